@@ -1,0 +1,72 @@
+package com.zenmevia.akf.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Writes the picked date into tv as dd-MM-yyyy. Dates after today cannot be picked.
+ */
+@SuppressLint("ValidFragment")
+public class DatePickerClass extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    int month = 0, year = 0, day = 0;
+    TextView tv;
+
+    /**
+     * tv stays null with this constructor, yet onCreateDialog reads tv, so the TextView
+     * constructor is the one to use.
+     */
+    public DatePickerClass() {
+    }
+    public DatePickerClass(TextView tv){
+        this.tv=tv;
+    }
+
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Use the current date as the default date in the picker
+        final Calendar c = Calendar.getInstance();
+        String date = tv.getText().toString();
+        // The picker always opens on today, whatever tv currently shows.
+        day = c.get(Calendar.DAY_OF_MONTH);
+        month = c.get(Calendar.MONTH);
+        year = c.get(Calendar.YEAR);
+        // Create a new instance of DatePickerDialog and return it
+
+        DatePickerDialog datepickerdialog = new DatePickerDialog(getActivity(), this, year, month, day);
+        // Max date is now, which blocks future dates.
+        datepickerdialog.getDatePicker().setMaxDate(new Date().getTime());
+        return datepickerdialog;
+
+    }
+
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // Show the chosen date as dd-MM-yyyy
+        Calendar c = Calendar.getInstance();
+        //Get Day, Month, year from date picker
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        // Zeroing the time first clears leftover milliseconds, leaving only the picked day. Month
+        // is zero-based, so month 0 prints as 01.
+        c.setTimeInMillis(0);
+        c.set(this.year, this.month, this.day, 0, 0, 0);
+        c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+        String monthname = "";
+        Date date1 = c.getTime();
+        monthname = new SimpleDateFormat("dd-MM-yyyy").format(date1);
+
+        tv.setText(monthname);
+    }
+}
