@@ -135,7 +135,7 @@ public class FeederActListActivity extends AppCompatActivity {
                 {
                     // The date filter is the value returned by Daybetween, kept as text. It is
                     // compared with tbl_feeder.ActivityDate.
-                    int Day=Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date));
+                    long Day=Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date));
                     sDateFilter= String.valueOf(Day);
                 }
                 else{
@@ -192,7 +192,7 @@ public class FeederActListActivity extends AppCompatActivity {
         // A date already shown in the field becomes the initial filter.
         if(tvset_date.getText().toString().length()>0)
         {
-            int Day=Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date));
+            long Day=Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date));
             sDateFilter= String.valueOf(Day);
 
         }

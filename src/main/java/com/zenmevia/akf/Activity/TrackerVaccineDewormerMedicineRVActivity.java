@@ -118,7 +118,7 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
         // the same language.
         FillLanguage(iLanguageID);
         iType=sharedPreferences.getInt("Type",1);
-        sVDGUID=sharedPreferences.getString("VDGUI","");
+        sVDGUID=sharedPreferences.getString("VDGUID","");
         sMemberGUID = sharedPreferences.getString("MemberGUID", "");
         sGRCode = sharedPreferences.getString("GRCode", "");
         sHouseholdCode = sharedPreferences.getString("HouseholdCode", "");

@@ -106,7 +106,7 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
         FillLanguage(iLanguageID);
         // Type defaults to 2 and is included in every query on this screen.
         iType=sharedPreferences.getInt("Type",2);
-        sVDGUID=sharedPreferences.getString("VDGUI","");
+        sVDGUID=sharedPreferences.getString("VDGUID","");
         sMemberGUID=sharedPreferences.getString("MemberGUID","");
         sGRCode=sharedPreferences.getString("GRCode","");
         sHouseholdCode=sharedPreferences.getString("HouseholdCode","");
