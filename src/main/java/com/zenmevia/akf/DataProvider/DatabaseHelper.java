@@ -32,12 +32,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// Full path of the last resolved database file
 	private static String DB_PATH = "";
 
-	// e.g. "/data/data/";
-	private static String DB_PATH_PREFIX = "/data/data/";
-
-	// e.g. "/databases/";
-	private static String DB_PATH_SUFFIX = "/databases/";
-
 	private Context context;
 
 	private static DatabaseHelper instance;
@@ -132,12 +126,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		InputStream is = ctx.getAssets().open(dbname);
 		String outFileName = getDatabasePath(ctx, dbname);
 
-		String folderPath = DB_PATH_PREFIX + ctx.getPackageName() + DB_PATH_SUFFIX;
-		File f = new File(folderPath);
+		File f = new File(outFileName).getParentFile();
 		if (!f.exists()) {
-			// mkdir creates only the last directory, so the package directory must already exist.
-			// A false return is ignored, and a missing folder then fails in FileOutputStream.
-			f.mkdir();
+			// mkdirs also creates missing parent directories. A false return is ignored, and a
+			// missing folder then fails in FileOutputStream.
+			f.mkdirs();
 		}
 
 		Log.i(TAG, "Copying local database into : " + outFileName);
@@ -214,9 +207,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private static String getDatabasePath(Context context, String dbname) {
-		// Also overwrites the static DB_PATH as a side effect. For example, the name "app.db"
-		// gives "/data/data/<package>/databases/app.db".
-		DB_PATH = DB_PATH_PREFIX + context.getPackageName() + DB_PATH_SUFFIX + dbname;
+		// Also overwrites the static DB_PATH as a side effect. This is the file SQLiteOpenHelper
+		// opens, for example "/data/data/<package>/databases/app.db" on a device.
+		DB_PATH = context.getDatabasePath(dbname).getPath();
 		
 		return DB_PATH;
 	}
