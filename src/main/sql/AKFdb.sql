@@ -67,6 +67,8 @@ CREATE TABLE "mst_education" (
 
 CREATE TABLE "mst_fieldactivity" (
   "mst_activity_id" INTEGER,
+  "ActivityName" TEXT,
+  "ActivityNameLang" TEXT,
   "ID" INTEGER,
   "TypeID" INTEGER
 );
@@ -508,6 +510,8 @@ CREATE TABLE "tbl_deworming" (
 
 CREATE TABLE "tbl_events" (
   "assign_for" TEXT,
+  "title" TEXT,
+  "description" TEXT,
   "IsEdited" INTEGER,
   "IsUploaded" INTEGER,
   "CreatedOn" TEXT,

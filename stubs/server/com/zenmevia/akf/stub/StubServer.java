@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -149,10 +150,13 @@ public class StubServer {
                 https.createContext("/", stub::handle);
                 https.setExecutor(executor);
 
-                http.start();
-                https.start();
+                // started from the daemon holder thread, so the servers' dispatcher threads are daemons too
+                final CountDownLatch started = new CountDownLatch(1);
                 Thread holder = new Thread(() -> {
                     try {
+                        http.start();
+                        https.start();
+                        started.countDown();
                         Thread.sleep(Long.MAX_VALUE);
                     } catch (InterruptedException e) {
                         // stop() asks for the end
@@ -164,6 +168,7 @@ public class StubServer {
                 }, HOLDER);
                 holder.setDaemon(true);
                 holder.start();
+                started.await();
             } catch (Exception e) {
                 throw new IllegalStateException("stub server: " + e, e);
             }
@@ -278,8 +283,7 @@ public class StubServer {
 
     private JsonObject user(String username, String password) {
         for (JsonObject row : rows("mst_users")) {
-            if (str(row, "Username").equals(username) && str(row, "Password").equals(password)
-                    && toInt(str(row, "IsDeleted")) == 0) {
+            if (str(row, "Username").equals(username) && str(row, "Password").equals(password)) {
                 return row;
             }
         }
@@ -415,13 +419,7 @@ public class StubServer {
         if (psCode != null && !psCode.isEmpty() && !psCode.equals("0")) {
             psCodes.retainAll(Set.of(psCode));
         }
-        List<String> names = new ArrayList<>();
-        Set<String> masters = Set.of(MASTERS);
-        for (String name : tables.keySet()) {
-            if (!masters.contains(name)) {
-                names.add(name);
-            }
-        }
+        List<String> names = dataTables();
         JsonObject selected = select(names, user, psCodes);
         List<Object[]> all = new ArrayList<>();
         for (String name : names) {
@@ -432,13 +430,32 @@ public class StubServer {
         return all;
     }
 
+    /** The tables of the data set and of the uploads that are not masters. */
+    private List<String> dataTables() {
+        Set<String> masters = Set.of(MASTERS);
+        List<String> names = new ArrayList<>();
+        for (String name : tables.keySet()) {
+            if (!masters.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
     private int passCount(List<Object[]> rows) {
         return Math.max(1, (rows.size() + rowsPerPass - 1) / rowsPerPass);
     }
 
-    /** Pass n (1..passCount) holds rows (n-1)*rowsPerPass .. n*rowsPerPass-1, grouped by table. */
+    /**
+     * Pass n (1..passCount) holds rows (n-1)*rowsPerPass .. n*rowsPerPass-1, grouped by table; every
+     * table the app imports from download_data is named, empty when the pass has none of its rows
+     * (tbl_events too: the planner and the masters deliver the events).
+     */
     private JsonObject pass(List<Object[]> rows, int n) {
         JsonObject answer = new JsonObject();
+        for (String name : KEYS.keySet()) {
+            answer.add(name, new JsonArray());
+        }
         for (int i = (n - 1) * rowsPerPass; i >= 0 && i < rows.size() && i < n * rowsPerPass; i++) {
             String name = (String) rows.get(i)[0];
             if (!answer.has(name)) {

@@ -28,7 +28,8 @@ import retrofit2.Response;
 /**
  * Launcher screen. The user name and password are checked by the master download of the web
  * service: a reply holding the user's mst_users row fills the master tables (importMasterInSmartWay
- * stores UserID, Username and Password from that row) and the screen of the user's role opens.
+ * stores UserID, Username and Password), RoleID, LanguageID and DOCode or MSTPSID are stored and the
+ * screen of the user's role opens.
  */
 public class LoginActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
@@ -134,7 +135,8 @@ public class LoginActivity extends AppCompatActivity {
                     if (users != null && users.length() > 0) {
                         dataProvider.ClearMasterData(Master);
                         dataProvider.importMasterInSmartWay(jsonObject, Master, MasterCond);
-                        iRoleID = Validate.returnIntegerValue(dataProvider.getIgnoreCase(users.getJSONObject(0)).optString("roleid"));
+                        JSONObject user = dataProvider.getIgnoreCase(users.getJSONObject(0));
+                        iRoleID = Validate.returnIntegerValue(user.optString("roleid"));
                         JSONArray dos = jsonObject.optJSONArray("mst_do");
                         if (dos != null && dos.length() > 0) {
                             sDOCode = dataProvider.getIgnoreCase(dos.getJSONObject(0)).optString("docode");

@@ -165,8 +165,8 @@ public class DataProvider {
                     if (NewData != null) {
                         if ("mst_users".equals(TableName[i])) {
                             Validate.SaveSharepreferenceInt("UserID", Validate.returnIntegerValue(NewData.optString("id_tbl_users")));
-                            Validate.SaveSharepreferenceString("Username", Validate.returnStringValue(NewData.optString("Username")));
-                            Validate.SaveSharepreferenceString("Password", Validate.returnStringValue(NewData.optString("Password")));
+                            Validate.SaveSharepreferenceString("Username", Validate.returnStringValue(NewData.optString("username")));
+                            Validate.SaveSharepreferenceString("Password", Validate.returnStringValue(NewData.optString("password")));
 
                         }
                         // key fields are given per table; quotes in values are escaped for the SQL literal

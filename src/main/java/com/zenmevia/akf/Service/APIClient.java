@@ -1,6 +1,11 @@
 package com.zenmevia.akf.Service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zenmevia.akf.Activity.Config;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -17,6 +22,16 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Config.Url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // callbacks touch the screens, so they run on the main thread (Retrofit's own
+                    // choice on a device, made explicit for every runtime)
+                    .callbackExecutor(new Executor() {
+                        final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable runnable) {
+                            handler.post(runnable);
+                        }
+                    })
                     .build();
         }
         return retrofit.create(APIInterface.class);
