@@ -63,6 +63,8 @@ public class StubServer {
     private static final String HOLDER = "stub-server";
     private static final String LOCK = "com.zenmevia.akf.stub.StubServer.lock";
     private static final String NO_USER = "This user does not exist";
+    /** System property holding the running server, whichever class loader started it (read by held(table)). */
+    private static final String RUNNING = "com.zenmevia.akf.stub.StubServer.running";
 
     /** The master tables of SynchronizationActivity.Master. */
     static final String[] MASTERS = {"mst_users", "mst_state", "mst_district", "mst_block", "mst_gp", "mst_village",
@@ -136,6 +138,7 @@ public class StubServer {
                     data = JsonParser.parseReader(reader).getAsJsonObject();
                 }
                 final StubServer stub = new StubServer(data);
+                System.getProperties().put(RUNNING, stub);
                 final ExecutorService executor = Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stub-server-worker");
                     t.setDaemon(true);
@@ -194,6 +197,22 @@ public class StubServer {
         start();
         System.out.println("stub server on 127.0.0.1:80 and :443 (Ctrl-C to stop)");
         holder().join();
+    }
+
+    /** For tests: the rows the running server holds now for a table (uploads included), as JSON text. */
+    public static String held(String table) {
+        Object server = System.getProperties().get(RUNNING);
+        try {
+            java.lang.reflect.Method json = server.getClass().getDeclaredMethod("json", String.class);
+            json.setAccessible(true);
+            return (String) json.invoke(server, table);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private synchronized String json(String table) {
+        return new Gson().toJson(rows(table));
     }
 
     private static Thread holder() {

@@ -238,7 +238,8 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         tbl_et_household_secondary_occupationother.setVisibility(View.GONE);
         tbl_religion_other.setVisibility(View.GONE);
         tbl_et_religion_other.setVisibility(View.GONE);
-        // The code, name and husband fields are filled by showData or getHHCode and are read-only.
+        // The code, name and husband fields are filled by showData or getHHCode and are read-only
+        // (a new rearer's names are enabled below).
         // The hectare field is only ever derived from the land value.
         et_code_no.setEnabled(false);
         et_land_in_hectare.setEnabled(false);
@@ -801,12 +802,14 @@ public class AddGoatRearerActivity extends AppCompatActivity {
             }
         });
         // A stored MemberGUID loads that record. Without one, a new household code is generated
-        // for the read-only code field.
+        // for the read-only code field, and the new rearer's names are entered.
         String stgugid = sharedPreferences.getString("MemberGUID", "");
         if (stgugid != null && stgugid.length() > 0) {
             showData(stgugid);
         } else {
             et_code_no.setText(Validate.getHHCode(this));
+            et_name_of_member.setEnabled(true);
+            et_husband_name.setEnabled(true);
         }
         // This picks the newest flag=1 goat row by CreatedOn. When no row exists, the current goat
         // field is left empty and save later parses it as a count.
@@ -1088,7 +1091,7 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         String villageCode = sharedPreferences.getString("VillageCode", "");
         String hamletCode = sharedPreferences.getString("HamletCode", "");
 
-        et_code_no.getText().toString();
+        cv.put("HouseholdCode", et_code_no.getText().toString());
 
         String sqlCode = "Select Max(GRCode) from mst_goatrearer where VillageCode='" + villageCode + "'";
 
@@ -1099,10 +1102,10 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         String PSCode = sharedPreferences.getString("PSCode", "");
         String GRCodeValue = sharedPreferences.getString("GRCode", "");
         if (GRCodeValue.equalsIgnoreCase("") && GRCodeValue.length() == 0) {
-            Validate.ReturnCountCondition(this, sqlCode);
+            cv.put("GRCode", String.valueOf(Validate.ReturnCountCondition(this, sqlCode)));
         }
-        Validate.returnStringValueOfEditText(et_name_of_member);
-        Validate.returnStringValueOfEditText(et_husband_name);
+        cv.put("Name", Validate.returnStringValueOfEditText(et_name_of_member));
+        cv.put("HName", Validate.returnStringValueOfEditText(et_husband_name));
         int dFamily_M = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_total_male));
         int dFamily_F = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_total_female));
         int dDOBAvail = Validate.returnID(AddGoatRearerActivity.this, spin_dob_available, sql, "ID");

@@ -818,14 +818,14 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         int count = 0;
         for (AttendanceFilterObject AttendanceFilterObject : filter_Attendance_list) {
             // A content description of "1" marks the list tab: selected members are saved as
-            // attending. Otherwise this is the saved tab, and members left unselected are
-            // soft-deleted. Both calls pass an empty guid.
+            // attending (a row removed earlier is revived). Otherwise this is the saved tab, and
+            // members left unselected are soft-deleted (an empty guid).
             if (btnSave.getContentDescription().equals("1")) {
                 if (AttendanceFilterObject.isSelected()) {
                     String memberGuid = AttendanceFilterObject.getMemberGUID();
                     Log.e("guid", memberGuid);
                     if (memberGuid != null && memberGuid.length() > 0) {
-                        count = SaveData("", memberGuid);
+                        count = SaveData(memberGuid, memberGuid);
 
                     }
                 }

@@ -211,7 +211,7 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
                 int Month = validate.ReturnMonth(validate.getCurrentdate());
                 int Year = validate.ReturnYear(validate.getCurrentdate());
 
-                String sCheckDuplicateQry = "Select count(*) from tbl_azolla where MemberGUID='" + sMemberGUID + "' and PSCode='" + sPSCode + "' and Year=" + Year + " and Month =" + Month + " and IsDeleted=0";
+                String sCheckDuplicateQry = "Select count(*) from tbl_breedimprovement where MemberGUID='" + sMemberGUID + "' and PSCode='" + sPSCode + "' and Year=" + Year + " and Month =" + Month + " and IsDeleted=0";
                 int imaxcount = dataProvider.getMaxRecord(sCheckDuplicateQry);
                 // With no matching row, the entry screen opens at once. Otherwise the alert is
                 // given the intent, so the user can still go on to add another entry.

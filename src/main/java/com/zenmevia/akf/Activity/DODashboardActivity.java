@@ -1651,18 +1651,20 @@ public class DODashboardActivity extends AppCompatActivity {
 
     }
     /**
-     * The slice values are fixed in code: households 72.08 and 27.92, goats 70.53 and 29.47. They
-     * are not the counts computed in count().
+     * The slices are the shares of households and of goats covered, from the counts computed in
+     * count().
      */
     public void fillHHChart() {
 
         ArrayList<PieEntry> goats = new ArrayList<>();
         ArrayList<PieEntry> hh = new ArrayList<>();
-        hh.add(new PieEntry(72.08f, 0));
-        hh.add(new PieEntry(100f - 72.08f, 1));
+        float hhPer = hh_count > 0 ? hh_count_activity * 100f / hh_count : 0;
+        float goatsPer = this.goats > 0 ? activity_goats * 100f / this.goats : 0;
+        hh.add(new PieEntry(hhPer, 0));
+        hh.add(new PieEntry(100f - hhPer, 1));
 
-        goats.add(new PieEntry(70.53f, 0));
-        goats.add(new PieEntry(100f - 70.53f, 1));
+        goats.add(new PieEntry(goatsPer, 0));
+        goats.add(new PieEntry(100f - goatsPer, 1));
 
 
         PieDataSet hhRemaningHH = new PieDataSet(hh, "");

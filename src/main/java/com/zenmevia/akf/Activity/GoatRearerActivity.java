@@ -753,7 +753,7 @@ public class GoatRearerActivity extends AppCompatActivity {
         } else if (sMemberName.length()>0 && sHouseholdCode.length()==0) {
 
             if(flag==1) {
-                sql = "select * from mst_goatrearer where ";
+                sql = "select * from mst_goatrearer where " + getsql("").substring(4);
             } else if(flag==2) {
                 if (sVillageName.length()>0) {
                     if (spin_tola.getSelectedItemPosition() > 0) {

@@ -535,8 +535,6 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                     }else {
                         btnsave.setVisibility(View.VISIBLE);
                     }
-                }else {
-                    btnsave.setVisibility(View.VISIBLE);
                 }
 
                 // The seed-get list is rebuilt to match the stored planted answer before the

@@ -1011,13 +1011,13 @@ public class HHCastrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns one column of this PS's village tracker row. Month and year come from today's date,
-     * not from the activity date.
+     * Returns one column of this PS's village tracker row. Month and year come from the activity
+     * date.
      */
     public String ReturnServiceIncomeValue(String VillageCode,String Column){
         String result="";
-        int Month = Validate.ReturnMonth(Validate.getCurrentdate());
-        int Year = Validate.ReturnYear(Validate.getCurrentdate());
+        int Month = Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate));
+        int Year = Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
         String Query3 = "Select " + Column + " from tbl_tracker_ps_service_income_village where " +
                 "VillageCode='" + VillageCode + "' and " +
                 "PSCode='" + sPSCode + "' and " +

@@ -1139,13 +1139,13 @@ public class HHDewormingActivity extends AppCompatActivity {
 
     /**
      * Reads one income column from the village tracker row for this village and PS. The month and
-     * year are taken from today's date, not from the activity date. The column name is inserted
-     * into the query text as given.
+     * year are taken from the activity date. The column name is inserted into the query text as
+     * given.
      */
     public String ReturnServiceIncomeValue(String sVillageCode, String sColumnName) {
         String sQry = "";
-        int imonth = Validate.ReturnMonth(Validate.getCurrentdate());
-        int iyear = Validate.ReturnYear(Validate.getCurrentdate());
+        int imonth = Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate));
+        int iyear = Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
 
         sQry = "Select " + sColumnName + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "' and PSCode='" + sPSCode + "' and Month=" + imonth + " and Year=" + iyear + " and IsDeleted=0";
         String sIncome = dataProvider.getRecord(sQry);

@@ -376,7 +376,7 @@ public class HHFeedMixerActivity extends AppCompatActivity{
                         i=1;
                         Validate.CustomAlertEdit(this, et_totalgoatcurrent, getResources().getString(R.string.enterCurrentgoatBetween1to30));
                     }
-            }else if (et_danamixtureExp.getText().length() > 0 && Expense < 10 && Expense > 100) {
+            }else if (et_danamixtureExp.getText().length() > 0 && (Expense < 10 || Expense > 100)) {
                 i=1;
                 Validate.CustomAlertEdit(this, et_danamixtureExp, getString(R.string.enterValueBetween10to100));
             }else if (edt_quantity.getText().length() > 0 && (Quantity < 0 || Quantity > 50)) {
@@ -902,15 +902,15 @@ public class HHFeedMixerActivity extends AppCompatActivity{
     }
 
     /**
-     * Reads one column of the village tracker row for today's month and year, whatever activity
-     * date was chosen. sFeild is placed into the SQL as a column name, so callers must pass a real
+     * Reads one column of the village tracker row for the month and year of the activity date.
+     * sFeild is placed into the SQL as a column name, so callers must pass a real
      * column.
      */
     public String ReturnServiceIncomeValue(String sVillage,String sFeild)
     {
         String sReturn="";
-        int month=Validate.ReturnMonth(Validate.getCurrentdate());
-        int year=Validate.ReturnYear(Validate.getCurrentdate());
+        int month=Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate));
+        int year=Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
         String query="Select "+sFeild+" from tbl_tracker_ps_service_income_village where VillageCode='"+ sVillage +"' and PSCode='" + sPSCode + "' and Month="+month+" and Year="+year+" and IsDeleted=0";
         sReturn=dataProvider.getRecord(query);
         return sReturn;

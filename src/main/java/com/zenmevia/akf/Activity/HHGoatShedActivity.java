@@ -887,7 +887,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
             int totalgoat = Validate.returnIntegerValueOfEditText(et_totalgoat);
             // Counts this member's live records with the same activity date. A match blocks only
             // new records (empty GoatShedGUID), so editing an existing record passes.
-            String querycheckWeight = "select count(*) from tbl_goatshed where MemberGUID=" + "'" + sMemberGUID + "'" + " and ActivityDate = '" + tv_activitydate.getText().toString() + "' and IsDeleted=0";
+            String querycheckWeight = "select count(*) from tbl_goatshed where MemberGUID=" + "'" + sMemberGUID + "'" + " and ActivityDate = '" + Validate.Daybetween(tvset_activitydate.getText().toString()) + "' and IsDeleted=0";
 
             if (dataProvider.getMaxRecord(querycheckWeight) > 0 && sGoatShedGUID.length() == 0) {
                 status = 24;

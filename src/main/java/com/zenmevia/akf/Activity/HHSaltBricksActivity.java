@@ -1253,12 +1253,12 @@ public class HHSaltBricksActivity extends AppCompatActivity {
 
     /**
      * sColumn is spliced into the query as a column name, so callers pass fixed names only. The
-     * row is picked by today's month and year.
+     * row is picked by the month and year of the activity date.
      */
     public String ReturnServiceIncomeValue(String sVillageCode, String sColumn) {
         String sQuery = "";
-        int iMonth = Validate.ReturnMonth(Validate.getCurrentdate());
-        int iYear = Validate.ReturnYear(Validate.getCurrentdate());
+        int iMonth = Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate));
+        int iYear = Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
         sQuery = "Select " + sColumn + " from tbl_tracker_ps_service_income_village where VillageCode" +
                 "='" + sVillageCode + "' and PSCode='" + sPSCode + "' and Month=" + iMonth + " and Year=" + iYear + " and IsDeleted=0";
         String sResult = dataProvider.getRecord(sQuery);

@@ -1185,13 +1185,13 @@ public class HHVaccinationActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads one column of the village service income tracker for the month and year of today's
-     * date, not of the activity date. sColumnName is concatenated into the SQL, so it must be a
+     * Reads one column of the village service income tracker for the month and year of the
+     * activity date. sColumnName is concatenated into the SQL, so it must be a
      * real column name.
      */
     public String ReturnServiceIncomeValue(String sVillageCode, String sColumnName) {
-        int iVTMonth = Validate.ReturnMonth(Validate.getCurrentdate());
-        int iVTYear = Validate.ReturnYear(Validate.getCurrentdate());
+        int iVTMonth = Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate));
+        int iVTYear = Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
         String sServiceIncomeQuery = "Select " + sColumnName + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "'" + " and PSCode='" + sPSCode + "'" + " and Month=" + iVTMonth + " and Year=" + iVTYear + " and IsDeleted=0";
         String sServiceIncomeValue = dataProvider.getRecord(sServiceIncomeQuery);
         return sServiceIncomeValue;

@@ -1237,15 +1237,15 @@ public class HerbalMedicineActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads one column of the village tracker row. The month and year come from today's date, not
-     * from the activity date passed to SaveSaltBrickIncomeTracker.
+     * Reads one column of the village tracker row. The month and year come from the activity date,
+     * as passed to SaveSaltBrickIncomeTracker.
      */
     public String ReturnServiceIncomeValue(String sVillageCode, String sFieldName) {
         String sQuery = "";
         int iMonth = 0, iYear = 0;
 
-        iMonth = validate.ReturnMonth(validate.getCurrentdate());
-        iYear = validate.ReturnYear(validate.getCurrentdate());
+        iMonth = validate.ReturnMonth(validate.returnStringValueOfTextView(tvset_activitydate));
+        iYear = validate.ReturnYear(validate.returnStringValueOfTextView(tvset_activitydate));
 
         sQuery = "Select " + sFieldName + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "' and PSCode='" + PSCode + "' and Month=" + iMonth + " and Year=" + iYear + " and IsDeleted=0";
         return dataProvider.getRecord(sQuery);

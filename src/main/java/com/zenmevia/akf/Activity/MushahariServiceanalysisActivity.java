@@ -2065,11 +2065,7 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
                 if (acount > 0) {
                     if (iRoleID==11||iRoleID==10){
                         btnsave.setVisibility(View.INVISIBLE);
-                    }else{
-                        btnsave.setVisibility(View.VISIBLE);
                     }
-                }else {
-                    btnsave.setVisibility(View.VISIBLE);
                 }
 
                 if (arryMain.get(pos).get("TrackingDate") != null) {

@@ -683,22 +683,22 @@ public class PSLocationActivity extends AppCompatActivity {
     /**
      * Result codes: 1 means valid. 5 means no pashu sakhi. 2, 3, 4 and 6 mean a missing state,
      * district, block or village, and the first missing level is reported. The location levels are
-     * checked only when the pashu sakhi position is above 1. The gram panchayat is never checked.
+     * checked only while they are shown ("All" hides them). The gram panchayat is never checked.
      */
     public int checkValidation() {
         if(spin_pashusakhi.getSelectedItemPosition() == 0)
         {
             return 5;
         }
-        if (spin_state.getSelectedItemPosition() == 0&&spin_pashusakhi.getSelectedItemPosition()>1 ) {
+        if (spin_state.getSelectedItemPosition() == 0&&ll_SDBC.getVisibility()==View.VISIBLE ) {
             return 2;
         }
-        else if (spin_district.getSelectedItemPosition() == 0&&spin_pashusakhi.getSelectedItemPosition()>1) {
+        else if (spin_district.getSelectedItemPosition() == 0&&ll_SDBC.getVisibility()==View.VISIBLE) {
             return 3;
-        } else if (spin_block.getSelectedItemPosition() == 0&&spin_pashusakhi.getSelectedItemPosition()>1) {
+        } else if (spin_block.getSelectedItemPosition() == 0&&ll_SDBC.getVisibility()==View.VISIBLE) {
             return 4;
         }
-        else if (spin_village.getSelectedItemPosition() == 0&&spin_pashusakhi.getSelectedItemPosition()>1) {
+        else if (spin_village.getSelectedItemPosition() == 0&&ll_SDBC.getVisibility()==View.VISIBLE) {
             return 6;
         }
         return 1;

@@ -945,7 +945,7 @@ public class SynchronizationActivity extends AppCompatActivity {
 
     public void UpdateTable(String sTableName, String sColumn, String sValue) {
         String sql = "";
-        sql = "Update " + sTableName + " set " + "IsUploaded=1,IsEdited=0 where " + sColumn + " = '" + sValue.replace("'", "''") + "'";
+        sql = "Update " + sTableName + " set " + (sTableName.equals("tbl_notification") ? "is_uploaded=1,is_edited=0" : "IsUploaded=1,IsEdited=0") + " where " + sColumn + " = '" + sValue.replace("'", "''") + "'";
         dataProvider.executeSql(sql);
     }
 

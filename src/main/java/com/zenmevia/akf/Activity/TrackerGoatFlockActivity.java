@@ -929,7 +929,9 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     }
                     else{
                         // Something was sold and no income production record exists for the month
-                        // yet, so the alert also offers to move on to income production entry.
+                        // yet, so the alert also offers to move on to income production entry, which
+                        // opens as a new record (as its list's add does).
+                        Validate.SaveSharepreferenceString("IPGUID", "");
                         Validate.CustomAlertSaveIntentMove(TrackerGoatFlockActivity.this,
                                 getString(R.string.savesuccessfullyandmove),intent,intentmove);
                     }

@@ -3794,7 +3794,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         int BigGoats = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(edt_big_goat));
 
         int BigKhassi = Validate.returnIntegerValue(Validate
-                .returnStringValueOfEditText(edt_big_goat));
+                .returnStringValueOfEditText(edt_khassi));
         int Pathi = Validate
                 .returnIntegerValue(Validate
                         .returnStringValueOfEditText(edt_kid_pathi));
@@ -4231,18 +4231,12 @@ public void showData(String guiID) {
             // Receives the row's MemberGUID and the unescaped guiID together with the save button.
             validate.SaveButtonGone("tbl_tracker_managementpractice", "MPGUID", getData.get(i).get("MemberGUID"), guiID, btnsave);
             Validate.Cantsave(btnsave, getData.get(i).get("CreatedOn"));
-            // This check runs after the two calls above and sets the button's visibility in both
-            // branches, so it alone decides whether the save button shows, whatever those calls
-            // did to it. Only a row that is approved and not deleted hides it.
+            // A row that is approved and not deleted also hides it.
             String sql = "Select Count(*) from tbl_tracker_managementpractice where MPGUID='" + guid + "' and IsApproved=1 and IsDeleted=0";
             if (dataProvider.getMaxRecord(sql) > 0) {
                 // INVISIBLE hides the button but keeps its space in the layout, so the rest of the
                 // screen does not shift.
                 btnsave.setVisibility(View.INVISIBLE);
-            } else {
-                // Setting VISIBLE here also undoes any hiding done by the two calls above whenever
-                // the record is unapproved or marked deleted.
-                btnsave.setVisibility(View.VISIBLE);
             }
             // Each spinner stores an ID. returnpos turns that ID into a list position among the
             // options the given query yields, matched on the "ID" column. spin_symptoms is filled

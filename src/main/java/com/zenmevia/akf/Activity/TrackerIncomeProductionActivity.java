@@ -125,9 +125,9 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
         // When SetCurrentGoat gives no sold count, this sum takes priority if it is above 0.
         String sSQL1 = "select sum(TotalGoats) from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and CreatedOn ='" + sDate + "'";
         int iCount = dataProvider.getMaxRecord(sSQL1);
-        // SetCurrentGoat reads the tracking date view. At this point the view still holds its
-        // layout text, because the current date is set further down. The method is called again on
-        // each branch below, and each call runs its queries again.
+        // SetCurrentGoat reads the month of the tracking date view, so today's date is set first.
+        // The method is called again on each branch below, and each call runs its queries again.
+        tvset_tracking_date.setText(Validate.getCurrentdate());
         if (SetCurrentGoat().contains(",")) {
             String[] sGoat = SetCurrentGoat().split(",");
             et_total_goats.setText(sGoat[0]);

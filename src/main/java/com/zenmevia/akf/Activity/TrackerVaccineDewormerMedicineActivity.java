@@ -1245,8 +1245,6 @@ public class TrackerVaccineDewormerMedicineActivity extends AppCompatActivity {
                 if (countapproved > 0) {
                     btnsave.setVisibility(View.INVISIBLE);
 
-                } else {
-                    btnsave.setVisibility(View.VISIBLE);
                 }
 
                 spin_wereubuydewormer.setSelection(validate.returnpos(TrackerVaccineDewormerMedicineActivity.this,

@@ -1149,8 +1149,6 @@ public class TrackerVaccineMedicineActivity extends AppCompatActivity {
                 // An approved record hides the save button.
                 if (dataProvider.getMaxRecord(query_cnt) > 0) {
                     btnsave.setVisibility(View.INVISIBLE);
-                } else {
-                    btnsave.setVisibility(View.VISIBLE);
                 }
 
                 spin_wereubuydewormer.setSelection(Validate.returnpos(this,validate.returnIntegerValue(listdata_entries.get(i).get("WhereBuyDewormer")),sql57,"ID"));

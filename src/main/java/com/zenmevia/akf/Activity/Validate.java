@@ -2945,8 +2945,6 @@ public class Validate {
         int iCountValue = dataProvider.getMaxRecord(sCountQuery);
         if (iCountValue > 0) {
             button.setVisibility(View.INVISIBLE);
-        } else {
-            button.setVisibility(View.VISIBLE);
         }
     }
 

@@ -821,11 +821,12 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
 
     public int ReturnDesignation(int nDesignation) {
         String WGRGGUID = sharedPreferences.getString("WGRGGUID", "");
-        String sqlDS1 = "Select Count(*) from mst_goatrearer where WGRGGUID='" + WGRGGUID + "' and PSCode='" + sPSCode + "' and Designation=" + nDesignation;
+        String sqlDS1 = "Select Count(*) from mst_goatrearer where WGRGGUID='" + WGRGGUID + "' and PSCode='" + sPSCode + "' and Designation=" + nDesignation
+                + " and MemberGUID<>?";
 
 
         int iMember;
-        iMember = dataProvider.getMaxRecord(sqlDS1);
+        iMember = dataProvider.getMaxRecord(sqlDS1, new String[]{sharedPreferences.getString("MemberGUID", "")});
 
         return iMember;
     }
@@ -934,6 +935,7 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
                     e.printStackTrace();
                     HouseholdCode = "";
                 }
+                sMemberGUID = MemberGUID;
                 showData("", MemberGUID, HouseholdCode, 3);
 
             }

@@ -433,11 +433,13 @@ public class WGRGTrainingRVActivity extends AppCompatActivity implements Fillrec
             editor.putInt("LanguageID", ID);
             editor.commit();
             validate.changeLang(this, "en");
+            updateText();
         } else if (ID == 2) {
             editor = sharedPreferences.edit();
             editor.putInt("LanguageID", ID);
             editor.commit();
             validate.changeLang(this, "hi");
+            updateText();
         }
     }
 

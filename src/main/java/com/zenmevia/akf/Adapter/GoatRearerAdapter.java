@@ -181,6 +181,8 @@ public class GoatRearerAdapter extends FooterLoaderAdapter<HashMap<String, Strin
                     editor.putString("HouseholdCode", mData.get(position).get("HouseholdCode"));
                     editor.putString("GRCode", mData.get(position).get("GRCode"));
                     editor.putString("MemberGUID", mData.get(position).get("MemberGUID"));
+                    editor.putString("WGRGGUID", mData.get(position).get("WGRGGUID"));
+                    editor.putString("WGRGCode", mData.get(position).get("WGRGCode"));
                     editor.commit();
 
                     Intent intent = new Intent(context, AddGoatRearerActivity.class);

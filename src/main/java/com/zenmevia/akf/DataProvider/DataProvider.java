@@ -53,13 +53,17 @@ public class DataProvider {
     }
 
     public int getMaxRecord(String sql) {
+        return getMaxRecord(sql, null);
+    }
+
+    public int getMaxRecord(String sql, String[] args) {
         int max = 0;
         try {
             cursor = null;
             if (sqLiteDatabase == null) {
                 sqLiteDatabase = dbHelper.getDatabase();
             }
-            cursor = sqLiteDatabase.rawQuery(sql, null);
+            cursor = sqLiteDatabase.rawQuery(sql, args);
             if (cursor != null) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     max = cursor.getInt(0);

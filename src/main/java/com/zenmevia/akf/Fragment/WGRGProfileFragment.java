@@ -287,6 +287,8 @@ public class WGRGProfileFragment extends Fragment {
                 startActivity(i);
             }
         });
+        // A tola typed as "other" on an earlier opening of this form is already saved; a new one here is a new hamlet.
+        Validate.SaveSharepreferenceString("HamletGUID", "");
         String WGRGGUID = sharedPreferences.getString("WGRGGUID", "");
         // A stored WGRGGUID means an existing group is being edited, so its row is loaded.
         // Otherwise the radio groups are filled with nothing checked.
@@ -508,8 +510,8 @@ public class WGRGProfileFragment extends Fragment {
         String VillageCode = sharedPreferences.getString("VillageCode", "");
         String HamletCode = "";
         String SQLHamlet = "Select Max(mst_hamlet_id) from mst_hamlet where VillageCode='" + VillageCode + "' and IsDeleted = 0";
-        // The id comes from the Max(mst_hamlet_id) query over this village's hamlets that are not
-        // deleted. The village comes from preferences, not from spin_village.
+        // The id is one more than the Max(mst_hamlet_id) of this village's hamlets that are not
+        // deleted (ReturnCountCondition adds 1). The village comes from preferences, not from spin_village.
         int imst_hamlet_id = Validate.ReturnCountCondition(getActivity(), SQLHamlet);
         // hamlet code is the id padded to three digits
         if (String.valueOf(imst_hamlet_id).length() == 1) {

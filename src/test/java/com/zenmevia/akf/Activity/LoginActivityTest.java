@@ -2,11 +2,13 @@ package com.zenmevia.akf.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
 import org.junit.Test;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -34,5 +39,29 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(activity.getString(R.string.login_enter_password), String.valueOf(password.getError()));
         assertFalse(context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE).contains("RoleID"));
+    }
+
+    @Test
+    public void eachRoleLandsOnItsHomeAndAWrongPasswordIsRefused() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(AppSession.login(AppSession.PS, "ps0101@wrong"));
+        assertEquals(context.getString(R.string.login_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppSession.prefs().contains("RoleID"));
+        assertFalse(AppSession.prefs().contains("Username"));
+        ShadowToast.reset();
+
+        Intent dashboard = AppSession.loginPs();
+        assertEquals(DashboardNewActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals(11, AppSession.prefs().getInt("RoleID", 0));
+        assertEquals("PS0101", AppSession.prefs().getString("PSCode", ""));
+        assertEquals("1001010101", AppSession.prefs().getString("VillageCode", ""));
+
+        PashuSakhiListRVActivity doHome = AppSession.open(PashuSakhiListRVActivity.class, AppSession.login(AppSession.DO));
+        assertEquals(10, AppSession.prefs().getInt("RoleID", 0));
+        assertEquals(1, ((RecyclerView) doHome.findViewById(R.id.rv_pashu_sakhi_list)).getAdapter().getItemCount());
+
+        DORVActivity supervisorHome = AppSession.open(DORVActivity.class, AppSession.login(AppSession.SUPERVISOR));
+        assertEquals(12, AppSession.prefs().getInt("RoleID", 0));
+        assertEquals(2, ((RecyclerView) supervisorHome.findViewById(R.id.rv_do_list)).getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,108 @@
+package com.zenmevia.akf.Activity;
+
+import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityAzollaTest {
+
+    /** PS: Activity tile → azolla → member → add (photo, GPS) → a second one the same month → edit → delete. */
+    @Test
+    public void psRecordsEditsAndDeletesAzollaUnits() {
+        ActivityJobSteps.placeDeviceAt(26.125, 84.75);
+        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
+        tiles.findViewById(R.id.linear_Azolla).performClick();
+        AzollaActListActivity members = AppSession.open(AzollaActListActivity.class, AppSession.next(tiles));
+        row(members, R.id.rv_hh_azolla_list, 0).findViewById(R.id.card_view).performClick();
+        String member = AppSession.prefs().getString("MemberGUID", "");
+        HHAzollaRVActivity list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(members));
+        list.findViewById(R.id.btnhhazolla).performClick();
+        HHAzollaActivity form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
+
+        ((TextView) form.findViewById(R.id.tvset_dateofCcltivation)).setText(ActivityJobSteps.day(-3));
+        select(form, R.id.spin_azolla_planted, 1);   // planted: the polythene question is asked
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
+        select(form, R.id.spin_seed_get, 1);
+        select(form, R.id.spin_medium_of_cultivation, 2);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validpolytheneprovided), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        select(form, R.id.spin_polytheneprovided, 1);
+        ActivityJobSteps.takePhoto(form, null);
+        String image = text(form, R.id.tv_image_name);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+
+        HashMap<String, String> azolla = ActivityJobSteps.rowsOf("select * from tbl_azolla where MemberGUID=?", member).get(0);
+        assertEquals("1", azolla.get("AzollaPlanted"));
+        assertEquals("1", azolla.get("Polythene_YN"));
+        assertEquals("2", azolla.get("MediumCultiivation"));
+        assertEquals(String.valueOf(Validate.Daybetween(ActivityJobSteps.day(-3))), azolla.get("CultivationDate"));
+        assertEquals(26.125, Double.parseDouble(azolla.get("Latitude")), 1e-9);
+        assertEquals(84.75, Double.parseDouble(azolla.get("Longitude")), 1e-9);
+        assertEquals(image, azolla.get("ImageName"));
+        assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
+
+        // A second unit this month: the list asks first; the same day is refused, the day before is taken.
+        list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
+        list.findViewById(R.id.btnhhazolla).performClick();
+        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
+        pressInDialog(R.id.btn_yes);
+        form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
+        select(form, R.id.spin_azolla_planted, 2);   // not planted: no polythene question
+        assertEquals(View.GONE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
+        select(form, R.id.spin_seed_get, 1);
+        select(form, R.id.spin_medium_of_cultivation, 1);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        form.findViewById(R.id.btnsave).performClick();
+        pressInDialog(R.id.btn_ok);
+
+        list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
+        assertEquals(2, rows(list, R.id.rv_hh_azolla_list));
+        assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_azolla_list, 0), R.id.tvset_activitydate));
+
+        row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.card_view).performClick();
+        form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
+        assertEquals(2, ((Spinner) form.findViewById(R.id.spin_medium_of_cultivation)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) form.findViewById(R.id.spin_seed_get)).getSelectedItemPosition());
+        select(form, R.id.spin_medium_of_cultivation, 3);
+        form.findViewById(R.id.btnsave).performClick();
+        pressInDialog(R.id.btn_ok);
+        assertEquals("3", ActivityJobSteps.value("select MediumCultiivation from tbl_azolla where AzollaGUID=?", azolla.get("AzollaGUID")));
+
+        list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
+        row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.btndelete).performClick();
+        assertEquals(list.getString(R.string.deleterecord), dialogMessage());
+        pressInDialog(R.id.btn_yes);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where AzollaGUID=?", azolla.get("AzollaGUID")));
+        assertEquals(1, rows(list, R.id.rv_hh_azolla_list));
+        row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.btndelete).performClick();
+        pressInDialog(R.id.btn_yes);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where MemberGUID=?", member));
+    }
+}

@@ -1,0 +1,135 @@
+package com.zenmevia.akf.Activity;
+
+import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityFeederTest {
+
+    /** PS: Activity tile → feeder → member → add (photo, GPS, contributions) → a second one the same month → edit → delete. */
+    @Test
+    public void psRecordsEditsAndDeletesFeeders() {
+        ActivityJobSteps.placeDeviceAt(25.5, 85.25);
+        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
+        tiles.findViewById(R.id.linear_feeder).performClick();
+        FeederActListActivity members = AppSession.open(FeederActListActivity.class, AppSession.next(tiles));
+        row(members, R.id.rv_hh_feeder_list, 0).findViewById(R.id.card_view).performClick();
+        String member = AppSession.prefs().getString("MemberGUID", "");
+        HHFeederRVActivity list = AppSession.open(HHFeederRVActivity.class, AppSession.next(members));
+        list.findViewById(R.id.btnaddhhfeeder).performClick();
+        HHFeederActivity form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
+
+        fill(form, "25000", "500");
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.entervaluelessthantwntythsnd), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("15000");
+        assertEquals("15500", text(form, R.id.et_totalcostoffeeder));
+        ActivityJobSteps.takePhoto(form, null);
+        String image = text(form, R.id.tv_image_name);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+
+        HashMap<String, String> feeder = ActivityJobSteps.rowsOf("select * from tbl_feeder where MemberGUID=?", member).get(0);
+        assertEquals("15500", feeder.get("TotalCostFeeder"));
+        assertEquals(25.5, Double.parseDouble(feeder.get("Latitude")), 1e-9);
+        assertEquals(85.25, Double.parseDouble(feeder.get("Longitude")), 1e-9);
+        assertEquals(image, feeder.get("ImageName"));
+        assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
+
+        // A second feeder this month: the list asks first; the same day is refused, the day before is taken.
+        list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
+        list.findViewById(R.id.btnaddhhfeeder).performClick();
+        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
+        pressInDialog(R.id.btn_yes);
+        form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
+        fill(form, "1000", "200");
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("1000");
+        form.findViewById(R.id.btnsave).performClick();
+        pressInDialog(R.id.btn_ok);
+
+        list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
+        assertEquals(2, rows(list, R.id.rv_hh_feeder_list));
+        assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_activitydate));
+        assertEquals("15000", text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_projectcontribution));
+
+        // The month filter: last year has none; the year cannot pass this one; this month has this month's.
+        list.findViewById(R.id.iv_leftyear).performClick();
+        list.findViewById(R.id.iv_search).performClick();
+        assertEquals(0, rows(list, R.id.rv_hh_feeder_list));
+        list.findViewById(R.id.iv_rightyear).performClick();
+        list.findViewById(R.id.iv_rightyear).performClick();
+        assertEquals(String.valueOf(Validate.ReturnYear(Validate.getCurrentdate())), text(list, R.id.et_year));
+        list.findViewById(R.id.iv_search).performClick();
+        assertEquals(ActivityJobSteps.count("select count(*) from tbl_feeder where MemberGUID=? and Month=? and Year=? and IsDeleted=0",
+                member, Validate.ReturnMonth(Validate.getCurrentdate()), Validate.ReturnYear(Validate.getCurrentdate())), rows(list, R.id.rv_hh_feeder_list));
+
+        // The member's card in the member list: blue with records, orange once one is rejected, and the latest date.
+        members = AppSession.open(FeederActListActivity.class, new Intent(list, FeederActListActivity.class));
+        View card = row(members, R.id.rv_hh_feeder_list, 0);
+        assertEquals(members.getResources().getColor(R.color.colorLightBlue), ((ColorDrawable) card.findViewById(R.id.card_view).getBackground()).getColor());
+        assertEquals(ActivityJobSteps.day(0), text(card, R.id.tvset_activitydate));
+        ActivityJobSteps.exec("update tbl_feeder set Isverified=2 where FeederGUID=?", feeder.get("FeederGUID"));
+        members = AppSession.open(FeederActListActivity.class, new Intent(list, FeederActListActivity.class));
+        card = row(members, R.id.rv_hh_feeder_list, 0);
+        assertEquals(members.getResources().getColor(R.color.lightorange), ((ColorDrawable) card.findViewById(R.id.card_view).getBackground()).getColor());
+        list = AppSession.open(HHFeederRVActivity.class, new Intent(members, HHFeederRVActivity.class));
+
+        row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.card_view).performClick();
+        form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
+        assertEquals("500", text(form, R.id.et_communitycontribution));
+        ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("700");
+        assertEquals("15700", text(form, R.id.et_totalcostoffeeder));
+        form.findViewById(R.id.btnsave).performClick();
+        pressInDialog(R.id.btn_ok);
+        List<HashMap<String, String>> after = ActivityJobSteps.rowsOf("select * from tbl_feeder where FeederGUID=?", feeder.get("FeederGUID"));
+        assertEquals("15700", after.get(0).get("TotalCostFeeder"));
+
+        list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
+        row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.btndelete).performClick();
+        assertEquals(list.getString(R.string.deleterecord), dialogMessage());
+        pressInDialog(R.id.btn_yes);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_feeder where FeederGUID=?", feeder.get("FeederGUID")));
+        assertEquals(1, rows(list, R.id.rv_hh_feeder_list));
+        row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.btndelete).performClick();
+        pressInDialog(R.id.btn_yes);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_feeder where MemberGUID=?", member));
+    }
+
+    private static void fill(HHFeederActivity form, String project, String community) {
+        select(form, R.id.spin_providedfeeder, 1);
+        select(form, R.id.spin_type_pot, 1);
+        select(form, R.id.spin_materialused, 1);
+        ((EditText) form.findViewById(R.id.et_projectcontribution)).setText(project);
+        ((EditText) form.findViewById(R.id.et_communitycontribution)).setText(community);
+    }
+}

@@ -1,0 +1,213 @@
+package com.zenmevia.akf.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+import com.zenmevia.akf.Service.DownloadDataService;
+
+import org.robolectric.Robolectric;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/** Steps the household-activity job tests share: the device's position and camera, dialogs, list rows. */
+final class ActivityJobSteps {
+    private ActivityJobSteps() {
+    }
+
+    /**
+     * A PS logs in, sets the location, lets the data download the home dashboard starts bring the register, and taps
+     * the dashboard's Activity tile.
+     */
+    static ActDashboardActivity psActivityTiles() {
+        DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
+        download();
+        home.findViewById(R.id.tbl_activity).performClick();
+        return AppSession.open(ActDashboardActivity.class, AppSession.next(home));
+    }
+
+    /** Runs the data download a home screen started (the register of the user's Pashu Sakhis). */
+    static void download() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no data download was started", service);
+        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
+        AppSession.waitFor(() -> AppSession.prefs().getString("DownloadDataDate", "").length() > 0);
+    }
+
+    /** The position the device's location service holds (GPS provider on, permission granted). */
+    static void placeDeviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
+        manager.setLocationEnabled(true);
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The device's location switched off (no provider on). */
+    static void switchLocationOff() {
+        ShadowLocationManager manager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        manager.setLocationEnabled(false);
+    }
+
+    /**
+     * Takes a photo as the user does: the photo button, "capture" in the chooser, then the camera writes a JPEG where the
+     * app asked and returns RESULT_OK. Answers the file the camera wrote.
+     */
+    static File takePhoto(Activity form, Intent cameraResult) {
+        form.findViewById(R.id.btn_takepicture).performClick();
+        AppSession.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_captureimage).performClick();
+        AppSession.idle();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("the app names the camera's output file", output);
+        File shot = new File(output.getPath());
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        // A camera takes a moment; the app names the stamped copy by the second the result comes back.
+        String second = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+        while (second.equals(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()))) {
+            sleep();
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, cameraResult);
+        AppSession.idle();
+        return shot;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message of the dialog shown last (Validate's alerts and the adapters' confirmations). */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return String.valueOf(((TextView) dialog.findViewById(R.id.txt_alert_message)).getText());
+    }
+
+    /** Presses a button (btn_ok, btn_yes, btn_no) of the dialog shown last. */
+    static void pressInDialog(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        AppSession.idle();
+    }
+
+    /** The row view at a position of a list screen's RecyclerView, laid out as on a phone. */
+    static View row(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    static int rows(Activity activity, int recyclerId) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** Rows of the app's database for a query with ? parameters, column name to text (null as ""). */
+    static List<HashMap<String, String>> rowsOf(String sql, Object... args) {
+        List<HashMap<String, String>> rows = new ArrayList<>();
+        try (Cursor cursor = AppSession.db().sqLiteDatabase.rawQuery(sql, texts(args))) {
+            while (cursor.moveToNext()) {
+                HashMap<String, String> row = new HashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The first column of the first row, or null. */
+    static String value(String sql, Object... args) {
+        List<HashMap<String, String>> rows = rowsOf(sql, args);
+        return rows.isEmpty() ? null : rows.get(0).values().iterator().next();
+    }
+
+    static int count(String sql, Object... args) {
+        return Integer.parseInt(value(sql, args));
+    }
+
+    static void exec(String sql, Object... args) {
+        AppSession.db().sqLiteDatabase.execSQL(sql, texts(args));
+    }
+
+    private static String[] texts(Object[] args) {
+        String[] texts = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            texts[i] = String.valueOf(args[i]);
+        }
+        return texts;
+    }
+
+    /** A date as the date pickers write it (dd-MM-yyyy), days from today. */
+    static String day(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, daysFromToday);
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime());
+    }
+}

@@ -1,0 +1,118 @@
+package com.zenmevia.akf.Activity;
+
+import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
+import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityKGLGTest {
+
+    /** PS: Activity tile → KG/LG → member → add a kitchen-garden plot (photo, GPS, area, season) → a second → edit → delete. */
+    @Test
+    public void psRecordsEditsAndDeletesKitchenGardenPlots() {
+        ActivityJobSteps.placeDeviceAt(25.75, 85.125);
+        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
+        tiles.findViewById(R.id.linear_kg_lg).performClick();
+        KGLGActListActivity members = AppSession.open(KGLGActListActivity.class, AppSession.next(tiles));
+        row(members, R.id.rv_hh_kglg_list, 0).findViewById(R.id.card_view).performClick();
+        String member = AppSession.prefs().getString("MemberGUID", "");
+        HHKGLGRVActivity list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(members));
+        list.findViewById(R.id.btnaddhhkglg).performClick();
+        HHKGLGActivity form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
+
+        fill(form, "1500");
+        assertEquals("96", text(form, R.id.et_landsize));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.enterValueBetween1to1000), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("800");
+        assertEquals("800", text(form, R.id.et_totalcostofkglg));
+        ActivityJobSteps.takePhoto(form, null);
+        String image = text(form, R.id.tv_image_name);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+
+        HashMap<String, String> plot = ActivityJobSteps.rowsOf("select * from tbl_kglg where MemberGUID=?", member).get(0);
+        assertEquals("96", plot.get("LandSize"));
+        assertEquals("1", plot.get("TypeCultivation"));
+        assertEquals("800", plot.get("ProjectContribution"));
+        assertEquals("1,0,0", plot.get("KGSeasonValue"));   // first box of three ticked
+        assertEquals(25.75, Double.parseDouble(plot.get("Latitude")), 1e-9);
+        assertEquals(85.125, Double.parseDouble(plot.get("Longitude")), 1e-9);
+        assertEquals(image, plot.get("ImageName"));
+        assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
+
+        // A second plot this month: the list asks first; the same day is refused, the day before is taken.
+        list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
+        list.findViewById(R.id.btnaddhhkglg).performClick();
+        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
+        pressInDialog(R.id.btn_yes);
+        form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
+        fill(form, "300");
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        form.findViewById(R.id.btnsave).performClick();
+        pressInDialog(R.id.btn_ok);
+
+        list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
+        assertEquals(2, rows(list, R.id.rv_hh_kg_lg_list));
+        assertEquals("800", text(row(list, R.id.rv_hh_kg_lg_list, 0), R.id.tvset_projectcontribution));
+
+        row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.card_view).performClick();
+        form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
+        assertEquals("96", text(form, R.id.et_landsize));
+        ((EditText) form.findViewById(R.id.et_breadth)).setText("10");
+        assertEquals("120", text(form, R.id.et_landsize));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        assertEquals("120", ActivityJobSteps.value("select LandSize from tbl_kglg where KGLGGUID=?", plot.get("KGLGGUID")));
+
+        list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
+        row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
+        assertEquals(list.getString(R.string.deleterecord), dialogMessage());
+        pressInDialog(R.id.btn_yes);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where KGLGGUID=?", plot.get("KGLGGUID")));
+        assertEquals(1, rows(list, R.id.rv_hh_kg_lg_list));
+        row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
+        pressInDialog(R.id.btn_yes);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where MemberGUID=?", member));
+    }
+
+    /** A kitchen garden (type 1) of 12 x 8 in the first kharif season, paid by the project. */
+    private static void fill(HHKGLGActivity form, String project) {
+        ((TextView) form.findViewById(R.id.tvset_sowing_date)).setText(ActivityJobSteps.day(-2));
+        select(form, R.id.spin_KGLGseasonProvided, 1);
+        ((RadioGroup) form.findViewById(R.id.rg_typecultivation)).check(1);
+        ((EditText) form.findViewById(R.id.et_length)).setText("12");
+        ((EditText) form.findViewById(R.id.et_breadth)).setText("8");
+        select(form, R.id.spin_kgseason, 1);
+        ((CheckBox) ((LinearLayout) form.findViewById(R.id.layoutKG)).getChildAt(0)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_projectcontribution)).setText(project);
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenmevia.akf.Activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class GoatRearerSearchTest {
+
+    static String search(GoatRearerActivity register, String name, String code) {
+        ((EditText) register.findViewById(R.id.et_member_name)).setText(name);
+        ((EditText) register.findViewById(R.id.et_household_code)).setText(code);
+        register.findViewById(R.id.btn_search).performClick();
+        return GoatRearerRegisterTest.names(register.findViewById(R.id.rv_goat_rearer_list)).toString();
+    }
+
+    @Test
+    public void searchesByCodeByPickedNameAndAcrossVillages() {
+        GoatRearerActivity register = GoatRearerRegisterTest.openRegister();
+        // The last four digits of the household code, in the village set on the location screen.
+        assertEquals("[Kamla Devi]", search(register, "", "0003"));
+        assertEquals("[]", search(register, "", "0004"));
+
+        // A name picked from the suggestions ("Name,Husband, (code)") matches that name and husband exactly.
+        CustomAutoCompleteView name = register.findViewById(R.id.et_member_name);
+        name.setText("Sita");
+        AppSession.idle();
+        assertEquals("Sita Devi,Mohan Ram, (0001)", name.getAdapter().getItem(0));
+        assertEquals("[Sita Devi]", search(register, "Sita Devi,Mohan Ram, (0001)", ""));
+
+        // With no village chosen a name is searched in all the PS's villages.
+        ((Spinner) register.findViewById(R.id.spin_village)).setSelection(0);
+        AppSession.idle();
+        assertEquals("[Phoolmati Devi]", search(register, "Phool", ""));
+        assertEquals(register.getString(R.string.goat_rearer_list) + "( 1 )", ((TextView) register.findViewById(R.id.tv_goat_rearer_list)).getText().toString());
+        assertEquals("[Phoolmati Devi]", search(register, "", "0004"));
+    }
+}

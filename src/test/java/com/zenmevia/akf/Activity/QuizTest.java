@@ -1,0 +1,85 @@
+package com.zenmevia.akf.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+
+    static RecyclerView laidOut(RecyclerView list) {
+        AppSession.idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 5000);
+        return list;
+    }
+
+    /** Picks answer n (1-based) of question q (0-based) on the quiz form. */
+    static void answer(LinearLayout questions, int q, int n) {
+        LinearLayout question = (LinearLayout) questions.getChildAt(q);
+        RadioGroup group = (RadioGroup) question.getChildAt(4);
+        ((RadioButton) group.getChildAt(n - 1)).setChecked(true);
+    }
+
+    @Test
+    public void pickSetAnswerAndSeeTheScoreAmongPastScores() {
+        // The app's database lives as long as the test process (DatabaseHelper's static instance): no attempts yet, as on a new phone.
+        AppSession.db().executeSql("delete from tbl_ps_quiz");
+        DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
+        home.findViewById(R.id.tbl_pashusakhi_quiz).performClick();
+        QuizListActivity sets = AppSession.open(QuizListActivity.class, AppSession.next(home));
+        RecyclerView setList = laidOut(sets.findViewById(R.id.rv_quiz_list));
+        assertEquals(1, setList.getChildCount());
+        assertEquals("Goat health basics", ((TextView) setList.getChildAt(0).findViewById(R.id.tv_heading)).getText().toString());
+        setList.getChildAt(0).findViewById(R.id.card_view).performClick();
+
+        QuizRVActivity attempts = AppSession.open(QuizRVActivity.class, AppSession.next(sets));
+        assertTrue(attempts.findViewById(R.id.btnadd).isEnabled());
+        attempts.findViewById(R.id.btnadd).performClick();
+        Quiz1Activity quiz = AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
+        LinearLayout questions = quiz.findViewById(R.id.linearQues);
+        assertEquals(2, questions.getChildCount());
+
+        answer(questions, 0, 1);
+        quiz.findViewById(R.id.btnsave).performClick();
+        AppSession.idle();
+        assertEquals(quiz.getString(R.string.plsSelect) + " Which vaccine protects goats from PPR?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+
+        answer(questions, 1, 2);
+        quiz.findViewById(R.id.btnsave).performClick();
+        AppSession.idle();
+        assertEquals(quiz.getString(R.string.total_score) + "1/2",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+        ArrayList<HashMap<String, String>> saved = AppSession.db().getDynamicVal("select SetID, PSCode, RadioTotal, TotalNumbers, IsEdited from tbl_ps_quiz");
+        assertEquals(1, saved.size());
+        assertEquals("1|PS0101|1|2|1", String.join("|", saved.get(0).get("SetID"), saved.get(0).get("PSCode"),
+                saved.get(0).get("RadioTotal"), saved.get(0).get("TotalNumbers"), saved.get(0).get("IsEdited")));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        QuizRVActivity past = AppSession.open(QuizRVActivity.class, AppSession.next(quiz));
+        RecyclerView scores = laidOut(past.findViewById(R.id.rv_quiz_list));
+        assertEquals("1", ((TextView) scores.getChildAt(0).findViewById(R.id.tvset_result)).getText().toString());
+        assertEquals("2", ((TextView) scores.getChildAt(0).findViewById(R.id.tvset_totalno)).getText().toString());
+        assertFalse(past.findViewById(R.id.btnadd).isEnabled());
+    }
+}

@@ -1,0 +1,69 @@
+package com.zenmevia.akf.Activity;
+
+import static com.zenmevia.akf.Activity.ServiceSteps.*;
+import static org.junit.Assert.assertEquals;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCastrationTest {
+
+    @Test
+    public void psCastratesAMembersBucks() {
+        ActDashboardActivity dashboard = actDashboard();
+        CastrationActListActivity members = memberList(dashboard, R.id.linear_Castration, "10", "50", CastrationActListActivity.class);
+        HHCastrationRVActivity records = AppSession.open(HHCastrationRVActivity.class, pickMember(members, R.id.rv_hh_castration_list, "Sita Devi"));
+
+        HHCastrationActivity form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
+        assertEquals("10", text(form, R.id.et_Castration));
+        assertEquals("50", text(form, R.id.et_castrationcharge));
+        type(form, R.id.et_totalgoatcurrent, "3");
+        type(form, R.id.et_castrationprovided, "5");
+        form.findViewById(R.id.btnsave).performClick();
+        AppSession.idle();
+        assertEquals(form.getString(R.string.pleaseenterequalcurrentmalegoats), message());
+        answer(R.id.btn_ok);
+        type(form, R.id.et_castrationprovided, "2");
+        assertEquals("100", text(form, R.id.et_total));
+        records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
+
+        form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
+        type(form, R.id.tvset_activitydate, daysAgo(1));
+        assertEquals("3", text(form, R.id.et_totalgoatcurrent));
+        type(form, R.id.et_castrationprovided, "1");
+        type(form, R.id.et_castrationcharge, "60");
+        assertEquals("60", text(form, R.id.et_total));
+        records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
+
+        List<HashMap<String, String>> saved = query("select CastrationProvided, CastrationCharge, Expense, TotalCost, TotalIncome, CurrentTotalGoats from tbl_castration order by ActivityDate desc");
+        assertEquals(2, saved.size());
+        assertEquals(Arrays.asList("2", "50", "10", "100", "80", "3"), Arrays.asList(saved.get(0).get("CastrationProvided"), saved.get(0).get("CastrationCharge"),
+                saved.get(0).get("Expense"), saved.get(0).get("TotalCost"), saved.get(0).get("TotalIncome"), saved.get(0).get("CurrentTotalGoats")));
+        assertEquals(Arrays.asList("1", "60", "60", "50"), Arrays.asList(saved.get(1).get("CastrationProvided"), saved.get(1).get("CastrationCharge"),
+                saved.get(1).get("TotalCost"), saved.get(1).get("TotalIncome")));
+        assertEquals(Arrays.asList(daysAgo(0), daysAgo(1)), column(records, R.id.rv_hh_castration_list, R.id.tvset_activitydate));
+        assertEquals(Arrays.asList("2", "1"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));
+
+        tapRow(records, R.id.rv_hh_castration_list, 1, R.id.card_view);
+        form = AppSession.open(HHCastrationActivity.class, AppSession.next(records));
+        assertEquals("60", text(form, R.id.et_castrationcharge));
+        type(form, R.id.et_castrationprovided, "3");
+        assertEquals("180", text(form, R.id.et_total));
+        records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
+        assertEquals("150", query("select TotalIncome from tbl_castration where CastrationCharge=60").get(0).get("TotalIncome"));
+
+        tapRow(records, R.id.rv_hh_castration_list, 0, R.id.btndelete);
+        answer(R.id.btn_yes);
+        assertEquals(1, query("select * from tbl_castration").size());
+        assertEquals(Arrays.asList("3"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));
+    }
+}

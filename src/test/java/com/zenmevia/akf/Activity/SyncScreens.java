@@ -1,0 +1,101 @@
+package com.zenmevia.akf.Activity;
+
+import static com.zenmevia.akf.AppSession.next;
+import static com.zenmevia.akf.AppSession.open;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenmevia.akf.DataProvider.DatabaseHelper;
+import com.zenmevia.akf.R;
+import com.zenmevia.akf.stub.StubServer;
+
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Steps the synchronization tests share: screens reached by their own buttons, the latest alert, the stand-in's rows. */
+final class SyncScreens {
+    private SyncScreens() {
+    }
+
+    /**
+     * Closes the database DatabaseHelper keeps open in static fields, so that the next screen
+     * copies the asset database into this test's data folder: a new phone for every test.
+     */
+    static void freshDatabase() throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        Field database = DatabaseHelper.class.getDeclaredField("sqliteDb");
+        instance.setAccessible(true);
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            ((SQLiteDatabase) database.get(null)).close();
+        }
+        instance.set(null, null);
+        database.set(null, null);
+    }
+
+    /** The dashboard's synchronization tile. */
+    static SynchronizationActivity sync(DashboardNewActivity dashboard) {
+        dashboard.findViewById(R.id.tbl_synchronization).performClick();
+        return open(SynchronizationActivity.class, next(dashboard));
+    }
+
+    /** The message of the latest Validate.CustomAlert* dialog, or null. */
+    static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.txt_alert_message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Taps the options-menu item of the given position, as the action bar does. */
+    static void menu(Activity activity, int position) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.getItem(position));
+    }
+
+    /** The row view at a list position (lays the list out first). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The stand-in's row of a table whose column holds the value, or null. */
+    static JsonObject serverRow(String table, String column, String value) {
+        for (JsonElement row : JsonParser.parseString(StubServer.held(table)).getAsJsonArray()) {
+            JsonElement cell = row.getAsJsonObject().get(column);
+            if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** How many rows of a table the stand-in holds with the given column values (pairs of name, value). */
+    static int serverCount(String table, String... columnValues) {
+        int count = 0;
+        JsonArray rows = JsonParser.parseString(StubServer.held(table)).getAsJsonArray();
+        for (JsonElement row : rows) {
+            boolean all = true;
+            for (int i = 0; i < columnValues.length; i += 2) {
+                JsonElement cell = row.getAsJsonObject().get(columnValues[i]);
+                all &= cell != null && !cell.isJsonNull() && cell.getAsString().equals(columnValues[i + 1]);
+            }
+            count += all ? 1 : 0;
+        }
+        return count;
+    }
+}

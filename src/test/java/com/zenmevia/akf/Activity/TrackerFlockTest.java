@@ -1,0 +1,360 @@
+package com.zenmevia.akf.Activity;
+
+import static com.zenmevia.akf.AppSession.db;
+import static com.zenmevia.akf.AppSession.idle;
+import static com.zenmevia.akf.AppSession.next;
+import static com.zenmevia.akf.AppSession.open;
+import static com.zenmevia.akf.AppSession.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmevia.akf.AppSession;
+import com.zenmevia.akf.DataProvider.DatabaseHelper;
+import com.zenmevia.akf.R;
+import com.zenmevia.akf.Service.DownloadDataService;
+import com.zenmevia.akf.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+/** Monthly goat-flock tracker: PS → Tracker → member (All) → tracker menu row 0 → flock list → form. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerFlockTest {
+
+    // ---- steps the tracker tests share ----
+
+    /** A fresh phone: the PS logs in, sets the location, lets the dashboard's data download run and taps Tracker. */
+    static TrackerMemberListActivity memberList() {
+        freshDatabase();
+        serverUp();
+        DashboardNewActivity dashboard = open(DashboardNewActivity.class, AppSession.loginPs());
+        downloadRegister();
+        dashboard.findViewById(R.id.tbl_tracker).performClick();
+        return open(TrackerMemberListActivity.class, next(dashboard));
+    }
+
+    /** Opens the tracker menu (TrackerListActivity, "All" as the list starts) of a listed member and taps a menu row. */
+    static Intent trackerMenuRow(int menuRow) {
+        return trackerMenuRow(0, menuRow);
+    }
+
+    static Intent trackerMenuRow(int memberRow, int menuRow) {
+        TrackerMemberListActivity members = memberList();
+        click(row(members.findViewById(R.id.rv_tracker_list), memberRow));
+        TrackerListActivity menu = open(TrackerListActivity.class, next(members));
+        click(row(menu.findViewById(R.id.rv_trackerlist), menuRow));
+        return next(menu);
+    }
+
+    /**
+     * The app keeps its one database open in DatabaseHelper's static fields, which outlive a test in this JVM: closing
+     * them makes the login copy the asset database afresh, as on a new phone.
+     */
+    static void freshDatabase() {
+        try {
+            Field instance = DatabaseHelper.class.getDeclaredField("instance");
+            Field database = DatabaseHelper.class.getDeclaredField("sqliteDb");
+            instance.setAccessible(true);
+            database.setAccessible(true);
+            if (database.get(null) != null) {
+                ((SQLiteDatabase) database.get(null)).close();
+            }
+            instance.set(null, null);
+            database.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the data download the dashboard started: it brings the PS's register (mst_goatrearer and the trackers). */
+    static void downloadRegister() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no data download was started", service);
+        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
+        AppSession.waitFor(() -> prefs().getString("DownloadDataDate", "").length() > 0);
+    }
+
+    /** Starts the server stand-in, waiting while another test JVM on this machine holds its ports. */
+    static void serverUp() {
+        for (int second = 0; ; second++) {
+            try {
+                StubServer.start();
+                return;
+            } catch (IllegalStateException busy) {
+                if (second > 900) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** The laid-out view of a RecyclerView's row. */
+    static View row(View recycler, int position) {
+        RecyclerView rv = (RecyclerView) recycler;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " of " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()), holder);
+        return holder.itemView;
+    }
+
+    static void click(View view) {
+        View card = view.findViewById(R.id.card_view);
+        (card != null ? card : view).performClick();
+        idle();
+    }
+
+    static void set(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Message of the latest Validate.CustomAlert* dialog. */
+    static String alert() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return ((TextView) dialog.findViewById(R.id.txt_alert_message)).getText().toString();
+    }
+
+    /** Presses a button (btn_ok, btn_yes, btn_no) of the latest dialog. */
+    static void press(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        idle();
+    }
+
+    static HashMap<String, String> dbRow(String sql) {
+        return db().getDynamicVal(sql).get(0);
+    }
+
+    // ---- flock form input ----
+
+    /** Fills every count of the flock form; arrays hold doe, buck, khassi, pathi. */
+    static void fillFlock(Activity form, int[] current, int[] purchased, int[] sold) {
+        int[] currentIds = {R.id.et_goat_current, R.id.et_buck_current, R.id.et_khassi_current, R.id.et_pathi_current};
+        int[] purchasedIds = {R.id.et_goat_purchased, R.id.et_buck_purchased, R.id.et_khassi_purchased, R.id.et_pathi_purchased};
+        int[] soldIds = {R.id.et_goat_sold, R.id.et_buck_sold, R.id.et_khassi_sold, R.id.et_pathi_sold};
+        for (int i = 0; i < 4; i++) {
+            if (form.findViewById(currentIds[i]).isEnabled()) {
+                set(form, currentIds[i], String.valueOf(current[i]));
+            }
+            set(form, purchasedIds[i], String.valueOf(purchased[i]));
+            set(form, soldIds[i], String.valueOf(sold[i]));
+        }
+        for (int id : new int[]{R.id.et_khassi_birth, R.id.et_pathi_birth, R.id.et_goat_posiya, R.id.et_buck_posiya,
+                R.id.et_khassi_posiya, R.id.et_pathi_posiya, R.id.et_kidskhassiadult, R.id.et_kidspathiadult,
+                R.id.et_goat_return_posiya, R.id.et_buck_return_posiya, R.id.et_khassi_return_posiya,
+                R.id.et_pathi_return_posiya, R.id.et_kurbaani_sacrificed_khassi, R.id.et_goat_dead, R.id.et_buck_dead,
+                R.id.et_khassi_dead, R.id.et_pathi_dead}) {
+            set(form, id, "0");
+        }
+    }
+
+    static void prices(Activity form, int containerId, String... prices) {
+        LinearLayout container = form.findViewById(containerId);
+        assertEquals(prices.length, container.getChildCount());
+        for (int i = 0; i < prices.length; i++) {
+            ((EditText) container.getChildAt(i)).setText(prices[i]);
+        }
+    }
+
+    /** Opens the flock list of member row 0 and its add form. */
+    static TrackerGoatFlockActivity newFlockForm() {
+        TrackerGoatFlockRVActivity list = open(TrackerGoatFlockRVActivity.class, trackerMenuRow(0));
+        list.findViewById(R.id.btnaddtracker).performClick();
+        return open(TrackerGoatFlockActivity.class, next(list));
+    }
+
+    @Test
+    public void flockTrackerIsAddedListedOnceIn30DaysAndEdited() {
+        TrackerGoatFlockActivity form = newFlockForm();
+        assertEquals(2, prefs().getInt("RadioSampleAll", 0));
+        assertEquals("", prefs().getString("GoatFlockGUID", "x"));
+        String member = prefs().getString("MemberGUID", "");
+
+        fillFlock(form, new int[]{5, 2, 3, 4}, new int[]{2, 0, 0, 0}, new int[]{6, 0, 1, 0});
+        prices(form, R.id.linear_goat_purchased_price, "3000", "3500");
+        set(form, R.id.et_khassi_birth, "1");
+        set(form, R.id.et_pathi_birth, "2");
+        assertEquals("5", text(form.getWindow().getDecorView(), R.id.et_inward_total));
+        assertEquals("7", text(form.getWindow().getDecorView(), R.id.et_outward_total));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.youcantentermorethancurrentgoat), alert());
+        press(R.id.btn_ok);
+        assertEquals("", text(form.getWindow().getDecorView(), R.id.et_goat_sold));
+
+        set(form, R.id.et_goat_sold, "1");
+        form.findViewById(R.id.btnsave).performClick();
+        // goats were sold and no income/production row exists for the month: the move is offered
+        assertEquals(form.getString(R.string.savesuccessfullyandmove), alert());
+        HashMap<String, String> saved = dbRow("select * from tbl_tracker_goatflock where MemberGUID='" + member + "'");
+        assertEquals("5", saved.get("GITotal"));
+        assertEquals("2", saved.get("GOTotal"));
+        assertEquals("3000,3500", saved.get("GIPurchaseGoatPrice"));
+        // closing stock: doe 5+2-1, buck 2, khassi 3+1-1, pathi 4+2
+        assertEquals("6", saved.get("TotalGoats"));
+        assertEquals("2", saved.get("TotalBucks"));
+        assertEquals("3", saved.get("TotalKhassi"));
+        assertEquals("6", saved.get("TotalPathi"));
+
+        press(R.id.btn_no);
+        TrackerGoatFlockRVActivity list = open(TrackerGoatFlockRVActivity.class, next(form));
+        View listed = row(list.findViewById(R.id.rv_tracker_list), 0);
+        assertEquals("5", text(listed, R.id.tvset_total_inward));
+        assertEquals("2", text(listed, R.id.tvset_total_outward));
+
+        list.findViewById(R.id.btnaddtracker).performClick();
+        assertEquals(list.getString(R.string.oncein4months), alert());
+        press(R.id.btn_ok);
+
+        click(listed);
+        TrackerGoatFlockActivity edit = open(TrackerGoatFlockActivity.class, next(list));
+        assertEquals(saved.get("GoatFlockGUID"), prefs().getString("GoatFlockGUID", ""));
+        assertEquals("5", text(edit.getWindow().getDecorView(), R.id.et_goat_current));
+        assertFalse(edit.findViewById(R.id.et_goat_current).isEnabled());
+        assertEquals("3500", ((EditText) ((LinearLayout) edit.findViewById(R.id.linear_goat_purchased_price)).getChildAt(1)).getText().toString());
+        set(edit, R.id.et_goat_dead, "2");
+        edit.findViewById(R.id.btnsave).performClick();
+        assertEquals(edit.getString(R.string.savesuccessfullyandmove), alert());
+        HashMap<String, String> edited = dbRow("select * from tbl_tracker_goatflock where MemberGUID='" + member + "'");
+        assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_goatflock where MemberGUID='" + member + "'"));
+        assertEquals("4", edited.get("GOTotal"));
+        assertEquals("4", edited.get("TotalGoats"));
+        assertEquals("1", edited.get("IsEdited"));
+    }
+
+    @Test
+    public void outgoingGoatsCannotExceedTheOpeningFlockAndTheTotalsFollowTheCounts() {
+        TrackerGoatFlockActivity form = newFlockForm();
+        View screen = form.getWindow().getDecorView();
+        String member = prefs().getString("MemberGUID", "");
+        fillFlock(form, new int[]{5, 2, 3, 4}, new int[]{0, 0, 0, 0}, new int[]{1, 1, 0, 0});
+        // more than 20 purchased is refused as soon as it is typed
+        set(form, R.id.et_goat_purchased, "21");
+        assertEquals(form.getString(R.string.entervaluelessthantwenty), alert());
+        press(R.id.btn_ok);
+        set(form, R.id.et_goat_purchased, "1");
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.enter) + "1 " + form.getString(R.string.goatpurchasedprice), alert());
+        press(R.id.btn_ok);
+        prices(form, R.id.linear_goat_purchased_price, "2500");
+
+        set(form, R.id.et_kidskhassiadult, "4"); // more khassi grown up than the 3 khassi held
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.entervalidkidskhassiadult), alert());
+        press(R.id.btn_ok);
+        set(form, R.id.et_kidskhassiadult, "1");
+        set(form, R.id.et_goat_return_posiya, "1"); // no posiya was ever taken
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.youhaventtakenposia), alert());
+        press(R.id.btn_ok);
+        set(form, R.id.et_goat_return_posiya, "0");
+        set(form, R.id.et_kurbaani_sacrificed_khassi, "2"); // 2 kurbani + 1 buck sold > 2 bucks
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.enterlessnumkurbaani_sacrificed_khassi), alert());
+        press(R.id.btn_ok);
+        set(form, R.id.et_kurbaani_sacrificed_khassi, "0");
+        set(form, R.id.et_goat_dead, "5"); // 5 dead + 1 sold > 5 does
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.enterlessnumofgoat), alert());
+        press(R.id.btn_ok);
+        set(form, R.id.et_goat_dead, "4");
+        assertEquals("1", text(screen, R.id.et_inward_total));
+        assertEquals("6", text(screen, R.id.et_outward_total));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfullyandmove), alert());
+
+        HashMap<String, String> saved = dbRow("select * from tbl_tracker_goatflock where MemberGUID='" + member + "'");
+        assertEquals("1", saved.get("GITotal"));
+        assertEquals("6", saved.get("GOTotal"));
+        // does 5+1-1-4, bucks 2-1 plus the khassi grown up, khassi 3-1
+        assertEquals("1", saved.get("TotalGoats"));
+        assertEquals("2", saved.get("TotalBucks"));
+        assertEquals("2", saved.get("TotalKhassi"));
+        assertEquals("4", saved.get("TotalPathi"));
+    }
+
+    @Test
+    public void anEntry30DaysOldLetsTheNextOneOpenWithItsClosingFlock() {
+        TrackerGoatFlockActivity form = newFlockForm();
+        String member = prefs().getString("MemberGUID", "");
+        ((TextView) form.findViewById(R.id.tvset_tracking_date)).setText(TrackerInsuranceTest.day(-30));
+        fillFlock(form, new int[]{5, 2, 3, 4}, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+        set(form, R.id.et_pathi_birth, "2");
+        set(form, R.id.et_khassi_dead, "1");
+        form.findViewById(R.id.btnsave).performClick();
+        // nothing sold: no income/production is offered
+        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        press(R.id.btn_ok);
+
+        TrackerGoatFlockRVActivity list = open(TrackerGoatFlockRVActivity.class, next(form));
+        list.findViewById(R.id.btnaddtracker).performClick();
+        TrackerGoatFlockActivity nextMonth = open(TrackerGoatFlockActivity.class, next(list));
+        View screen = nextMonth.getWindow().getDecorView();
+        assertEquals(TrackerInsuranceTest.day(-30), text(screen, R.id.tv_date));
+        assertEquals("5", text(screen, R.id.et_goat_current));
+        assertEquals("2", text(screen, R.id.et_buck_current));
+        assertEquals("2", text(screen, R.id.et_khassi_current));
+        assertEquals("6", text(screen, R.id.et_pathi_current));
+        assertFalse(nextMonth.findViewById(R.id.et_pathi_current).isEnabled());
+        fillFlock(nextMonth, null, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 3});
+        nextMonth.findViewById(R.id.btnsave).performClick();
+        assertEquals(nextMonth.getString(R.string.savesuccessfullyandmove), alert());
+        assertEquals(2, db().getMaxRecord("select count(*) from tbl_tracker_goatflock where MemberGUID='" + member + "'"));
+        assertEquals("3", db().getRecord("select TotalPathi from tbl_tracker_goatflock where MemberGUID='" + member
+                + "' and TrackDate=(select max(TrackDate) from tbl_tracker_goatflock)"));
+    }
+
+    @Test
+    public void aScannedHouseholdQrCodeListsThatMemberOnly() {
+        TrackerMemberListActivity members = memberList();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 3 )", text(members.getWindow().getDecorView(), R.id.tv_goat_rearer_list));
+        members.findViewById(R.id.btn_qr).performClick();
+        Intent scan = shadowOf(members).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("SCAN_RESULT", "{\"data\":[{\"Name\":\"Geeta Devi\",\"HouseholdCode\":\"10010101011020002\"}]}")
+                .putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        shadowOf(members).receiveResult(scan, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members.getWindow().getDecorView(), R.id.tv_goat_rearer_list));
+        assertEquals("10010101011020002", text(row(members.findViewById(R.id.rv_tracker_list), 0), R.id.tvset_codeno));
+
+        members.findViewById(R.id.btn_qr).performClick();
+        scan = shadowOf(members).getNextStartedActivityForResult().intent;
+        shadowOf(members).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(members.getString(R.string.youcancelscan), ShadowToast.getTextOfLatestToast());
+    }
+}

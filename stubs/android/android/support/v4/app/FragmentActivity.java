@@ -1,0 +1,5 @@
+// Stand-in for the support library's FragmentActivity: zxing-android-embedded 3.5.0's IntentIntegrator names the type (the app never passes one).
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}
