@@ -2983,7 +2983,7 @@ public class Validate {
     }
 
     public File getDirectory(String folder_name) {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), folder_main + File.separator + folder_name);
+        File file = new File(Environment.getExternalStorageDirectory(), folder_main + File.separator + folder_name);
         if (!file.exists()) {
             if (!file.mkdirs()) {
                 Log.d(folder_main, "Oops! Failed create " + folder_main + " directory");

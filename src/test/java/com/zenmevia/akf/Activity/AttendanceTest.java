@@ -19,20 +19,12 @@ import androidx.core.widget.NestedScrollView;
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
-
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        WGRGSteps.freshDatabase();
-    }
 
     /** A member ticked in a name search stays ticked in the whole list and after the next page loads; both ticks are saved. */
     @Test

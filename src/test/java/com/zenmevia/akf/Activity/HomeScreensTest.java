@@ -16,51 +16,30 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
-import com.zenmevia.akf.DataProvider.DatabaseHelper;
+
 import com.zenmevia.akf.R;
 import com.zenmevia.akf.Service.ConnectionService;
 import com.zenmevia.akf.Service.DownloadDataService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The role homes: supervisor's DO list, DO's Pashu Sakhi list, the Pashu Sakhi dashboard and its Activity tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-
-    /**
-     * The app keeps one database open in DatabaseHelper's static fields for the whole run: closing it before and after each
-     * test makes the next screen copy the asset database afresh, as on a new phone.
-     */
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        Field database = DatabaseHelper.class.getDeclaredField("sqliteDb");
-        instance.setAccessible(true);
-        database.setAccessible(true);
-        if (database.get(null) != null) {
-            ((SQLiteDatabase) database.get(null)).close();
-        }
-        instance.set(null, null);
-        database.set(null, null);
-    }
 
     /** The row view at a position of a list, laid out as a screen would. */
     static View row(RecyclerView list, int position) {

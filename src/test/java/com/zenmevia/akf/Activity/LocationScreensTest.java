@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +39,6 @@ public class LocationScreensTest {
 
     static String target(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        new HomeScreensTest().freshDatabase();
     }
 
     @Test

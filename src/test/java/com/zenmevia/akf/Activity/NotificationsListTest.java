@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +30,6 @@ public class NotificationsListTest {
 
     private static TextView badge(android.app.Activity home) {
         return home.getWindow().getDecorView().findViewById(R.id.noti_badge);
-    }
-
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        new HomeScreensTest().freshDatabase();
     }
 
     @Test

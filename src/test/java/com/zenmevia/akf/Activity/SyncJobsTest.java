@@ -34,7 +34,6 @@ import com.zenmevia.akf.R;
 import com.zenmevia.akf.Service.ConnectionService;
 import com.zenmevia.akf.Service.DownloadDataService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +52,6 @@ import java.util.List;
 /** Jobs 38-43 and 45, and the upload of a planner tick (48): data exchange with the server stand-in, from the login on. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
-
-    @Before
-    public void newPhone() throws Exception {
-        SyncScreens.freshDatabase();
-    }
 
     @Test
     public void downloadedMastersFillTheLocationSpinners() {

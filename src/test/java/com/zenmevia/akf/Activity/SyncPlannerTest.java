@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenmevia.akf.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -68,11 +67,6 @@ public class SyncPlannerTest {
             }
             return builder.build();
         }
-    }
-
-    @Before
-    public void newPhone() throws Exception {
-        SyncScreens.freshDatabase();
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 import com.zenmevia.akf.stub.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +38,6 @@ import java.nio.file.Paths;
 /** The rules the synchronization jobs rest on: what counts as pending, what is sent, what the server's refusals show. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncRulesTest {
-
-    @Before
-    public void newPhone() throws Exception {
-        SyncScreens.freshDatabase();
-    }
 
     @Test
     public void nothingPendingRefusesBothUploadsAndPendingDataBlocksThePhotos() {

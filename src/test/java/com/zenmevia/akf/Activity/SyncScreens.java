@@ -5,7 +5,7 @@ import static com.zenmevia.akf.AppSession.open;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.database.sqlite.SQLiteDatabase;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,34 +15,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenmevia.akf.DataProvider.DatabaseHelper;
+
 import com.zenmevia.akf.R;
 import com.zenmevia.akf.stub.StubServer;
 
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 /** Steps the synchronization tests share: screens reached by their own buttons, the latest alert, the stand-in's rows. */
 final class SyncScreens {
     private SyncScreens() {
-    }
-
-    /**
-     * Closes the database DatabaseHelper keeps open in static fields, so that the next screen
-     * copies the asset database into this test's data folder: a new phone for every test.
-     */
-    static void freshDatabase() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        Field database = DatabaseHelper.class.getDeclaredField("sqliteDb");
-        instance.setAccessible(true);
-        database.setAccessible(true);
-        if (database.get(null) != null) {
-            ((SQLiteDatabase) database.get(null)).close();
-        }
-        instance.set(null, null);
-        database.set(null, null);
     }
 
     /** The dashboard's synchronization tile. */

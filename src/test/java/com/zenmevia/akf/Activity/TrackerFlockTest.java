@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,10 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
-import com.zenmevia.akf.DataProvider.DatabaseHelper;
+
 import com.zenmevia.akf.R;
 import com.zenmevia.akf.Service.DownloadDataService;
-import com.zenmevia.akf.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /** Monthly goat-flock tracker: PS → Tracker → member (All) → tracker menu row 0 → flock list → form. */
@@ -46,8 +44,6 @@ public class TrackerFlockTest {
 
     /** A fresh phone: the PS logs in, sets the location, lets the dashboard's data download run and taps Tracker. */
     static TrackerMemberListActivity memberList() {
-        freshDatabase();
-        serverUp();
         DashboardNewActivity dashboard = open(DashboardNewActivity.class, AppSession.loginPs());
         downloadRegister();
         dashboard.findViewById(R.id.tbl_tracker).performClick();
@@ -67,26 +63,6 @@ public class TrackerFlockTest {
         return next(menu);
     }
 
-    /**
-     * The app keeps its one database open in DatabaseHelper's static fields, which outlive a test in this JVM: closing
-     * them makes the login copy the asset database afresh, as on a new phone.
-     */
-    static void freshDatabase() {
-        try {
-            Field instance = DatabaseHelper.class.getDeclaredField("instance");
-            Field database = DatabaseHelper.class.getDeclaredField("sqliteDb");
-            instance.setAccessible(true);
-            database.setAccessible(true);
-            if (database.get(null) != null) {
-                ((SQLiteDatabase) database.get(null)).close();
-            }
-            instance.set(null, null);
-            database.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Runs the data download the dashboard started: it brings the PS's register (mst_goatrearer and the trackers). */
     static void downloadRegister() {
         Intent service;
@@ -96,25 +72,6 @@ public class TrackerFlockTest {
         } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
         Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
         AppSession.waitFor(() -> prefs().getString("DownloadDataDate", "").length() > 0);
-    }
-
-    /** Starts the server stand-in, waiting while another test JVM on this machine holds its ports. */
-    static void serverUp() {
-        for (int second = 0; ; second++) {
-            try {
-                StubServer.start();
-                return;
-            } catch (IllegalStateException busy) {
-                if (second > 900) {
-                    throw busy;
-                }
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
     }
 
     /** The laid-out view of a RecyclerView's row. */

@@ -156,8 +156,6 @@ public class TrackerIncomeTest {
 
     @Test
     public void aDoReachesAPashuSakhisMemberIncomeListAndCloseReturnsToTheMembers() {
-        TrackerFlockTest.freshDatabase();
-        TrackerFlockTest.serverUp();
         PashuSakhiListRVActivity home = open(PashuSakhiListRVActivity.class, AppSession.login(AppSession.DO));
         // the DO brings the registers of the Pashu Sakhis down first
         home.findViewById(R.id.card_view_synchronization).performClick();

@@ -31,8 +31,6 @@ final class TrackerManagementUi {
 
     /** Pashu Sakhi logged in, dashboard tile "Pashu Sakhi tracker": the tracker menu. */
     static TrackerPashusakhiListActivity psTrackerMenu() {
-        TrackerFlockTest.freshDatabase();
-        TrackerFlockTest.serverUp();
         DashboardNewActivity home = open(DashboardNewActivity.class, AppSession.loginPs());
         home.findViewById(R.id.tbl_Pashu_Sakhi_Tracker).performClick();
         return open(TrackerPashusakhiListActivity.class, next(home));

@@ -34,8 +34,6 @@ public class TrackerStaffTest {
 
     /** DO logged in, home "Tracker" card: the DO tracker menu. */
     static TrackerDOListActivity doTrackerMenu() {
-        TrackerFlockTest.freshDatabase();
-        TrackerFlockTest.serverUp();
         PashuSakhiListRVActivity home = open(PashuSakhiListRVActivity.class, AppSession.login(AppSession.DO));
         home.findViewById(R.id.card_view_tracker).performClick();
         return open(TrackerDOListActivity.class, next(home));

@@ -20,8 +20,6 @@ import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.Fragment.WGRGProfileFragment;
 import com.zenmevia.akf.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +28,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WGRGGroupTest {
-
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        WGRGSteps.freshDatabase();
-    }
 
     private static final String LAXMI = "WGRG-PS0101-0001", SARASWATI = "WGRG-PS0101-0002";
 

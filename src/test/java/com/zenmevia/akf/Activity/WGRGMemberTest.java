@@ -21,8 +21,6 @@ import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.Fragment.WGRGMemberFragment;
 import com.zenmevia.akf.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +29,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WGRGMemberTest {
-
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        WGRGSteps.freshDatabase();
-    }
 
     private static final String SARASWATI = "WGRG-PS0101-0002";
 

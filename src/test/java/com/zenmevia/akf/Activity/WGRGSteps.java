@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.database.sqlite.SQLiteDatabase;
+
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
-import com.zenmevia.akf.DataProvider.DatabaseHelper;
+
 import com.zenmevia.akf.Service.DownloadDataService;
 
 import org.robolectric.Robolectric;
@@ -36,29 +36,13 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
+
 import java.util.HashMap;
 import java.util.List;
 
 /** Steps the WGRG job tests share: dialogs, spinners, list rows, the tab screen's fragments, the device's position. */
 final class WGRGSteps {
     private WGRGSteps() {
-    }
-
-    /**
-     * The app keeps one database open in DatabaseHelper's static fields for the whole test run: closing it before and
-     * after each test makes the next screen copy the asset database afresh, as on a new phone.
-     */
-    static void freshDatabase() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        Field database = DatabaseHelper.class.getDeclaredField("sqliteDb");
-        instance.setAccessible(true);
-        database.setAccessible(true);
-        if (database.get(null) != null) {
-            ((SQLiteDatabase) database.get(null)).close();
-        }
-        instance.set(null, null);
-        database.set(null, null);
     }
 
     /** A PS logs in, sets the location and lets the data download the home dashboard starts bring the register. */

@@ -20,8 +20,6 @@ import android.widget.RadioGroup;
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import java.util.HashMap;
 public class WGRGTrainingTest {
 
     private static final String LAXMI = "WGRG-PS0101-0001";
-
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        WGRGSteps.freshDatabase();
-    }
 
     /**
      * PS: home → Pashu Sakhi tracker → WGRG training → Laxmi group → add a meeting: attendance first, photo, GPS, then
