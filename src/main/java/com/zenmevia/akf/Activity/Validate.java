@@ -1609,7 +1609,7 @@ public class Validate {
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 try {
                     Date date = format.parse(sDate);
-                    Date CDate = format.parse(enterDate);
+                    Date CDate = format.parse(convertDate(returnIntegerValue(enterDate)));
 
                     Calendar startCal = Calendar.getInstance();
                     Calendar endCal = Calendar.getInstance();

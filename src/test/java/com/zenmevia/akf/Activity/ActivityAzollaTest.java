@@ -27,7 +27,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAzollaTest {
 
-    /** PS: Activity tile → azolla → member → add (photo, GPS) → a second one the same month → edit → delete. */
+    /** PS: Activity tile → azolla → member → add (photo, GPS) → a later second one the same month → edit → delete. */
     @Test
     public void psRecordsEditsAndDeletesAzollaUnits() {
         ActivityJobSteps.placeDeviceAt(26.125, 84.75);
@@ -40,6 +40,7 @@ public class ActivityAzollaTest {
         list.findViewById(R.id.btnhhazolla).performClick();
         HHAzollaActivity form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
 
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
         ((TextView) form.findViewById(R.id.tvset_dateofCcltivation)).setText(ActivityJobSteps.day(-3));
         select(form, R.id.spin_azolla_planted, 1);   // planted: the polythene question is asked
         assertEquals(View.VISIBLE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
@@ -65,7 +66,8 @@ public class ActivityAzollaTest {
         assertEquals(image, azolla.get("ImageName"));
         assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
 
-        // A second unit this month: the list asks first; the same day is refused, the day before is taken.
+        // A second unit this month: the list asks first; the same day and a day before the latest entry are refused,
+        // a later day (today) is taken.
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
         list.findViewById(R.id.btnhhazolla).performClick();
         assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
@@ -75,31 +77,40 @@ public class ActivityAzollaTest {
         assertEquals(View.GONE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
         select(form, R.id.spin_seed_get, 1);
         select(form, R.id.spin_medium_of_cultivation, 1);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
         pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-2));
         form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
         pressInDialog(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(0));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        String second = ActivityJobSteps.value("select AzollaGUID from tbl_azolla where MemberGUID=? and AzollaGUID<>?", member, azolla.get("AzollaGUID"));
 
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
         assertEquals(2, rows(list, R.id.rv_hh_azolla_list));
         assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_azolla_list, 0), R.id.tvset_activitydate));
+        assertEquals(ActivityJobSteps.day(-1), text(row(list, R.id.rv_hh_azolla_list, 1), R.id.tvset_activitydate));
 
+        // Editing the latest entry (its own date passes the same-date check).
         row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.card_view).performClick();
         form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
-        assertEquals(2, ((Spinner) form.findViewById(R.id.spin_medium_of_cultivation)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) form.findViewById(R.id.spin_medium_of_cultivation)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) form.findViewById(R.id.spin_seed_get)).getSelectedItemPosition());
         select(form, R.id.spin_medium_of_cultivation, 3);
         form.findViewById(R.id.btnsave).performClick();
         pressInDialog(R.id.btn_ok);
-        assertEquals("3", ActivityJobSteps.value("select MediumCultiivation from tbl_azolla where AzollaGUID=?", azolla.get("AzollaGUID")));
+        assertEquals("3", ActivityJobSteps.value("select MediumCultiivation from tbl_azolla where AzollaGUID=?", second));
 
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
         pressInDialog(R.id.btn_yes);
-        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where AzollaGUID=?", azolla.get("AzollaGUID")));
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where AzollaGUID=?", second));
         assertEquals(1, rows(list, R.id.rv_hh_azolla_list));
         row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.btndelete).performClick();
         pressInDialog(R.id.btn_yes);

@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeederTest {
 
-    /** PS: Activity tile → feeder → member → add (photo, GPS, contributions) → a second one the same month → edit → delete. */
+    /** PS: Activity tile → feeder → member → add (photo, GPS, contributions) → a later second one the same month → edit → delete. */
     @Test
     public void psRecordsEditsAndDeletesFeeders() {
         ActivityJobSteps.placeDeviceAt(25.5, 85.25);
@@ -43,6 +43,7 @@ public class ActivityFeederTest {
         list.findViewById(R.id.btnaddhhfeeder).performClick();
         HHFeederActivity form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
 
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
         fill(form, "25000", "500");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.entervaluelessthantwntythsnd), dialogMessage());
@@ -62,25 +63,34 @@ public class ActivityFeederTest {
         assertEquals(image, feeder.get("ImageName"));
         assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
 
-        // A second feeder this month: the list asks first; the same day is refused, the day before is taken.
+        // A second feeder this month: the list asks first; the same day and a day before the latest entry are refused,
+        // a later day (today) is taken.
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
         list.findViewById(R.id.btnaddhhfeeder).performClick();
         assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
         pressInDialog(R.id.btn_yes);
         form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
         fill(form, "1000", "200");
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
         pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-2));
         ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("1000");
         form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
         pressInDialog(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(0));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        String second = ActivityJobSteps.value("select FeederGUID from tbl_feeder where MemberGUID=? and FeederGUID<>?", member, feeder.get("FeederGUID"));
 
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
         assertEquals(2, rows(list, R.id.rv_hh_feeder_list));
         assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_activitydate));
-        assertEquals("15000", text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_projectcontribution));
+        assertEquals("1000", text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_projectcontribution));
+        assertEquals("15000", text(row(list, R.id.rv_hh_feeder_list, 1), R.id.tvset_projectcontribution));
 
         // The month filter: last year has none; the year cannot pass this one; this month has this month's.
         list.findViewById(R.id.iv_leftyear).performClick();
@@ -98,27 +108,28 @@ public class ActivityFeederTest {
         View card = row(members, R.id.rv_hh_feeder_list, 0);
         assertEquals(members.getResources().getColor(R.color.colorLightBlue), ((ColorDrawable) card.findViewById(R.id.card_view).getBackground()).getColor());
         assertEquals(ActivityJobSteps.day(0), text(card, R.id.tvset_activitydate));
-        ActivityJobSteps.exec("update tbl_feeder set Isverified=2 where FeederGUID=?", feeder.get("FeederGUID"));
+        ActivityJobSteps.exec("update tbl_feeder set Isverified=2 where FeederGUID=?", second);
         members = AppSession.open(FeederActListActivity.class, new Intent(list, FeederActListActivity.class));
         card = row(members, R.id.rv_hh_feeder_list, 0);
         assertEquals(members.getResources().getColor(R.color.lightorange), ((ColorDrawable) card.findViewById(R.id.card_view).getBackground()).getColor());
         list = AppSession.open(HHFeederRVActivity.class, new Intent(members, HHFeederRVActivity.class));
 
+        // Editing the latest (rejected) entry: its own date passes the same-date check.
         row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.card_view).performClick();
         form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
-        assertEquals("500", text(form, R.id.et_communitycontribution));
+        assertEquals("200", text(form, R.id.et_communitycontribution));
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("700");
-        assertEquals("15700", text(form, R.id.et_totalcostoffeeder));
+        assertEquals("1700", text(form, R.id.et_totalcostoffeeder));
         form.findViewById(R.id.btnsave).performClick();
         pressInDialog(R.id.btn_ok);
-        List<HashMap<String, String>> after = ActivityJobSteps.rowsOf("select * from tbl_feeder where FeederGUID=?", feeder.get("FeederGUID"));
-        assertEquals("15700", after.get(0).get("TotalCostFeeder"));
+        List<HashMap<String, String>> after = ActivityJobSteps.rowsOf("select * from tbl_feeder where FeederGUID=?", second);
+        assertEquals("1700", after.get(0).get("TotalCostFeeder"));
 
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
         pressInDialog(R.id.btn_yes);
-        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_feeder where FeederGUID=?", feeder.get("FeederGUID")));
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_feeder where FeederGUID=?", second));
         assertEquals(1, rows(list, R.id.rv_hh_feeder_list));
         row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.btndelete).performClick();
         pressInDialog(R.id.btn_yes);

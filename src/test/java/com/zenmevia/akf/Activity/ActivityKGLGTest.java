@@ -29,7 +29,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityKGLGTest {
 
-    /** PS: Activity tile → KG/LG → member → add a kitchen-garden plot (photo, GPS, area, season) → a second → edit → delete. */
+    /** PS: Activity tile → KG/LG → member → add a kitchen-garden plot (photo, GPS, area, season) → a later second → edit → delete. */
     @Test
     public void psRecordsEditsAndDeletesKitchenGardenPlots() {
         ActivityJobSteps.placeDeviceAt(25.75, 85.125);
@@ -42,6 +42,7 @@ public class ActivityKGLGTest {
         list.findViewById(R.id.btnaddhhkglg).performClick();
         HHKGLGActivity form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
 
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
         fill(form, "1500");
         assertEquals("96", text(form, R.id.et_landsize));
         form.findViewById(R.id.btnsave).performClick();
@@ -65,24 +66,34 @@ public class ActivityKGLGTest {
         assertEquals(image, plot.get("ImageName"));
         assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
 
-        // A second plot this month: the list asks first; the same day is refused, the day before is taken.
+        // A second plot this month: the list asks first; the same day and a day before the latest entry are refused,
+        // a later day (today) is taken.
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
         list.findViewById(R.id.btnaddhhkglg).performClick();
         assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
         pressInDialog(R.id.btn_yes);
         form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
         fill(form, "300");
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
         pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-2));
         form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
         pressInDialog(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(0));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        pressInDialog(R.id.btn_ok);
+        String second = ActivityJobSteps.value("select KGLGGUID from tbl_kglg where MemberGUID=? and KGLGGUID<>?", member, plot.get("KGLGGUID"));
 
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
         assertEquals(2, rows(list, R.id.rv_hh_kg_lg_list));
-        assertEquals("800", text(row(list, R.id.rv_hh_kg_lg_list, 0), R.id.tvset_projectcontribution));
+        assertEquals("300", text(row(list, R.id.rv_hh_kg_lg_list, 0), R.id.tvset_projectcontribution));
+        assertEquals("800", text(row(list, R.id.rv_hh_kg_lg_list, 1), R.id.tvset_projectcontribution));
 
+        // Editing the latest entry: its own date passes the same-date check.
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.card_view).performClick();
         form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
         assertEquals("96", text(form, R.id.et_landsize));
@@ -91,13 +102,13 @@ public class ActivityKGLGTest {
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         pressInDialog(R.id.btn_ok);
-        assertEquals("120", ActivityJobSteps.value("select LandSize from tbl_kglg where KGLGGUID=?", plot.get("KGLGGUID")));
+        assertEquals("120", ActivityJobSteps.value("select LandSize from tbl_kglg where KGLGGUID=?", second));
 
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
         pressInDialog(R.id.btn_yes);
-        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where KGLGGUID=?", plot.get("KGLGGUID")));
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where KGLGGUID=?", second));
         assertEquals(1, rows(list, R.id.rv_hh_kg_lg_list));
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
         pressInDialog(R.id.btn_yes);

@@ -26,6 +26,7 @@ public class ServiceCastrationTest {
         HHCastrationActivity form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
         assertEquals("10", text(form, R.id.et_Castration));
         assertEquals("50", text(form, R.id.et_castrationcharge));
+        type(form, R.id.tvset_activitydate, daysAgo(1));
         type(form, R.id.et_totalgoatcurrent, "3");
         type(form, R.id.et_castrationprovided, "5");
         form.findViewById(R.id.btnsave).performClick();
@@ -37,7 +38,6 @@ public class ServiceCastrationTest {
         records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
 
         form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
-        type(form, R.id.tvset_activitydate, daysAgo(1));
         assertEquals("3", text(form, R.id.et_totalgoatcurrent));
         type(form, R.id.et_castrationprovided, "1");
         type(form, R.id.et_castrationcharge, "60");
@@ -46,14 +46,14 @@ public class ServiceCastrationTest {
 
         List<HashMap<String, String>> saved = query("select CastrationProvided, CastrationCharge, Expense, TotalCost, TotalIncome, CurrentTotalGoats from tbl_castration order by ActivityDate desc");
         assertEquals(2, saved.size());
-        assertEquals(Arrays.asList("2", "50", "10", "100", "80", "3"), Arrays.asList(saved.get(0).get("CastrationProvided"), saved.get(0).get("CastrationCharge"),
-                saved.get(0).get("Expense"), saved.get(0).get("TotalCost"), saved.get(0).get("TotalIncome"), saved.get(0).get("CurrentTotalGoats")));
-        assertEquals(Arrays.asList("1", "60", "60", "50"), Arrays.asList(saved.get(1).get("CastrationProvided"), saved.get(1).get("CastrationCharge"),
-                saved.get(1).get("TotalCost"), saved.get(1).get("TotalIncome")));
+        assertEquals(Arrays.asList("2", "50", "10", "100", "80", "3"), Arrays.asList(saved.get(1).get("CastrationProvided"), saved.get(1).get("CastrationCharge"),
+                saved.get(1).get("Expense"), saved.get(1).get("TotalCost"), saved.get(1).get("TotalIncome"), saved.get(1).get("CurrentTotalGoats")));
+        assertEquals(Arrays.asList("1", "60", "60", "50"), Arrays.asList(saved.get(0).get("CastrationProvided"), saved.get(0).get("CastrationCharge"),
+                saved.get(0).get("TotalCost"), saved.get(0).get("TotalIncome")));
         assertEquals(Arrays.asList(daysAgo(0), daysAgo(1)), column(records, R.id.rv_hh_castration_list, R.id.tvset_activitydate));
-        assertEquals(Arrays.asList("2", "1"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));
+        assertEquals(Arrays.asList("1", "2"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));
 
-        tapRow(records, R.id.rv_hh_castration_list, 1, R.id.card_view);
+        tapRow(records, R.id.rv_hh_castration_list, 0, R.id.card_view);
         form = AppSession.open(HHCastrationActivity.class, AppSession.next(records));
         assertEquals("60", text(form, R.id.et_castrationcharge));
         type(form, R.id.et_castrationprovided, "3");
@@ -61,7 +61,7 @@ public class ServiceCastrationTest {
         records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
         assertEquals("150", query("select TotalIncome from tbl_castration where CastrationCharge=60").get(0).get("TotalIncome"));
 
-        tapRow(records, R.id.rv_hh_castration_list, 0, R.id.btndelete);
+        tapRow(records, R.id.rv_hh_castration_list, 1, R.id.btndelete);
         answer(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_castration").size());
         assertEquals(Arrays.asList("3"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));

@@ -28,6 +28,7 @@ public class ServiceDewormingTest {
         HHDewormingActivity form = AppSession.open(HHDewormingActivity.class, add(records, R.id.btnaddhhdeworming));
         assertEquals("5", text(form, R.id.et_dewormingExp));
         assertEquals("10", text(form, R.id.et_fee));
+        type(form, R.id.tvset_activitydate, daysAgo(1));
         type(form, R.id.et_totalgoatcurrent, "8");
         type(form, R.id.et_deworming, "12");
         assertEquals(form.getString(R.string.pleaseenterequalcurrentgoats), message());
@@ -38,7 +39,6 @@ public class ServiceDewormingTest {
         records = AppSession.open(HHDewormingRVActivity.class, save(form, R.id.btnsave));
 
         form = AppSession.open(HHDewormingActivity.class, add(records, R.id.btnaddhhdeworming));
-        type(form, R.id.tvset_activitydate, daysAgo(1));
         assertEquals("8", text(form, R.id.et_totalgoatcurrent));
         type(form, R.id.et_deworming, "4");
         ((RadioGroup) form.findViewById(R.id.rg_dewormertype)).getChildAt(1).performClick();
@@ -46,23 +46,23 @@ public class ServiceDewormingTest {
 
         List<HashMap<String, String>> saved = query("select Deworming, DewormingType, TotalCost, Expense, TotalIncome from tbl_deworming order by ActivityDate desc");
         assertEquals(2, saved.size());
-        assertEquals(Arrays.asList("6", "1", "60", "5", "30"), Arrays.asList(saved.get(0).get("Deworming"), saved.get(0).get("DewormingType"),
-                saved.get(0).get("TotalCost"), saved.get(0).get("Expense"), saved.get(0).get("TotalIncome")));
-        assertEquals(Arrays.asList("4", "2", "40", "20"), Arrays.asList(saved.get(1).get("Deworming"), saved.get(1).get("DewormingType"),
-                saved.get(1).get("TotalCost"), saved.get(1).get("TotalIncome")));
+        assertEquals(Arrays.asList("6", "1", "60", "5", "30"), Arrays.asList(saved.get(1).get("Deworming"), saved.get(1).get("DewormingType"),
+                saved.get(1).get("TotalCost"), saved.get(1).get("Expense"), saved.get(1).get("TotalIncome")));
+        assertEquals(Arrays.asList("4", "2", "40", "20"), Arrays.asList(saved.get(0).get("Deworming"), saved.get(0).get("DewormingType"),
+                saved.get(0).get("TotalCost"), saved.get(0).get("TotalIncome")));
         assertEquals(Arrays.asList(daysAgo(0), daysAgo(1)), column(records, R.id.rv_hh_deworming_list, R.id.tvset_activitydate));
-        assertEquals(Arrays.asList("6", "4"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));
+        assertEquals(Arrays.asList("4", "6"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));
 
-        tapRow(records, R.id.rv_hh_deworming_list, 1, R.id.card_view);
+        tapRow(records, R.id.rv_hh_deworming_list, 0, R.id.card_view);
         form = AppSession.open(HHDewormingActivity.class, AppSession.next(records));
         assertEquals("4", text(form, R.id.et_deworming));
         type(form, R.id.et_deworming, "5");
         assertEquals("50", text(form, R.id.et_total));
         records = AppSession.open(HHDewormingRVActivity.class, save(form, R.id.btnsave));
-        assertEquals(Arrays.asList("6", "5"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));
+        assertEquals(Arrays.asList("5", "6"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));
         assertEquals("25", query("select TotalIncome from tbl_deworming where DewormingType=2").get(0).get("TotalIncome"));
 
-        tapRow(records, R.id.rv_hh_deworming_list, 0, R.id.btndelete);
+        tapRow(records, R.id.rv_hh_deworming_list, 1, R.id.btndelete);
         answer(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_deworming").size());
         assertEquals(Arrays.asList("5"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));

@@ -83,16 +83,16 @@ public class ServiceRulesTest {
 
         tapRow(records, R.id.rv_hh_vaccination_list, 0, R.id.card_view);
         form = AppSession.open(HHVaccinationActivity.class, AppSession.next(records));
-        type(form, R.id.tvset_activitydate, daysAgo(12));
+        type(form, R.id.tvset_activitydate, daysAgo(8));
         records = AppSession.open(HHVaccinationRVActivity.class, save(form, R.id.btnsave));
-        assertEquals(Arrays.asList(daysAgo(12), daysAgo(40)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
+        assertEquals(Arrays.asList(daysAgo(8), daysAgo(40)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
     }
 
     @Test
     public void aNewSaltBrickRecordTakesADayOfItsOwnButAnEditedOneKeepsItsDate() {
         ActDashboardActivity dashboard = actDashboard();
         SaltbricksActListActivity members = memberList(dashboard, R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
-        kamlaRow("tbl_saltbricks", "SBGUID", "SB-TODAY", 0, 0, "ProjectSupported", 2, "ProvidedSaltBrick", 4, "AmountSaltBrick", 40, "Expense", 30,
+        kamlaRow("tbl_saltbricks", "SBGUID", "SB-YESTERDAY", 1, 0, "ProjectSupported", 2, "ProvidedSaltBrick", 4, "AmountSaltBrick", 40, "Expense", 30,
                 "CommunityContribution", 160, "TotalCost", 160, "TotalIncome", 40, "CurrentTotalGoats", 6);
         HHSaltBricksRVActivity records = AppSession.open(HHSaltBricksRVActivity.class, pickMember(members, R.id.rv_hh_saltbricks_list, "Kamla Devi"));
 
@@ -100,11 +100,12 @@ public class ServiceRulesTest {
         select(form, R.id.spin_is_project_supported, 2);
         type(form, R.id.et_totalgoatcurrent, "6");
         type(form, R.id.et_providedsaltbrick, "3");
+        type(form, R.id.tvset_activitydate, daysAgo(1));
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.cantentersamedate), message());
         answer(R.id.btn_ok);
-        type(form, R.id.tvset_activitydate, daysAgo(1));
+        type(form, R.id.tvset_activitydate, daysAgo(0));
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
 
         tapRow(records, R.id.rv_hh_saltbricks_list, 0, R.id.card_view);
@@ -112,8 +113,8 @@ public class ServiceRulesTest {
         assertEquals(daysAgo(0), text(form, R.id.tvset_activitydate));
         type(form, R.id.et_providedsaltbrick, "2");
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
-        assertEquals(Arrays.asList("20", "30"), Arrays.asList(query("select TotalIncome from tbl_saltbricks where SBGUID='SB-TODAY'").get(0).get("TotalIncome"),
-                query("select TotalIncome from tbl_saltbricks where SBGUID!='SB-TODAY'").get(0).get("TotalIncome")));
+        assertEquals(Arrays.asList("20", "40"), Arrays.asList(query("select TotalIncome from tbl_saltbricks where SBGUID!='SB-YESTERDAY'").get(0).get("TotalIncome"),
+                query("select TotalIncome from tbl_saltbricks where SBGUID='SB-YESTERDAY'").get(0).get("TotalIncome")));
         assertEquals(Arrays.asList(daysAgo(0), daysAgo(1)), column(records, R.id.rv_hh_saltbricks_list, R.id.tvset_activitydate));
     }
 

@@ -26,6 +26,7 @@ public class ServiceSaltBricksTest {
         HHSaltBricksActivity form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
         assertEquals("30", text(form, R.id.et_saltbricksExp));
         assertEquals("40", text(form, R.id.et_amountsaltbrick));
+        type(form, R.id.tvset_activitydate, daysAgo(1));
         select(form, R.id.spin_is_project_supported, 2);
         type(form, R.id.et_totalgoatcurrent, "6");
         type(form, R.id.et_providedsaltbrick, "40");
@@ -37,23 +38,29 @@ public class ServiceSaltBricksTest {
         assertEquals("200", text(form, R.id.et_totalcost));
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
 
+        // a member's records come in date order: a new one dated before her last is refused
         form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
-        type(form, R.id.tvset_activitydate, daysAgo(1));
         select(form, R.id.spin_is_project_supported, 1);
         type(form, R.id.et_totalgoatcurrent, "6");
         type(form, R.id.et_providedsaltbrick, "10");
         type(form, R.id.et_projectcontribution, "100");
         assertEquals("300", text(form, R.id.et_communitycontribution));
         assertEquals("400", text(form, R.id.et_totalcost));
+        type(form, R.id.tvset_activitydate, daysAgo(2));
+        form.findViewById(R.id.btnsave).performClick();
+        AppSession.idle();
+        assertEquals(form.getString(R.string.validbackdateentry), message());
+        answer(R.id.btn_ok);
+        type(form, R.id.tvset_activitydate, daysAgo(0));
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
 
         List<HashMap<String, String>> saved = query("select ProvidedSaltBrick, TotalCost, TotalIncome, ProjectContribution from tbl_saltbricks order by ActivityDate desc");
         assertEquals(2, saved.size());
-        assertEquals(Arrays.asList("5", "200", "50"), Arrays.asList(saved.get(0).get("ProvidedSaltBrick"), saved.get(0).get("TotalCost"), saved.get(0).get("TotalIncome")));
-        assertEquals(Arrays.asList("10", "400", "100", "100"), Arrays.asList(saved.get(1).get("ProvidedSaltBrick"), saved.get(1).get("TotalCost"), saved.get(1).get("TotalIncome"), saved.get(1).get("ProjectContribution")));
+        assertEquals(Arrays.asList("5", "200", "50"), Arrays.asList(saved.get(1).get("ProvidedSaltBrick"), saved.get(1).get("TotalCost"), saved.get(1).get("TotalIncome")));
+        assertEquals(Arrays.asList("10", "400", "100", "100"), Arrays.asList(saved.get(0).get("ProvidedSaltBrick"), saved.get(0).get("TotalCost"), saved.get(0).get("TotalIncome"), saved.get(0).get("ProjectContribution")));
         assertEquals(Arrays.asList(daysAgo(0), daysAgo(1)), column(records, R.id.rv_hh_saltbricks_list, R.id.tvset_activitydate));
 
-        tapRow(records, R.id.rv_hh_saltbricks_list, 1, R.id.card_view);
+        tapRow(records, R.id.rv_hh_saltbricks_list, 0, R.id.card_view);
         form = AppSession.open(HHSaltBricksActivity.class, AppSession.next(records));
         assertEquals("10", text(form, R.id.et_providedsaltbrick));
         type(form, R.id.et_providedsaltbrick, "12");

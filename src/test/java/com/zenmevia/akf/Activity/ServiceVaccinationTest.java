@@ -54,17 +54,18 @@ public class ServiceVaccinationTest {
                 saved.get(1).get("TotalCost"), saved.get(1).get("Expense"), saved.get(1).get("VaccinationFee"), saved.get(1).get("TotalIncome")));
         assertEquals(Arrays.asList(daysAgo(0), daysAgo(35)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
 
-        tapRow(records, R.id.rv_hh_vaccination_list, 1, R.id.card_view);
+        // the latest record is edited (an older one is refused as a back-dated entry)
+        tapRow(records, R.id.rv_hh_vaccination_list, 0, R.id.card_view);
         form = AppSession.open(HHVaccinationActivity.class, AppSession.next(records));
-        assertEquals("7", text(form, R.id.et_vaccinationprovided));
-        type(form, R.id.et_vaccinationprovided, "8");
+        assertEquals("4", text(form, R.id.et_vaccinationprovided));
+        type(form, R.id.et_vaccinationprovided, "5");
         records = AppSession.open(HHVaccinationRVActivity.class, save(form, R.id.btnsave));
-        assertEquals(Arrays.asList("120", "80"), Arrays.asList(query("select TotalCost, TotalIncome from tbl_vaccination where ETVaccineProvidedSpin=1").get(0).get("TotalCost"),
-                query("select TotalIncome from tbl_vaccination where ETVaccineProvidedSpin=1").get(0).get("TotalIncome")));
+        HashMap<String, String> edited = query("select TotalCost, TotalIncome from tbl_vaccination where ETVaccineProvidedSpin=2").get(0);
+        assertEquals(Arrays.asList("75", "50"), Arrays.asList(edited.get("TotalCost"), edited.get("TotalIncome")));
 
-        tapRow(records, R.id.rv_hh_vaccination_list, 0, R.id.btndelete);
+        tapRow(records, R.id.rv_hh_vaccination_list, 1, R.id.btndelete);
         answer(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_vaccination").size());
-        assertEquals(Arrays.asList(daysAgo(35)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
+        assertEquals(Arrays.asList(daysAgo(0)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
     }
 }
