@@ -27,7 +27,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAzollaTest {
 
-    /** PS: Activity tile → azolla → member → add (photo, GPS) → a later second one the same month → edit → delete. */
+    /** PS: Activity tile → azolla → member → add (photo, GPS) → a later second one → edit → delete. */
     @Test
     public void psRecordsEditsAndDeletesAzollaUnits() {
         ActivityJobSteps.placeDeviceAt(26.125, 84.75);
@@ -66,12 +66,10 @@ public class ActivityAzollaTest {
         assertEquals(image, azolla.get("ImageName"));
         assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
 
-        // A second unit this month: the list asks first; the same day and a day before the latest entry are refused,
+        // A second unit: the list asks first when the first is this month's; the same day and a day before the latest entry are refused,
         // a later day (today) is taken.
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
-        list.findViewById(R.id.btnhhazolla).performClick();
-        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        ActivityJobSteps.addAfter(list, R.id.btnhhazolla, ActivityJobSteps.day(-1));
         form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
         select(form, R.id.spin_azolla_planted, 2);   // not planted: no polythene question
         assertEquals(View.GONE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());

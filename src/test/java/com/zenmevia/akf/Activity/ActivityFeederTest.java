@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeederTest {
 
-    /** PS: Activity tile → feeder → member → add (photo, GPS, contributions) → a later second one the same month → edit → delete. */
+    /** PS: Activity tile → feeder → member → add (photo, GPS, contributions) → a later second one → edit → delete. */
     @Test
     public void psRecordsEditsAndDeletesFeeders() {
         ActivityJobSteps.placeDeviceAt(25.5, 85.25);
@@ -63,12 +63,10 @@ public class ActivityFeederTest {
         assertEquals(image, feeder.get("ImageName"));
         assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
 
-        // A second feeder this month: the list asks first; the same day and a day before the latest entry are refused,
+        // A second feeder: the list asks first when the first is this month's; the same day and a day before the latest entry are refused,
         // a later day (today) is taken.
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
-        list.findViewById(R.id.btnaddhhfeeder).performClick();
-        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        ActivityJobSteps.addAfter(list, R.id.btnaddhhfeeder, ActivityJobSteps.day(-1));
         form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
         fill(form, "1000", "200");
         ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));

@@ -204,6 +204,18 @@ final class ActivityJobSteps {
         return texts;
     }
 
+    /**
+     * Taps a list's add button. The list asks first only when the member has an entry this month: an entry dated
+     * yesterday is last month's on the 1st, and then the form opens at once.
+     */
+    static void addAfter(Activity list, int button, String latestEntry) {
+        list.findViewById(button).performClick();
+        if (latestEntry.substring(3).equals(day(0).substring(3))) {
+            assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
+            pressInDialog(R.id.btn_yes);
+        }
+    }
+
     /** A date as the date pickers write it (dd-MM-yyyy), days from today. */
     static String day(int daysFromToday) {
         Calendar calendar = Calendar.getInstance();

@@ -66,12 +66,10 @@ public class ActivityKGLGTest {
         assertEquals(image, plot.get("ImageName"));
         assertTrue("stamped photo saved", new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/" + image).length() > 0);
 
-        // A second plot this month: the list asks first; the same day and a day before the latest entry are refused,
+        // A second plot: the list asks first when the first is this month's; the same day and a day before the latest entry are refused,
         // a later day (today) is taken.
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
-        list.findViewById(R.id.btnaddhhkglg).performClick();
-        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        ActivityJobSteps.addAfter(list, R.id.btnaddhhkglg, ActivityJobSteps.day(-1));
         form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
         fill(form, "300");
         ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
