@@ -42,22 +42,6 @@ public class LoginActivity extends AppCompatActivity {
     RadioButton rb_english, rb_hindi;
     Button btn_login;
 
-    String[] Master = {"mst_users", "mst_state", "mst_district", "mst_block", "mst_gp", "mst_village",
-            "mst_common", "mst_socialcat", "mst_occupation", "mst_migrationtype",
-            "mst_pashusakhi", "mst_education", "mst_do", "mst_hamlet", "mst_religion",
-            "mst_fieldactivity", "mst_theme", "mst_activity_type", "mapping_ps_village",
-            "mst_medicine","mst_form","mst_quiz_question","mst_quiz_answer","mst_quiz_question_set","mst_quiz_set","mst_activity","mst_service_rate","tblsamples_selected","uploaded_docs","tbl_events"};
-
-    String[][] MasterCond = {{"id_tbl_users", "Username", "RoleID"}, {"mst_state_id", "StateCode"},
-            {"mst_district_id", "DistrictCode"}, {"mst_block_id", "BlockCode"}, {"mst_gp_id", "GPCode"},
-            {"mst_village_id", "VillageCode", "BlockCode"}, {"Flag", "ID", "LanguageID"},
-            {"mst_socialcat_id", "SocialcatCode"}, {"mst_occupation_id", "OccupationCode"},
-            {"mst_migrationtype_id", "MigrationTypeCode"}, {"PSCode", "BlockCode"},
-            {"mst_education_id", "EducationCode"}, {"mst_do_id", "DOCode"},
-            {"mst_hamlet_id", "HamletCode", "VillageCode"}, {"mst_religion_id", "ReligionName"},
-            {"mst_activity_id", "ID"}, {"mst_theme_id", "TypeID", "ID"}, {"mst_activity_type_id", "TypeID"},
-            {"id_mapping_ps_village", "PSCode"}, {"mst_medicine_id", "ID", "MedicineName"},{"FormID", "LanguageID"},{"FormID", "QuestionID", "QuestionTypeID"},{"FormID", "AnswerID", "LanguageID"},{"FormID", "SetID", "QuestionID"},{"SetID", "LanguageID"},{"tbl_activity_id", "TypeID"},{"Id_servicerate", "ID"},{"Id", "activityTrackerID", "MemberGUID"},{"id_uploaded_docs", "BlockCode"},{"id_tbl_events", "user_id", "event_date"}};
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,8 +117,8 @@ public class LoginActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     JSONArray users = jsonObject.optJSONArray("mst_users");
                     if (users != null && users.length() > 0) {
-                        dataProvider.ClearMasterData(Master);
-                        dataProvider.importMasterInSmartWay(jsonObject, Master, MasterCond);
+                        dataProvider.ClearMasterData(SynchronizationActivity.Master);
+                        dataProvider.importMasterInSmartWay(jsonObject, SynchronizationActivity.Master, SynchronizationActivity.MasterCond);
                         JSONObject user = dataProvider.getIgnoreCase(users.getJSONObject(0));
                         iRoleID = Validate.returnIntegerValue(user.optString("roleid"));
                         JSONArray dos = jsonObject.optJSONArray("mst_do");

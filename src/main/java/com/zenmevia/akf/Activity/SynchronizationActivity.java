@@ -106,7 +106,7 @@ public class SynchronizationActivity extends AppCompatActivity {
 
     public ArrayList<HashMap<String, String>> tbl_ImageTracker = new ArrayList<>();
     /*---------------staff----------------------*/
-    String[] TableNameStaff = {"tbl_azolla", "tbl_breedimprovement", "tbl_castration",
+    public static String[] TableNameStaff = {"tbl_azolla", "tbl_breedimprovement", "tbl_castration",
             "tbl_deworming", "tbl_feeder", "tbl_goatshed", "tbl_kglg", "tbl_saltbricks",
             "tbl_vaccination", "tbl_tracker_community", "tbl_tracker_goatflock",
             "tbl_tracker_goatgrowth", "tbl_tracker_goatidentified", "tbl_tracker_managementpractice",
@@ -114,7 +114,7 @@ public class SynchronizationActivity extends AppCompatActivity {
             "tbl_tracker_incomeproduction", "tbl_tracker_wgrgtraining",
             "tbl_tracker_medicinedemand", "tbl_feedmixture", "tbl_insurancegoats",
             "tbl_tracker_staff", "tbl_wgrggoats","tbl_ps_quiz","tbl_tracker_ps_service_income","tbl_herbalmedicine","tbl_events","tbl_goatrearergoats","tbl_activityamount","tbl_medicineamount","tbl_notification","tbl_green_fodder","tbl_pgtracker_attendance","tbl_tracker_ps_service_income_village"};
-    String[][] ConditionTableStaff = {{"MemberGUID", "AzollaGUID"}, {"MemberGUID", "BIGUID"},
+    public static String[][] ConditionTableStaff = {{"MemberGUID", "AzollaGUID"}, {"MemberGUID", "BIGUID"},
             {"MemberGUID", "CastrationGUID"}, {"MemberGUID", "DewormingGUID"},
             {"MemberGUID", "FeederGUID"}, {"MemberGUID", "GoatShedGUID"}, {"MemberGUID", "KGLGGUID"},
             {"MemberGUID", "SBGUID"}, {"MemberGUID", "VGUID"}, {"CGUID"},
@@ -124,7 +124,7 @@ public class SynchronizationActivity extends AppCompatActivity {
             {"MemberGUID", "InsuranceGoatGUID"}, {"SGUID"}, {"MemberGUID", "WGRGGoatGUID"},{"QGUID"},{"SIGUID"},{"MemberGUID", "HMGUID"},{"user_id"},
             {"GGUID"},{"AGUID"},{"MGUID"},{"tbl_notification_id","id_tbl_users","notification_type"},{"MemberGUID", "GFGUID"},{"MemberGUID","PGAGUID"},{"SIGUID","SIVGUID"}};
     /*---------------SI----------------------*/
-    String[] TableName = {"tbl_azolla", "tbl_breedimprovement", "tbl_castration",
+    public static String[] TableName = {"tbl_azolla", "tbl_breedimprovement", "tbl_castration",
             "tbl_deworming", "tbl_feeder", "tbl_goatshed", "tbl_kglg", "tbl_saltbricks",
             "tbl_vaccination", "tbl_tracker_community", "tbl_tracker_goatflock",
             "tbl_tracker_goatgrowth", "tbl_tracker_goatidentified", "tbl_tracker_managementpractice",
@@ -133,7 +133,7 @@ public class SynchronizationActivity extends AppCompatActivity {
             "tbl_tracker_medicinedemand", "tbl_feedmixture", "tbl_insurancegoats",
             "tbl_wgrggoats","tbl_ps_quiz","tbl_tracker_ps_service_income","tbl_herbalmedicine","tbl_events","tbl_goatrearergoats","tbl_activityamount","tbl_medicineamount","tbl_notification","tbl_green_fodder","tbl_pgtracker_attendance","tbl_tracker_ps_service_income_village"};
 
-    String[][] ConditionTable = {{"MemberGUID", "AzollaGUID"}, {"MemberGUID", "BIGUID"},
+    public static String[][] ConditionTable = {{"MemberGUID", "AzollaGUID"}, {"MemberGUID", "BIGUID"},
             {"MemberGUID", "CastrationGUID"}, {"MemberGUID", "DewormingGUID"},
             {"MemberGUID", "FeederGUID"}, {"MemberGUID", "GoatShedGUID"}, {"MemberGUID", "KGLGGUID"},
             {"MemberGUID", "SBGUID"}, {"MemberGUID", "VGUID"}, {"CGUID"},
@@ -142,13 +142,13 @@ public class SynchronizationActivity extends AppCompatActivity {
             {"WGRGGUID", "MemberGUID"}, {"MemberGUID", "InsuranceGUID"}, {"MemberGUID", "IPGUID"}, {"MemberGUID", "WGRGTGUID"}, {"MDGUID"}, {"MemberGUID", "FMGUID"},
             {"MemberGUID", "InsuranceGoatGUID"}, {"MemberGUID", "WGRGGoatGUID"},{"QGUID"},{"SIGUID"},{"MemberGUID", "HMGUID"},{"user_id"},{"GGUID"},{"AGUID"},{"MGUID"},{"tbl_notification_id","id_tbl_users","notification_type"},{"MemberGUID", "GFGUID"},{"MemberGUID","PGAGUID"},{"SIGUID","SIVGUID"}};
 
-    String[] Master = {"mst_users", "mst_state", "mst_district", "mst_block", "mst_gp", "mst_village",
+    public static String[] Master = {"mst_users", "mst_state", "mst_district", "mst_block", "mst_gp", "mst_village",
             "mst_common", "mst_socialcat", "mst_occupation", "mst_migrationtype",
             "mst_pashusakhi", "mst_education", "mst_do", "mst_hamlet", "mst_religion",
             "mst_fieldactivity", "mst_theme", "mst_activity_type", "mapping_ps_village",
             "mst_medicine","mst_form","mst_quiz_question","mst_quiz_answer","mst_quiz_question_set","mst_quiz_set","mst_activity","mst_service_rate","tblsamples_selected","uploaded_docs","tbl_events"};
 
-    String[][] MasterCond = {{"id_tbl_users", "Username", "RoleID"}, {"mst_state_id", "StateCode"},
+    public static String[][] MasterCond = {{"id_tbl_users", "Username", "RoleID"}, {"mst_state_id", "StateCode"},
             {"mst_district_id", "DistrictCode"}, {"mst_block_id", "BlockCode"}, {"mst_gp_id", "GPCode"},
             {"mst_village_id", "VillageCode", "BlockCode"}, {"Flag", "ID", "LanguageID"},
             {"mst_socialcat_id", "SocialcatCode"}, {"mst_occupation_id", "OccupationCode"},

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.zenmevia.akf.Activity.Config;
+import com.zenmevia.akf.Activity.SynchronizationActivity;
 import com.zenmevia.akf.Activity.Validate;
 import com.zenmevia.akf.DataProvider.DataProvider;
 import com.zenmevia.akf.R;
@@ -22,42 +23,6 @@ import retrofit2.Response;
  */
 public class DownloadDataService extends Service {
     String VersionNo = Config.VersionNo;
-    /*---------------staff----------------------*/
-    String[] TableNameStaff = {"tbl_azolla", "tbl_breedimprovement", "tbl_castration",
-            "tbl_deworming", "tbl_feeder", "tbl_goatshed", "tbl_kglg", "tbl_saltbricks",
-            "tbl_vaccination", "tbl_tracker_community", "tbl_tracker_goatflock",
-            "tbl_tracker_goatgrowth", "tbl_tracker_goatidentified", "tbl_tracker_managementpractice",
-            "tbl_tracker_vaccinedewormermed", "mst_wgrg", "mst_goatrearer", "tbl_tracker_insurance",
-            "tbl_tracker_incomeproduction", "tbl_tracker_wgrgtraining",
-            "tbl_tracker_medicinedemand", "tbl_feedmixture", "tbl_insurancegoats",
-            "tbl_tracker_staff", "tbl_wgrggoats","tbl_ps_quiz","tbl_tracker_ps_service_income","tbl_herbalmedicine","tbl_events","tbl_goatrearergoats","tbl_activityamount","tbl_medicineamount","tbl_notification","tbl_green_fodder","tbl_pgtracker_attendance","tbl_tracker_ps_service_income_village"};
-    String[][] ConditionTableStaff = {{"MemberGUID", "AzollaGUID"}, {"MemberGUID", "BIGUID"},
-            {"MemberGUID", "CastrationGUID"}, {"MemberGUID", "DewormingGUID"},
-            {"MemberGUID", "FeederGUID"}, {"MemberGUID", "GoatShedGUID"}, {"MemberGUID", "KGLGGUID"},
-            {"MemberGUID", "SBGUID"}, {"MemberGUID", "VGUID"}, {"CGUID"},
-            {"MemberGUID", "GoatFlockGUID"}, {"MemberGUID", "GoatGrowthGUID"},
-            {"MemberGUID", "GoatGUID"}, {"MemberGUID", "MPGUID"}, {"VDGUID"}, {"WGRGGUID"},
-            {"WGRGGUID", "MemberGUID"}, {"MemberGUID", "InsuranceGUID"}, {"MemberGUID", "IPGUID"}, {"MemberGUID", "WGRGTGUID"}, {"MDGUID"}, {"MemberGUID", "FMGUID"},
-            {"MemberGUID", "InsuranceGoatGUID"}, {"SGUID"}, {"MemberGUID", "WGRGGoatGUID"},{"QGUID"},{"SIGUID"},{"MemberGUID", "HMGUID"},{"user_id"},
-            {"GGUID"},{"AGUID"},{"MGUID"},{"tbl_notification_id","id_tbl_users","notification_type"},{"MemberGUID", "GFGUID"},{"MemberGUID","PGAGUID"},{"SIGUID","SIVGUID"}};
-    /*---------------SI----------------------*/
-    String[] TableName = {"tbl_azolla", "tbl_breedimprovement", "tbl_castration",
-            "tbl_deworming", "tbl_feeder", "tbl_goatshed", "tbl_kglg", "tbl_saltbricks",
-            "tbl_vaccination", "tbl_tracker_community", "tbl_tracker_goatflock",
-            "tbl_tracker_goatgrowth", "tbl_tracker_goatidentified", "tbl_tracker_managementpractice",
-            "tbl_tracker_vaccinedewormermed", "mst_wgrg", "mst_goatrearer", "tbl_tracker_insurance",
-            "tbl_tracker_incomeproduction", "tbl_tracker_wgrgtraining",
-            "tbl_tracker_medicinedemand", "tbl_feedmixture", "tbl_insurancegoats",
-            "tbl_wgrggoats","tbl_ps_quiz","tbl_tracker_ps_service_income","tbl_herbalmedicine","tbl_events","tbl_goatrearergoats","tbl_activityamount","tbl_medicineamount","tbl_notification","tbl_green_fodder","tbl_pgtracker_attendance","tbl_tracker_ps_service_income_village"};
-    String[][] ConditionTable = {{"MemberGUID", "AzollaGUID"}, {"MemberGUID", "BIGUID"},
-            {"MemberGUID", "CastrationGUID"}, {"MemberGUID", "DewormingGUID"},
-            {"MemberGUID", "FeederGUID"}, {"MemberGUID", "GoatShedGUID"}, {"MemberGUID", "KGLGGUID"},
-            {"MemberGUID", "SBGUID"}, {"MemberGUID", "VGUID"}, {"CGUID"},
-            {"MemberGUID", "GoatFlockGUID"}, {"MemberGUID", "GoatGrowthGUID"},
-            {"MemberGUID", "GoatGUID"}, {"MemberGUID", "MPGUID"}, {"VDGUID"}, {"WGRGGUID"},
-            {"WGRGGUID", "MemberGUID"}, {"MemberGUID", "InsuranceGUID"}, {"MemberGUID", "IPGUID"}, {"MemberGUID", "WGRGTGUID"}, {"MDGUID"}, {"MemberGUID", "FMGUID"},
-            {"MemberGUID", "InsuranceGoatGUID"}, {"MemberGUID", "WGRGGoatGUID"},{"QGUID"},{"SIGUID"},{"MemberGUID", "HMGUID"},{"user_id"},{"GGUID"},{"AGUID"},{"MGUID"},{"tbl_notification_id","id_tbl_users","notification_type"},{"MemberGUID", "GFGUID"},{"MemberGUID","PGAGUID"},{"SIGUID","SIVGUID"}};
-
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         startForeground(Config.NOTIFICATION_ID, ForegroundServices.notification(this, getString(R.string.downloadingdata)));
@@ -105,9 +70,9 @@ public class DownloadDataService extends Service {
             }
             JSONObject jsonObject1 = new JSONObject(passResponse.body().toString());
             if (iRoleID == 10 || iRoleID == 12) {
-                dataProvider.ImportDataInMyWay(jsonObject1, TableNameStaff, ConditionTableStaff);
+                dataProvider.ImportDataInMyWay(jsonObject1, SynchronizationActivity.TableNameStaff, SynchronizationActivity.ConditionTableStaff);
             } else if (iRoleID == 11) {
-                dataProvider.ImportDataInMyWay(jsonObject1, TableName, ConditionTable);
+                dataProvider.ImportDataInMyWay(jsonObject1, SynchronizationActivity.TableName, SynchronizationActivity.ConditionTable);
             }
         }
         Validate.SaveSharepreferenceString("DownloadDataDate", "" + Validate.Daybetweenrandom());
