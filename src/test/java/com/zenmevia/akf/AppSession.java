@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import com.zenmevia.akf.Activity.LocationActivity;
 import com.zenmevia.akf.Activity.LoginActivity;
 import com.zenmevia.akf.DataProvider.DataProvider;
+import com.zenmevia.akf.Service.DownloadDataService;
 import com.zenmevia.akf.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -68,6 +69,17 @@ public final class AppSession {
     public static Intent next(Activity activity) {
         idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the data download a home screen started (the register of the user's Pashu Sakhis). */
+    public static void download() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no data download was started", service);
+        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
+        waitFor(() -> prefs().getString("DownloadDataDate", "").length() > 0);
     }
 
     public static void idle() {

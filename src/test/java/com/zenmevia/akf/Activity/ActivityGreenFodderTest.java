@@ -44,7 +44,7 @@ public class ActivityGreenFodderTest {
         }
         location.findViewById(R.id.btnSetlocation).performClick();
         AppSession.open(DashboardNewActivity.class, AppSession.next(location));
-        ActivityJobSteps.download();
+        AppSession.download();
 
         home = AppSession.open(PashuSakhiListRVActivity.class, login);
         home.findViewById(R.id.card_view_activity).performClick();
@@ -134,7 +134,7 @@ public class ActivityGreenFodderTest {
         }
         location.findViewById(R.id.btnSetlocation).performClick();
         DashboardNewActivity psView = AppSession.open(DashboardNewActivity.class, AppSession.next(location));
-        ActivityJobSteps.download();
+        AppSession.download();
         psView.findViewById(R.id.tbl_activity).performClick();
         ActDashboardActivity tiles = AppSession.open(ActDashboardActivity.class, AppSession.next(psView));
         tiles.findViewById(R.id.linear_feeder).performClick();

@@ -23,9 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
-import com.zenmevia.akf.Service.DownloadDataService;
 
-import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,20 +51,9 @@ final class ActivityJobSteps {
      */
     static ActDashboardActivity psActivityTiles() {
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
-        download();
+        AppSession.download();
         home.findViewById(R.id.tbl_activity).performClick();
         return AppSession.open(ActDashboardActivity.class, AppSession.next(home));
-    }
-
-    /** Runs the data download a home screen started (the register of the user's Pashu Sakhis). */
-    static void download() {
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no data download was started", service);
-        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
-        AppSession.waitFor(() -> AppSession.prefs().getString("DownloadDataDate", "").length() > 0);
     }
 
     /** The position the device's location service holds (GPS provider on, permission granted). */

@@ -53,7 +53,7 @@ public class DashboardDoTest {
         }
         location.findViewById(R.id.btnSetlocation).performClick();
         AppSession.open(DashboardNewActivity.class, AppSession.next(location));
-        ActivityJobSteps.download();
+        AppSession.download();
         doHome = AppSession.open(PashuSakhiListRVActivity.class, start);
         for (String table : new String[]{"tbl_breedimprovement", "tbl_castration", "tbl_deworming", "tbl_feedmixture", "tbl_saltbricks", "tbl_vaccination",
                 "tbl_herbalmedicine", "tbl_tracker_goatflock", "tbl_tracker_vaccinedewormermed", "tbl_tracker_ps_service_income"}) {

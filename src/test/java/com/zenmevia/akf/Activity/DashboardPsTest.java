@@ -51,7 +51,7 @@ public class DashboardPsTest {
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1, year = now.get(Calendar.YEAR);
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
-        ActivityJobSteps.download();
+        AppSession.download();
         for (String table : new String[]{"tbl_breedimprovement", "tbl_castration", "tbl_deworming", "tbl_feedmixture", "tbl_saltbricks", "tbl_vaccination", "tbl_herbalmedicine", "tbl_tracker_medicinedemand", "tbl_tracker_ps_service_income"}) {
             AppSession.db().executeSql("delete from " + table);
         }

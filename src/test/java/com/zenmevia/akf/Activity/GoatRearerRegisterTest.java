@@ -33,7 +33,7 @@ public class GoatRearerRegisterTest {
     /** Home -> Goat rearer, as the PS reaches the register. */
     static GoatRearerActivity openRegister() {
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
-        ActivityJobSteps.download();
+        AppSession.download();
         home.findViewById(R.id.tbl_goatrearer).performClick();
         return AppSession.open(GoatRearerActivity.class, AppSession.next(home));
     }

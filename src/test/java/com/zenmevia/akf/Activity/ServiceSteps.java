@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
-import com.zenmevia.akf.Service.DownloadDataService;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -39,13 +36,7 @@ final class ServiceSteps {
      */
     static ActDashboardActivity actDashboard() {
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("the dashboard started no data download", service);
-        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
-        AppSession.waitFor(() -> AppSession.prefs().getString("DownloadDataDate", "").length() > 0);
+        AppSession.download();
         home.findViewById(R.id.tbl_activity).performClick();
         return AppSession.open(ActDashboardActivity.class, AppSession.next(home));
     }

@@ -24,13 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenmevia.akf.AppSession;
 
 import com.zenmevia.akf.R;
-import com.zenmevia.akf.Service.DownloadDataService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +42,7 @@ public class TrackerFlockTest {
     /** A fresh phone: the PS logs in, sets the location, lets the dashboard's data download run and taps Tracker. */
     static TrackerMemberListActivity memberList() {
         DashboardNewActivity dashboard = open(DashboardNewActivity.class, AppSession.loginPs());
-        downloadRegister();
+        AppSession.download();
         dashboard.findViewById(R.id.tbl_tracker).performClick();
         return open(TrackerMemberListActivity.class, next(dashboard));
     }
@@ -61,17 +58,6 @@ public class TrackerFlockTest {
         TrackerListActivity menu = open(TrackerListActivity.class, next(members));
         click(row(menu.findViewById(R.id.rv_trackerlist), menuRow));
         return next(menu);
-    }
-
-    /** Runs the data download the dashboard started: it brings the PS's register (mst_goatrearer and the trackers). */
-    static void downloadRegister() {
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no data download was started", service);
-        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
-        AppSession.waitFor(() -> prefs().getString("DownloadDataDate", "").length() > 0);
     }
 
     /** The laid-out view of a RecyclerView's row. */

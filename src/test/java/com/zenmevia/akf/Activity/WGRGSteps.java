@@ -26,9 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
 
-import com.zenmevia.akf.Service.DownloadDataService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -48,13 +46,7 @@ final class WGRGSteps {
     /** A PS logs in, sets the location and lets the data download the home dashboard starts bring the register. */
     static DashboardNewActivity home() {
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no data download was started", service);
-        } while (!DownloadDataService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(DownloadDataService.class, service).create().startCommand(0, 1);
-        AppSession.waitFor(() -> AppSession.prefs().getString("DownloadDataDate", "").length() > 0);
+        AppSession.download();
         return home;
     }
 
