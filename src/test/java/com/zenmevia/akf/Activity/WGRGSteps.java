@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
@@ -27,9 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenmevia.akf.AppSession;
 
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,19 +136,5 @@ final class WGRGSteps {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         AppSession.idle();
         return shot;
-    }
-
-    /** The position the device's location service holds (GPS provider on, permission granted). */
-    static void placeDeviceAt(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
-        manager.setLocationEnabled(true);
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }

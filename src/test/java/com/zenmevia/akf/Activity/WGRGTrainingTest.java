@@ -40,7 +40,7 @@ public class WGRGTrainingTest {
      */
     @Test
     public void psRecordsListsAndEditsAMeeting() {
-        WGRGSteps.placeDeviceAt(26.1209, 85.3647);
+        ActivityJobSteps.placeDeviceAt(26.1209, 85.3647);
         WGRGTrainingRVActivity months = openGroupTrainings();
         assertEquals(0, rows(months, R.id.rv_wgrg_training_list));
         months.findViewById(R.id.btnadd).performClick();
