@@ -993,8 +993,9 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
             // get the same name.
             mediaFile = new File(mediaStorageDir.getPath() + "/"
                     + "IMG_" + sDOCode + "_" + timeStamp + ".jpg");
-            String imgName="IMG_" + sDOCode + "_" + timeStamp + ".jpg";
-            tv_image_name.setText(imgName);
+            imagename = "IMG_" + sDOCode + "_" + timeStamp + ".jpg";
+            iImagePath = mediaStorageDir.getPath() + File.separator;
+            tv_image_name.setText(imagename);
         }
         else if (type == 3) {
             mediaFile = new File(mediaStorageDir.getPath()

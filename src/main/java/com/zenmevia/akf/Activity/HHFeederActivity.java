@@ -1318,7 +1318,8 @@ String sDOCode="";
                     + "/" + "IMG_" + sDOCode + "_" + timeStamp + ".jpg");
             // As a side effect, the new name is put in tv_image_name. That text is what
             // saveFeederData stores as ImageName and what the thumbnail and popup read.
-            String imagename = "IMG_" + sDOCode + "_" + timeStamp + ".jpg";
+            imagename = "IMG_" + sDOCode + "_" + timeStamp + ".jpg";
+            iImagePath = dir.getPath() + File.separator;
             tv_image_name.setText(imagename);
         } else if (type == 3) {
             // Type 3 produces a .mp4 name and does not touch tv_image_name. Any other type returns

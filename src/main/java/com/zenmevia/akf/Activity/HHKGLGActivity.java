@@ -2208,8 +2208,9 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
             // timestamp digits ASCII whatever the app language is.
             mediaFile = new File(imageDirectory.getPath() + "/"
                     + "IMG_" + sDOCode + "_" + timeStamp + ".jpg");
-            String sImageName = "IMG_" + sDOCode + "_" + timeStamp + ".jpg";
-            tv_image_name.setText(sImageName);
+            imagename = "IMG_" + sDOCode + "_" + timeStamp + ".jpg";
+            iImagePath = imageDirectory.getPath() + File.separator;
+            tv_image_name.setText(imagename);
         } else if (type == 3) {
             mediaFile = new File(imageDirectory.getPath() + File.separator
                     + "VID_" + timeStamp + ".mp4");

@@ -901,6 +901,7 @@ public class SynchronizationActivity extends AppCompatActivity {
                         }
                         if (validate.returnIntegerValue(sPass) == iPassCount) {
                             iDataDownload = 1;
+                            Validate.SaveSharepreferenceInt("CurrentPass", 0);
                             progressDialog.dismiss();
                             validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.Data_download));
                         }

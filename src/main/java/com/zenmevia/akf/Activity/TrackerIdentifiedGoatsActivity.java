@@ -1017,7 +1017,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
         // IMG_<code>_<yyyyMMdd_HHmmss>.jpg. Only these three roles get an image file. Type 3 gives
         // a VID_ .mp4 file and writes no name to the field.
         if (type == MEDIA_TYPE_IMAGE) {
-            String imagename="";
+            imagename="";
             if(iRoleID == 10 || iRoleID == 12) {
                 mediaFile = new File(mediaStorageDir_image.getPath() + "/"+"IMG_"+ sDOCode +"_"+ timeStamp +".jpg");
                 imagename = "IMG_"+ sDOCode +"_"+ timeStamp +".jpg";
@@ -1027,6 +1027,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                 imagename = "IMG_"+ sPSCode +"_"+  timeStamp +".jpg";
             }
             tv_image_name.setText(imagename);
+            iImagePath = mediaStorageDir_image.getPath() + File.separator;
 
         }else if(type == 3){
             mediaFile = new File(mediaStorageDir_image.getPath() + File.separator

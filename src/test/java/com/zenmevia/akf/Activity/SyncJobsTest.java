@@ -1,6 +1,7 @@
 package com.zenmevia.akf.Activity;
 
 import static com.zenmevia.akf.Activity.SyncScreens.alert;
+import static com.zenmevia.akf.Activity.SyncScreens.downloaded;
 import static com.zenmevia.akf.Activity.SyncScreens.menu;
 import static com.zenmevia.akf.Activity.SyncScreens.row;
 import static com.zenmevia.akf.Activity.SyncScreens.serverCount;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,10 +78,7 @@ public class SyncJobsTest {
 
     @Test
     public void downloadedDataShowsInTheGoatRearerList() {
-        DashboardNewActivity dashboard = open(DashboardNewActivity.class, loginPs());
-        SynchronizationActivity sync = sync(dashboard);
-        sync.findViewById(R.id.imgdownload).performClick();
-        waitFor(() -> sync.getString(R.string.Data_download).equals(alert()));
+        SynchronizationActivity sync = downloaded();
         assertTrue(((TextView) sync.findViewById(R.id.download_details)).getText().toString()
                 .startsWith(sync.getString(R.string.lastdownloadedon)));
         assertTrue(prefs().getInt("MaxPasscount", 0) > 1);
@@ -92,6 +91,17 @@ public class SyncJobsTest {
         assertTrue(((TextView) list.findViewById(R.id.tv_goat_rearer_list)).getText().toString().endsWith("( " + rampur + " )"));
         assertEquals(rampur, list.data.size());
         assertEquals("Sita Devi", list.data.get(0).get("Name"));
+    }
+
+    @Test
+    public void aSecondDownloadOnTheSameScreenFetchesTheFirstPassAgain() {
+        SynchronizationActivity sync = downloaded();
+        db().executeSql("update mst_goatrearer set Name='Renamed' where Name='Sita Devi'");
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        sync.findViewById(R.id.imgdownload).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && sync.getString(R.string.Data_download).equals(alert()));
+        assertEquals("Sita Devi", db().getRecord("select Name from mst_goatrearer where Name in ('Sita Devi', 'Renamed')"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenmevia.akf.Activity;
 
 import static com.zenmevia.akf.Activity.SyncScreens.alert;
+import static com.zenmevia.akf.Activity.SyncScreens.downloaded;
 import static com.zenmevia.akf.Activity.SyncScreens.menu;
 import static com.zenmevia.akf.Activity.SyncScreens.serverCount;
 import static com.zenmevia.akf.Activity.SyncScreens.serverRow;
@@ -55,10 +56,7 @@ public class SyncRulesTest {
 
     @Test
     public void deletionsOfUploadedRowsAreSentAndNotificationsAreMarked() {
-        DashboardNewActivity dashboard = open(DashboardNewActivity.class, loginPs());
-        SynchronizationActivity sync = sync(dashboard);
-        sync.findViewById(R.id.imgdownload).performClick();
-        waitFor(() -> sync.getString(R.string.Data_download).equals(alert()));
+        SynchronizationActivity sync = downloaded();
 
         // a list's delete: an uploaded member is kept as deleted, a member never uploaded is gone
         db().executeSql("Update mst_goatrearer set IsDeleted=1,IsEdited=1 where MemberGUID='GR-PS0101-0004'");

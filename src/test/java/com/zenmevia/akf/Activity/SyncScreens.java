@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 import com.zenmevia.akf.stub.StubServer;
 
@@ -31,6 +32,14 @@ final class SyncScreens {
     static SynchronizationActivity sync(DashboardNewActivity dashboard) {
         dashboard.findViewById(R.id.tbl_synchronization).performClick();
         return open(SynchronizationActivity.class, next(dashboard));
+    }
+
+    /** A Pashu Sakhi's synchronization screen, reached from the dashboard, once its data download has ended. */
+    static SynchronizationActivity downloaded() {
+        SynchronizationActivity sync = sync(open(DashboardNewActivity.class, AppSession.loginPs()));
+        sync.findViewById(R.id.imgdownload).performClick();
+        AppSession.waitFor(() -> sync.getString(R.string.Data_download).equals(alert()));
+        return sync;
     }
 
     /** The message of the latest Validate.CustomAlert* dialog, or null. */
