@@ -102,7 +102,7 @@ public class RateDialogTest {
         register.findViewById(R.id.btn_enterExpAndAmt).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = laidOut(dialog, R.id.rv_expandincomelist);
-        assertEquals(3, list.getChildCount());
+        assertEquals(5, list.getChildCount());
         dialog.findViewById(R.id.btn_save).performClick();
         assertEquals(register.getString(R.string.pleaseselectanyone), alertText());
 

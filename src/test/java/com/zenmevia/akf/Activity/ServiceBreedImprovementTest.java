@@ -72,7 +72,7 @@ public class ServiceBreedImprovementTest {
                 saved.get(1).get("Sdidutakeservices4breeding"), saved.get(1).get("Tagnum4servicerec"), saved.get(1).get("TagNum"),
                 saved.get(1).get("Chargeforservice"), saved.get(1).get("Howmanykidborn"), saved.get(1).get("Kiddingdate")));
         // each row shows the mating practice and the service date
-        assertEquals(Arrays.asList("Option 1", "Option 2"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
+        assertEquals(Arrays.asList("Own buck", "Another rearer's buck"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
         assertEquals(daysAgo(160), column(records, R.id.rv_breed_improvement_list, R.id.tvset_inductioncharge).get(1));
 
         tapRow(records, R.id.rv_breed_improvement_list, 0, R.id.card_view);
@@ -86,6 +86,6 @@ public class ServiceBreedImprovementTest {
         tapRow(records, R.id.rv_breed_improvement_list, 1, R.id.btndelete);
         answer(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_breedimprovement").size());
-        assertEquals(Arrays.asList("Option 1"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
+        assertEquals(Arrays.asList("Own buck"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
     }
 }

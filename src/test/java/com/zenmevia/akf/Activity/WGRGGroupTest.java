@@ -66,6 +66,7 @@ public class WGRGGroupTest {
         assertEquals("Laxmi Bakri Palak Samuh", text(form, R.id.et_name_wgrg));
         assertEquals("3", text(form, R.id.et_number_of_members));
         assertEquals("10", text(form, R.id.et_date_of_monthly_meeting));
+        assertEquals("Rampur Panchayat", ((Spinner) form.findViewById(R.id.spin_gram_panchayat)).getSelectedItem());
 
         ((EditText) form.findViewById(R.id.et_number_of_members)).setText("60");
         form.findViewById(R.id.btnsave).performClick();
@@ -94,6 +95,7 @@ public class WGRGGroupTest {
         assertEquals("12", group.get("MonthlyMeetingDate"));
         assertEquals("1", group.get("CommunityMeeting"));
         assertEquals("2", group.get("BrainStorming"));
+        assertEquals("1", group.get("GPCode"));
         assertEquals("1", group.get("IsEdited"));
         assertEquals("0", group.get("IsUploaded"));
         HashMap<String, String> tola = one("select * from mst_hamlet where HamletName='Naya Tola'");
