@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.zenmevia.akf.Activity.LocationActivity;
@@ -36,8 +37,14 @@ public final class AppSession {
     }
 
     public static Intent login(String user, String password) {
+        return login(user, password, R.id.rb_english);
+    }
+
+    /** Logs in with the language button given (R.id.rb_english or R.id.rb_hindi) checked. */
+    public static Intent login(String user, String password, int language) {
         StubServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RadioButton) login.findViewById(language)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

@@ -156,6 +156,7 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putInt("MSTPSID", iMSTPSID);
                 }
                 editor.commit();
+                validate.changeLang(LoginActivity.this, iLanguageID == 2 ? "hi" : "en");
                 Intent intent = null;
                 if (iRoleID == 11) {
                     intent = new Intent(LoginActivity.this, LocationActivity.class);

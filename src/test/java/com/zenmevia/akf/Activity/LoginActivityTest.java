@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
@@ -39,6 +41,22 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(activity.getString(R.string.login_enter_password), String.valueOf(password.getError()));
         assertFalse(context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE).contains("RoleID"));
+    }
+
+    @Test
+    public void theLanguageChosenAtLoginShowsOnTheLocationScreenAndThePsHome() {
+        LocationActivity location = AppSession.open(LocationActivity.class, AppSession.login(AppSession.PS, "ps0101@akf", R.id.rb_hindi));
+        assertEquals("राज्य", ((TextView) location.findViewById(R.id.tv_state)).getText().toString());
+        for (int id : new int[]{R.id.spin_state, R.id.spin_district, R.id.spin_block, R.id.spin_village}) {
+            ((Spinner) location.findViewById(id)).setSelection(1);
+            AppSession.idle();
+        }
+        location.findViewById(R.id.btnSetlocation).performClick();
+        DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.next(location));
+        assertEquals("ट्रैकर", ((TextView) home.findViewById(R.id.tv_tracker)).getText().toString());
+
+        location = AppSession.open(LocationActivity.class, AppSession.login(AppSession.PS));
+        assertEquals("State", ((TextView) location.findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
