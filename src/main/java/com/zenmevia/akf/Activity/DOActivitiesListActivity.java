@@ -41,7 +41,7 @@ public class DOActivitiesListActivity extends AppCompatActivity {
      * Passed to the adapter with TrackerName; keep entries in the same order as the DOActivityName
      * array.
      */
-    int[] Icon = {R.drawable.goatsheed128,R.drawable.azolla128,R.drawable.kglg128,R.drawable.feeder128,R.drawable.kglg128};
+    int[] Icon = {R.drawable.goatsheed128,R.drawable.azolla128,R.drawable.kglg128,R.drawable.feeder128,R.drawable.greenfodder128};
     private Locale myLocale;
     int iLValue = 0;
     int iLanguageID=0;

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
@@ -43,13 +46,18 @@ public class PlannerTest {
         return AppSession.db().getRecord("select is_completed || '|' || IsEdited from tbl_events where title='" + title + "'");
     }
 
-    @Test
-    public void psListsOwnEventsAndTicksThem() {
+    /** A Pashu Sakhi's monthly planner, reached from the PS dashboard. */
+    static PashusakhiMonthlyPlannerActivity psPlanner() {
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
         home.findViewById(R.id.btnpsdash).performClick();
         PashusakhiDashboard dashboard = AppSession.open(PashusakhiDashboard.class, AppSession.next(home));
         dashboard.findViewById(R.id.btnplanner).performClick();
-        PashusakhiMonthlyPlannerActivity planner = AppSession.open(PashusakhiMonthlyPlannerActivity.class, AppSession.next(dashboard));
+        return AppSession.open(PashusakhiMonthlyPlannerActivity.class, AppSession.next(dashboard));
+    }
+
+    @Test
+    public void psListsOwnEventsAndTicksThem() {
+        PashusakhiMonthlyPlannerActivity planner = psPlanner();
         RecyclerView list = events(planner);
         assertEquals("[Deworming camp, WGRG monthly meeting]", titles(list).toString());
         assertEquals(Validate.convertDate(45661), ((TextView) list.getChildAt(0).findViewById(R.id.tvset_date)).getText().toString());
@@ -91,5 +99,20 @@ public class PlannerTest {
         assertEquals("1|1", state("Block review"));
         planner.findViewById(R.id.btnclose).performClick();
         assertEquals(DODashboardActivity.class.getName(), AppSession.next(planner).getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheListDownAsksToRefreshIt() {
+        PashusakhiMonthlyPlannerActivity planner = psPlanner();
+        assertEquals(planner.getString(R.string.ps_monthly_planner), ((TextView) planner.findViewById(R.id.tv_breed_improvement_list)).getText().toString());
+        SwipeRefreshLayout swipe = planner.findViewById(R.id.swipeContainer);
+        assertEquals(swipe, planner.findViewById(R.id.rv_list).getParent());
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+        assertTrue(swipe.isRefreshing());
     }
 }

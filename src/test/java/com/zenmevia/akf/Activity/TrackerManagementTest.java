@@ -43,8 +43,11 @@ public class TrackerManagementTest {
     /** Fields this filler typed in: one the form cleared again after a message gets "0" next time. */
     private static final java.util.Set<View> typed = new java.util.HashSet<>();
 
-    /** Answers every question still open on the form (first choice, "1" in empty fields). */
+    /** Answers every question still open that the form shows (first choice, "1" in empty fields). */
     static void answerAll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof RadioGroup) {
             RadioGroup group = (RadioGroup) view;
             if (group.getCheckedRadioButtonId() == -1 && group.getChildCount() > 0) {
@@ -81,12 +84,15 @@ public class TrackerManagementTest {
         }
     }
 
-    /** Answers and saves until the form saves; answers the messages it showed on the way. */
+    /** Answers (section by section) and saves until the form saves; answers the messages it showed on the way. */
     static String fillAndSave(Activity form) {
         StringBuilder shown = new StringBuilder();
         for (int round = 0; round < 40; round++) {
-            answerAll(form.getWindow().getDecorView());
-            idle();
+            for (int section : new int[]{R.id.iv_add_feeding, R.id.iv_add_housing, R.id.iv_add_health, R.id.iv_add_breeding, R.id.iv_add_marketing}) {
+                click(form, section);
+                answerAll(form.getWindow().getDecorView());
+                idle();
+            }
             click(form, R.id.btnsave);
             String message = alert();
             answer(R.id.btn_ok);
@@ -121,6 +127,12 @@ public class TrackerManagementTest {
         click(form, R.id.btnsave);
         assertEquals(form.getString(R.string.selectQHowdoyoufeed), alert());
         answer(R.id.btn_ok);
+        // "No" to questions whose answer groups only a "Yes" shows
+        click(form, R.id.iv_add_feeding);
+        ((RadioGroup) form.findViewById(R.id.rg_cleanthewater)).check(2);
+        ((RadioGroup) form.findViewById(R.id.rg_doufeedazolla)).check(2);
+        click(form, R.id.iv_add_breeding);
+        ((RadioGroup) form.findViewById(R.id.rg_castratemkid)).check(2);
         fillAndSave(form);
         String khassi = text(form, R.id.edt_khassi);
 
@@ -129,6 +141,7 @@ public class TrackerManagementTest {
         assertEquals(member, rows.get(0).get("MemberGUID"));
         assertEquals("PS0101", rows.get(0).get("PSCode"));
         assertEquals(khassi, rows.get(0).get("BigKhassi"));
+        HashMap<String, String> saved = rows.get(0);
 
         list = open(TrackerGoatManagementRVActivity.class, next(form));
         assertEquals(1, rows(list, R.id.rv_tracker_management_list));
@@ -141,6 +154,12 @@ public class TrackerManagementTest {
         rows = db().getDynamicVal("select * from tbl_tracker_managementpractice");
         assertEquals(1, rows.size());
         assertEquals("4200", rows.get(0).get("SoldGoatPrice"));
+        // the edit of one price keeps every other answer (CleanWaterHow, GoatFeedAzollaHow, CastrateMaleKidsMethod...)
+        for (String changed : new String[]{"SoldGoatPrice", "UpdatedOn", "UpdatedBy"}) {
+            saved.remove(changed);
+            rows.get(0).remove(changed);
+        }
+        assertEquals(saved, rows.get(0));
         answer(R.id.btn_ok);
 
         // a survey older than 30 days opens read-only

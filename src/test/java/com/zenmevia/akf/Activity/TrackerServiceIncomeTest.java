@@ -44,6 +44,7 @@ public class TrackerServiceIncomeTest {
         MushahariServiceanalysisRVAct list = open(MushahariServiceanalysisRVAct.class, clickRow(menu, R.id.rv_tracker_list, 5, R.id.card_view));
         click(list, R.id.btnadd);
         MushahariServiceanalysisActivity form = open(MushahariServiceanalysisActivity.class, next(list));
+        click(form, R.id.iv_add_community_contri);
         assertEquals("50", text(form, R.id.edt_deworming_income_total));
 
         click(form, R.id.btnsave);
