@@ -1,11 +1,11 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,36 +31,32 @@ public class ActivityAzollaTest {
     @Test
     public void psRecordsEditsAndDeletesAzollaUnits() {
         ActivityJobSteps.placeDeviceAt(26.125, 84.75);
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_Azolla).performClick();
-        AzollaActListActivity members = AppSession.open(AzollaActListActivity.class, AppSession.next(tiles));
-        row(members, R.id.rv_hh_azolla_list, 0).findViewById(R.id.card_view).performClick();
+        HHAzollaRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_Azolla, AzollaActListActivity.class, R.id.rv_hh_azolla_list, HHAzollaRVActivity.class);
         String member = AppSession.prefs().getString("MemberGUID", "");
-        HHAzollaRVActivity list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(members));
         list.findViewById(R.id.btnhhazolla).performClick();
         HHAzollaActivity form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
 
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
-        ((TextView) form.findViewById(R.id.tvset_dateofCcltivation)).setText(ActivityJobSteps.day(-3));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_dateofCcltivation)).setText(ScreenSteps.day(-3));
         select(form, R.id.spin_azolla_planted, 1);   // planted: the polythene question is asked
         assertEquals(View.VISIBLE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
         select(form, R.id.spin_seed_get, 1);
         select(form, R.id.spin_medium_of_cultivation, 2);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.validpolytheneprovided), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         select(form, R.id.spin_polytheneprovided, 1);
         ActivityJobSteps.takePhoto(form, null);
         String image = text(form, R.id.tv_image_name);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         HashMap<String, String> azolla = ActivityJobSteps.rowsOf("select * from tbl_azolla where MemberGUID=?", member).get(0);
         assertEquals("1", azolla.get("AzollaPlanted"));
         assertEquals("1", azolla.get("Polythene_YN"));
         assertEquals("2", azolla.get("MediumCultiivation"));
-        assertEquals(String.valueOf(Validate.Daybetween(ActivityJobSteps.day(-3))), azolla.get("CultivationDate"));
+        assertEquals(String.valueOf(Validate.Daybetween(ScreenSteps.day(-3))), azolla.get("CultivationDate"));
         assertEquals(26.125, Double.parseDouble(azolla.get("Latitude")), 1e-9);
         assertEquals(84.75, Double.parseDouble(azolla.get("Longitude")), 1e-9);
         assertEquals(image, azolla.get("ImageName"));
@@ -69,30 +65,30 @@ public class ActivityAzollaTest {
         // A second unit: the list asks first when the first is this month's; the same day and a day before the latest entry are refused,
         // a later day (today) is taken.
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
-        ActivityJobSteps.addAfter(list, R.id.btnhhazolla, ActivityJobSteps.day(-1));
+        ActivityJobSteps.addAfter(list, R.id.btnhhazolla, ScreenSteps.day(-1));
         form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
         select(form, R.id.spin_azolla_planted, 2);   // not planted: no polythene question
         assertEquals(View.GONE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
         select(form, R.id.spin_seed_get, 1);
         select(form, R.id.spin_medium_of_cultivation, 1);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-2));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-2));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(0));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(0));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         String second = ActivityJobSteps.value("select AzollaGUID from tbl_azolla where MemberGUID=? and AzollaGUID<>?", member, azolla.get("AzollaGUID"));
 
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
         assertEquals(2, rows(list, R.id.rv_hh_azolla_list));
-        assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_azolla_list, 0), R.id.tvset_activitydate));
-        assertEquals(ActivityJobSteps.day(-1), text(row(list, R.id.rv_hh_azolla_list, 1), R.id.tvset_activitydate));
+        assertEquals(ScreenSteps.day(0), text(row(list, R.id.rv_hh_azolla_list, 0), R.id.tvset_activitydate));
+        assertEquals(ScreenSteps.day(-1), text(row(list, R.id.rv_hh_azolla_list, 1), R.id.tvset_activitydate));
 
         // Editing the latest entry (its own date passes the same-date check).
         row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.card_view).performClick();
@@ -101,17 +97,17 @@ public class ActivityAzollaTest {
         assertEquals(1, ((Spinner) form.findViewById(R.id.spin_seed_get)).getSelectedItemPosition());
         select(form, R.id.spin_medium_of_cultivation, 3);
         form.findViewById(R.id.btnsave).performClick();
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         assertEquals("3", ActivityJobSteps.value("select MediumCultiivation from tbl_azolla where AzollaGUID=?", second));
 
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where AzollaGUID=?", second));
         assertEquals(1, rows(list, R.id.rv_hh_azolla_list));
         row(list, R.id.rv_hh_azolla_list, 0).findViewById(R.id.btndelete).performClick();
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where MemberGUID=?", member));
     }
 }

@@ -1,11 +1,11 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,27 +34,23 @@ public class ActivityFeederTest {
     @Test
     public void psRecordsEditsAndDeletesFeeders() {
         ActivityJobSteps.placeDeviceAt(25.5, 85.25);
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_feeder).performClick();
-        FeederActListActivity members = AppSession.open(FeederActListActivity.class, AppSession.next(tiles));
-        row(members, R.id.rv_hh_feeder_list, 0).findViewById(R.id.card_view).performClick();
+        HHFeederRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_feeder, FeederActListActivity.class, R.id.rv_hh_feeder_list, HHFeederRVActivity.class);
         String member = AppSession.prefs().getString("MemberGUID", "");
-        HHFeederRVActivity list = AppSession.open(HHFeederRVActivity.class, AppSession.next(members));
         list.findViewById(R.id.btnaddhhfeeder).performClick();
         HHFeederActivity form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
 
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         fill(form, "25000", "500");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.entervaluelessthantwntythsnd), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("15000");
         assertEquals("15500", text(form, R.id.et_totalcostoffeeder));
         ActivityJobSteps.takePhoto(form, null);
         String image = text(form, R.id.tv_image_name);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         HashMap<String, String> feeder = ActivityJobSteps.rowsOf("select * from tbl_feeder where MemberGUID=?", member).get(0);
         assertEquals("15500", feeder.get("TotalCostFeeder"));
@@ -66,27 +62,27 @@ public class ActivityFeederTest {
         // A second feeder: the list asks first when the first is this month's; the same day and a day before the latest entry are refused,
         // a later day (today) is taken.
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
-        ActivityJobSteps.addAfter(list, R.id.btnaddhhfeeder, ActivityJobSteps.day(-1));
+        ActivityJobSteps.addAfter(list, R.id.btnaddhhfeeder, ScreenSteps.day(-1));
         form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
         fill(form, "1000", "200");
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-2));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-2));
         ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("1000");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(0));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(0));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         String second = ActivityJobSteps.value("select FeederGUID from tbl_feeder where MemberGUID=? and FeederGUID<>?", member, feeder.get("FeederGUID"));
 
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
         assertEquals(2, rows(list, R.id.rv_hh_feeder_list));
-        assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_activitydate));
+        assertEquals(ScreenSteps.day(0), text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_activitydate));
         assertEquals("1000", text(row(list, R.id.rv_hh_feeder_list, 0), R.id.tvset_projectcontribution));
         assertEquals("15000", text(row(list, R.id.rv_hh_feeder_list, 1), R.id.tvset_projectcontribution));
 
@@ -102,10 +98,10 @@ public class ActivityFeederTest {
                 member, Validate.ReturnMonth(Validate.getCurrentdate()), Validate.ReturnYear(Validate.getCurrentdate())), rows(list, R.id.rv_hh_feeder_list));
 
         // The member's card in the member list: blue with records, orange once one is rejected, and the latest date.
-        members = AppSession.open(FeederActListActivity.class, new Intent(list, FeederActListActivity.class));
+        FeederActListActivity members = AppSession.open(FeederActListActivity.class, new Intent(list, FeederActListActivity.class));
         View card = row(members, R.id.rv_hh_feeder_list, 0);
         assertEquals(members.getResources().getColor(R.color.colorLightBlue), ((ColorDrawable) card.findViewById(R.id.card_view).getBackground()).getColor());
-        assertEquals(ActivityJobSteps.day(0), text(card, R.id.tvset_activitydate));
+        assertEquals(ScreenSteps.day(0), text(card, R.id.tvset_activitydate));
         ActivityJobSteps.exec("update tbl_feeder set Isverified=2 where FeederGUID=?", second);
         members = AppSession.open(FeederActListActivity.class, new Intent(list, FeederActListActivity.class));
         card = row(members, R.id.rv_hh_feeder_list, 0);
@@ -119,18 +115,18 @@ public class ActivityFeederTest {
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("700");
         assertEquals("1700", text(form, R.id.et_totalcostoffeeder));
         form.findViewById(R.id.btnsave).performClick();
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         List<HashMap<String, String>> after = ActivityJobSteps.rowsOf("select * from tbl_feeder where FeederGUID=?", second);
         assertEquals("1700", after.get(0).get("TotalCostFeeder"));
 
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_feeder where FeederGUID=?", second));
         assertEquals(1, rows(list, R.id.rv_hh_feeder_list));
         row(list, R.id.rv_hh_feeder_list, 0).findViewById(R.id.btndelete).performClick();
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_feeder where MemberGUID=?", member));
     }
 

@@ -1,10 +1,11 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,20 +34,16 @@ public class ActivityGoatShedTest {
     @Test
     public void psRecordsEditsAndDeletesAGoatShed() {
         ActivityJobSteps.placeDeviceAt(25.1234, 85.4321);
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_goatshed).performClick();
-        GoatShedActListActivity members = AppSession.open(GoatShedActListActivity.class, AppSession.next(tiles));
-        row(members, R.id.rv_hh_goat_shed_list, 0).findViewById(R.id.card_view).performClick();
+        HHGoatShedRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_goatshed, GoatShedActListActivity.class, R.id.rv_hh_goat_shed_list, HHGoatShedRVActivity.class);
         String member = AppSession.prefs().getString("MemberGUID", "");
-        HHGoatShedRVActivity list = AppSession.open(HHGoatShedRVActivity.class, AppSession.next(members));
         list.findViewById(R.id.btnaddhhgoatshed).performClick();
         HHGoatShedActivity form = AppSession.open(HHGoatShedActivity.class, AppSession.next(list));
 
         // No tracker count yet: total goats = the register's baseline bucks + goats + khassi + pathi.
         String baseline = ActivityJobSteps.value("select BL_Bucks + BL_Bakrii_F + BL_Khassi + BL_Pathi from mst_goatrearer where MemberGUID=?", member);
         assertEquals(baseline, text(form, R.id.et_totalgoat));
-        ((TextView) form.findViewById(R.id.tvset_dateofconceptsharing)).setText(ActivityJobSteps.day(-20));
-        ((TextView) form.findViewById(R.id.tvset_construction_date)).setText(ActivityJobSteps.day(-30));   // before the concept: refused below
+        ((TextView) form.findViewById(R.id.tvset_dateofconceptsharing)).setText(ScreenSteps.day(-20));
+        ((TextView) form.findViewById(R.id.tvset_construction_date)).setText(ScreenSteps.day(-30));   // before the concept: refused below
         select(form, R.id.spin_constructedgoatshed, 1);
         select(form, R.id.spin_whatconstructed, 1);
         select(form, R.id.spin_feetlength, 3);   // 10 ft
@@ -60,20 +57,20 @@ public class ActivityGoatShedTest {
 
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.validcapturephotogoatshed), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         File shot = ActivityJobSteps.takePhoto(form, null);
         String image = text(form, R.id.tv_image_name);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.enterValueBetween0to10000), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("1500");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.entervalidgoatshedconstructiondate), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_construction_date)).setText(ActivityJobSteps.day(-5));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_construction_date)).setText(ScreenSteps.day(-5));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> saved = ActivityJobSteps.rowsOf("select * from tbl_goatshed where MemberGUID=? and IsDeleted=0", member);
         assertEquals(1, saved.size());
@@ -96,7 +93,7 @@ public class ActivityGoatShedTest {
         assertEquals("1500", text(row(list, R.id.rv_hh_goat_shed_list, 0), R.id.tvset_totalcost));
         list.findViewById(R.id.btnaddhhgoatshed).performClick();
         assertEquals(list.getString(R.string.alreadyrecordthisyear), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         row(list, R.id.rv_hh_goat_shed_list, 0).findViewById(R.id.card_view).performClick();
         form = AppSession.open(HHGoatShedActivity.class, AppSession.next(list));
@@ -104,14 +101,14 @@ public class ActivityGoatShedTest {
         assertEquals(3, ((Spinner) form.findViewById(R.id.spin_feetlength)).getSelectedItemPosition());
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("2500");
         form.findViewById(R.id.btnsave).performClick();
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         assertEquals("2500", ActivityJobSteps.value("select TotalCostGoatShed from tbl_goatshed where GoatShedGUID=?", guid));
         assertEquals(1, ActivityJobSteps.count("select count(*) from tbl_goatshed where MemberGUID=? and IsDeleted=0", member));
 
         list = AppSession.open(HHGoatShedRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_goat_shed_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_goatshed where GoatShedGUID=?", guid));
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_ImageTracker where UID=?", guid));
         assertEquals(0, rows(list, R.id.rv_hh_goat_shed_list));
@@ -126,16 +123,12 @@ public class ActivityGoatShedTest {
     @Test
     public void shedQuestionsFollowTheAnswerAndOldApprovedOrUploadedRecordsAreGuarded() {
         ActivityJobSteps.switchLocationOff();
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_goatshed).performClick();
-        GoatShedActListActivity members = AppSession.open(GoatShedActListActivity.class, AppSession.next(tiles));
-        row(members, R.id.rv_hh_goat_shed_list, 0).findViewById(R.id.card_view).performClick();
-        HHGoatShedRVActivity list = AppSession.open(HHGoatShedRVActivity.class, AppSession.next(members));
+        HHGoatShedRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_goatshed, GoatShedActListActivity.class, R.id.rv_hh_goat_shed_list, HHGoatShedRVActivity.class);
         list.findViewById(R.id.btnaddhhgoatshed).performClick();
         HHGoatShedActivity form = AppSession.open(HHGoatShedActivity.class, AppSession.next(list));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);   // "Enable Location"
 
-        ((TextView) form.findViewById(R.id.tvset_dateofconceptsharing)).setText(ActivityJobSteps.day(-20));
+        ((TextView) form.findViewById(R.id.tvset_dateofconceptsharing)).setText(ScreenSteps.day(-20));
         select(form, R.id.spin_constructedgoatshed, 1);
         assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.ll_goatshedques).getVisibility());
         select(form, R.id.spin_feetlength, 1);   // 6 ft
@@ -157,11 +150,11 @@ public class ActivityGoatShedTest {
         assertEquals("", text(form, R.id.et_totalcostofgoatshed));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.validwhatconstructed), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         select(form, R.id.spin_whatconstructed, 2);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         String guid = AppSession.prefs().getString("GoatShedGUID", "");
         HashMap<String, String> shed = ActivityJobSteps.rowsOf("select * from tbl_goatshed where GoatShedGUID=?", guid).get(0);
         assertEquals("2", shed.get("ConstructedGoatShed"));
@@ -170,7 +163,7 @@ public class ActivityGoatShedTest {
         assertEquals(0.0, Double.parseDouble(shed.get("Latitude")), 0);
 
         // Made 40 days ago: the form opens without save.
-        ActivityJobSteps.exec("update tbl_goatshed set CreatedOn=? where GoatShedGUID=?", Validate.Daybetween(ActivityJobSteps.day(-40)), guid);
+        ActivityJobSteps.exec("update tbl_goatshed set CreatedOn=? where GoatShedGUID=?", Validate.Daybetween(ScreenSteps.day(-40)), guid);
         list = AppSession.open(HHGoatShedRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_goat_shed_list, 0).findViewById(R.id.card_view).performClick();
         form = AppSession.open(HHGoatShedActivity.class, AppSession.next(list));
@@ -189,13 +182,13 @@ public class ActivityGoatShedTest {
         assertEquals(list.getResources().getColor(R.color.lightorange),
                 ((androidx.cardview.widget.CardView) card.findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor());
         card.findViewById(R.id.btndelete).performClick();
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         HashMap<String, String> marked = ActivityJobSteps.rowsOf("select * from tbl_goatshed where GoatShedGUID=?", guid).get(0);
         assertEquals("1", marked.get("IsDeleted"));
         assertEquals("1", marked.get("IsEdited"));
         assertEquals(0, rows(list, R.id.rv_hh_goat_shed_list));
         // A deleted shed no longer counts for the one-a-year rule; a shed of another year does not either, but its date is taken.
-        String longAgo = ActivityJobSteps.day(-400);
+        String longAgo = ScreenSteps.day(-400);
         ActivityJobSteps.exec("update tbl_goatshed set IsDeleted=0, ActivityDate=?, Year=? where GoatShedGUID=?",
                 Validate.Daybetween(longAgo), Validate.ReturnYear(longAgo), guid);
         list.findViewById(R.id.btnaddhhgoatshed).performClick();
@@ -203,10 +196,5 @@ public class ActivityGoatShedTest {
         ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(longAgo);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-    }
-
-    static void select(android.app.Activity activity, int spinnerId, int position) {
-        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
-        AppSession.idle();
     }
 }

@@ -1,11 +1,11 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -65,12 +65,12 @@ public class ActivityGreenFodderTest {
         fill(form, "40", "800");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.enterValueBetween500), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("300");
         assertEquals("300", text(form, R.id.et_totalcostofkglg));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         HashMap<String, String> fodder = ActivityJobSteps.rowsOf("select * from tbl_green_fodder where MemberGUID=?", member).get(0);
         assertEquals("2", fodder.get("FodderType"));
@@ -84,19 +84,19 @@ public class ActivityGreenFodderTest {
         list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(form));
         list.findViewById(R.id.btnaddhhkglg).performClick();
         assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         form = AppSession.open(HHGreenFodderActivity.class, AppSession.next(list));
         fill(form, "25", "100");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(form));
         assertEquals(2, rows(list, R.id.rv_hh_kg_lg_list));
-        assertEquals(ActivityJobSteps.day(0), text(row(list, R.id.rv_hh_kg_lg_list, 0), R.id.tvset_activitydate));
+        assertEquals(ScreenSteps.day(0), text(row(list, R.id.rv_hh_kg_lg_list, 0), R.id.tvset_activitydate));
 
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.card_view).performClick();
         form = AppSession.open(HHGreenFodderActivity.class, AppSession.next(list));
@@ -105,17 +105,17 @@ public class ActivityGreenFodderTest {
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText("450");
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         assertEquals("450", ActivityJobSteps.value("select CommunityContribution from tbl_green_fodder where GFGUID=?", fodder.get("GFGUID")));
 
         list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_green_fodder where GFGUID=?", fodder.get("GFGUID")));
         assertEquals(1, rows(list, R.id.rv_hh_kg_lg_list));
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_green_fodder where MemberGUID=?", member));
     }
 

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.day;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -16,14 +19,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
-
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +51,15 @@ final class ActivityJobSteps {
         AppSession.download();
         home.findViewById(R.id.tbl_activity).performClick();
         return AppSession.open(ActDashboardActivity.class, AppSession.next(home));
+    }
+
+    /** An activity tile's member list, then its first member's records (the member's GUID is left in the preferences). */
+    static <L extends Activity> L firstMemberRecords(int tile, Class<? extends Activity> membersType, int membersList, Class<L> recordsType) {
+        ActDashboardActivity tiles = psActivityTiles();
+        tiles.findViewById(tile).performClick();
+        Activity members = AppSession.open(membersType, AppSession.next(tiles));
+        row(members, membersList, 0).findViewById(R.id.card_view).performClick();
+        return AppSession.open(recordsType, AppSession.next(members));
     }
 
     /** The position the device's location service holds (GPS provider on, permission granted). */
@@ -117,43 +123,6 @@ final class ActivityJobSteps {
         }
     }
 
-    /** The message of the dialog shown last (Validate's alerts and the adapters' confirmations). */
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return String.valueOf(((TextView) dialog.findViewById(R.id.txt_alert_message)).getText());
-    }
-
-    /** Presses a button (btn_ok, btn_yes, btn_no) of the dialog shown last. */
-    static void pressInDialog(int buttonId) {
-        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
-        AppSession.idle();
-    }
-
-    /** The row view at a position of a list screen's RecyclerView, laid out as on a phone. */
-    static View row(Activity activity, int recyclerId, int position) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    static int rows(Activity activity, int recyclerId) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
-
-    static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
     /** Rows of the app's database for a query with ? parameters, column name to text (null as ""). */
     static List<HashMap<String, String>> rowsOf(String sql, Object... args) {
         List<HashMap<String, String>> rows = new ArrayList<>();
@@ -199,14 +168,7 @@ final class ActivityJobSteps {
         list.findViewById(button).performClick();
         if (latestEntry.substring(3).equals(day(0).substring(3))) {
             assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
-            pressInDialog(R.id.btn_yes);
+            press(R.id.btn_yes);
         }
-    }
-
-    /** A date as the date pickers write it (dd-MM-yyyy), days from today. */
-    static String day(int daysFromToday) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, daysFromToday);
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime());
     }
 }

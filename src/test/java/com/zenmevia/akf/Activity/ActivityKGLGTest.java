@@ -1,11 +1,11 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.ActivityGoatShedTest.select;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.dialogMessage;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.pressInDialog;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.row;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.rows;
-import static com.zenmevia.akf.Activity.ActivityJobSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,28 +33,24 @@ public class ActivityKGLGTest {
     @Test
     public void psRecordsEditsAndDeletesKitchenGardenPlots() {
         ActivityJobSteps.placeDeviceAt(25.75, 85.125);
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_kg_lg).performClick();
-        KGLGActListActivity members = AppSession.open(KGLGActListActivity.class, AppSession.next(tiles));
-        row(members, R.id.rv_hh_kglg_list, 0).findViewById(R.id.card_view).performClick();
+        HHKGLGRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_kg_lg, KGLGActListActivity.class, R.id.rv_hh_kglg_list, HHKGLGRVActivity.class);
         String member = AppSession.prefs().getString("MemberGUID", "");
-        HHKGLGRVActivity list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(members));
         list.findViewById(R.id.btnaddhhkglg).performClick();
         HHKGLGActivity form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
 
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         fill(form, "1500");
         assertEquals("96", text(form, R.id.et_landsize));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.enterValueBetween1to1000), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("800");
         assertEquals("800", text(form, R.id.et_totalcostofkglg));
         ActivityJobSteps.takePhoto(form, null);
         String image = text(form, R.id.tv_image_name);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         HashMap<String, String> plot = ActivityJobSteps.rowsOf("select * from tbl_kglg where MemberGUID=?", member).get(0);
         assertEquals("96", plot.get("LandSize"));
@@ -69,21 +65,21 @@ public class ActivityKGLGTest {
         // A second plot: the list asks first when the first is this month's; the same day and a day before the latest entry are refused,
         // a later day (today) is taken.
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
-        ActivityJobSteps.addAfter(list, R.id.btnaddhhkglg, ActivityJobSteps.day(-1));
+        ActivityJobSteps.addAfter(list, R.id.btnaddhhkglg, ScreenSteps.day(-1));
         form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
         fill(form, "300");
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-1));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(-2));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-2));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
-        pressInDialog(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ActivityJobSteps.day(0));
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(0));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         String second = ActivityJobSteps.value("select KGLGGUID from tbl_kglg where MemberGUID=? and KGLGGUID<>?", member, plot.get("KGLGGUID"));
 
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
@@ -99,23 +95,23 @@ public class ActivityKGLGTest {
         assertEquals("120", text(form, R.id.et_landsize));
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        pressInDialog(R.id.btn_ok);
+        press(R.id.btn_ok);
         assertEquals("120", ActivityJobSteps.value("select LandSize from tbl_kglg where KGLGGUID=?", second));
 
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
         assertEquals(list.getString(R.string.deleterecord), dialogMessage());
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where KGLGGUID=?", second));
         assertEquals(1, rows(list, R.id.rv_hh_kg_lg_list));
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
-        pressInDialog(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where MemberGUID=?", member));
     }
 
     /** A kitchen garden (type 1) of 12 x 8 in the first kharif season, paid by the project. */
     private static void fill(HHKGLGActivity form, String project) {
-        ((TextView) form.findViewById(R.id.tvset_sowing_date)).setText(ActivityJobSteps.day(-2));
+        ((TextView) form.findViewById(R.id.tvset_sowing_date)).setText(ScreenSteps.day(-2));
         select(form, R.id.spin_KGLGseasonProvided, 1);
         ((RadioGroup) form.findViewById(R.id.rg_typecultivation)).check(1);
         ((EditText) form.findViewById(R.id.et_length)).setText("12");

@@ -1,10 +1,10 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.WGRGSteps.dialogMessage;
-import static com.zenmevia.akf.Activity.WGRGSteps.press;
-import static com.zenmevia.akf.Activity.WGRGSteps.row;
-import static com.zenmevia.akf.Activity.WGRGSteps.rows;
-import static com.zenmevia.akf.Activity.WGRGSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

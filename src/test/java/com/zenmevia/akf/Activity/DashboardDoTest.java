@@ -125,6 +125,6 @@ public class DashboardDoTest {
         ((Spinner) dashboard.findViewById(R.id.spin_year)).setSelection(0);
         dashboard.findViewById(R.id.btn_search).performClick();
         AppSession.idle();
-        assertEquals(dashboard.getString(R.string.selectyear), RateDialogTest.alertText());
+        assertEquals(dashboard.getString(R.string.selectyear), ScreenSteps.dialogMessage());
     }
 }

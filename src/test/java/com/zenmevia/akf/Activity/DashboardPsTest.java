@@ -1,5 +1,6 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -40,10 +41,6 @@ public class DashboardPsTest {
             s.append(i == 0 ? "" : "|").append(Math.round(data.getDataSet().getEntryForIndex(i).getValue() * 100) / 100f);
         }
         return s.toString();
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

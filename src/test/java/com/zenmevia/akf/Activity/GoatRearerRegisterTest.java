@@ -1,5 +1,8 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +38,6 @@ public class GoatRearerRegisterTest {
         AppSession.download();
         home.findViewById(R.id.tbl_goatrearer).performClick();
         return AppSession.open(GoatRearerActivity.class, AppSession.next(home));
-    }
-
-    static String alertText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString();
     }
 
     static ArrayList<String> names(RecyclerView list) {
@@ -83,15 +81,6 @@ public class GoatRearerRegisterTest {
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(register.getString(R.string.youcancelscan), ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Collections.singletonList("Kamla Devi"), names(list));
-    }
-
-    static void select(Activity screen, int spinner, int position) {
-        ((Spinner) screen.findViewById(spinner)).setSelection(position);
-        AppSession.idle();
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     /** Fills every field the profile asks for, age given (no birth date), no migration, rearing goats. */
@@ -140,10 +129,10 @@ public class GoatRearerRegisterTest {
         String code = ((EditText) form.findViewById(R.id.et_code_no)).getText().toString();
         fillProfile(form, "Rani Devi", "Suresh Ram", "11");
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.entervaluelessthanten), alertText());
+        assertEquals(form.getString(R.string.entervaluelessthanten), dialogMessage());
         type(form, R.id.et_total_male, "2");
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alertText());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
         register = AppSession.open(GoatRearerActivity.class, AppSession.next(form));
@@ -178,7 +167,7 @@ public class GoatRearerRegisterTest {
         type(form, R.id.et_total_female, "4");
         form.findViewById(R.id.btnsave).performClick();
         // The downloaded profile has no secondary occupation yet: the checks ask for it.
-        assertEquals(form.getString(R.string.select_secondary_occupation), alertText());
+        assertEquals(form.getString(R.string.select_secondary_occupation), dialogMessage());
         select(form, R.id.spin_household_secondary_occupation, 2);
         select(form, R.id.spin_landmeasurement, 1);
         type(form, R.id.et_land_in_Katha, "5");
@@ -186,7 +175,7 @@ public class GoatRearerRegisterTest {
         String group = AppSession.db().getRecord("select WGRGGUID || '|' || WGRGCode from mst_goatrearer where Name='" + shown + "'");
         assertTrue(group, group.length() > 1);
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alertText());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
 
         HashMap<String, String> row = rearer(shown);
         assertEquals("4|2|5|1", String.join("|", row.get("Family_F"), row.get("SecondaryOccupation"), row.get("TotalLand_LLU"), row.get("IsEdited")));
@@ -223,7 +212,7 @@ public class GoatRearerRegisterTest {
         assertNull(AppSession.next(dashboard));
         android.app.Dialog rate = ShadowDialog.getLatestDialog();
         RateDialogTest.enterRates(rate, "15", "250");
-        assertEquals(dashboard.getString(R.string.enterValueBetween0to200GreaterThanExpense), alertText());
+        assertEquals(dashboard.getString(R.string.enterValueBetween0to200GreaterThanExpense), dialogMessage());
         RateDialogTest.enterRates(rate, "15", "30");
         assertEquals("15|30", AppSession.db().getRecord("select ExpenseAmount || '|' || TotalAmount from tbl_activityamount where ActivityType=1"));
         dashboard.findViewById(R.id.linear_saltbricks).performClick();

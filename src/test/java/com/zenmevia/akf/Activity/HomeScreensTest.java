@@ -1,5 +1,7 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
@@ -40,18 +42,6 @@ import java.util.List;
 /** The role homes: supervisor's DO list, DO's Pashu Sakhi list, the Pashu Sakhi dashboard and its Activity tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-
-    /** The row view at a position of a list, laid out as a screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     static void insert(String table, Object... pairs) {
         ContentValues values = new ContentValues();

@@ -1,5 +1,6 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
 import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
 import static com.zenmevia.akf.AppSession.open;
@@ -30,11 +31,6 @@ public class LocationScreensTest {
     static String alertMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(R.id.txt_alert_message)).getText().toString();
-    }
-
-    static void select(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
-        idle();
     }
 
     static String target(Intent intent) {

@@ -1,9 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.HomeScreensTest.insert;
-import static com.zenmevia.akf.Activity.HomeScreensTest.row;
 import static com.zenmevia.akf.Activity.HomeScreensTest.started;
-import static com.zenmevia.akf.Activity.HomeScreensTest.text;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.open;
 import static com.zenmevia.akf.AppSession.prefs;

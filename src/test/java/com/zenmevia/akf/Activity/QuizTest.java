@@ -1,10 +1,10 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,13 +25,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
-
-    static RecyclerView laidOut(RecyclerView list) {
-        AppSession.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
 
     /** Picks answer n (1-based) of question q (0-based) on the quiz form. */
     static void answer(LinearLayout questions, int q, int n) {

@@ -1,5 +1,6 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +26,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
-
-    static String alertText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString();
-    }
 
     static void enterRates(Dialog dialog, String expense, String income) {
         ((EditText) dialog.findViewById(R.id.et_totalExpenses)).setText(expense);
@@ -71,17 +68,17 @@ public class RateDialogTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals(activities.getString(R.string.onesaltbricks), ((TextView) rate.findViewById(R.id.txt_dialog_title)).getText().toString());
         enterRates(rate, "250", "300");
-        assertEquals(activities.getString(R.string.enterValueBetween0to200), alertText());
+        assertEquals(activities.getString(R.string.enterValueBetween0to200), dialogMessage());
         enterRates(rate, "20", "10");
-        assertEquals(activities.getString(R.string.enterValueBetween0to200GreaterThanExpense), alertText());
+        assertEquals(activities.getString(R.string.enterValueBetween0to200GreaterThanExpense), dialogMessage());
         enterRates(rate, "20", "30");
-        assertEquals(activities.getString(R.string.savesuccessfully), alertText());
+        assertEquals(activities.getString(R.string.savesuccessfully), dialogMessage());
 
         activities.findViewById(R.id.linear_deworming).performClick();
         AppSession.idle();
         Dialog deworming = ShadowDialog.getLatestDialog();
         enterRates(deworming, "5", "25");
-        assertEquals(activities.getString(R.string.enterValueBetween1to20GreaterThanExpense), alertText());
+        assertEquals(activities.getString(R.string.enterValueBetween1to20GreaterThanExpense), dialogMessage());
         enterRates(deworming, "5", "15");
 
         ArrayList<HashMap<String, String>> saved = rows("select ActivityType, ExpenseAmount, TotalAmount, PSCode, IsEdited from tbl_activityamount order by ActivityType");
@@ -104,17 +101,17 @@ public class RateDialogTest {
         RecyclerView list = laidOut(dialog, R.id.rv_expandincomelist);
         assertEquals(5, list.getChildCount());
         dialog.findViewById(R.id.btn_save).performClick();
-        assertEquals(register.getString(R.string.pleaseselectanyone), alertText());
+        assertEquals(register.getString(R.string.pleaseselectanyone), dialogMessage());
 
         fillRow(list, 0, R.id.et_expenses, R.id.et_income, "10", "40");
         fillRow(list, 1, R.id.et_expenses, R.id.et_income, "30", "12");
         dialog.findViewById(R.id.btn_save).performClick();
-        assertEquals(register.getString(R.string.enterValueBetween0to20), alertText());
+        assertEquals(register.getString(R.string.enterValueBetween0to20), dialogMessage());
         assertTrue(dialog.isShowing());
         fillRow(list, 1, R.id.et_expenses, R.id.et_income, "4", "12");
         dialog.findViewById(R.id.btn_save).performClick();
         AppSession.idle();
-        assertEquals(register.getString(R.string.savesuccessfully), alertText());
+        assertEquals(register.getString(R.string.savesuccessfully), dialogMessage());
         assertTrue(!dialog.isShowing());
 
         // A second entry the same day updates the day's row of that type.
@@ -133,10 +130,10 @@ public class RateDialogTest {
         RecyclerView medicines = laidOut(herbal, R.id.rv_expandincome_herbalmedicinelist);
         assertEquals(2, medicines.getChildCount());
         herbal.findViewById(R.id.btn_save).performClick();
-        assertEquals(register.getString(R.string.pleaseselectanyonemedicine), alertText());
+        assertEquals(register.getString(R.string.pleaseselectanyonemedicine), dialogMessage());
         fillRow(medicines, 0, R.id.et_expensesHerbal, R.id.et_incomeHerbal, "30", "20");
         herbal.findViewById(R.id.btn_save).performClick();
-        assertEquals(register.getString(R.string.enterValueBetween1to200GreaterThanExpense), alertText());
+        assertEquals(register.getString(R.string.enterValueBetween1to200GreaterThanExpense), dialogMessage());
         fillRow(medicines, 0, R.id.et_expensesHerbal, R.id.et_incomeHerbal, "30", "60");
         herbal.findViewById(R.id.btn_save).performClick();
         ArrayList<HashMap<String, String>> medicine = rows("select MedicineID, MedicineCost, MedicineSold from tbl_medicineamount where PSCode='PS0101'");

@@ -26,7 +26,7 @@ public class RateRulesTest {
         AppSession.idle();
         Dialog rate = ShadowDialog.getLatestDialog();
         RateDialogTest.enterRates(rate, expense, income);
-        String message = RateDialogTest.alertText();
+        String message = ScreenSteps.dialogMessage();
         rate.dismiss();
         return message;
     }
@@ -59,7 +59,7 @@ public class RateRulesTest {
         RecyclerView medicines = RateDialogTest.laidOut(herbal, R.id.rv_expandincome_herbalmedicinelist);
         RateDialogTest.fillRow(medicines, 1, R.id.et_expensesHerbal, R.id.et_incomeHerbal, "250", "260");
         herbal.findViewById(R.id.btn_save).performClick();
-        assertEquals(a.getString(R.string.enterValueBetween0to200), RateDialogTest.alertText());
+        assertEquals(a.getString(R.string.enterValueBetween0to200), ScreenSteps.dialogMessage());
         RateDialogTest.fillRow(medicines, 1, R.id.et_expensesHerbal, R.id.et_incomeHerbal, "50", "80");
         herbal.findViewById(R.id.btn_save).performClick();
         assertEquals("4:50:80", AppSession.db().getRecord("select MedicineID || ':' || MedicineCost || ':' || MedicineSold from tbl_medicineamount where PSCode='PS0101'"));

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -58,7 +62,7 @@ public class ServiceBreedImprovementTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.datediffrence), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.tvset_kiddingdate, daysAgo(10));
         records = AppSession.open(BreedImprovementRVActivity.class, save(form, R.id.btnsave));
 
@@ -84,7 +88,7 @@ public class ServiceBreedImprovementTest {
         assertEquals("300", query("select Totalincomethruservices from tbl_breedimprovement where SKeepbreedbuck=1").get(0).get("Totalincomethruservices"));
 
         tapRow(records, R.id.rv_breed_improvement_list, 1, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_breedimprovement").size());
         assertEquals(Arrays.asList("Own buck"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
     }

@@ -1,5 +1,8 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +35,7 @@ public class ServiceCastrationTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.pleaseenterequalcurrentmalegoats), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.et_castrationprovided, "2");
         assertEquals("100", text(form, R.id.et_total));
         records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
@@ -62,7 +65,7 @@ public class ServiceCastrationTest {
         assertEquals("150", query("select TotalIncome from tbl_castration where CastrationCharge=60").get(0).get("TotalIncome"));
 
         tapRow(records, R.id.rv_hh_castration_list, 1, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_castration").size());
         assertEquals(Arrays.asList("3"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));
     }

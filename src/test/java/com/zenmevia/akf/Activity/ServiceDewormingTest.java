@@ -1,5 +1,8 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +35,7 @@ public class ServiceDewormingTest {
         type(form, R.id.et_totalgoatcurrent, "8");
         type(form, R.id.et_deworming, "12");
         assertEquals(form.getString(R.string.pleaseenterequalcurrentgoats), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.et_deworming, "6");
         assertEquals("60", text(form, R.id.et_total));
         ((RadioGroup) form.findViewById(R.id.rg_dewormertype)).getChildAt(0).performClick();
@@ -63,7 +66,7 @@ public class ServiceDewormingTest {
         assertEquals("25", query("select TotalIncome from tbl_deworming where DewormingType=2").get(0).get("TotalIncome"));
 
         tapRow(records, R.id.rv_hh_deworming_list, 1, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_deworming").size());
         assertEquals(Arrays.asList("5"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));
     }

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -31,7 +35,7 @@ public class ServiceFeedMixerTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.select_grams), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.edt_quantity, "3");
         assertEquals("120.0", text(form, R.id.edt_total));
         records = AppSession.open(HHFeedMixerRVActivity.class, save(form, R.id.btnsave));
@@ -64,7 +68,7 @@ public class ServiceFeedMixerTest {
         assertEquals("105", query("select TotalIncome from tbl_feedmixture where QuantityType=2").get(0).get("TotalIncome"));
 
         tapRow(records, R.id.rv_hh_feed_mixer_list, 0, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_feedmixture").size());
         assertEquals(Arrays.asList("4.2" + kg), column(records, R.id.rv_hh_feed_mixer_list, R.id.tvset_amtoffeedmixture));
     }

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -48,7 +52,7 @@ public class ServiceHerbalMedicineTest {
         rates.findViewById(R.id.btn_save).performClick();
         AppSession.idle();
         assertEquals(dashboard.getString(R.string.savesuccessfully), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         dashboard.findViewById(R.id.linear_HerbalMedicine).performClick();
         HerbalActListActivity members = AppSession.open(HerbalActListActivity.class, AppSession.next(dashboard));
         HerbalMedicineRVActivity months = AppSession.open(HerbalMedicineRVActivity.class, pickMember(members, R.id.rv_hh_goat_shed_list, "Sita Devi"));
@@ -60,14 +64,14 @@ public class ServiceHerbalMedicineTest {
         select(form, R.id.spin_how_medicine_sold, 1);
         type(form, R.id.edt_NoofPacketsMedicine, "12");
         assertEquals(form.getString(R.string.enterValuenoof_packetmedicine), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.edt_NoofPacketsMedicine, "3");
         assertEquals("150", text(form, R.id.edt_amountpaid));
         assertEquals("90.0", text(form, R.id.edt_amountearnedfromgr));
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.savesuccessfully), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         form.findViewById(R.id.btnAdd).performClick();
         AppSession.idle();
@@ -79,7 +83,7 @@ public class ServiceHerbalMedicineTest {
         assertEquals("270", text(form, R.id.tvset_totalamtpaid));
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> saved = query("select MedicineID, NoMedicine, MedicinePrice, AmountPaid, Expense, TotalIncome, HowMedicineSold from tbl_herbalmedicine order by MedicineID");
         assertEquals(2, saved.size());
@@ -109,14 +113,14 @@ public class ServiceHerbalMedicineTest {
         assertEquals("30.0", text(form, R.id.edt_amountearnedfromgr));
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         assertEquals(Arrays.asList("1", "60", "30"), Arrays.asList(query("select NoMedicine from tbl_herbalmedicine where MedicineID=4").get(0).get("NoMedicine"),
                 query("select AmountPaid from tbl_herbalmedicine where MedicineID=4").get(0).get("AmountPaid"),
                 query("select TotalIncome from tbl_herbalmedicine where MedicineID=4").get(0).get("TotalIncome")));
 
         rows.get(1 - tonic).findViewById(R.id.btn_Delete).performClick();
         AppSession.idle();
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals("4", query("select group_concat(MedicineID) as m from tbl_herbalmedicine").get(0).get("m"));
     }
 }

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +59,7 @@ public class ServiceRulesTest {
         records.findViewById(R.id.btnaddbreedimprovement).performClick();
         AppSession.idle();
         assertEquals(records.getString(R.string.entryexistenter_moredata), message());
-        answer(R.id.btn_no);
+        press(R.id.btn_no);
         assertNull(shadowOf(records).getNextStartedActivity());
         assertNotNull(add(records, R.id.btnaddbreedimprovement));
     }
@@ -76,7 +80,7 @@ public class ServiceRulesTest {
             form.findViewById(R.id.btnsave).performClick();
             AppSession.idle();
             assertEquals(daysAgo(tooSoon), form.getString(R.string.entryafter60day), message());
-            answer(R.id.btn_ok);
+            press(R.id.btn_ok);
         }
         type(form, R.id.tvset_activitydate, daysAgo(10));
         records = AppSession.open(HHVaccinationRVActivity.class, save(form, R.id.btnsave));
@@ -104,7 +108,7 @@ public class ServiceRulesTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.cantentersamedate), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.tvset_activitydate, daysAgo(0));
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
 
@@ -137,7 +141,7 @@ public class ServiceRulesTest {
         assertEquals(Arrays.asList("50", "70"), income());
 
         tapRow(records, R.id.rv_hh_saltbricks_list, 0, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(Arrays.asList("0", "20"), income());
     }
 
@@ -154,7 +158,7 @@ public class ServiceRulesTest {
             form.findViewById(R.id.btnsave).performClick();
             AppSession.idle();
             assertEquals(expense, form.getString(R.string.enterValueBetween10to100), message());
-            answer(R.id.btn_ok);
+            press(R.id.btn_ok);
         }
         type(form, R.id.et_danamixtureExp, "100");
         AppSession.open(HHFeedMixerRVActivity.class, save(form, R.id.btnsave));

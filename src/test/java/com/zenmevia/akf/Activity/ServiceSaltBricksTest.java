@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +37,7 @@ public class ServiceSaltBricksTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.enterSaltBricksProvided1to30), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.et_providedsaltbrick, "5");
         assertEquals("200", text(form, R.id.et_totalcost));
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
@@ -50,7 +54,7 @@ public class ServiceSaltBricksTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.validbackdateentry), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.tvset_activitydate, daysAgo(0));
         records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
 
@@ -68,7 +72,7 @@ public class ServiceSaltBricksTest {
         assertEquals("120", query("select TotalIncome from tbl_saltbricks where ProjectContribution!=''").get(0).get("TotalIncome"));
 
         tapRow(records, R.id.rv_hh_saltbricks_list, 0, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_saltbricks").size());
         assertEquals(Arrays.asList(daysAgo(1)), column(records, R.id.rv_hh_saltbricks_list, R.id.tvset_activitydate));
 

@@ -1,5 +1,6 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
@@ -53,7 +53,7 @@ final class ServiceSteps {
         ((EditText) rates.findViewById(R.id.et_totalAmount)).setText(income);
         rates.findViewById(R.id.btn_save).performClick();
         AppSession.idle();
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         dashboard.findViewById(tile).performClick();
         return AppSession.open(type, AppSession.next(dashboard));
     }
@@ -63,12 +63,6 @@ final class ServiceSteps {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertNotNull("no alert", alert);
         return ((TextView) alert.findViewById(R.id.txt_alert_message)).getText().toString();
-    }
-
-    /** Taps the latest alert's button (btn_ok, btn_yes or btn_no). */
-    static void answer(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        AppSession.idle();
     }
 
     /** The laid-out rows of a list. */
@@ -114,27 +108,13 @@ final class ServiceSteps {
         AppSession.idle();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-        AppSession.idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void select(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
-        AppSession.idle();
-    }
-
     /** Taps a list screen's add button: answers the form it opens, confirming the "entry exists" question when it is asked. */
     static Intent add(Activity list, int button) {
         list.findViewById(button).performClick();
         AppSession.idle();
         Intent next = shadowOf(list).getNextStartedActivity();
         if (next == null) {
-            answer(R.id.btn_yes);
+            press(R.id.btn_yes);
             next = AppSession.next(list);
         }
         return next;
@@ -144,7 +124,7 @@ final class ServiceSteps {
     static Intent save(Activity form, int button) {
         form.findViewById(button).performClick();
         AppSession.idle();
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         return AppSession.next(form);
     }
 

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -41,7 +45,7 @@ public class ServiceVaccinationTest {
         form.findViewById(R.id.btnsave).performClick();
         AppSession.idle();
         assertEquals(form.getString(R.string.entryafter60day), message());
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
         type(form, R.id.tvset_activitydate, daysAgo(0));
         assertEquals("60", text(form, R.id.et_total_cost));
         records = AppSession.open(HHVaccinationRVActivity.class, save(form, R.id.btnsave));
@@ -64,7 +68,7 @@ public class ServiceVaccinationTest {
         assertEquals(Arrays.asList("75", "50"), Arrays.asList(edited.get("TotalCost"), edited.get("TotalIncome")));
 
         tapRow(records, R.id.rv_hh_vaccination_list, 1, R.id.btndelete);
-        answer(R.id.btn_yes);
+        press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_vaccination").size());
         assertEquals(Arrays.asList(daysAgo(0)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
     }

@@ -1,9 +1,9 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.SyncScreens.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
 import static com.zenmevia.akf.Activity.SyncScreens.downloaded;
 import static com.zenmevia.akf.Activity.SyncScreens.menu;
-import static com.zenmevia.akf.Activity.SyncScreens.row;
 import static com.zenmevia.akf.Activity.SyncScreens.serverCount;
 import static com.zenmevia.akf.Activity.SyncScreens.serverRow;
 import static com.zenmevia.akf.Activity.SyncScreens.sync;

@@ -1,6 +1,6 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.SyncScreens.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.alert;
 import static com.zenmevia.akf.Activity.SyncScreens.serverCount;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
@@ -91,5 +91,4 @@ public class SyncPlannerTest {
         assertEquals(events, planner.data.size());
         assertEquals(events, ((RecyclerView) planner.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
-
 }

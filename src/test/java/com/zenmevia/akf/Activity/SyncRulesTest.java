@@ -1,6 +1,6 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.SyncScreens.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.alert;
 import static com.zenmevia.akf.Activity.SyncScreens.downloaded;
 import static com.zenmevia.akf.Activity.SyncScreens.menu;
 import static com.zenmevia.akf.Activity.SyncScreens.serverCount;

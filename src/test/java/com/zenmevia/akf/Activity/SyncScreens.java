@@ -1,15 +1,10 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.alert;
 import static com.zenmevia.akf.AppSession.next;
 import static com.zenmevia.akf.AppSession.open;
 
 import android.app.Activity;
-import android.app.Dialog;
-
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +16,6 @@ import com.zenmevia.akf.R;
 import com.zenmevia.akf.stub.StubServer;
 
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the synchronization tests share: screens reached by their own buttons, the latest alert, the stand-in's rows. */
 final class SyncScreens {
@@ -42,26 +36,11 @@ final class SyncScreens {
         return sync;
     }
 
-    /** The message of the latest Validate.CustomAlert* dialog, or null. */
-    static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.txt_alert_message);
-        return text == null ? null : text.getText().toString();
-    }
-
     /** Taps the options-menu item of the given position, as the action bar does. */
     static void menu(Activity activity, int position) {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.getItem(position));
-    }
-
-    /** The row view at a list position (lays the list out first). */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The stand-in's row of a table whose column holds the value, or null. */

@@ -1,5 +1,11 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.TrackerManagementUi.*;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.next;
@@ -33,17 +39,17 @@ public class TrackerCommunityTest {
         assertEquals("Rinku Devi(PS0101)", text(form, R.id.tvset_pashusakhi_name));
 
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.selecttypeofactivity), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.selecttypeofactivity), dialogMessage());
+        press(R.id.btn_ok);
         ((Spinner) form.findViewById(R.id.spinactivity_type)).setSelection(1);
         ((Spinner) form.findViewById(R.id.spin_theme)).setSelection(2);
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.enteractivitycompleted), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.enteractivitycompleted), dialogMessage());
+        press(R.id.btn_ok);
         type(form, R.id.et_activity, "Meeting on goat health");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
 
         list = open(TrackerCommunityListRVActivity.class, next(form));
         click(list, R.id.btnadd);
@@ -52,7 +58,7 @@ public class TrackerCommunityTest {
         ((Spinner) form.findViewById(R.id.spin_theme)).setSelection(3);
         type(form, R.id.et_activity, "Awareness on housing");
         click(form, R.id.btnsave);
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> rows = db().getDynamicVal("select * from tbl_tracker_community order by TypeActivity");
         assertEquals(2, rows.size());
@@ -70,7 +76,7 @@ public class TrackerCommunityTest {
         assertEquals(shown, ((Spinner) form.findViewById(R.id.spinactivity_type)).getSelectedItem().toString());
         type(form, R.id.et_activity, "Edited activity");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         assertEquals(2, db().getDynamicVal("select * from tbl_tracker_community").size());
         assertEquals(1, db().getDynamicVal("select * from tbl_tracker_community where Activity='Edited activity'").size());
     }

@@ -1,5 +1,9 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
@@ -7,19 +11,15 @@ import static com.zenmevia.akf.AppSession.open;
 import static com.zenmevia.akf.AppSession.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
 
@@ -28,7 +28,6 @@ import com.zenmevia.akf.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -60,17 +59,6 @@ public class TrackerFlockTest {
         return next(menu);
     }
 
-    /** The laid-out view of a RecyclerView's row. */
-    static View row(View recycler, int position) {
-        RecyclerView rv = (RecyclerView) recycler;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position + " of " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()), holder);
-        return holder.itemView;
-    }
-
     static void click(View view) {
         View card = view.findViewById(R.id.card_view);
         (card != null ? card : view).performClick();
@@ -79,24 +67,6 @@ public class TrackerFlockTest {
 
     static void set(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Message of the latest Validate.CustomAlert* dialog. */
-    static String alert() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return ((TextView) dialog.findViewById(R.id.txt_alert_message)).getText().toString();
-    }
-
-    /** Presses a button (btn_ok, btn_yes, btn_no) of the latest dialog. */
-    static void press(int buttonId) {
-        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
-        idle();
     }
 
     static HashMap<String, String> dbRow(String sql) {
@@ -155,14 +125,14 @@ public class TrackerFlockTest {
         assertEquals("5", text(form.getWindow().getDecorView(), R.id.et_inward_total));
         assertEquals("7", text(form.getWindow().getDecorView(), R.id.et_outward_total));
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.youcantentermorethancurrentgoat), alert());
+        assertEquals(form.getString(R.string.youcantentermorethancurrentgoat), dialogMessage());
         press(R.id.btn_ok);
         assertEquals("", text(form.getWindow().getDecorView(), R.id.et_goat_sold));
 
         set(form, R.id.et_goat_sold, "1");
         form.findViewById(R.id.btnsave).performClick();
         // goats were sold and no income/production row exists for the month: the move is offered
-        assertEquals(form.getString(R.string.savesuccessfullyandmove), alert());
+        assertEquals(form.getString(R.string.savesuccessfullyandmove), dialogMessage());
         HashMap<String, String> saved = dbRow("select * from tbl_tracker_goatflock where MemberGUID='" + member + "'");
         assertEquals("5", saved.get("GITotal"));
         assertEquals("2", saved.get("GOTotal"));
@@ -180,7 +150,7 @@ public class TrackerFlockTest {
         assertEquals("2", text(listed, R.id.tvset_total_outward));
 
         list.findViewById(R.id.btnaddtracker).performClick();
-        assertEquals(list.getString(R.string.oncein4months), alert());
+        assertEquals(list.getString(R.string.oncein4months), dialogMessage());
         press(R.id.btn_ok);
 
         click(listed);
@@ -191,7 +161,7 @@ public class TrackerFlockTest {
         assertEquals("3500", ((EditText) ((LinearLayout) edit.findViewById(R.id.linear_goat_purchased_price)).getChildAt(1)).getText().toString());
         set(edit, R.id.et_goat_dead, "2");
         edit.findViewById(R.id.btnsave).performClick();
-        assertEquals(edit.getString(R.string.savesuccessfullyandmove), alert());
+        assertEquals(edit.getString(R.string.savesuccessfullyandmove), dialogMessage());
         HashMap<String, String> edited = dbRow("select * from tbl_tracker_goatflock where MemberGUID='" + member + "'");
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_goatflock where MemberGUID='" + member + "'"));
         assertEquals("4", edited.get("GOTotal"));
@@ -207,38 +177,38 @@ public class TrackerFlockTest {
         fillFlock(form, new int[]{5, 2, 3, 4}, new int[]{0, 0, 0, 0}, new int[]{1, 1, 0, 0});
         // more than 20 purchased is refused as soon as it is typed
         set(form, R.id.et_goat_purchased, "21");
-        assertEquals(form.getString(R.string.entervaluelessthantwenty), alert());
+        assertEquals(form.getString(R.string.entervaluelessthantwenty), dialogMessage());
         press(R.id.btn_ok);
         set(form, R.id.et_goat_purchased, "1");
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.enter) + "1 " + form.getString(R.string.goatpurchasedprice), alert());
+        assertEquals(form.getString(R.string.enter) + "1 " + form.getString(R.string.goatpurchasedprice), dialogMessage());
         press(R.id.btn_ok);
         prices(form, R.id.linear_goat_purchased_price, "2500");
 
         set(form, R.id.et_kidskhassiadult, "4"); // more khassi grown up than the 3 khassi held
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.entervalidkidskhassiadult), alert());
+        assertEquals(form.getString(R.string.entervalidkidskhassiadult), dialogMessage());
         press(R.id.btn_ok);
         set(form, R.id.et_kidskhassiadult, "1");
         set(form, R.id.et_goat_return_posiya, "1"); // no posiya was ever taken
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.youhaventtakenposia), alert());
+        assertEquals(form.getString(R.string.youhaventtakenposia), dialogMessage());
         press(R.id.btn_ok);
         set(form, R.id.et_goat_return_posiya, "0");
         set(form, R.id.et_kurbaani_sacrificed_khassi, "2"); // 2 kurbani + 1 buck sold > 2 bucks
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.enterlessnumkurbaani_sacrificed_khassi), alert());
+        assertEquals(form.getString(R.string.enterlessnumkurbaani_sacrificed_khassi), dialogMessage());
         press(R.id.btn_ok);
         set(form, R.id.et_kurbaani_sacrificed_khassi, "0");
         set(form, R.id.et_goat_dead, "5"); // 5 dead + 1 sold > 5 does
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.enterlessnumofgoat), alert());
+        assertEquals(form.getString(R.string.enterlessnumofgoat), dialogMessage());
         press(R.id.btn_ok);
         set(form, R.id.et_goat_dead, "4");
         assertEquals("1", text(screen, R.id.et_inward_total));
         assertEquals("6", text(screen, R.id.et_outward_total));
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfullyandmove), alert());
+        assertEquals(form.getString(R.string.savesuccessfullyandmove), dialogMessage());
 
         HashMap<String, String> saved = dbRow("select * from tbl_tracker_goatflock where MemberGUID='" + member + "'");
         assertEquals("1", saved.get("GITotal"));
@@ -254,20 +224,20 @@ public class TrackerFlockTest {
     public void anEntry30DaysOldLetsTheNextOneOpenWithItsClosingFlock() {
         TrackerGoatFlockActivity form = newFlockForm();
         String member = prefs().getString("MemberGUID", "");
-        ((TextView) form.findViewById(R.id.tvset_tracking_date)).setText(TrackerInsuranceTest.day(-30));
+        ((TextView) form.findViewById(R.id.tvset_tracking_date)).setText(ScreenSteps.day(-30));
         fillFlock(form, new int[]{5, 2, 3, 4}, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
         set(form, R.id.et_pathi_birth, "2");
         set(form, R.id.et_khassi_dead, "1");
         form.findViewById(R.id.btnsave).performClick();
         // nothing sold: no income/production is offered
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
 
         TrackerGoatFlockRVActivity list = open(TrackerGoatFlockRVActivity.class, next(form));
         list.findViewById(R.id.btnaddtracker).performClick();
         TrackerGoatFlockActivity nextMonth = open(TrackerGoatFlockActivity.class, next(list));
         View screen = nextMonth.getWindow().getDecorView();
-        assertEquals(TrackerInsuranceTest.day(-30), text(screen, R.id.tv_date));
+        assertEquals(ScreenSteps.day(-30), text(screen, R.id.tv_date));
         assertEquals("5", text(screen, R.id.et_goat_current));
         assertEquals("2", text(screen, R.id.et_buck_current));
         assertEquals("2", text(screen, R.id.et_khassi_current));
@@ -275,10 +245,10 @@ public class TrackerFlockTest {
         assertFalse(nextMonth.findViewById(R.id.et_pathi_current).isEnabled());
         fillFlock(nextMonth, null, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 3});
         nextMonth.findViewById(R.id.btnsave).performClick();
-        assertEquals(nextMonth.getString(R.string.savesuccessfullyandmove), alert());
+        assertEquals(nextMonth.getString(R.string.savesuccessfullyandmove), dialogMessage());
         assertEquals(2, db().getMaxRecord("select count(*) from tbl_tracker_goatflock where MemberGUID='" + member + "'"));
         // within one year (across a new year the app adds the earlier month's closing stock to the totals)
-        if (TrackerInsuranceTest.day(-30).substring(6).equals(TrackerInsuranceTest.day(0).substring(6))) {
+        if (ScreenSteps.day(-30).substring(6).equals(ScreenSteps.day(0).substring(6))) {
             assertEquals("3", db().getRecord("select TotalPathi from tbl_tracker_goatflock where MemberGUID='" + member
                     + "' and TrackDate=(select max(TrackDate) from tbl_tracker_goatflock)"));
         }

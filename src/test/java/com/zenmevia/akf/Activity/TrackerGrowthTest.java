@@ -1,12 +1,12 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.TrackerFlockTest.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.click;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.memberList;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.press;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.row;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.set;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.text;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
@@ -14,13 +14,8 @@ import static com.zenmevia.akf.AppSession.open;
 import static com.zenmevia.akf.AppSession.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -55,21 +48,6 @@ public class TrackerGrowthTest {
         idle();
         click(row(members.findViewById(R.id.rv_tracker_list), 0));
         return open(TrackerGoatGrowthRVActivity.class, next(members));
-    }
-
-    /** Takes a photo the way the app does: chooser dialog → camera intent → the result handed back to onActivityResult. */
-    static void takePhoto(Activity form) throws Exception {
-        form.findViewById(R.id.btn_takepicture).performClick();
-        idle();
-        press(R.id.btn_captureimage);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-        idle();
     }
 
     static void fillGoat(TrackerIdentifiedGoatsActivity form, String months, String weight) {
@@ -95,7 +73,7 @@ public class TrackerGrowthTest {
         // no flock record yet: the current goats are the rearer's baseline herd
         assertEquals(TrackerInsuranceTest.baseline(member), text(list.getWindow().getDecorView(), R.id.tvset_total_goats));
         list.findViewById(R.id.btnaddtracker).performClick();
-        assertEquals(list.getString(R.string.enteridentifiedgoats), alert());
+        assertEquals(list.getString(R.string.enteridentifiedgoats), dialogMessage());
         press(R.id.btn_ok);
 
         list.findViewById(R.id.iv_addgoats).performClick();
@@ -105,22 +83,22 @@ public class TrackerGrowthTest {
         assertEquals("", text(goats.getWindow().getDecorView(), R.id.et_weight)); // three digits before the point are refused
         set(goats, R.id.et_weight, "12.5");
         goats.findViewById(R.id.btnsave).performClick();
-        assertEquals(goats.getString(R.string.validcapturephotogoat), alert());
+        assertEquals(goats.getString(R.string.validcapturephotogoat), dialogMessage());
         press(R.id.btn_ok);
-        takePhoto(goats);
+        ActivityJobSteps.takePhoto(goats, null);
         String image = text(goats.getWindow().getDecorView(), R.id.tv_image_name);
         assertTrue(image, image.startsWith("IMG_PS0101_"));
         goats.findViewById(R.id.btnsave).performClick();
-        assertEquals(goats.getString(R.string.savesuccessfully), alert());
+        assertEquals(goats.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
 
         goats.findViewById(R.id.btnadd).performClick();
         idle();
         assertEquals("2", text(goats.getWindow().getDecorView(), R.id.et_goat_id));
         fillGoat(goats, "5", "18");
-        takePhoto(goats);
+        ActivityJobSteps.takePhoto(goats, null);
         goats.findViewById(R.id.btnsave).performClick();
-        assertEquals(goats.getString(R.string.savesuccessfully), alert());
+        assertEquals(goats.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         ArrayList<HashMap<String, String>> saved = db().getDynamicVal(
                 "select * from tbl_tracker_goatidentified where MemberGUID='" + member + "' order by GoatID");
@@ -138,7 +116,7 @@ public class TrackerGrowthTest {
         assertEquals("12.5", text(goats.getWindow().getDecorView(), R.id.et_weight));
         set(goats, R.id.et_weight, "13");
         goats.findViewById(R.id.btnsave).performClick();
-        assertEquals(goats.getString(R.string.savesuccessfully), alert());
+        assertEquals(goats.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         assertEquals(2, db().getMaxRecord("select count(*) from tbl_tracker_goatidentified where MemberGUID='" + member + "'"));
         assertEquals(13.0, Double.parseDouble(db().getRecord("select Weight from tbl_tracker_goatidentified where GoatID=1 and MemberGUID='" + member + "'")), 0);
@@ -159,11 +137,11 @@ public class TrackerGrowthTest {
         assertEquals(13.0, Double.parseDouble(((EditText) growthRow(growth, 0).findViewById(R.id.et_weight)).getText().toString()), 0);
         ((EditText) growthRow(growth, 1).findViewById(R.id.et_weight)).setText("0");
         growth.findViewById(R.id.btnsave).performClick();
-        assertTrue(alert().startsWith(growth.getString(R.string.enterweightgreaterthanone)));
+        assertTrue(dialogMessage().startsWith(growth.getString(R.string.enterweightgreaterthanone)));
         press(R.id.btn_ok);
         ((EditText) growthRow(growth, 1).findViewById(R.id.et_weight)).setText("19.5");
         growth.findViewById(R.id.btnsave).performClick();
-        assertEquals(growth.getString(R.string.savesuccessfully), alert());
+        assertEquals(growth.getString(R.string.savesuccessfully), dialogMessage());
         ArrayList<HashMap<String, String>> tracked = db().getDynamicVal(
                 "select * from tbl_tracker_goatgrowth where MemberGUID='" + member + "' order by GoatID");
         assertEquals(2, tracked.size());
@@ -175,14 +153,14 @@ public class TrackerGrowthTest {
         list = open(TrackerGoatGrowthRVActivity.class, next(growth));
         View month = row(list.findViewById(R.id.rv_tracker_list), 0);
         list.findViewById(R.id.btnaddtracker).performClick();
-        assertEquals(list.getString(R.string.entryexist), alert());
+        assertEquals(list.getString(R.string.entryexist), dialogMessage());
         press(R.id.btn_ok);
         click(month);
         growth = open(TrackerGoatGrowthAllActivity.class, next(list));
         assertEquals("19.5", ((EditText) growthRow(growth, 1).findViewById(R.id.et_weight)).getText().toString());
         ((EditText) growthRow(growth, 1).findViewById(R.id.et_weight)).setText("20");
         growth.findViewById(R.id.btnsave).performClick();
-        assertEquals(growth.getString(R.string.savesuccessfully), alert());
+        assertEquals(growth.getString(R.string.savesuccessfully), dialogMessage());
         assertEquals(2, db().getMaxRecord("select count(*) from tbl_tracker_goatgrowth where MemberGUID='" + member + "'"));
         assertEquals(20.0, Double.parseDouble(db().getRecord("select Weight from tbl_tracker_goatgrowth where GoatID=2 and MemberGUID='" + member + "'")), 0);
     }
@@ -206,12 +184,12 @@ public class TrackerGrowthTest {
         list.findViewById(R.id.iv_addgoats).performClick();
         TrackerIdentifiedGoatsActivity goats = open(TrackerIdentifiedGoatsActivity.class, next(list));
         fillGoat(goats, "8", "22.25");
-        takePhoto(goats);
+        ActivityJobSteps.takePhoto(goats, null);
         goats.findViewById(R.id.btnsave).performClick();
-        assertEquals(goats.getString(R.string.savesuccessfully), alert());
+        assertEquals(goats.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         goats.findViewById(R.id.btnadd).performClick();
-        assertEquals(goats.getString(R.string.totalgoatsgreateridentified), alert());
+        assertEquals(goats.getString(R.string.totalgoatsgreateridentified), dialogMessage());
         press(R.id.btn_ok);
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_goatidentified where MemberGUID='"
                 + prefs().getString("MemberGUID", "") + "'"));
@@ -235,6 +213,6 @@ public class TrackerGrowthTest {
         list = open(TrackerGoatGrowthRVActivity.class, next(menu));
         assertEquals("0", text(list.getWindow().getDecorView(), R.id.tvset_total_goats));
         list.findViewById(R.id.iv_addgoats).performClick();
-        assertEquals(list.getString(R.string.totalgoatszero), alert());
+        assertEquals(list.getString(R.string.totalgoatszero), dialogMessage());
     }
 }

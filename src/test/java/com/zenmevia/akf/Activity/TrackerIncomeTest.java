@@ -1,14 +1,14 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.TrackerFlockTest.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.click;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.dbRow;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.fillFlock;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.newFlockForm;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.press;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.row;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.set;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.text;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
@@ -42,7 +42,7 @@ public class TrackerIncomeTest {
         TrackerGoatFlockActivity flock = newFlockForm();
         fillFlock(flock, new int[]{5, 2, 3, 4}, new int[]{0, 0, 0, 0}, new int[]{1, 0, 1, 0});
         flock.findViewById(R.id.btnsave).performClick();
-        assertEquals(flock.getString(R.string.savesuccessfullyandmove), alert());
+        assertEquals(flock.getString(R.string.savesuccessfullyandmove), dialogMessage());
         press(R.id.btn_yes);
         return open(TrackerIncomeProductionActivity.class, next(flock));
     }
@@ -81,26 +81,26 @@ public class TrackerIncomeTest {
         assertEquals("2", text(form.getWindow().getDecorView(), R.id.et_number_of_goat_sold));
 
         Dialog first = soldGoat(form, "25", "5000", "300");
-        assertEquals(form.getString(R.string.pleaseenter_ps_incentive_less_250), alert());
+        assertEquals(form.getString(R.string.pleaseenter_ps_incentive_less_250), dialogMessage());
         press(R.id.btn_ok);
         assertEquals("1", ((EditText) first.findViewById(R.id.et_sold_goat_id_serial_no)).getText().toString());
         assertEquals("200.0", ((EditText) first.findViewById(R.id.et_rate_per_kg)).getText().toString());
         ((EditText) first.findViewById(R.id.et_ps_incentive)).setText("100");
         first.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
 
         fillSale(form);
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.validsoldgoatscount), alert());
+        assertEquals(form.getString(R.string.validsoldgoatscount), dialogMessage());
         press(R.id.btn_ok);
 
         Dialog second = soldGoat(form, "20", "4100", "50");
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         assertEquals("2", ((EditText) second.findViewById(R.id.et_sold_goat_id_serial_no)).getText().toString());
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
 
         HashMap<String, String> income = dbRow("select * from tbl_tracker_incomeproduction where MemberGUID='" + member + "'");
         assertEquals("12", income.get("TotalGoats"));
@@ -120,7 +120,7 @@ public class TrackerIncomeTest {
         assertEquals("9000", text(edit.getWindow().getDecorView(), R.id.et_realised_goat_rearer));
         set(edit, R.id.et_realised_goat_rearer, "9100");
         edit.findViewById(R.id.btnsave).performClick();
-        assertEquals(edit.getString(R.string.savesuccessfully), alert());
+        assertEquals(edit.getString(R.string.savesuccessfully), dialogMessage());
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_incomeproduction where MemberGUID='" + member + "'"));
         assertEquals("9100", dbRow("select RealisedGR from tbl_tracker_incomeproduction where MemberGUID='" + member + "'").get("RealisedGR"));
     }
@@ -130,7 +130,7 @@ public class TrackerIncomeTest {
         TrackerIncomeProductionActivity form = incomeAfterFlockSale();
         String member = prefs().getString("MemberGUID", "");
         Dialog goat = soldGoat(form, "23", "5000", "50");
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         // rate per kg = sale amount / weight, to two places
         assertEquals("217.39", ((EditText) goat.findViewById(R.id.et_rate_per_kg)).getText().toString());
@@ -138,17 +138,17 @@ public class TrackerIncomeTest {
 
         // a goat entered but the month not saved: the screen cannot be left
         form.findViewById(R.id.btnclose).performClick();
-        assertEquals(form.getString(R.string.firstsavethisform), alert());
+        assertEquals(form.getString(R.string.firstsavethisform), dialogMessage());
         press(R.id.btn_ok);
 
         fillSale(form);
         set(form, R.id.et_number_of_goat_sold, "13");
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.validtotalgoatssold), alert());
+        assertEquals(form.getString(R.string.validtotalgoatssold), dialogMessage());
         press(R.id.btn_ok);
 
         set(form, R.id.et_number_of_goat_sold, "0");
-        assertEquals(form.getString(R.string.goatsexistsdeleteallrecord), alert());
+        assertEquals(form.getString(R.string.goatsexistsdeleteallrecord), dialogMessage());
         press(R.id.btn_yes);
         assertEquals(0, db().getMaxRecord("select count(*) from tbl_wgrggoats where MemberGUID='" + member + "'"));
         assertEquals(0, db().getMaxRecord("select count(*) from tbl_tracker_incomeproduction where MemberGUID='" + member + "'"));
@@ -229,7 +229,7 @@ public class TrackerIncomeTest {
         press(R.id.btn_ok);
         fillSale(second);
         second.findViewById(R.id.btnsave).performClick();
-        assertEquals(second.getString(R.string.savesuccessfully), alert());
+        assertEquals(second.getString(R.string.savesuccessfully), dialogMessage());
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_incomeproduction where MemberGUID='" + first + "'"));
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_incomeproduction where MemberGUID='" + member + "'"));
     }

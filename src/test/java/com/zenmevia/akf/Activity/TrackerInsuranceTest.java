@@ -1,12 +1,13 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.TrackerFlockTest.alert;
+import static com.zenmevia.akf.Activity.ScreenSteps.day;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.click;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.dbRow;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.press;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.row;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.set;
-import static com.zenmevia.akf.Activity.TrackerFlockTest.text;
 import static com.zenmevia.akf.Activity.TrackerFlockTest.trackerMenuRow;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
@@ -32,21 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 
 /** Goat insurance and claims: tracker menu row 2 → insurance list → insurance form with its goat and claim dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerInsuranceTest {
-
-    /** A date the app's pickers would write, days from today. */
-    static String day(int fromToday) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, fromToday);
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime());
-    }
 
     static InsuranceTrackerActivity newInsuranceForm() {
         InsuranceRVActivity list = open(InsuranceRVActivity.class, trackerMenuRow(2));
@@ -83,24 +74,24 @@ public class TrackerInsuranceTest {
         assertTrue(form.findViewById(R.id.btn_add_goats).isEnabled());
 
         insureGoat(form, "101", day(0), day(365));
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         Dialog second = insureGoat(form, "101", day(0), day(365));
-        assertEquals(form.getString(R.string.cantentersametagnum), alert());
+        assertEquals(form.getString(R.string.cantentersametagnum), dialogMessage());
         press(R.id.btn_ok);
         ((EditText) second.findViewById(R.id.et_tagnumber)).setText("102");
         second.findViewById(R.id.btnsave_insured_goat).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.rv_total_goats)).getAdapter().getItemCount());
 
         set(form, R.id.et_no_of_goats, "3");
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.validinsuredgoatscount), alert());
+        assertEquals(form.getString(R.string.validinsuredgoatscount), dialogMessage());
         press(R.id.btn_ok);
         set(form, R.id.et_no_of_goats, "2");
         form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         HashMap<String, String> tracker = dbRow("select * from tbl_tracker_insurance where MemberGUID='" + member + "'");
         assertEquals("2", tracker.get("NoOfGoats"));
         // the goats entered before the first save now belong to that month's record
@@ -111,7 +102,7 @@ public class TrackerInsuranceTest {
         InsuranceRVActivity list = open(InsuranceRVActivity.class, next(form));
         View month = row(list.findViewById(R.id.rv_insurance_activity_list), 0);
         list.findViewById(R.id.btnadd).performClick();
-        assertEquals(list.getString(R.string.entryexist), alert());
+        assertEquals(list.getString(R.string.entryexist), dialogMessage());
         press(R.id.btn_ok);
 
         click(month);
@@ -120,7 +111,7 @@ public class TrackerInsuranceTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tbl_rg_claim_applied).getVisibility());
         ((RadioGroup) edit.findViewById(R.id.rg_claim_applied)).check(2);
         edit.findViewById(R.id.btnsave).performClick();
-        assertEquals(edit.getString(R.string.savesuccessfully), alert());
+        assertEquals(edit.getString(R.string.savesuccessfully), dialogMessage());
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_insurance where MemberGUID='" + member + "'"));
         assertEquals("2", dbRow("select AppliedClaim from tbl_tracker_insurance where MemberGUID='" + member + "'").get("AppliedClaim"));
     }
@@ -131,11 +122,11 @@ public class TrackerInsuranceTest {
         String member = prefs().getString("MemberGUID", "");
         set(form, R.id.et_no_of_goats, "1");
         Dialog goat = insureGoat(form, "201", day(0), day(0));
-        assertEquals(form.getString(R.string.fromtillinsurance), alert());
+        assertEquals(form.getString(R.string.fromtillinsurance), dialogMessage());
         press(R.id.btn_ok);
         ((TextView) goat.findViewById(R.id.tvset_to)).setText(day(30));
         goat.findViewById(R.id.btnsave_insured_goat).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
         form.findViewById(R.id.btnsave).performClick();
         press(R.id.btn_ok);
@@ -149,7 +140,7 @@ public class TrackerInsuranceTest {
         idle();
         Dialog claim = ShadowDialog.getLatestDialog();
         claim.findViewById(R.id.btnsave_claimed).performClick();
-        assertEquals(form.getString(R.string.selecttagnum), alert());
+        assertEquals(form.getString(R.string.selecttagnum), dialogMessage());
         press(R.id.btn_ok);
 
         click(row(claim.findViewById(R.id.rv_goat_serial), 0));
@@ -157,11 +148,11 @@ public class TrackerInsuranceTest {
         ((Spinner) claim.findViewById(R.id.spin_reason_of_claiming)).setSelection(1);
         ((TextView) claim.findViewById(R.id.tvset_panchnama_date)).setText(day(-6));
         claim.findViewById(R.id.btnsave_claimed).performClick();
-        assertEquals(form.getString(R.string.claimmusbeless), alert());
+        assertEquals(form.getString(R.string.claimmusbeless), dialogMessage());
         press(R.id.btn_ok);
         ((TextView) claim.findViewById(R.id.tvset_panchnama_date)).setText(day(-4));
         claim.findViewById(R.id.btnsave_claimed).performClick();
-        assertEquals(form.getString(R.string.pleaseenterinspectionbywhome), alert());
+        assertEquals(form.getString(R.string.pleaseenterinspectionbywhome), dialogMessage());
         press(R.id.btn_ok);
         firstCheckBox(claim.findViewById(R.id.ll_inspectionbywhome)).setChecked(true);
         ((Spinner) claim.findViewById(R.id.spin_insurance_claiming_status)).setSelection(3);
@@ -170,11 +161,11 @@ public class TrackerInsuranceTest {
         ((EditText) claim.findViewById(R.id.et_claimamt)).setText("5000");
         ((TextView) claim.findViewById(R.id.tvset_claim_receive_date)).setText(day(-5));
         claim.findViewById(R.id.btnsave_claimed).performClick();
-        assertEquals(form.getString(R.string.claimmusbelessthanreceive), alert());
+        assertEquals(form.getString(R.string.claimmusbelessthanreceive), dialogMessage());
         press(R.id.btn_ok);
         ((TextView) claim.findViewById(R.id.tvset_claim_receive_date)).setText(day(0));
         claim.findViewById(R.id.btnsave_claimed).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
 
         HashMap<String, String> claimed = dbRow("select * from tbl_insurancegoats where MemberGUID='" + member + "' and TagNumber=201");
         assertTrue(claimed.get("GoatClaimGUID").length() > 0);

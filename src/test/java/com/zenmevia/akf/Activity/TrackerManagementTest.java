@@ -1,12 +1,17 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.TrackerManagementUi.*;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
 import static com.zenmevia.akf.AppSession.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,8 +99,8 @@ public class TrackerManagementTest {
                 idle();
             }
             click(form, R.id.btnsave);
-            String message = alert();
-            answer(R.id.btn_ok);
+            String message = dialogMessage();
+            press(R.id.btn_ok);
             if (message.equals(form.getString(R.string.savesuccessfully))) {
                 return shown.toString();
             }
@@ -125,8 +130,8 @@ public class TrackerManagementTest {
         assertEquals(db().getRecord("select BL_Bakrii_F from mst_goatrearer where MemberGUID='" + member + "'"), text(form, R.id.edt_big_goat));
         assertEquals(db().getRecord("select BL_Bucks from mst_goatrearer where MemberGUID='" + member + "'"), text(form, R.id.edt_khassi));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.selectQHowdoyoufeed), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.selectQHowdoyoufeed), dialogMessage());
+        press(R.id.btn_ok);
         // "No" to questions whose answer groups only a "Yes" shows
         click(form, R.id.iv_add_feeding);
         ((RadioGroup) form.findViewById(R.id.rg_cleanthewater)).check(2);
@@ -150,7 +155,7 @@ public class TrackerManagementTest {
         assertEquals(khassi, text(form, R.id.edt_khassi));
         type(form, R.id.edt_others_priceofmeasuredgoat, "4200");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         rows = db().getDynamicVal("select * from tbl_tracker_managementpractice");
         assertEquals(1, rows.size());
         assertEquals("4200", rows.get(0).get("SoldGoatPrice"));
@@ -160,7 +165,7 @@ public class TrackerManagementTest {
             rows.get(0).remove(changed);
         }
         assertEquals(saved, rows.get(0));
-        answer(R.id.btn_ok);
+        press(R.id.btn_ok);
 
         // a survey older than 30 days opens read-only
         db().sqLiteDatabase.execSQL("update tbl_tracker_managementpractice set CreatedOn=CreatedOn-40");

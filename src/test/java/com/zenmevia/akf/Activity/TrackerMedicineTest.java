@@ -1,5 +1,12 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.day;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.TrackerManagementUi.*;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.next;
@@ -51,28 +58,28 @@ public class TrackerMedicineTest {
         click(list, R.id.btnadd);
         MedicineDemandMultiRVActivity form = open(MedicineDemandMultiRVActivity.class, next(list));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.pleaseselectmedicine), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.pleaseselectmedicine), dialogMessage());
+        press(R.id.btn_ok);
 
         pick(form, 0);
         assertEquals("Mineral mixture (Kg)", text(form, R.id.tv_medicineinfo));
         fill(form, "10", "4", "5", day(3));
         assertEquals("6", text(form, R.id.edt_currentstock));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
 
         pick(form, 1);
         assertEquals("", text(form, R.id.edt_demandthismonth));
         fill(form, "3", "5", "2", day(60));
         assertEquals("-2", text(form, R.id.edt_currentstock));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.currentstockcantbeneg), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.currentstockcantbeneg), dialogMessage());
+        press(R.id.btn_ok);
         type(form, R.id.edt_medusedlastmonth, "1");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> rows = db().getDynamicVal("select * from tbl_tracker_medicinedemand order by MedicineID");
         assertEquals(2, rows.size());
@@ -97,7 +104,7 @@ public class TrackerMedicineTest {
         type(form, R.id.edt_expiredquantity, "2");
         assertEquals("4", text(form, R.id.edt_currentstock));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         rows = db().getDynamicVal("select * from tbl_tracker_medicinedemand order by MedicineID");
         assertEquals(2, rows.size());
         assertEquals("4", rows.get(0).get("CurrentStock"));

@@ -1,5 +1,11 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.TrackerManagementUi.*;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.next;
@@ -48,12 +54,12 @@ public class TrackerServiceIncomeTest {
         assertEquals("50", text(form, R.id.edt_deworming_income_total));
 
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.entersupport_goatkidding_inrs), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.entersupport_goatkidding_inrs), dialogMessage());
+        press(R.id.btn_ok);
         type(form, R.id.edt_goatkidding, "6000");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.enterValueBetween5000), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.enterValueBetween5000), dialogMessage());
+        press(R.id.btn_ok);
         type(form, R.id.edt_goatkidding, "100");
         type(form, R.id.edt_goatweighing_negotiation, "20");
         type(form, R.id.edt_feedandfodder, "30");
@@ -65,8 +71,8 @@ public class TrackerServiceIncomeTest {
         type(form, R.id.edt_hh_provided_treatment, "4");
         assertEquals("250.0", text(form, R.id.tvset_community_contri));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> rows = db().getDynamicVal("select * from tbl_tracker_ps_service_income");
         assertEquals(1, rows.size());
@@ -81,14 +87,14 @@ public class TrackerServiceIncomeTest {
         list = open(MushahariServiceanalysisRVAct.class, next(form));
         assertEquals(1, rows(list, R.id.rv_tracker_vaccine_list));
         click(list, R.id.btnadd);
-        assertEquals(list.getString(R.string.currentmonthentryexist), alert());
-        answer(R.id.btn_no);
+        assertEquals(list.getString(R.string.currentmonthentryexist), dialogMessage());
+        press(R.id.btn_no);
         row(list, R.id.rv_tracker_vaccine_list, 0).findViewById(R.id.card_view).performClick();
         form = open(MushahariServiceanalysisActivity.class, next(list));
         assertEquals("100", text(form, R.id.edt_goatkidding));
         type(form, R.id.edt_goatkidding, "200");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         rows = db().getDynamicVal("select * from tbl_tracker_ps_service_income");
         assertEquals(1, rows.size());
         assertEquals("200", rows.get(0).get("community_support_in_new_goat_kidding"));

@@ -1,5 +1,11 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.TrackerManagementUi.*;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.next;
@@ -65,29 +71,29 @@ public class TrackerStaffTest {
         assertEquals("DO01", text(form, R.id.tvset_do_code));
 
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.selvillage), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.selvillage), dialogMessage());
+        press(R.id.btn_ok);
         ((Spinner) form.findViewById(R.id.spin_village)).setSelection(1);
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.selecttypeofactivity), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.selecttypeofactivity), dialogMessage());
+        press(R.id.btn_ok);
         ((Spinner) form.findViewById(R.id.spinactivity_type)).setSelection(1);
         AppSession.idle();
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.selectactivitycompleted), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.selectactivitycompleted), dialogMessage());
+        press(R.id.btn_ok);
         LinearLayout activities = form.findViewById(R.id.ll_activity);
         assertEquals(2, activities.getChildCount());
         activities.getChildAt(0).performClick();
         activities.getChildAt(1).performClick();
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.selecttheme), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.selecttheme), dialogMessage());
+        press(R.id.btn_ok);
         ((LinearLayout) form.findViewById(R.id.ll_theme)).getChildAt(1).performClick();
         type(form, R.id.et_remarks, "Met the goat rearers");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> rows = db().getDynamicVal("select * from tbl_tracker_staff");
         assertEquals(1, rows.size());
@@ -108,7 +114,7 @@ public class TrackerStaffTest {
         assertEquals(1, ((Spinner) form.findViewById(R.id.spinactivity_type)).getSelectedItemPosition());
         type(form, R.id.et_remarks, "Second visit");
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         rows = db().getDynamicVal("select * from tbl_tracker_staff");
         assertEquals(1, rows.size());
         assertEquals("Second visit", rows.get(0).get("Remark"));

@@ -1,5 +1,11 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.TrackerManagementUi.*;
 import static com.zenmevia.akf.AppSession.db;
 import static com.zenmevia.akf.AppSession.idle;
@@ -36,8 +42,8 @@ public class TrackerStockTest {
         TrackerVaccineDewormerMedicineActivity form = open(TrackerVaccineDewormerMedicineActivity.class, next(list));
 
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.pleaseselectQHowmuchdewormer), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.pleaseselectQHowmuchdewormer), dialogMessage());
+        press(R.id.btn_ok);
 
         // received last time: 2 litres (shown as 2000 ml) and 5 tablets
         LinearLayout last = form.findViewById(R.id.ll_lastdewormer);
@@ -54,15 +60,15 @@ public class TrackerStockTest {
         type(form, R.id.edt_hhplantodeworm, "6");
         assertEquals(View.VISIBLE, form.findViewById(R.id.tr_alert).getVisibility());
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.pleaseselectQDoureqdewormer), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.pleaseselectQDoureqdewormer), dialogMessage());
+        press(R.id.btn_ok);
         ((RadioGroup) form.findViewById(R.id.rg_doureqdewormer)).check(1);
         ((RadioGroup) form.findViewById(R.id.rg_qtyofdewormer)).check(2);
         idle();
         assertEquals("20.0", text(form, R.id.edt_qtyofdewormer));
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
-        answer(R.id.btn_ok);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
 
         List<HashMap<String, String>> rows = db().getDynamicVal("select * from tbl_tracker_vaccinedewormermed");
         assertEquals(1, rows.size());
@@ -85,7 +91,7 @@ public class TrackerStockTest {
         type(form, R.id.edt_goatplantodeworm, "8");
         assertEquals(View.GONE, form.findViewById(R.id.tr_alert).getVisibility());
         click(form, R.id.btnsave);
-        assertEquals(form.getString(R.string.savesuccessfully), alert());
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         rows = db().getDynamicVal("select * from tbl_tracker_vaccinedewormermed");
         assertEquals(1, rows.size());
         assertEquals("8", rows.get(0).get("GoatPlanDewormThisMonth"));

@@ -1,12 +1,12 @@
 package com.zenmevia.akf.Activity;
 
-import static com.zenmevia.akf.Activity.WGRGSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
+import static com.zenmevia.akf.Activity.ScreenSteps.press;
+import static com.zenmevia.akf.Activity.ScreenSteps.row;
+import static com.zenmevia.akf.Activity.ScreenSteps.rows;
+import static com.zenmevia.akf.Activity.ScreenSteps.select;
+import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.WGRGSteps.one;
-import static com.zenmevia.akf.Activity.WGRGSteps.press;
-import static com.zenmevia.akf.Activity.WGRGSteps.row;
-import static com.zenmevia.akf.Activity.WGRGSteps.rows;
-import static com.zenmevia.akf.Activity.WGRGSteps.select;
-import static com.zenmevia.akf.Activity.WGRGSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +68,7 @@ public class WGRGTrainingTest {
         AppSession.idle();
         assertEquals(form.getString(R.string.selected_goar_rearers) + " :2/3", text(screen, R.id.tv_TotalGoatRearer_Attendance));
 
-        File photo = WGRGSteps.takePhoto(form);
+        File photo = ActivityJobSteps.takePhoto(form, null);
         String image = text(screen, R.id.tv_image_name);
         assertTrue(image, image.startsWith("IMG_PS0101_"));
         select(form, R.id.spin_place_of_training, 1);   // Purvi Tola
