@@ -4619,9 +4619,9 @@ public void showData(String guiID) {
             }
             //Utensil anwswer
             if (Validate.returnIntegerValue(getData.get(i).get("UtensilAnsw")) > 0) {
-                FillRadio(sql1, rg_answbyobservatnorverbal, Validate.returnIntegerValue(getData.get(i).get("UtensilAnsw")));
+                FillRadio(sql113, rg_answbyobservatnorverbal, Validate.returnIntegerValue(getData.get(i).get("UtensilAnsw")));
             } else {
-                FillRadio(sql1, rg_answbyobservatnorverbal, 00);
+                FillRadio(sql113, rg_answbyobservatnorverbal, 00);
             }
             //Have feed colostrum to kid?
             if (Validate.returnIntegerValue(getData.get(i).get("FeedColostrum")) > 0) {

@@ -2187,6 +2187,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
             }
 
 
+            imagename = strImageName;
             tv_image_name.setText(strImageName);
         } else if (type == 3) {
             // video file

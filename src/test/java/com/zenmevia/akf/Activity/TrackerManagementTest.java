@@ -136,6 +136,8 @@ public class TrackerManagementTest {
         click(form, R.id.iv_add_feeding);
         ((RadioGroup) form.findViewById(R.id.rg_cleanthewater)).check(2);
         ((RadioGroup) form.findViewById(R.id.rg_doufeedazolla)).check(2);
+        ((RadioGroup) form.findViewById(R.id.rg_isutensilclean)).check(1);
+        ((RadioGroup) form.findViewById(R.id.rg_answbyobservatnorverbal)).check(3);
         click(form, R.id.iv_add_breeding);
         ((RadioGroup) form.findViewById(R.id.rg_castratemkid)).check(2);
         fillAndSave(form);
@@ -153,6 +155,10 @@ public class TrackerManagementTest {
         row(list, R.id.rv_tracker_management_list, 0).findViewById(R.id.card_view).performClick();
         form = open(TrackerGoatManagementActivity.class, next(list));
         assertEquals(khassi, text(form, R.id.edt_khassi));
+        // "answered by observation or verbally" shows its own three choices and the answer given
+        RadioGroup answeredBy = form.findViewById(R.id.rg_answbyobservatnorverbal);
+        assertEquals(3, answeredBy.getChildCount());
+        assertEquals(3, answeredBy.getCheckedRadioButtonId());
         type(form, R.id.edt_others_priceofmeasuredgoat, "4200");
         click(form, R.id.btnsave);
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
