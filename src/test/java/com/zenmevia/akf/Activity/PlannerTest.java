@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -107,6 +108,11 @@ public class PlannerTest {
         assertEquals(planner.getString(R.string.ps_monthly_planner), ((TextView) planner.findViewById(R.id.tv_breed_improvement_list)).getText().toString());
         SwipeRefreshLayout swipe = planner.findViewById(R.id.swipeContainer);
         assertEquals(swipe, planner.findViewById(R.id.rv_list).getParent());
+        // The screen reads: title, name label and name, village label and village, then the list.
+        int[] order = {R.id.tv_breed_improvement_list, R.id.tv_goats_rearer_name, R.id.tvset_psname, R.id.tv_village, R.id.tvset_village, R.id.swipeContainer};
+        for (int i = 0; i < order.length; i++) {
+            assertEquals(order[i], ((ViewGroup) swipe.getParent()).getChildAt(i).getId());
+        }
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 60; y <= 610; y += 50) {
