@@ -100,6 +100,8 @@ public class RateDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = laidOut(dialog, R.id.rv_expandincomelist);
         assertEquals(5, list.getChildCount());
+        // the row's service type number is read back by the code but not shown, so it cannot be typed over
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.et_valueOFExpandAmt).getVisibility());
         dialog.findViewById(R.id.btn_save).performClick();
         assertEquals(register.getString(R.string.pleaseselectanyone), dialogMessage());
 
