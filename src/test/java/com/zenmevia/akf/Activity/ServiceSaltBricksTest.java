@@ -7,6 +7,9 @@ import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +34,13 @@ public class ServiceSaltBricksTest {
         HHSaltBricksActivity form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
         assertEquals("30", text(form, R.id.et_saltbricksExp));
         assertEquals("40", text(form, R.id.et_amountsaltbrick));
+        // the rate, goat count and project-support fields each have their label just before them
+        List<String> labels = new ArrayList<>();
+        for (int id : new int[]{R.id.et_saltbricksExp, R.id.et_totalgoatcurrent, R.id.spin_is_project_supported}) {
+            ViewGroup parent = (ViewGroup) form.findViewById(id).getParent();
+            labels.add(((TextView) parent.getChildAt(parent.indexOfChild(form.findViewById(id)) - 1)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Purchase cost of one salt brick (Rs)", "Current goats", "Is it supported by the project?"), labels);
         type(form, R.id.tvset_activitydate, daysAgo(1));
         select(form, R.id.spin_is_project_supported, 2);
         type(form, R.id.et_totalgoatcurrent, "6");
