@@ -7,6 +7,10 @@ import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
@@ -25,6 +29,10 @@ public class ServiceSaltBricksTest {
     public void psRecordsSaltBricksForAMember() {
         ActDashboardActivity dashboard = actDashboard();
         SaltbricksActListActivity members = memberList(dashboard, R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
+        // the tola filter has its label just before it
+        View tola = members.findViewById(R.id.spin_tola);
+        ViewGroup filters = (ViewGroup) tola.getParent();
+        assertEquals(members.getString(R.string.tola), ((TextView) filters.getChildAt(filters.indexOfChild(tola) - 1)).getText().toString());
         HHSaltBricksRVActivity records = AppSession.open(HHSaltBricksRVActivity.class, pickMember(members, R.id.rv_hh_saltbricks_list, "Sita Devi"));
 
         HHSaltBricksActivity form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
