@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +45,7 @@ public class GoatRearerTileTest {
         // Each goat count stands right after the label that says what it counts.
         int[][] counts = {{R.id.tv_buck, R.string.no_of_buck}, {R.id.tv_goat, R.string.no_of_goats}, {R.id.tv_khassi, R.string.no_of_kids_khassi}, {R.id.tv_pathi, R.string.no_of_kids_pathi}};
         for (int[] count : counts) {
-            View value = d.findViewById(count[0]);
-            ViewGroup parent = (ViewGroup) value.getParent();
-            assertEquals(d.getString(count[1]), ((TextView) parent.getChildAt(parent.indexOfChild(value) - 1)).getText().toString());
+            assertEquals(d.getString(count[1]), ScreenSteps.labelBefore(d, count[0]));
         }
         TextView salt = d.findViewById(R.id.tv_saltbricks_days), deworm = d.findViewById(R.id.tv_deworming_days), herbal = d.findViewById(R.id.tv_herbal_medicine_days);
         assertEquals("45|10|70", salt.getText() + "|" + deworm.getText() + "|" + herbal.getText());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +31,13 @@ final class ScreenSteps {
 
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view just before a field in its row or form: its label. */
+    static String labelBefore(Activity activity, int fieldId) {
+        View field = activity.findViewById(fieldId);
+        ViewGroup parent = (ViewGroup) field.getParent();
+        return String.valueOf(((TextView) parent.getChildAt(parent.indexOfChild(field) - 1)).getText());
     }
 
     /** Types into a field (or sets a date text) as the user does. */

@@ -1,15 +1,12 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.labelBefore;
 import static com.zenmevia.akf.Activity.ScreenSteps.press;
 import static com.zenmevia.akf.Activity.ScreenSteps.select;
 import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -31,21 +27,15 @@ public class ServiceSaltBricksTest {
         ActDashboardActivity dashboard = actDashboard();
         SaltbricksActListActivity members = memberList(dashboard, R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
         // the tola filter has its label just before it
-        View tola = members.findViewById(R.id.spin_tola);
-        ViewGroup filters = (ViewGroup) tola.getParent();
-        assertEquals(members.getString(R.string.tola), ((TextView) filters.getChildAt(filters.indexOfChild(tola) - 1)).getText().toString());
+        assertEquals(members.getString(R.string.tola), labelBefore(members, R.id.spin_tola));
         HHSaltBricksRVActivity records = AppSession.open(HHSaltBricksRVActivity.class, pickMember(members, R.id.rv_hh_saltbricks_list, "Sita Devi"));
 
         HHSaltBricksActivity form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
         assertEquals("30", text(form, R.id.et_saltbricksExp));
         assertEquals("40", text(form, R.id.et_amountsaltbrick));
         // the rate, goat count and project-support fields each have their label just before them
-        List<String> labels = new ArrayList<>();
-        for (int id : new int[]{R.id.et_saltbricksExp, R.id.et_totalgoatcurrent, R.id.spin_is_project_supported}) {
-            ViewGroup parent = (ViewGroup) form.findViewById(id).getParent();
-            labels.add(((TextView) parent.getChildAt(parent.indexOfChild(form.findViewById(id)) - 1)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Purchase cost of one salt brick (Rs)", "Current goats", "Is it supported by the project?"), labels);
+        assertEquals("Purchase cost of one salt brick (Rs)|Current goats|Is it supported by the project?",
+                labelBefore(form, R.id.et_saltbricksExp) + "|" + labelBefore(form, R.id.et_totalgoatcurrent) + "|" + labelBefore(form, R.id.spin_is_project_supported));
         type(form, R.id.tvset_activitydate, daysAgo(1));
         select(form, R.id.spin_is_project_supported, 2);
         type(form, R.id.et_totalgoatcurrent, "6");

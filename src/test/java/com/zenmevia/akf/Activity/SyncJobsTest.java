@@ -100,8 +100,9 @@ public class SyncJobsTest {
 
         int shown = ShadowDialog.getShownDialogs().size();
         sync.findViewById(R.id.imgdownload).performClick();
-        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && sync.getString(R.string.Data_download).equals(alert()));
-        assertEquals("Sita Devi", db().getRecord("select Name from mst_goatrearer where Name in ('Sita Devi', 'Renamed')"));
+        // the passes are asked for at once and may answer in any order: the member's pass may come after the last
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && sync.getString(R.string.Data_download).equals(alert())
+                && "Sita Devi".equals(db().getRecord("select Name from mst_goatrearer where Name in ('Sita Devi', 'Renamed')")));
     }
 
     @Test
