@@ -16,9 +16,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zenmevia.akf.R;
 
@@ -145,5 +147,10 @@ public class TrackerStockTest {
         row(vaccines, R.id.rv_tracker_vaccine_list, 1).findViewById(R.id.card_view).performClick();
         TrackerVaccineMedicineActivity fresh = open(TrackerVaccineMedicineActivity.class, next(vaccines));
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.btnsave).getVisibility());
+        // the vaccine form asks about vaccines, and each box of last month's vaccinated goats has its vaccine's label before it
+        assertEquals(fresh.getString(R.string.Qgoatvaccinatelstmn), text(fresh, R.id.Qgoatdewormlstmn));
+        View box = fresh.findViewById(R.id.linear_ppr_goatdewormlstmn);
+        ViewGroup boxes = (ViewGroup) box.getParent();
+        assertEquals(fresh.getString(R.string.PPR), String.valueOf(((TextView) boxes.getChildAt(boxes.indexOfChild(box) - 1)).getText()));
     }
 }
