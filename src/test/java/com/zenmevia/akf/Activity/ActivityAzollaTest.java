@@ -77,18 +77,7 @@ public class ActivityAzollaTest {
         assertEquals(View.GONE, form.findViewById(R.id.tbl_spin_polytheneprovided).getVisibility());
         select(form, R.id.spin_seed_get, 1);
         select(form, R.id.spin_medium_of_cultivation, 1);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        press(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-2));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
-        press(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(0));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        press(R.id.btn_ok);
+        ActivityJobSteps.savedOnlyAfterTheLatestEntry(form, filled -> { });
         String second = ActivityJobSteps.value("select AzollaGUID from tbl_azolla where MemberGUID=? and AzollaGUID<>?", member, azolla.get("AzollaGUID"));
 
         list = AppSession.open(HHAzollaRVActivity.class, AppSession.next(form));

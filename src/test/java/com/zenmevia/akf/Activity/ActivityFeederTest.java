@@ -65,19 +65,7 @@ public class ActivityFeederTest {
         ActivityJobSteps.addAfter(list, R.id.btnaddhhfeeder, ScreenSteps.day(-1));
         form = AppSession.open(HHFeederActivity.class, AppSession.next(list));
         fill(form, "1000", "200");
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        press(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-2));
-        ((EditText) form.findViewById(R.id.et_projectcontribution)).setText("1000");
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
-        press(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(0));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        press(R.id.btn_ok);
+        ActivityJobSteps.savedOnlyAfterTheLatestEntry(form, filled -> ((EditText) filled.findViewById(R.id.et_projectcontribution)).setText("1000"));
         String second = ActivityJobSteps.value("select FeederGUID from tbl_feeder where MemberGUID=? and FeederGUID<>?", member, feeder.get("FeederGUID"));
 
         list = AppSession.open(HHFeederRVActivity.class, AppSession.next(form));

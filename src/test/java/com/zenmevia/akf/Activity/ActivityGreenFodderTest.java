@@ -36,24 +36,9 @@ public class ActivityGreenFodderTest {
     public void doRecordsEditsAndDeletesGreenFodder() {
         ActivityJobSteps.placeDeviceAt(25.0, 85.0);
         Intent login = AppSession.login(AppSession.DO);
-        PashuSakhiListRVActivity home = AppSession.open(PashuSakhiListRVActivity.class, login);
-        row(home, R.id.rv_pashu_sakhi_list, 0).findViewById(R.id.card_view).performClick();
-        LocationActivity location = AppSession.open(LocationActivity.class, AppSession.next(home));
-        for (int id : new int[]{R.id.spin_state, R.id.spin_district, R.id.spin_block, R.id.spin_village}) {
-            select(location, id, 1);
-        }
-        location.findViewById(R.id.btnSetlocation).performClick();
-        AppSession.open(DashboardNewActivity.class, AppSession.next(location));
-        AppSession.download();
+        firstPsDashboard(login);
 
-        home = AppSession.open(PashuSakhiListRVActivity.class, login);
-        home.findViewById(R.id.card_view_activity).performClick();
-        PSLocationActivity place = AppSession.open(PSLocationActivity.class, AppSession.next(home));
-        select(place, R.id.spin_pashusakhi, 1);
-        select(place, R.id.spin_village, 1);
-        place.findViewById(R.id.btnSetlocation).performClick();
-        DOActivityMemberCommonList members = AppSession.open(DOActivityMemberCommonList.class, AppSession.next(place));
-        row(members, R.id.rv_goat_rearer_list, 0).findViewById(R.id.card_view).performClick();
+        DOActivityMemberCommonList members = firstPsMembers(login);
         String member = AppSession.prefs().getString("MemberGUID", "");
         DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
         row(activities, R.id.rv_dotrackerlist, 4).findViewById(R.id.card_view).performClick();
@@ -126,15 +111,7 @@ public class ActivityGreenFodderTest {
     @Test
     public void doSeesPsFormsReadOnlyAndTheActivityRowsOpenTheirLists() {
         Intent login = AppSession.login(AppSession.DO);
-        PashuSakhiListRVActivity home = AppSession.open(PashuSakhiListRVActivity.class, login);
-        row(home, R.id.rv_pashu_sakhi_list, 0).findViewById(R.id.card_view).performClick();
-        LocationActivity location = AppSession.open(LocationActivity.class, AppSession.next(home));
-        for (int id : new int[]{R.id.spin_state, R.id.spin_district, R.id.spin_block, R.id.spin_village}) {
-            select(location, id, 1);
-        }
-        location.findViewById(R.id.btnSetlocation).performClick();
-        DashboardNewActivity psView = AppSession.open(DashboardNewActivity.class, AppSession.next(location));
-        AppSession.download();
+        DashboardNewActivity psView = firstPsDashboard(login);
         psView.findViewById(R.id.tbl_activity).performClick();
         ActDashboardActivity tiles = AppSession.open(ActDashboardActivity.class, AppSession.next(psView));
         tiles.findViewById(R.id.linear_feeder).performClick();
@@ -145,14 +122,7 @@ public class ActivityGreenFodderTest {
         HHFeederActivity readOnly = AppSession.open(HHFeederActivity.class, AppSession.next(feeders));
         assertEquals(View.GONE, readOnly.findViewById(R.id.btnsave).getVisibility());
 
-        home = AppSession.open(PashuSakhiListRVActivity.class, login);
-        home.findViewById(R.id.card_view_activity).performClick();
-        PSLocationActivity place = AppSession.open(PSLocationActivity.class, AppSession.next(home));
-        select(place, R.id.spin_pashusakhi, 1);
-        select(place, R.id.spin_village, 1);
-        place.findViewById(R.id.btnSetlocation).performClick();
-        DOActivityMemberCommonList members = AppSession.open(DOActivityMemberCommonList.class, AppSession.next(place));
-        row(members, R.id.rv_goat_rearer_list, 0).findViewById(R.id.card_view).performClick();
+        DOActivityMemberCommonList members = firstPsMembers(login);
         DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
         assertEquals(5, rows(activities, R.id.rv_dotrackerlist));
         Object[][] expected = {{HHGoatShedRVActivity.class, "DOFlagGoatShed"}, {HHAzollaRVActivity.class, "DOFlagAzolla"},
@@ -189,5 +159,32 @@ public class ActivityGreenFodderTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 2000);
         return ((ViewGroup) grid).getChildAt(position);
+    }
+
+    /** The DO opens the first Pashu Sakhi's dashboard (first state, district, block, village); it downloads her register. */
+    private static DashboardNewActivity firstPsDashboard(Intent login) {
+        PashuSakhiListRVActivity home = AppSession.open(PashuSakhiListRVActivity.class, login);
+        row(home, R.id.rv_pashu_sakhi_list, 0).findViewById(R.id.card_view).performClick();
+        LocationActivity location = AppSession.open(LocationActivity.class, AppSession.next(home));
+        for (int id : new int[]{R.id.spin_state, R.id.spin_district, R.id.spin_block, R.id.spin_village}) {
+            select(location, id, 1);
+        }
+        location.findViewById(R.id.btnSetlocation).performClick();
+        DashboardNewActivity psView = AppSession.open(DashboardNewActivity.class, AppSession.next(location));
+        AppSession.download();
+        return psView;
+    }
+
+    /** The DO's Activity card: first Pashu Sakhi and village, then the first member's row is tapped. */
+    private static DOActivityMemberCommonList firstPsMembers(Intent login) {
+        PashuSakhiListRVActivity home = AppSession.open(PashuSakhiListRVActivity.class, login);
+        home.findViewById(R.id.card_view_activity).performClick();
+        PSLocationActivity place = AppSession.open(PSLocationActivity.class, AppSession.next(home));
+        select(place, R.id.spin_pashusakhi, 1);
+        select(place, R.id.spin_village, 1);
+        place.findViewById(R.id.btnSetlocation).performClick();
+        DOActivityMemberCommonList members = AppSession.open(DOActivityMemberCommonList.class, AppSession.next(place));
+        row(members, R.id.rv_goat_rearer_list, 0).findViewById(R.id.card_view).performClick();
+        return members;
     }
 }

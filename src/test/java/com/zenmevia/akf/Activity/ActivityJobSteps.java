@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.widget.TextView;
 import android.provider.MediaStore;
 
 import com.zenmevia.akf.AppSession;
@@ -36,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 /** Steps the household-activity job tests share: the device's position and camera, dialogs, list rows. */
 final class ActivityJobSteps {
@@ -170,5 +172,25 @@ final class ActivityJobSteps {
             assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
             press(R.id.btn_yes);
         }
+    }
+
+    /**
+     * Saves a second entry after one dated yesterday: that same day and the day before it are refused, today is
+     * taken. refill puts back what a refused save cleared.
+     */
+    static void savedOnlyAfterTheLatestEntry(Activity form, Consumer<Activity> refill) {
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(day(-1));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(day(-2));
+        refill.accept(form);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
+        press(R.id.btn_ok);
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(day(0));
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
     }
 }

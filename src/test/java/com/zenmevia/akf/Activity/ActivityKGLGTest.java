@@ -68,18 +68,7 @@ public class ActivityKGLGTest {
         ActivityJobSteps.addAfter(list, R.id.btnaddhhkglg, ScreenSteps.day(-1));
         form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
         fill(form, "300");
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.cantentersamedate), dialogMessage());
-        press(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-2));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.validbackdateentry), dialogMessage());
-        press(R.id.btn_ok);
-        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(0));
-        form.findViewById(R.id.btnsave).performClick();
-        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
-        press(R.id.btn_ok);
+        ActivityJobSteps.savedOnlyAfterTheLatestEntry(form, filled -> { });
         String second = ActivityJobSteps.value("select KGLGGUID from tbl_kglg where MemberGUID=? and KGLGGUID<>?", member, plot.get("KGLGGUID"));
 
         list = AppSession.open(HHKGLGRVActivity.class, AppSession.next(form));

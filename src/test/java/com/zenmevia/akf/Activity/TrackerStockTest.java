@@ -16,11 +16,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zenmevia.akf.R;
 
@@ -149,8 +147,6 @@ public class TrackerStockTest {
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.btnsave).getVisibility());
         // the vaccine form asks about vaccines, and each box of last month's vaccinated goats has its vaccine's label before it
         assertEquals(fresh.getString(R.string.Qgoatvaccinatelstmn), text(fresh, R.id.Qgoatdewormlstmn));
-        View box = fresh.findViewById(R.id.linear_ppr_goatdewormlstmn);
-        ViewGroup boxes = (ViewGroup) box.getParent();
-        assertEquals(fresh.getString(R.string.PPR), String.valueOf(((TextView) boxes.getChildAt(boxes.indexOfChild(box) - 1)).getText()));
+        assertEquals(fresh.getString(R.string.PPR), ScreenSteps.labelBefore(fresh, R.id.linear_ppr_goatdewormlstmn));
     }
 }
