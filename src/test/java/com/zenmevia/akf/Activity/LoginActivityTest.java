@@ -3,9 +3,14 @@ package com.zenmevia.akf.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -54,6 +61,10 @@ public class LoginActivityTest {
         location.findViewById(R.id.btnSetlocation).performClick();
         DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.next(location));
         assertEquals("ट्रैकर", ((TextView) home.findViewById(R.id.tv_tracker)).getText().toString());
+        SynchronizationActivity sync = SyncScreens.sync(home);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) sync.findViewById(R.id.imgdownload)).getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(picture(sync, "hi", R.drawable.sync_download_data)));
+        assertFalse(shown.sameAs(picture(sync, "en", R.drawable.sync_download_data)));
 
         location = AppSession.open(LocationActivity.class, AppSession.login(AppSession.PS));
         assertEquals("State", ((TextView) location.findViewById(R.id.tv_state)).getText().toString());
@@ -81,5 +92,12 @@ public class LoginActivityTest {
         DORVActivity supervisorHome = AppSession.open(DORVActivity.class, AppSession.login(AppSession.SUPERVISOR));
         assertEquals(12, AppSession.prefs().getInt("RoleID", 0));
         assertEquals(2, ((RecyclerView) supervisorHome.findViewById(R.id.rv_do_list)).getAdapter().getItemCount());
+    }
+
+    /** A picture as the resources of the given language hold it. */
+    private static Bitmap picture(Context context, String language, int id) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(new Locale(language));
+        return ((BitmapDrawable) context.createConfigurationContext(configuration).getDrawable(id)).getBitmap();
     }
 }
