@@ -7,6 +7,7 @@ import static com.zenmevia.akf.Activity.ScreenSteps.rows;
 import static com.zenmevia.akf.Activity.ScreenSteps.select;
 import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,6 +49,12 @@ public class ActivityGreenFodderTest {
         HHGreenFodderActivity form = AppSession.open(HHGreenFodderActivity.class, AppSession.next(list));
 
         fill(form, "40", "800");
+        // the hay grid gets 40dp a kind from the code: all three kinds fit in it, one a row
+        GridView hay = form.findViewById(R.id.grid_number_hay_provided);
+        int height = hay.getLayoutParams().height;
+        hay.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        hay.layout(0, 0, 1080, height);
+        assertTrue(hay.getChildCount() == 3 && hay.getChildAt(2).getBottom() <= height);
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.enterValueBetween500), dialogMessage());
         press(R.id.btn_ok);

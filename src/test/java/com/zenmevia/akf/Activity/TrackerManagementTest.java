@@ -12,6 +12,7 @@ import static com.zenmevia.akf.AppSession.idle;
 import static com.zenmevia.akf.AppSession.next;
 import static com.zenmevia.akf.AppSession.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -132,6 +133,13 @@ public class TrackerManagementTest {
         click(form, R.id.btnsave);
         assertEquals(form.getString(R.string.selectQHowdoyoufeed), dialogMessage());
         press(R.id.btn_ok);
+        // the housing header keeps its Add image inside a 1080 px row, and that image opens the section
+        View housing = form.findViewById(R.id.tr_housing_header);
+        housing.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        housing.layout(0, 0, 1080, housing.getMeasuredHeight());
+        int addRight = form.findViewById(R.id.iv_add_housing).getRight();
+        click(form, R.id.iv_add_housing);
+        assertTrue("Add image ends at " + addRight, addRight <= 1080 && form.findViewById(R.id.ll_housing).isShown());
         // "No" to questions whose answer groups only a "Yes" shows
         click(form, R.id.iv_add_feeding);
         ((RadioGroup) form.findViewById(R.id.rg_cleanthewater)).check(2);
