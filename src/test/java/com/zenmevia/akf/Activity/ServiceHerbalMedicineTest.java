@@ -59,6 +59,8 @@ public class ServiceHerbalMedicineTest {
 
         HerbalMedicineActivity form = AppSession.open(HerbalMedicineActivity.class, add(months, R.id.btnherbalmedicine));
         pickMedicine(form, 0);
+        // the tapped name sits inside the card row that turns brown
+        assertEquals(R.id.licard, ((View) children(form.findViewById(R.id.grid_medicine)).get(0).findViewById(R.id.tvset_goat_id).getParent()).getId());
         assertEquals("20", text(form, R.id.edt_Expenses));
         assertEquals("50", text(form, R.id.edt_Priceofonepacket));
         select(form, R.id.spin_how_medicine_sold, 1);

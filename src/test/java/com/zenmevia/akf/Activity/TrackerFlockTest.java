@@ -147,6 +147,7 @@ public class TrackerFlockTest {
         TrackerGoatFlockRVActivity list = open(TrackerGoatFlockRVActivity.class, next(form));
         View listed = row(list.findViewById(R.id.rv_tracker_list), 0);
         assertEquals("5", text(listed, R.id.tvset_total_inward));
+        assertEquals(list.getString(R.string.total_inward_goats), text(listed, R.id.tv_total_inward));
         assertEquals("2", text(listed, R.id.tvset_total_outward));
 
         list.findViewById(R.id.btnaddtracker).performClick();

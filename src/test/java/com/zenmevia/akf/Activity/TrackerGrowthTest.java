@@ -79,6 +79,7 @@ public class TrackerGrowthTest {
         list.findViewById(R.id.iv_addgoats).performClick();
         TrackerIdentifiedGoatsActivity goats = open(TrackerIdentifiedGoatsActivity.class, next(list));
         assertEquals("1", text(goats.getWindow().getDecorView(), R.id.et_goat_id));
+        assertEquals(goats.getString(R.string.days), ScreenSteps.labelBefore(goats, R.id.et_agedays));
         fillGoat(goats, "3", "125");
         assertEquals("", text(goats.getWindow().getDecorView(), R.id.et_weight)); // three digits before the point are refused
         set(goats, R.id.et_weight, "12.5");

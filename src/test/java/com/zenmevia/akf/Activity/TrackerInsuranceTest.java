@@ -78,6 +78,7 @@ public class TrackerInsuranceTest {
         press(R.id.btn_ok);
         Dialog second = insureGoat(form, "101", day(0), day(365));
         assertEquals(form.getString(R.string.cantentersametagnum), dialogMessage());
+        assertEquals(form.getString(R.string.suminsuredamt), ((TextView) second.findViewById(R.id.tv_sumamt)).getText().toString());
         press(R.id.btn_ok);
         ((EditText) second.findViewById(R.id.et_tagnumber)).setText("102");
         second.findViewById(R.id.btnsave_insured_goat).performClick();
