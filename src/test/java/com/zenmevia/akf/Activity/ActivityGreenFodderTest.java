@@ -125,6 +125,9 @@ public class ActivityGreenFodderTest {
         DOActivityMemberCommonList members = firstPsMembers(login);
         DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
         assertEquals(5, rows(activities, R.id.rv_dotrackerlist));
+        // Each goat count stands after its label.
+        assertEquals(activities.getString(R.string.buck) + "|" + activities.getString(R.string.goat) + "|" + activities.getString(R.string.khassi) + "|" + activities.getString(R.string.pathi),
+                ScreenSteps.labelBefore(activities, R.id.tv_buck) + "|" + ScreenSteps.labelBefore(activities, R.id.tv_goat) + "|" + ScreenSteps.labelBefore(activities, R.id.tv_khassi) + "|" + ScreenSteps.labelBefore(activities, R.id.tv_pathi));
         Object[][] expected = {{HHGoatShedRVActivity.class, "DOFlagGoatShed"}, {HHAzollaRVActivity.class, "DOFlagAzolla"},
                 {HHKGLGRVActivity.class, "DOFlagKGLG"}, {HHFeederRVActivity.class, "DOFlagFeeder"}, {HHGreenHodderRVActivity.class, "DOFlagGreenFodder"}};
         for (int i = 0; i < expected.length; i++) {

@@ -80,6 +80,7 @@ public class DashboardDoTest {
 
         doHome.findViewById(R.id.card_view_dashboard).performClick();
         DODashboardActivity dashboard = AppSession.open(DODashboardActivity.class, AppSession.next(doHome));
+        assertEquals(dashboard.getString(R.string.show_section), ScreenSteps.labelBefore(dashboard, R.id.spin_sectionfilter));
         assertEquals("1/" + rearers, ((TextView) dashboard.findViewById(R.id.tvset_no_of_hh)).getText().toString());
         assertEquals("10/20", ((TextView) dashboard.findViewById(R.id.tvset_no_of_goats)).getText().toString());
         assertEquals((Math.round(100f / rearers * 100) / 100f) + "|" + (Math.round((100 - 100f / rearers) * 100) / 100f),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,5 +59,7 @@ public class GoatRearerTileTest {
         assertEquals(R.drawable.bglayout, background(d.findViewById(R.id.linear_saltbricks)));
         assertEquals(R.drawable.bggreen, background(d.findViewById(R.id.linear_vaccination)));
         assertEquals(View.GONE, d.findViewById(R.id.tv_vaccination_days).getVisibility());
+        // Each tile shows its activity's picture.
+        assertEquals(R.drawable.saltbricks128, shadowOf(((ImageView) d.findViewById(R.id.iv_saltbricks)).getDrawable()).getCreatedFromResId());
     }
 }

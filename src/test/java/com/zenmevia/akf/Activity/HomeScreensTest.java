@@ -20,6 +20,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,7 @@ public class HomeScreensTest {
         idle();
         RecyclerView counts = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         assertEquals(13, counts.getAdapter().getItemCount());
+        assertEquals(home.getString(R.string.rejected_records), String.valueOf(((TextView) ((ViewGroup) counts.getParent()).getChildAt(0)).getText()));
         View castration = row(counts, 0), flock = row(counts, 7), deworming = row(counts, 1);
         assertEquals(home.getString(R.string.Castration), text(castration, R.id.tvset_name));
         assertEquals("1", text(castration, R.id.tvset_count));
@@ -146,6 +148,9 @@ public class HomeScreensTest {
         assertTrue(services.toString(), services.contains(ConnectionService.class.getName()));
         assertTrue(services.toString(), services.contains(DownloadDataService.class.getName()));
 
+        // A tile looks like a control: a background and at least 48dp high.
+        View tracker = home.findViewById(R.id.tbl_tracker);
+        assertTrue(tracker.getBackground() != null && tracker.getHeight() >= 48 * tracker.getResources().getDisplayMetrics().density);
         Object[][] tiles = {{R.id.tbl_tracker, TrackerMemberListActivity.class}, {R.id.tbl_activity, ActDashboardActivity.class},
                 {R.id.tbl_goatrearer, GoatRearerActivity.class}, {R.id.tbl_wgrg, WGRGListActivity.class},
                 {R.id.tbl_pashusakhi_quiz, QuizListActivity.class}, {R.id.tbl_synchronization, SynchronizationActivity.class},

@@ -32,6 +32,8 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        assertEquals(activity.getString(R.string.username) + "|" + activity.getString(R.string.password) + "|" + activity.getString(R.string.language_label),
+                ScreenSteps.labelBefore(activity, R.id.et_username) + "|" + ScreenSteps.labelBefore(activity, R.id.et_password) + "|" + ScreenSteps.labelBefore(activity, R.id.rg_language));
         EditText username = activity.findViewById(R.id.et_username);
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(activity.getString(R.string.login_enter_username), String.valueOf(username.getError()));

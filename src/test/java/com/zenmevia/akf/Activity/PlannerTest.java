@@ -61,6 +61,8 @@ public class PlannerTest {
         PashusakhiMonthlyPlannerActivity planner = psPlanner();
         RecyclerView list = events(planner);
         assertEquals("[Deworming camp, WGRG monthly meeting]", titles(list).toString());
+        // A tick saves at once, so there is no save button.
+        assertEquals(View.GONE, planner.findViewById(R.id.btnsave).getVisibility());
         assertEquals(Validate.convertDate(45661), ((TextView) list.getChildAt(0).findViewById(R.id.tvset_date)).getText().toString());
 
         CheckBox done = list.getChildAt(1).findViewById(R.id.cb_check);

@@ -70,6 +70,7 @@ public class TrackerCommunityTest {
         list = open(TrackerCommunityListRVActivity.class, next(form));
         assertEquals(2, rows(list, LIST));
         View card = row(list, LIST, 0);
+        assertEquals(list.getString(R.string.activitydate), text(card, R.id.tv_Activity));
         String shown = text(card, R.id.tvset_type_of_activity);
         card.findViewById(R.id.card_view).performClick();
         form = open(CommunityTrackerActivity.class, next(list));
