@@ -41,6 +41,7 @@ public class ActivityAzollaTest {
         assertTrue(screen.indexOfChild(month) < screen.indexOfChild(list.findViewById(R.id.rv_hh_azolla_list)));
         list.findViewById(R.id.btnhhazolla).performClick();
         HHAzollaActivity form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
+        assertTrue(ScreenSteps.above(form, R.id.tvset_household_code, R.id.tvset_activitydate));
 
         ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
         ((TextView) form.findViewById(R.id.tvset_dateofCcltivation)).setText(ScreenSteps.day(-3));

@@ -50,6 +50,7 @@ public class QuizTest {
         attempts.findViewById(R.id.btnadd).performClick();
         Quiz1Activity quiz = AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
         LinearLayout questions = quiz.findViewById(R.id.linearQues);
+        assertTrue(ScreenSteps.above(quiz, R.id.tvquizname, R.id.linearQues));
         assertEquals(2, questions.getChildCount());
 
         answer(questions, 0, 1);

@@ -40,6 +40,24 @@ final class ScreenSteps {
         return String.valueOf(((TextView) parent.getChildAt(parent.indexOfChild(field) - 1)).getText());
     }
 
+    /** Whether one view comes before another in the screen's reading order (top to bottom), wherever each is nested. */
+    static boolean above(View screen, int firstId, int laterId) {
+        View first = screen.findViewById(firstId);
+        for (View later = screen.findViewById(laterId); later.getParent() instanceof ViewGroup; later = (View) later.getParent()) {
+            ViewGroup parent = (ViewGroup) later.getParent();
+            for (View a = first; a.getParent() instanceof ViewGroup; a = (View) a.getParent()) {
+                if (a.getParent() == parent) {
+                    return parent.indexOfChild(a) < parent.indexOfChild(later);
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean above(Activity activity, int firstId, int laterId) {
+        return above(activity.getWindow().getDecorView(), firstId, laterId);
+    }
+
     /** Types into a field (or sets a date text) as the user does. */
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

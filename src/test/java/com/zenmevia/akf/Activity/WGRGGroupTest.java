@@ -9,6 +9,7 @@ import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.WGRGSteps.one;
 import static com.zenmevia.akf.Activity.WGRGSteps.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,6 +36,7 @@ public class WGRGGroupTest {
     @Test
     public void psBrowsesDeletesAndEditsGroups() {
         WGRGListActivity list = openList();
+        assertTrue(ScreenSteps.above(list, R.id.btn_search, R.id.rv_wgrg_group_list));
         // the village set on the location screen (Rampur) holds one group; the header entry lists all villages of the PS
         assertEquals(1, rows(list, R.id.rv_wgrg_group_list));
         assertEquals("Laxmi Bakri Palak Samuh", text(row(list, R.id.rv_wgrg_group_list, 0), R.id.tvset_name));

@@ -9,6 +9,7 @@ import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static com.zenmevia.akf.Activity.WGRGSteps.one;
 import static com.zenmevia.akf.Activity.WGRGSteps.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,9 +39,11 @@ public class WGRGMemberTest {
         WGRGTabActivity tabs = openGroup();
         View members = page(tabs, WGRGMemberFragment.class).getView();
         assertEquals(0, rows(members, R.id.rv_wgrg_member_list));
+        assertTrue(ScreenSteps.above(members, R.id.et_goat_rearer, R.id.rv_wgrg_member_list));
 
         members.findViewById(R.id.btnaddwgrgmember).performClick();
         WGRGGRProfileActivity profile = AppSession.open(WGRGGRProfileActivity.class, AppSession.next(tabs));
+        assertTrue(ScreenSteps.above(profile, R.id.spin_addexistinggoatrearer, R.id.et_name_of_member));
         profile.findViewById(R.id.btnsave).performClick();
         assertEquals(profile.getString(R.string.select_existing_gr), dialogMessage());
         press(R.id.btn_ok);

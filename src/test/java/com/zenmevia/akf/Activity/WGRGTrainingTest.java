@@ -50,6 +50,7 @@ public class WGRGTrainingTest {
         View screen = form.getWindow().getDecorView();
         String meeting = AppSession.prefs().getString("WGRGTGUID", "");
         assertEquals("3", text(screen, R.id.et_total_target_member));   // the group's members
+        assertTrue(ScreenSteps.above(screen, R.id.btnAddAttendance, R.id.et_members_present));
 
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.please_attendance_first), dialogMessage());
@@ -130,6 +131,7 @@ public class WGRGTrainingTest {
         TrackerPashusakhiListActivity trackers = AppSession.open(TrackerPashusakhiListActivity.class, AppSession.next(home));
         row(trackers, R.id.rv_tracker_list, 4).findViewById(R.id.card_view).performClick();
         WGRGTrainingListActivity groups = AppSession.open(WGRGTrainingListActivity.class, AppSession.next(trackers));
+        assertEquals(groups.getString(R.string.wgrg_or_non_wgrg_training), ScreenSteps.labelBefore(groups, R.id.rgPG));
         ((RadioGroup) groups.findViewById(R.id.rgPG)).check(2);
         assertEquals(View.VISIBLE, groups.findViewById(R.id.tblcard_viewPG).getVisibility());
         assertEquals(View.GONE, groups.findViewById(R.id.tblrvList).getVisibility());
