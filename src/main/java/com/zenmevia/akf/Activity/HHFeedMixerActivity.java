@@ -308,7 +308,7 @@ public class HHFeedMixerActivity extends AppCompatActivity{
     }
 
     public void updateText() {
-        tv_HHFeedmixerlist.setText(getResources().getString(R.string.hh_feed_mixer_list));
+        tv_HHFeedmixerlist.setText(getResources().getString(R.string.HHFeedMixer));
         tv_goats_rearer_name.setText(getResources().getString(R.string.goats_rearer_name));
         tv_husband_name.setText(getResources().getString(R.string.husband_name));
         tv_village.setText(getResources().getString(R.string.village));

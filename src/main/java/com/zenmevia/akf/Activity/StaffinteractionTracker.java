@@ -538,7 +538,7 @@ public class StaffinteractionTracker extends AppCompatActivity implements Google
     }
 
     public void updateText() {
-        tv_staff_interaction.setText(getResources().getString(R.string.staff_interaction_list));
+        tv_staff_interaction.setText(getResources().getString(R.string.staff_interaction_heading));
         tv_do_name.setText(getResources().getString(R.string.do_name));
         tv_do_code.setText(getResources().getString(R.string.do_code));
         tv_activitydate.setText(getResources().getString(R.string.activitydate));
