@@ -28,6 +28,7 @@ public class ServiceFeedMixerTest {
         HHFeedMixerRVActivity records = AppSession.open(HHFeedMixerRVActivity.class, pickMember(members, R.id.rv_hh_feed_mixer_list, "Geeta Devi"));
 
         HHFeedMixerActivity form = AppSession.open(HHFeedMixerActivity.class, add(records, R.id.btnaddhhfeedmixer));
+        assertEquals(form.getString(R.string.HHFeedMixer), text(form, R.id.tv_HHFeedmixerlist));
         assertEquals("25", text(form, R.id.et_danamixtureExp));
         assertEquals("40", text(form, R.id.edt_amountpaid));
         type(form, R.id.et_totalgoatcurrent, "5");
