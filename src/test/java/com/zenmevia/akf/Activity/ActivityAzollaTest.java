@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,10 +34,7 @@ public class ActivityAzollaTest {
         HHAzollaRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_Azolla, AzollaActListActivity.class, R.id.rv_hh_azolla_list, HHAzollaRVActivity.class);
         String member = AppSession.prefs().getString("MemberGUID", "");
         // The records list reads after the month box, not between the title and the member's details.
-        ViewGroup screen = (ViewGroup) list.findViewById(R.id.rv_hh_azolla_list).getParent();
-        View month = list.findViewById(R.id.et_month);
-        while (month.getParent() != screen) month = (View) month.getParent();
-        assertTrue(screen.indexOfChild(month) < screen.indexOfChild(list.findViewById(R.id.rv_hh_azolla_list)));
+        assertTrue(ScreenSteps.above(list, R.id.et_month, R.id.rv_hh_azolla_list));
         list.findViewById(R.id.btnhhazolla).performClick();
         HHAzollaActivity form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
         assertTrue(ScreenSteps.above(form, R.id.tvset_household_code, R.id.tvset_activitydate));

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -88,8 +87,7 @@ public class TrackerIncomeTest {
         assertEquals("1", ((EditText) first.findViewById(R.id.et_sold_goat_id_serial_no)).getText().toString());
         assertEquals("200.0", ((EditText) first.findViewById(R.id.et_rate_per_kg)).getText().toString());
         // dewormers is listed with the other costs, before the total input cost
-        ViewGroup costs = (ViewGroup) first.findViewById(R.id.et_dewormers).getParent();
-        assertTrue(costs.indexOfChild(first.findViewById(R.id.et_dewormers)) < costs.indexOfChild(first.findViewById(R.id.tv_total_input_cost_rs)));
+        assertTrue(ScreenSteps.above(first.getWindow().getDecorView(), R.id.et_dewormers, R.id.tv_total_input_cost_rs));
         ((EditText) first.findViewById(R.id.et_ps_incentive)).setText("100");
         first.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
