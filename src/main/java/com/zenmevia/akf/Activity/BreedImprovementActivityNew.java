@@ -442,7 +442,6 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
                                 spin_wheredidugetbuckfrm_id=2;
                                 tr_howmch4buck.setVisibility(View.VISIBLE);
                                 tr_et_howmch4buck.setVisibility(View.VISIBLE);
-                                spin_wheredidugetbuckfrm_id=0;
                                 tr_other_wheredidugetbuckfrm.setVisibility(View.GONE);
                                 et_other_wheredidugetbuckfrm.setText("");
                             }  else{

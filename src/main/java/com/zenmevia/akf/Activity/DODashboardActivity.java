@@ -1779,7 +1779,7 @@ public class DODashboardActivity extends AppCompatActivity {
                     querry += wherecondition;
                 }
                 maxdate = dataProvider.getRecord(querry);
-                if (maxdate == null) {
+                if (maxdate == null || maxdate.length() == 0) {
                     querry = "select max(CreatedOn) from " + TableName[n] + " where PSCode='" + allpscode.get(i).get("PSCode") + "'";
                     if(TableName[n].equals("tbl_tracker_ps_service_income")){
                         querry = "select max(created_on) from " + TableName[n] + " where PSCode='" + allpscode.get(i).get("PSCode") + "'";
@@ -1827,7 +1827,7 @@ public class DODashboardActivity extends AppCompatActivity {
     /**
      * A member counts as inactive unless some table in TableNameMember shows a change within the
      * last 90 days. Each table is checked by its latest UpdatedOn, falling back to its latest
-     * CreatedOn when that is null. The first table within 90 days ends the check and the member
+     * CreatedOn when that is null or empty. The first table within 90 days ends the check and the member
      * counts as active. A null date marks the member stale; an empty string leaves the verdict as
      * it was.
      */
@@ -1852,7 +1852,7 @@ public class DODashboardActivity extends AppCompatActivity {
 
                         querry = "select max(UpdatedOn) from " + TableNameMember[i] + " where MemberGUID='" + data.get(j).get("MemberGUID") + "'";
                         maxdate = dataProvider.getRecord(querry);
-                        if (maxdate == null) {
+                        if (maxdate == null || maxdate.length() == 0) {
                             querry = "select max(CreatedOn) from " + TableNameMember[i] + " where MemberGUID='" + data.get(j).get("MemberGUID") + "'";
                             maxdate = dataProvider.getRecord(querry);
                         }
@@ -1901,7 +1901,7 @@ public class DODashboardActivity extends AppCompatActivity {
 
                         querry = "select max(UpdatedOn) from " + TableNameMember[i] + " where MemberGUID='" + data_ps.get(j).get("MemberGUID") + "'";
                         maxdate = dataProvider.getRecord(querry);
-                        if (maxdate == null) {
+                        if (maxdate == null || maxdate.length() == 0) {
                             querry = "select max(CreatedOn) from " + TableNameMember[i] + " where MemberGUID='" + data_ps.get(j).get("MemberGUID") + "'";
                             maxdate = dataProvider.getRecord(querry);
                         }

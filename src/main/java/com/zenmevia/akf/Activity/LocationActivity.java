@@ -430,12 +430,14 @@ public class LocationActivity extends AppCompatActivity {
                 String sDOName = DO.get(0).get("DOName");
                 editor.putString("DOCode",DO.get(0).get("DOCode"));
                 editor.putString("DOName",sDOName);
+                editor.putString("DONameLang",DO.get(0).get("DONameLang"));
             }
         } else if (iUserRole == 10) {
           if(DO != null && DO.size() > 0){
                 String sDOName = DO.get(0).get("DOName");
                 editor.putString("DOCode",DO.get(0).get("DOCode"));
                 editor.putString("DOName",sDOName);
+                editor.putString("DONameLang",DO.get(0).get("DONameLang"));
             }
         }
         // Committed synchronously so the PSCode is readable when fillVillagespinner runs later in

@@ -104,7 +104,9 @@ public class DashboardDoTest {
         low.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         low.layout(0, 0, 1000, 5000);
         assertEquals(" 1. Rinku Devi", ((TextView) low.getChildAt(0).findViewById(R.id.tvset_goat_id)).getText().toString());
-        // The members' list: those with nothing recorded in the last 90 days.
+        // The members' list: those with nothing recorded in the last 90 days. A record downloaded as created today, never edited, counts.
+        AppSession.db().executeSql("insert into tbl_saltbricks (MemberGUID, PSCode, DOCode, TotalIncome, Month, Year, IsDeleted, CreatedOn, UpdatedOn) values ('GR-PS0101-0003', 'PS0101', 'DO01', 40"
+                + when.replace(")", ", " + Validate.Daybetween(Validate.getCurrentdate()) + ", '')"));
         dashboard.findViewById(R.id.btn_viewlist).performClick();
         AppSession.idle();
         RecyclerView inactive = null;
@@ -120,7 +122,7 @@ public class DashboardDoTest {
             TextView name = inactive.getChildAt(i).findViewById(R.id.tvset_goat_id);
             members.add(name.getText().toString().replaceFirst("^ \\d+\\. ", ""));
         }
-        assertEquals(members.toString(), true, members.contains("Sita Devi") && !members.contains("Geeta Devi"));
+        assertEquals(members.toString(), true, members.contains("Sita Devi") && !members.contains("Geeta Devi") && !members.contains("Kamla Devi"));
 
         // A month filter needs its year.
         ((Spinner) dashboard.findViewById(R.id.spin_year)).setSelection(0);

@@ -53,7 +53,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void theLanguageChosenAtLoginShowsOnTheLocationScreenAndThePsHome() {
+    public void theLanguageChosenAtLoginShowsOnTheLocationScreenThePsHomeAndHerLists() {
         LocationActivity location = AppSession.open(LocationActivity.class, AppSession.login(AppSession.PS, "ps0101@akf", R.id.rb_hindi));
         assertEquals("राज्य", ((TextView) location.findViewById(R.id.tv_state)).getText().toString());
         for (int id : new int[]{R.id.spin_state, R.id.spin_district, R.id.spin_block, R.id.spin_village}) {
@@ -67,6 +67,10 @@ public class LoginActivityTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) sync.findViewById(R.id.imgdownload)).getDrawable()).getBitmap();
         assertTrue(shown.sameAs(picture(sync, "hi", R.drawable.sync_download_data)));
         assertFalse(shown.sameAs(picture(sync, "en", R.drawable.sync_download_data)));
+        // The Pashu Sakhi's lists name her DO in Hindi.
+        home.findViewById(R.id.tbl_goatrearer).performClick();
+        GoatRearerActivity register = AppSession.open(GoatRearerActivity.class, AppSession.next(home));
+        assertEquals("सुनीता कुमारी", ((TextView) register.findViewById(R.id.tvset_do)).getText().toString());
 
         location = AppSession.open(LocationActivity.class, AppSession.login(AppSession.PS));
         assertEquals("State", ((TextView) location.findViewById(R.id.tv_state)).getText().toString());

@@ -31,17 +31,23 @@ public class ServiceBreedImprovementTest {
         BreedImprovementActListActivity members = AppSession.open(BreedImprovementActListActivity.class, AppSession.next(dashboard));
         BreedImprovementRVActivity records = AppSession.open(BreedImprovementRVActivity.class, pickMember(members, R.id.rv_hh_breed_list, "Kamla Devi"));
 
-        // the member keeps a breeding buck that served 4 does last month at 50 each
+        // the member keeps a bought breeding buck that served 4 does last month at 50 each
         BreedImprovementActivityNew form = AppSession.open(BreedImprovementActivityNew.class, add(records, R.id.btnaddbreedimprovement));
         select(form, R.id.spin_keepbreedbuck, 1);
         type(form, R.id.et_other_Tagnum4buckeeper, "B101");
-        select(form, R.id.spin_wheredidugetbuckfrm, 1);
+        select(form, R.id.spin_wheredidugetbuckfrm, 2);
         select(form, R.id.spin_isbuckabletoservice, 1);
         type(form, R.id.et_howmanydoesbybucklastmnth, "4");
         type(form, R.id.et_servicefeeformatting, "50");
         assertEquals("200", text(form, R.id.tvset_totalincomethrservices));
         select(form, R.id.spin_practicesformatting, 1);
         select(form, R.id.spin_didutakeservices4breeding, 2);
+        // a bought buck needs its price
+        form.findViewById(R.id.btnsave).performClick();
+        AppSession.idle();
+        assertEquals(form.getString(R.string.enterhowmuchforbuck), message());
+        press(R.id.btn_ok);
+        type(form, R.id.et_howmuchforbuck, "3000");
         records = AppSession.open(BreedImprovementRVActivity.class, save(form, R.id.btnsave));
 
         // a breeding service for two does, 150 days before they kidded; the kidding date is checked against the service date
@@ -66,12 +72,12 @@ public class ServiceBreedImprovementTest {
         type(form, R.id.tvset_kiddingdate, daysAgo(10));
         records = AppSession.open(BreedImprovementRVActivity.class, save(form, R.id.btnsave));
 
-        List<HashMap<String, String>> saved = query("select SKeepbreedbuck, Tagnum4buckeeper, Howmanydoesbybucklastmnth, Servicefeeformattingperdoe, Totalincomethruservices,"
+        List<HashMap<String, String>> saved = query("select SKeepbreedbuck, Tagnum4buckeeper, Howmuchforbuck, Howmanydoesbybucklastmnth, Servicefeeformattingperdoe, Totalincomethruservices,"
                 + " Sdidutakeservices4breeding, Tagnum4servicerec, TagNum, Chargeforservice, Howmanykidborn, Kiddingdate from tbl_breedimprovement order by ActivityDate desc");
         assertEquals(2, saved.size());
-        assertEquals(Arrays.asList("1", "B101", "4", "50", "200", "2"), Arrays.asList(saved.get(0).get("SKeepbreedbuck"), saved.get(0).get("Tagnum4buckeeper"),
+        assertEquals(Arrays.asList("1", "B101", "4", "50", "200", "2", "3000"), Arrays.asList(saved.get(0).get("SKeepbreedbuck"), saved.get(0).get("Tagnum4buckeeper"),
                 saved.get(0).get("Howmanydoesbybucklastmnth"), saved.get(0).get("Servicefeeformattingperdoe"), saved.get(0).get("Totalincomethruservices"),
-                saved.get(0).get("Sdidutakeservices4breeding")));
+                saved.get(0).get("Sdidutakeservices4breeding"), saved.get(0).get("Howmuchforbuck")));
         assertEquals(Arrays.asList("2", "1", "2", "1,2", "100", "3", String.valueOf(Validate.Daybetween(daysAgo(10)))), Arrays.asList(saved.get(1).get("SKeepbreedbuck"),
                 saved.get(1).get("Sdidutakeservices4breeding"), saved.get(1).get("Tagnum4servicerec"), saved.get(1).get("TagNum"),
                 saved.get(1).get("Chargeforservice"), saved.get(1).get("Howmanykidborn"), saved.get(1).get("Kiddingdate")));
