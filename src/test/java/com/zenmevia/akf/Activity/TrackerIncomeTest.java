@@ -88,6 +88,8 @@ public class TrackerIncomeTest {
         assertEquals("200.0", ((EditText) first.findViewById(R.id.et_rate_per_kg)).getText().toString());
         // dewormers is listed with the other costs, before the total input cost
         assertTrue(ScreenSteps.above(first.getWindow().getDecorView(), R.id.et_dewormers, R.id.tv_total_input_cost_rs));
+        // only Save and Close stand below the fields
+        assertEquals(View.GONE, first.findViewById(R.id.btnadd).getVisibility());
         ((EditText) first.findViewById(R.id.et_ps_incentive)).setText("100");
         first.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
