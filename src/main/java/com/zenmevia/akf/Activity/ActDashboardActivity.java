@@ -554,8 +554,8 @@ public class ActDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores one tbl_activityamount row per activity type per day. A second save of the same type
-     * on the same day updates that row and does not add another.
+     * Stores one tbl_activityamount row per activity type, per PSCode, per day. A second save of
+     * the same type on the same day updates that row and does not add another.
      */
     public long saveTblActivityAmountData(int iExpenseTotalCost, int iTotalAmount, int iActivityType, int iAGUID) {
         long iSavedRecord = 0;
@@ -581,11 +581,10 @@ public class ActDashboardActivity extends AppCompatActivity {
         values.put("IsUploaded", 0);
         values.put("IsDeleted", 0);
 
-        // The match uses only ActivityType and CreatedOn. Rows from a different PSCode saved the
-        // same day also count as a match.
-        String strRecordQuery = "Select count(*) from tbl_activityamount where ActivityType =" + iActivityType + " and CreatedOn =" + iCreateOn;
+        // The match uses ActivityType, PSCode and CreatedOn, so each PSCode keeps its own row.
+        String strRecordQuery = "Select count(*) from tbl_activityamount where ActivityType =" + iActivityType + " and PSCode='" + sPSCode + "' and CreatedOn =" + iCreateOn;
         if (dataProvider.getMaxRecord(strRecordQuery) > 0) {
-            contentAGUID = "Select AGUID from tbl_activityamount where ActivityType =" + iActivityType + " and CreatedOn =" + iCreateOn;
+            contentAGUID = "Select AGUID from tbl_activityamount where ActivityType =" + iActivityType + " and PSCode='" + sPSCode + "' and CreatedOn =" + iCreateOn;
             sAGUID = dataProvider.getRecord(contentAGUID);
             // A null or blank AGUID falls through to the insert branch.
             if (sAGUID == null || sAGUID.length() <= 0) {
