@@ -880,7 +880,12 @@ public class AddGoatRearerActivity extends AppCompatActivity {
             // Worked example: a value of 10 gives 0.338 ha for iLLUID 1, 1.6055846 for iLLUID 2
             // and 4.0087146 for iLLUID 3. iLLUID 4 passes the value through unchanged. The result
             // is written unrounded, so floating point digits can appear.
-            double dLandKatha = Double.valueOf(et_land_in_Katha.getText().toString());
+            double dLandKatha = 0;
+            try {
+                dLandKatha = Double.valueOf(et_land_in_Katha.getText().toString());
+            } catch (NumberFormatException e) {
+                dLandKatha = 0;
+            }
             // While iLLUID is 0 (no unit picked yet) or any ID other than 1 to 4, the hectare
             // field shows 0.0 for any entered value.
             double dLandHactare = 0;
@@ -1282,17 +1287,6 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         cv.put("ReligionOther", ReligionOther);
         String sgugid = sharedPreferences.getString("MemberGUID", "");
         int totalGoatscurrent =validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_totalgoatcurrent));
-        // This counts the newest flag=1 row for this member and household whose TotalGoats equals
-        // the value on screen. A result of 0 means the number on screen differs from the stored
-        // one, or that no row exists yet.
-        String sqlcount="select count(*) from tbl_goatrearergoats where TotalGoats="+totalGoatscurrent+" and MemberGUID='"+sMemberGUID+"' and HouseholdCode='"+sHouseholdCode+"' and flag=1  order by CreatedOn desc limit 1";
-        int iNCount =  dataProvider.getMaxRecord(sqlcount);
-        // Record the current goat count only when it differs from the latest stored one
-        if(iNCount == 0){
-           // Called here only with iNCount 0, so saveTblActivityCurrentGoats always takes its
-           // insert branch from this call.
-           saveTblActivityCurrentGoats(totalGoatscurrent,iNCount);
-        }
         String[] WHERE = {""};
         WHERE[0] = sgugid;
         String[] strColumns = {"MemberGUID"};
@@ -1315,7 +1309,20 @@ public class AddGoatRearerActivity extends AppCompatActivity {
             editor = sharedPreferences.edit();
             editor.putString("MemberGUID", Guid);
             editor.commit();
+            sMemberGUID = Guid;
+            sHouseholdCode = et_code_no.getText().toString();
 
+        }
+        // This counts the newest flag=1 row for this member and household whose TotalGoats equals
+        // the value on screen. A result of 0 means the number on screen differs from the stored
+        // one, or that no row exists yet.
+        String sqlcount="select count(*) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='"+sMemberGUID+"' and HouseholdCode='"+sHouseholdCode+"' and flag=1  order by CreatedOn desc limit 1) where TotalGoats="+totalGoatscurrent;
+        int iNCount =  dataProvider.getMaxRecord(sqlcount);
+        // Record the current goat count only when it differs from the latest stored one
+        if(iNCount == 0){
+           // Called here only with iNCount 0, so saveTblActivityCurrentGoats always takes its
+           // insert branch from this call.
+           saveTblActivityCurrentGoats(totalGoatscurrent,iNCount);
         }
 
     }
@@ -1729,7 +1736,7 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         else if (validate == 48) {
             Validate.CustomAlertText(this, tvdate_dob, getResources().getString(R.string.agelimit));
         }else if (validate == 49) {
-            Validate.CustomAlertEdit(this, et_total_female, getResources().getString(R.string.fromtill));
+            Validate.CustomAlertText(this, tvset_date_member_till, getResources().getString(R.string.fromtill));
         }
     }
 
@@ -1746,8 +1753,9 @@ public class AddGoatRearerActivity extends AppCompatActivity {
 
     }
     /**
-     * Writes one current goat count row with flag=1. The row carries the MemberGUID read in
-     * onCreate and the HouseholdCode from preferences. It always returns 1.
+     * Writes one current goat count row with flag=1. The row carries sMemberGUID and
+     * sHouseholdCode, which are set to the new GUID and household code when a new record is
+     * saved. It always returns 1.
      */
     public int saveTblActivityCurrentGoats(int totalGoats, int iNCount) {
         int processStatus = 0;
@@ -1755,7 +1763,7 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         ContentValues cv = new ContentValues();
 
         String PSCode = sharedPreferences.getString("PSCode", "");
-        String HouseholdCode = sharedPreferences.getString("HouseholdCode", "");
+        String HouseholdCode = sHouseholdCode;
         int iUserId = sharedPreferences.getInt("UserID", iUserID);
         int createdby = iUserId;
         long createdon = Validate.Daybetween(Validate.getCurrentdate());
