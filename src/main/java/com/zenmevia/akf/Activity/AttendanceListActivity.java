@@ -129,7 +129,7 @@ public class AttendanceListActivity extends AppCompatActivity {
                     fillRecyclerdata(sVillageCodeSpin, sDateFilter, sMembername, sHHCode, 2, strData);
                 } else {
                     VillageData = dataProvider.getDynamicVal(sQueryV);
-                    sVillageCodeSpin = VillageData.get(spin_village.getSelectedItemPosition()).get("VillageCode");
+                    sVillageCodeSpin = VillageData != null && VillageData.size() > 0 ? VillageData.get(spin_village.getSelectedItemPosition()).get("VillageCode") : "";
                     fillhamlet(sVillageCodeSpin);
                     // With the header selected, FILTER_TYPE 1 lists members across all villages of
                     // the PS.
@@ -222,7 +222,7 @@ public class AttendanceListActivity extends AppCompatActivity {
                     // separates the member name from the husband name. For "A,B, (1234)",
                     // arrOfStr[0] is "A" and arrOfStr[1] is "B".
                     if (vName.contains(",")) {
-                        String[] arrOfStr = vName.split(",");
+                        String[] arrOfStr = vName.split(",", -1);
 
                         if (iLanguageID == 1) {
                             sMembername = arrOfStr[0];
@@ -461,11 +461,21 @@ public class AttendanceListActivity extends AppCompatActivity {
                 Validate.CustomAlertContext(AttendanceListActivity.this, getResources().getString(R.string.savesuccessfully));
                 // After marking attendance, the list is rebuilt so the saved members drop out, and
                 // the counter is refreshed.
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2, strData);
+                if (spin_village.getSelectedItemPosition() > 0) {
+                    fillRecyclerdata(sVillageCodeSpin, sDateFilter, sMembername, sHHCode, 2, strData);
+                } else {
+                    fillRecyclerdata("", sDateFilter, sMembername, sHHCode, 1, strData);
+                }
                 getCountTotalGRAndAttendance();
 
             } else if (SaveCount > 0 && Data == 2) {
                 Validate.CustomAlertContext(AttendanceListActivity.this, getResources().getString(R.string.savesuccessfully));
+                if (spin_village.getSelectedItemPosition() > 0) {
+                    fillRecyclerdata(sVillageCodeSpin, sDateFilter, sMembername, sHHCode, 2, strData);
+                } else {
+                    fillRecyclerdata("", sDateFilter, sMembername, sHHCode, 1, strData);
+                }
+                getCountTotalGRAndAttendance();
             } else {
                 Validate.CustomAlertContext(AttendanceListActivity.this, getResources().getString(R.string.pleaseselectanyoneforsave));
             }
@@ -731,11 +741,11 @@ public class AttendanceListActivity extends AppCompatActivity {
     }
 
     /**
-     * Integer.valueOf requires the stored VillageCode to be numeric, or it throws
-     * NumberFormatException.
+     * The stored VillageCode is converted with Validate.returnIntegerValue to find its spinner
+     * position.
      */
     private String return_selectedvillagecode() {
-        int pos = Validate.returnpos(AttendanceListActivity.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
+        int pos = Validate.returnpos(AttendanceListActivity.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode");
         String villagecode = sVillageCode;
         if (pos == spin_village.getSelectedItemPosition()) {
             villagecode = sVillageCode;
