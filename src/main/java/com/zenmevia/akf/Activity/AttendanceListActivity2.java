@@ -136,7 +136,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                     // At the header position the first village row's code is used only to fill the
                     // hamlet spinner; the list itself is loaded unscoped by village (pos_spinner
                     // 1).
-                    sVillageCodeSpin = VillageData.get(spin_village.getSelectedItemPosition()).get("VillageCode");
+                    sVillageCodeSpin = VillageData.size() > 0 ? VillageData.get(spin_village.getSelectedItemPosition()).get("VillageCode") : "";
                     fillhamlet(sVillageCodeSpin);
                     fillRecyclerdata("",sDateFilter, sMembername, sHHCode,1,strData);
                 }
@@ -166,7 +166,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                 tbl_AllSelectCheckbox.setVisibility(View.VISIBLE);
 
                 strData="listData";
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1,strData);
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1,strData);
 
             }
         });
@@ -180,7 +180,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                 tbl_AllSelectCheckbox.setVisibility(View.GONE);
                 ivCheckAll.setChecked(false);
                 strData="saveData";
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1,strData);
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1,strData);
 
             }
         });
@@ -232,7 +232,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                     // [0] and husband name at [1]; the trailing household digits are ignored. For
                     // example, "Sita,Ram, (0042)" gives "Sita" and "Ram".
                     if(namelocalcomb.contains(",")) {
-                        String[] nameHsuband = namelocalcomb.split(",");
+                        String[] nameHsuband = namelocalcomb.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembername = nameHsuband[0];
                             sHusbandName = nameHsuband[1];
@@ -755,7 +755,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                String strMemberGUID=objAttendance.getMemberGUID();
                if(strMemberGUID!=null && strMemberGUID.length()>0)
                {
-                   SavedRecord = SaveData("", strMemberGUID);
+                   SavedRecord = SaveData(Data == 1 ? strMemberGUID : "", strMemberGUID);
                }
 
            }
