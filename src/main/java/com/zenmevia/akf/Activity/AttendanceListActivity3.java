@@ -85,6 +85,8 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
     private int pastVisiblesItems, skip, visibleItemCount, totalItemCount, totalCount;
     ArrayList<Object> list;
     String sVillageCodeSpin = "";
+    String sPageVillageCode = "";
+    int iPageMode = 1;
     TextView tvset_date;
 
     @Override
@@ -147,7 +149,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                     fillRecyclerdata(sVillageCodeSpin, sDateFilter, sMembername, sHHCode, 2, strData, skip);
                 } else {
                     VillageData = dataProvider.getDynamicVal(sQueryV);
-                    sVillageCodeSpin = VillageData.get(spin_village.getSelectedItemPosition()).get("VillageCode");
+                    sVillageCodeSpin = VillageData.isEmpty() ? "" : VillageData.get(spin_village.getSelectedItemPosition()).get("VillageCode");
                     fillhamlet(sVillageCodeSpin);
                     fillRecyclerdata("", sDateFilter, sMembername, sHHCode, 1, strData, skip);
                 }
@@ -247,7 +249,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                     // Suggestions have the form "Name,HName, (1234)", so s[0] is the member name
                     // and s[1] the husband name. The text was escaped before splitting.
                     if (search.contains(",")) {
-                        String[] s = search.split(",");
+                        String[] s = search.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembername = s[0];
                             sHusbandName = s[1];
@@ -360,9 +362,9 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                                 // taken on the first page.
                                 if (data.size() < totalCount) {
                                     Log.e("page", "" + skip);
-                                    // Further pages always load in mode 1 with no village code,
-                                    // whatever the spinner shows.
-                                    fillRecyclerdata("", sDateFilter, sMembername, sHHCode, 1, strData, skip);
+                                    // Further pages reuse the village code and mode of the
+                                    // first page.
+                                    fillRecyclerdata(sPageVillageCode, sDateFilter, sMembername, sHHCode, iPageMode, strData, skip);
                                 }
                             }
                         }
@@ -411,6 +413,8 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         // scroll loader compares with data.size().
         if (skip == 1) {
             String sQuery = returnSqlCount(sVillageCodeParam, sMembernameParam, sHHCodeParam, strData, iValue);
+            sPageVillageCode = sVillageCodeParam;
+            iPageMode = iValue;
             totalCount = dataProvider.getMaxRecord(sQuery);
         }
     }
@@ -548,7 +552,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                     sqlQuery = "select * from mst_goatrearer where";
                     String search = et_member_name.getText().toString();
                     String s = " ((mst_goatrearer.Name like '" + sMembernameParam + "' and mst_goatrearer.HName like '" + sHusbandName + "') or (mst_goatrearer.Name_Lang like '" + sMembernameParam + "' and mst_goatrearer.HName_Lang like '" + sHusbandName + "'))";
-                    if (search.length() > 0 && !search.contains(",")) {
+                    if (!search.contains(",")) {
                         String sWhere1 = " (mst_goatrearer.Name like '" + sMembernameParam + "%' or mst_goatrearer.Name_Lang like '" + sMembernameParam + "%')";
                         sqlQuery = "select * from mst_goatrearer where" + sWhere1;
                     } else if (search.contains(",")) {
@@ -654,7 +658,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                     sQueryCount = "select COUNT(*) from mst_goatrearer where";
                     String search = et_member_name.getText().toString();
                     String s = " ((mst_goatrearer.Name like '" + sMembernameParam + "' and mst_goatrearer.HName like '" + sHusbandName + "') or (mst_goatrearer.Name_Lang like '" + sMembernameParam + "' and mst_goatrearer.HName_Lang like '" + sHusbandName + "'))";
-                    if (search.length() > 0 && !search.contains(",")) {
+                    if (!search.contains(",")) {
                         String sWhere1 = " (mst_goatrearer.Name like '" + sMembernameParam + "%' or mst_goatrearer.Name_Lang like '" + sMembernameParam + "%')";
                         sQueryCount = "select COUNT(*) from mst_goatrearer where" + sWhere1;
                     } else if (search.contains(",")) {
@@ -740,9 +744,8 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
     }
 
     private String return_selectedvillagecode() {
-        // Integer.valueOf needs sVillageCode to be a numeric string; an empty preference value
-        // throws NumberFormatException.
-        int spinPos = Validate.returnpos(AttendanceListActivity3.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
+        // sVillageCode is converted with Validate.returnIntegerValue, as the search button does.
+        int spinPos = Validate.returnpos(AttendanceListActivity3.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode");
         if (spinPos == spin_village.getSelectedItemPosition()) {
             return sVillageCode;
         } else {
