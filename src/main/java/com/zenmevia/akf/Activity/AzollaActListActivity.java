@@ -175,7 +175,7 @@ public class AzollaActListActivity extends AppCompatActivity {
                     // the two parts are looked up in the localized columns to get the Name and
                     // HName stored for this PS code.
                     if (sName.contains(",")) {
-                        String[] names = sName.split(",");
+                        String[] names = sName.split("\\s*,\\s*", -1);
 
                         if (iLanguageID == 1) {
                             sMembername = names[0];
@@ -213,7 +213,7 @@ public class AzollaActListActivity extends AppCompatActivity {
                     String vilcode = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
                     fillRecyclerdata(vilcode, sDateFilter, sMembername, sHHCode, 2);
                 }
-                // Calling onResume here registers another scroll listener on the list.
+                // Calling onResume here replaces the scroll listener on the list.
                 onResume();
             }
         });
@@ -274,9 +274,9 @@ public class AzollaActListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 azollaAdapter.showLoading(true);
                 azollaAdapter.notifyDataSetChanged();
-                // When dataNum already holds every row, getdata adds nothing and the call only
-                // hides the loading row.
-                if (dataNum.size() <= (data.size())) {
+                // When dataNum already holds every row, the loading row is hidden and the
+                // completion toast shows.
+                if (dataNum.size() < (data.size())) {
                     // Keeps the loading row visible for 500 ms before the next page is appended.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -291,6 +291,8 @@ public class AzollaActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    azollaAdapter.showLoading(false);
+                    azollaAdapter.notifyDataSetChanged();
                     Toast.makeText(AzollaActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -372,9 +374,13 @@ public class AzollaActListActivity extends AppCompatActivity {
 
         if (dataGR != null) {
             for (int i = 0; i < dataGR.size(); i++) {
-                // Suggestion text is "Name, Name_Lang"; the comma is what the search click splits
-                // on.
-                listItems.add(dataGR.get(i).get("Name") + ", " + dataGR.get(i).get("Name_Lang"));
+                // Suggestion text is "member name, husband name" in the screen language; the comma
+                // is what the search click splits on.
+                if (iLanguageID == 2) {
+                    listItems.add(dataGR.get(i).get("Name_Lang") + ", " + dataGR.get(i).get("HName_Lang"));
+                } else {
+                    listItems.add(dataGR.get(i).get("Name") + ", " + dataGR.get(i).get("HName"));
+                }
             }
         }
 
@@ -384,6 +390,7 @@ public class AzollaActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_azolla_list.clearOnScrollListeners();
         rv_hh_azolla_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -400,7 +407,7 @@ public class AzollaActListActivity extends AppCompatActivity {
                 azollaAdapter.showLoading(true);
                 azollaAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= (data.size())) {
+                if (dataNum.size() < (data.size())) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -412,6 +419,8 @@ public class AzollaActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    azollaAdapter.showLoading(false);
+                    azollaAdapter.notifyDataSetChanged();
                     Toast.makeText(AzollaActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
