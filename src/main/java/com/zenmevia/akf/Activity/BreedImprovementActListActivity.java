@@ -177,7 +177,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                     // parts[0] is the member name and parts[1] is the husband name.
                     if (sMemberNameOPurohit.contains(",")) {
 
-                        String parts[] = sMemberNameOPurohit.split(",");
+                        String parts[] = sMemberNameOPurohit.split(",", -1);
 
                         if (iLanguageID == 1) {
                             sMembername = parts[0];
@@ -312,7 +312,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                 breedAdapter.showLoading(true);
                 breedAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -326,6 +326,8 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                     }, 500);
 
                 } else {
+                    breedAdapter.showLoading(false);
+                    breedAdapter.notifyDataSetChanged();
                     Toast.makeText(BreedImprovementActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -492,6 +494,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
 
         super.onResume();
 
+        rv_hh_breed_list.clearOnScrollListeners();
         rv_hh_breed_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -507,7 +510,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                 breedAdapter.showLoading(true);
                 breedAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -521,6 +524,8 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                     }, 500);
 
                 } else {
+                    breedAdapter.showLoading(false);
+                    breedAdapter.notifyDataSetChanged();
                     Toast.makeText(BreedImprovementActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -555,6 +560,9 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
         if (data != null && data.size() > 0) {
             // The first page is loaded only when the query returned rows.
             loadList(0);
+        } else if (breedAdapter != null) {
+            breedAdapter.setItems(dataNum);
+            breedAdapter.notifyDataSetChanged();
         }
     }
 
