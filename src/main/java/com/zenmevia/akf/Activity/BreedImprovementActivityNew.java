@@ -360,6 +360,7 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
                     FillDynamicEditText(iholdinggoats, linear_goat_noofgoats,"", 1);
                 }else{
                     tbl_noofgoats.setVisibility(View.GONE); tr_tagnum.setVisibility(View.GONE);
+                    FillDynamicEditText(0, linear_goat_noofgoats, "", 1);
                 }
 
 
@@ -436,6 +437,7 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
                                 // specify, and hides the price rows. A row is validated only while
                                 // spin_wheredidugetbuckfrm_id is 99.
                                 tr_other_wheredidugetbuckfrm.setVisibility(View.VISIBLE);
+                                et_howmuchforbuck.setText("");
                                 tr_howmch4buck.setVisibility(View.GONE);
                                 tr_et_howmch4buck.setVisibility(View.GONE);
                             }else if(validate.returnIntegerValue(data_wheredidugetbuckfrm.get(i-1).get("ID"))==2){
@@ -450,6 +452,7 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
                                 tr_howmch4buck.setVisibility(View.GONE);
                                 tr_et_howmch4buck.setVisibility(View.GONE);
                                 spin_wheredidugetbuckfrm_id=0;
+                                et_howmuchforbuck.setText("");
                                 tr_other_wheredidugetbuckfrm.setVisibility(View.GONE);
                                 et_other_wheredidugetbuckfrm.setText("");
                             }
@@ -498,6 +501,7 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
                             // onCreate.
                             tvset_whendidutakeservice.setText(Validate.getCurrentdate());
                             et_howmuchforservice.setText("");
+                            et_other_Tagnum4servicerec.setText("");
                             et_howmanykidborn.setText("");
                             tvset_kiddingdate.setText("");
                             // The success-delivery spinner's listener ignores position 0, so
