@@ -268,7 +268,7 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
                 breedimprovementAdapter.showLoading(true);
                 breedimprovementAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
 
                     Handler handler = new Handler();
 
@@ -293,6 +293,8 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
                     }, 5000);
 
                 } else {
+                    breedimprovementAdapter.showLoading(false);
+                    breedimprovementAdapter.notifyDataSetChanged();
                     Toast.makeText(BreedImprovementRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -305,6 +307,7 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
         super.onResume();
         fillRecyclerdata();
 
+        rv_breed_improvement_list.clearOnScrollListeners();
         rv_breed_improvement_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -322,7 +325,7 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
                 breedimprovementAdapter.showLoading(true);
                 breedimprovementAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
 
                     Handler handler = new Handler();
 
@@ -342,6 +345,8 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
                     }, 5000);
 
                 } else {
+                    breedimprovementAdapter.showLoading(false);
+                    breedimprovementAdapter.notifyDataSetChanged();
                     Toast.makeText(BreedImprovementRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -372,8 +377,10 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
             qry = "Select * from  tbl_breedimprovement where MemberGUID='" + sMemberGUID + "' and GRCode='" + sGRCode + "' and IsDeleted=0 order by ActivityDate desc";
         }
         data = dataProvider.getDynamicVal(qry);
-        // When the query gives null, the list is not rebuilt and the adapter from the previous
-        // load stays in place.
+        // When the query gives null, an empty list is used, so the list is rebuilt with no rows.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (data != null) {
             loadList(0);
         }
