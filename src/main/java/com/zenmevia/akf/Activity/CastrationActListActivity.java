@@ -130,7 +130,7 @@ public class CastrationActListActivity extends AppCompatActivity {
                 if (et_member_name.getText().toString().length() > 0) {
                     String membername = et_member_name.getText().toString();
                     if (membername.contains(",")) {
-                        String[] splitmembername = membername.split(",");
+                        String[] splitmembername = membername.split(",", -1);
                         if (iLanguageID==1) {
                             sMembername = escapeSql(splitmembername[0]);
                             sHusbandName = escapeSql(splitmembername[1]);
@@ -247,7 +247,7 @@ public class CastrationActListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 castrationAdapter.showLoading(true);
                 castrationAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -258,6 +258,8 @@ public class CastrationActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    castrationAdapter.showLoading(false);
+                    castrationAdapter.notifyDataSetChanged();
                     Toast.makeText(CastrationActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
@@ -366,6 +368,7 @@ public class CastrationActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_castration_list.clearOnScrollListeners();
         rv_hh_castration_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -381,7 +384,7 @@ public class CastrationActListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 castrationAdapter.showLoading(true);
                 castrationAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -392,6 +395,8 @@ public class CastrationActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    castrationAdapter.showLoading(false);
+                    castrationAdapter.notifyDataSetChanged();
                     Toast.makeText(CastrationActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
@@ -506,10 +511,11 @@ public class CastrationActListActivity extends AppCompatActivity {
                     JSONObject objs = jsonarray.getJSONObject(0);
                     smember = objs.getString("Name");
                     sHouseHoldCode = objs.getString("HouseholdCode");
+                    fillRecyclerdata("", "", escapeSql(smember), escapeSql(sHouseHoldCode),3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", escapeSql(smember), escapeSql(sHouseHoldCode),3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
