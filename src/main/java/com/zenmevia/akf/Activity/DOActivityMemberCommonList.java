@@ -182,10 +182,9 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                     String typedText = DOActivityMemberCommonList.this.et_member_name.getText().toString();
                     // A comma means a suggestion was picked. "name,husband, (1234)" splits into
                     // name, husband name and the bracketed code, and only the first two parts are
-                    // used. The text needs something after the first comma, because names[1] is
-                    // read.
+                    // used. A trailing comma with nothing after it leaves names[1] empty.
                     if (typedText.contains(",")) {
-                        String[] names = typedText.split(",");
+                        String[] names = typedText.split(",", -1);
 
                         if (DOActivityMemberCommonList.this.iLanguageID == 1) {
                             DOActivityMemberCommonList.this.sMembername = names[0];
@@ -248,9 +247,9 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
             public void onLoadMore() {
                 DOActivityMemberCommonList.this.doActivityMemberListAdapter.showLoading(true);
                 DOActivityMemberCommonList.this.doActivityMemberListAdapter.notifyDataSetChanged();
-                // The next page is requested while dataNum holds no more rows than data. getdata
+                // The next page is requested while dataNum holds fewer rows than data. getdata
                 // stops at the end of data, so a call after the last page adds nothing.
-                if (DOActivityMemberCommonList.this.dataNum.size() <= DOActivityMemberCommonList.this.data.size()) {
+                if (DOActivityMemberCommonList.this.dataNum.size() < DOActivityMemberCommonList.this.data.size()) {
                     (new Handler()).postDelayed(new Runnable() {
                         public void run() {
                             // The current size of dataNum is the index of the first row not yet
@@ -262,6 +261,8 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                         }
                     }, 5000);
                 } else {
+                    DOActivityMemberCommonList.this.doActivityMemberListAdapter.showLoading(false);
+                    DOActivityMemberCommonList.this.doActivityMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(DOActivityMemberCommonList.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -362,11 +363,12 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.rv_goat_rearer_list.clearOnScrollListeners();
         this.rv_goat_rearer_list.addOnScrollListener(new RecyclerViewScrollListener() {
             public void onLoadMore() {
                 DOActivityMemberCommonList.this.doActivityMemberListAdapter.showLoading(true);
                 DOActivityMemberCommonList.this.doActivityMemberListAdapter.notifyDataSetChanged();
-                if (DOActivityMemberCommonList.this.dataNum.size() <= DOActivityMemberCommonList.this.data.size()) {
+                if (DOActivityMemberCommonList.this.dataNum.size() < DOActivityMemberCommonList.this.data.size()) {
                     (new Handler()).postDelayed(new Runnable() {
                         public void run() {
                             int i = DOActivityMemberCommonList.this.dataNum.size();
@@ -376,6 +378,8 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                         }
                     }, 5000);
                 } else {
+                    DOActivityMemberCommonList.this.doActivityMemberListAdapter.showLoading(false);
+                    DOActivityMemberCommonList.this.doActivityMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(DOActivityMemberCommonList.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -565,9 +569,10 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         // paramString3.
         String sHouseholdCodeWise = " and substr(mst_goatrearer.HouseholdCode, -4) = '" + escapeSql(this.sHHCode) + "'";
         // Used as is only in mode 3. SQL gives AND precedence over OR, so this reads as a
-        // household-code match OR (name match AND husband-name match). The name patterns carry no
-        // wildcard, so they match whole values.
-        String sQuery = "select * from mst_goatrearer where HouseholdCode='" + escapeSql(paramString3) + "' or Name like '" + escapeSql(paramString2) + "' and HName like '" + escapeSql(this.sHusbandName) + "'";
+        // household-code match OR (name match AND husband-name match); the brackets keep the PSCode
+        // condition added at the end on both. The name patterns carry no wildcard, so they match
+        // whole values.
+        String sQuery = "select * from mst_goatrearer where (HouseholdCode='" + escapeSql(paramString3) + "' or Name like '" + escapeSql(paramString2) + "' and HName like '" + escapeSql(this.sHusbandName) + "')";
         String sQuery2 = "select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '" + escapeSql(this.sHHCode) + "'";
         if (paramInt != 3) {
             if (paramString2.length() > 0 && paramString3.length() > 0) {
