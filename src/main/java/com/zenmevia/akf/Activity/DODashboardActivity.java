@@ -659,17 +659,18 @@ public class DODashboardActivity extends AppCompatActivity {
 
             }
         }));
-        // Both branches reload the hamlets from sQueryT, so the list does not depend on the
-        // position chosen.
+        // Position 0 reloads the hamlets from sQueryT; any other position loads the hamlets of
+        // the chosen village.
         spin_village.setOnItemSelectedListener((new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if(i>0){
-                    String sVCode=dataProvider.getRecord("select VillageCode from mst_village where VillageName="+"'"+spin_village.getSelectedItem().toString()+"'");
+                    String sVCode=dataProvider.getRecord("select VillageCode from mst_village where "+(iLanguageID == 2 ? "VillageNameLang" : "VillageName")+"="+"'"+spin_village.getSelectedItem().toString()+"'");
+                    String sQueryH="select * from mst_hamlet where VillageCode='"+sVCode+"' and IsDeleted = 0";
                     if (iLanguageID == 1) {
-                        fillspinnerHamlet(sQueryT, "HamletName");
+                        fillspinnerHamlet(sQueryH, "HamletName");
                     } else if(iLanguageID == 2){
-                        fillspinnerHamlet(sQueryT, "HamletNameLang");
+                        fillspinnerHamlet(sQueryH, "HamletNameLang");
                     }
 
 
@@ -1011,7 +1012,7 @@ public class DODashboardActivity extends AppCompatActivity {
                 memberInactiveAdapter.showLoading(true);
                 memberInactiveAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= Member_inactive.size()) {
+                if (dataNum.size() < Member_inactive.size()) {
 
                     // The loading row stays visible for 5000 ms before the next page is appended.
                     new Handler().postDelayed(new Runnable() {
@@ -1029,6 +1030,8 @@ public class DODashboardActivity extends AppCompatActivity {
                         }
                     }, 5000);
                 } else {
+                    memberInactiveAdapter.showLoading(false);
+                    memberInactiveAdapter.notifyDataSetChanged();
                     Toast.makeText(DODashboardActivity.this,
                             "Loading data completed", Toast.LENGTH_SHORT).show();
 
@@ -1132,10 +1135,12 @@ public class DODashboardActivity extends AppCompatActivity {
         String month="0",year="",sWgrg="",ItemwgrgText="",villageId="";
         int section=spin_sectionfilter.getSelectedItemPosition();
         // Month is the spinner position, not its label, so position 3 gives Month=3; year is the
-        // selected label text. Both are taken only when both spinners have a selection.
+        // selected label text. Month is taken only when both spinners have a selection; year
+        // whenever a year is chosen.
         if(spin_month.getSelectedItemPosition()>0&&spin_year.getSelectedItemPosition()>0){
             month=String.valueOf(spin_month.getSelectedItemPosition());
-
+        }
+        if(spin_year.getSelectedItemPosition()>0){
             year =spin_year.getSelectedItem().toString();
 
         }
@@ -1157,7 +1162,7 @@ public class DODashboardActivity extends AppCompatActivity {
 
 
         String wgrgcondition=" and PSCode='"+psCode+"'";
-        String villageselect="WGRGGUID='" + sWgrg + "'";
+        String villageselect=sWgrg.length()>0 ? " and WGRGGUID in (" + sWgrg + ")" : "";
         String pswgrgselect = " and PSCode='" + psCode + "' and Month=" + month + " and Year=" + year;
         String villageselect1=" and PSCode='" + psCode + "' and VillageCode='" + villageId + "'";
         String villageselect2=" and VillageCode='" + villageId + "'";
@@ -1198,15 +1203,21 @@ public class DODashboardActivity extends AppCompatActivity {
                 monthyearselect5= selectvillage + monthyearselect5;
                 yearselect3= selectvillage + yearselect3 ;
                 yearselect2= selectvillage + yearselect2;
-                wgrgcondition = selectvillage + wgrgcondition;
+                wgrgcondition = monthyearselectps;
+                pswgrgselect=monthyearselectps + " and" + monthyearselect2;
                 monthyearselect=monthyearselect2;
+                villageselect1=monthyearselectps + villageselect2;
+                villageselect2=selectvillage;
                 break;
             case 6:
-                villageselect2=selectvillage;
+                villageselect2=" and" + selectvillage;
                 break;
             case 8:
                 villageselect1=monthyearselectps + villageselect2;
+                monthyearselect4=villageselect1;
+                monthyearselect5=villageselect1;
                 pswgrgselect=monthyearselectps;
+                wgrgcondition=monthyearselectps;
                 villageselect2=selectvillage;
                 break;
             default:
