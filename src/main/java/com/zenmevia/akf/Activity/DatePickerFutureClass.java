@@ -21,7 +21,7 @@ public class DatePickerFutureClass extends DialogFragment implements DatePickerD
     TextView tv;
 
     /**
-     * tv stays null with this constructor, and onDateSet writes to tv.
+     * tv stays null with this constructor, and onDateSet then writes nothing.
      */
     public DatePickerFutureClass() {
     }
@@ -58,6 +58,8 @@ public class DatePickerFutureClass extends DialogFragment implements DatePickerD
         Date date1 = c.getTime();
         monthname = new SimpleDateFormat("dd-MM-yyyy").format(date1);
 
-        tv.setText(monthname);
+        if (tv != null) {
+            tv.setText(monthname);
+        }
     }
 }
