@@ -156,7 +156,7 @@ public class DewormingActListActivity extends AppCompatActivity {
                     // Suggestions have the form "Name,HName, (1234)", so part 0 is the member name
                     // and part 1 is the husband name.
                     if (strNameAndHName.contains(",")) {
-                        String strsplit[] = strNameAndHName.split(",");
+                        String strsplit[] = strNameAndHName.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembername = strsplit[0];
                             sHusbandName = strsplit[1];
@@ -265,7 +265,7 @@ public class DewormingActListActivity extends AppCompatActivity {
                 dewormingAdapter.showLoading(true);
                 dewormingAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     // The 500 ms delay lets the loading row appear before the next page is
                     // appended.
@@ -282,6 +282,8 @@ public class DewormingActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    dewormingAdapter.showLoading(false);
+                    dewormingAdapter.notifyDataSetChanged();
                     Toast.makeText(DewormingActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -408,7 +410,7 @@ public class DewormingActListActivity extends AppCompatActivity {
                 dewormingAdapter.showLoading(true);
                 dewormingAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -421,6 +423,8 @@ public class DewormingActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    dewormingAdapter.showLoading(false);
+                    dewormingAdapter.notifyDataSetChanged();
                     Toast.makeText(DewormingActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
