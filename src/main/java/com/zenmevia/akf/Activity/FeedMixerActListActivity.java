@@ -288,7 +288,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                 feedMixerAdapter.showLoading(true);
 
                 feedMixerAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -300,6 +300,8 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    feedMixerAdapter.showLoading(false);
+                    feedMixerAdapter.notifyDataSetChanged();
                     Toast.makeText(FeedMixerActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -476,10 +478,11 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                     JSONObject row = data.getJSONObject(0);
                     name = row.getString("Name");
                     code = row.getString("HouseholdCode");
+                    fillRecyclerdata("", "",name, code, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FeedMixerActListActivity.this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "",name, code, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -549,6 +552,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_feed_mixer_list.clearOnScrollListeners();
         rv_hh_feed_mixer_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -563,7 +567,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                 feedMixerAdapter.showLoading(true);
                 feedMixerAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -575,6 +579,8 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    feedMixerAdapter.showLoading(false);
+                    feedMixerAdapter.notifyDataSetChanged();
                     Toast.makeText(FeedMixerActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
