@@ -147,7 +147,7 @@ public class FeederActListActivity extends AppCompatActivity {
                     // Text with a comma is split into member name and husband name. In language 2
                     // the localized pair is looked up to get the stored Name and HName.
                     if (members_name.contains(",")) {
-                        String[] parts = members_name.split(",");
+                        String[] parts = members_name.split(",", -1);
                         if(iLanguageID==1)
                         {
                             sMembername=escapeSql(parts[0]);
@@ -163,6 +163,9 @@ public class FeederActListActivity extends AppCompatActivity {
                     } else {
                         sMembername=escapeSql(members_name);
                     }
+                } else {
+                    sMembername="";
+                    sHusbandName="";
                 }
                 if(et_household_code.getText().toString().length()>0){
                     sHHCode=escapeSql(et_household_code.getText().toString());
@@ -338,11 +341,11 @@ public class FeederActListActivity extends AppCompatActivity {
 
         if(dataGR!=null){
             for(int i=0; i<dataGR.size(); i++){
-                String name=dataGR.get(i).get("Name");
-                String namelang=dataGR.get(i).get("Name_Lang");
-                // Suggestions take the form "Name, Name_Lang". The comma is what the search button
-                // and getsql treat as a name pair.
-                listItems.add(name+", "+namelang);
+                String name=dataGR.get(i).get(iLanguageID==2 ? "Name_Lang" : "Name");
+                String namelang=dataGR.get(i).get(iLanguageID==2 ? "HName_Lang" : "HName");
+                // Suggestions take the form "Name,HName" in the current language. The comma is what
+                // the search button and getsql treat as a name pair.
+                listItems.add(name+","+namelang);
             }
         }
 
@@ -351,6 +354,7 @@ public class FeederActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_feeder_list.clearOnScrollListeners();
         rv_hh_feeder_list.addOnScrollListener(new RecyclerViewScrollListener() {
 
             @Override
