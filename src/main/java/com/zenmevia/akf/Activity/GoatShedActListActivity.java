@@ -146,24 +146,25 @@ public class GoatShedActListActivity extends AppCompatActivity {
                 if (et_member_name.getText().toString().length() > 0) {
                     String sMemberName = et_member_name.getText().toString();
                     // Suggestions are built as "Name, Name_Lang", so a comma marks text picked
-                    // from the list. The second part keeps the space that follows the comma.
+                    // from the list. The space that follows the comma is dropped.
                     if (sMemberName.contains(",")) {
                         String[] name;
-                        name = sMemberName.split(",");
+                        name = sMemberName.split(",\\s*");
                         if (iLanguageID == 1) {
                             sMembername = name[0];
-                            sHusbandName = name[1];
+                            sHusbandName = dataProvider.getRecord("select HName from mst_goatrearer where Name='" + escapeSql(name[0]) + "' and Name_Lang='" + escapeSql(name[1]) + "' and PSCode='" + escapeSql(sPSCode) + "'");
                         } else if (iLanguageID == 2) {
-                            // In language 2 the shown names are in the local language, so the
-                            // stored Name and HName are looked up from Name_Lang and HName_Lang
-                            // within this PSCode.
-                            sMembername = dataProvider.getRecord("select Name from mst_goatrearer where Name_Lang='" + escapeSql(name[0]) + "' and HName_Lang='" + escapeSql(name[1]) + "' and PSCode='" + escapeSql(sPSCode) + "'");
-                            sHusbandName = dataProvider.getRecord("select HName from mst_goatrearer where Name_Lang='" + escapeSql(name[0]) + "' and HName_Lang='" + escapeSql(name[1]) + "' and PSCode='" + escapeSql(sPSCode) + "'");
+                            // In language 2 the stored Name and HName are looked up from Name
+                            // and Name_Lang within this PSCode.
+                            sMembername = dataProvider.getRecord("select Name from mst_goatrearer where Name='" + escapeSql(name[0]) + "' and Name_Lang='" + escapeSql(name[1]) + "' and PSCode='" + escapeSql(sPSCode) + "'");
+                            sHusbandName = dataProvider.getRecord("select HName from mst_goatrearer where Name='" + escapeSql(name[0]) + "' and Name_Lang='" + escapeSql(name[1]) + "' and PSCode='" + escapeSql(sPSCode) + "'");
                         }
                     } else {
                         sMembername = sMemberName;
                     }
 
+                } else {
+                    sMembername = "";
                 }
                 if (et_household_code.getText().toString().length() > 0) {
                     sHHCode = et_household_code.getText().toString();
@@ -230,7 +231,7 @@ public class GoatShedActListActivity extends AppCompatActivity {
                 goatShedAdapter.showLoading(true);
                 goatShedAdapter.notifyDataSetChanged();
                 // The loading row shows first, and the next page is added after 500 ms.
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler myHandler = new Handler();
                     Runnable newRunnable = new Runnable() {
                         @Override
@@ -245,6 +246,8 @@ public class GoatShedActListActivity extends AppCompatActivity {
 
                     myHandler.postDelayed(newRunnable, 500);
                 } else {
+                    goatShedAdapter.showLoading(false);
+                    goatShedAdapter.notifyDataSetChanged();
                     Toast.makeText(GoatShedActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -331,12 +334,13 @@ public class GoatShedActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_goat_shed_list.clearOnScrollListeners();
         rv_hh_goat_shed_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 goatShedAdapter.showLoading(true);
                 goatShedAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler myHandler = new Handler();
                     Runnable newRunnable = new Runnable() {
                         @Override
@@ -351,6 +355,8 @@ public class GoatShedActListActivity extends AppCompatActivity {
 
                     myHandler.postDelayed(newRunnable, 500);
                 } else {
+                    goatShedAdapter.showLoading(false);
+                    goatShedAdapter.notifyDataSetChanged();
                     Toast.makeText(GoatShedActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
