@@ -114,6 +114,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
     private Uri fileUri;
     String iImagePath, imagename = "", sdcard = "";
     String picturePath;
+    String sPrevImageName = "";
     File destination, Aftercrop;
     String destinationPath, folder_main = "AKFDoc";
     Dialog ImagePopup;
@@ -1057,12 +1058,14 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
             }
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            sPrevImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             // 100 is the camera request code that onActivityResult checks. It has the same value
             // as CAMERA_CAPTURE_IMAGE_REQUEST_CODE.
             startActivityForResult(intent, 100);
         } catch (Exception e) {
+            tv_image_name.setText(sPrevImageName);
             Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1309,6 +1312,16 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
 
                     OutputStream outputStream2 = null;
 
+                    // EXIF orientation is read from the source path before the stamped bitmap is
+                    // written, because in the camera case that write replaces the same file. The
+                    // attributes are loaded when the ExifInterface is created.
+                    ExifInterface exif = null;
+                    try {
+                        exif = new ExifInterface(path);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
                     try {
                         String timeStamp = Validate.getDateTime();
                         // text to display on image is here
@@ -1346,11 +1359,6 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                     }
 
                     try {
-
-                        // EXIF orientation is read from the source path before the write further
-                        // down replaces the file at fileUri. In the camera case these are the same
-                        // file, so this read has to come first.
-                        ExifInterface exif = new ExifInterface(path);
 
                         int orientation = exif
                                 .getAttributeInt(
@@ -1438,6 +1446,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                 rotateImage(getImagePath());
 
                 if (resultCode != RESULT_OK) {
+                    tv_image_name.setText(sPrevImageName);
                     if (resultCode == RESULT_CANCELED) {
                         // user cancelled Image capture
                         btn_takepicture.setActivated(false);
@@ -1565,6 +1574,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                 } else {
                     File file = new File(selectedImage.getPath());
                     System.out.println("path " + file);
@@ -1593,8 +1603,13 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
                 try {
-                    BitmapFactory.decodeStream(new FileInputStream(picturePath), null, o);
-                } catch (FileNotFoundException e) {
+                    FileInputStream fisBounds = new FileInputStream(picturePath);
+                    try {
+                        BitmapFactory.decodeStream(fisBounds, null, o);
+                    } finally {
+                        fisBounds.close();
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -1628,7 +1643,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                     if (file1.equalsIgnoreCase(dir.getPath())) {
 
                         browseuri = Uri.fromFile(sourceFile).getPath();
-                        tv_image_name.setText(imagename);
+                        tv_image_name.setText(sourceFile.getName());
                     } else {
 
                         copy(sourceFile, destination, destinationPath);
