@@ -223,7 +223,9 @@ public class HHAzollaRVActivity extends AppCompatActivity implements Fillrecycle
             public void onLoadMore() {
                 hhazollarvadapter.showLoading(true);
                 hhazollarvadapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    hhazollarvadapter.showLoading(false);
+                    hhazollarvadapter.notifyDataSetChanged();
                     Toast.makeText(HHAzollaRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     // The next page is appended only after a 5000 ms delay. The adapter shows its
@@ -248,6 +250,7 @@ public class HHAzollaRVActivity extends AppCompatActivity implements Fillrecycle
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
+        rv_hh_azolla_list.clearOnScrollListeners();
         rv_hh_azolla_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -263,7 +266,9 @@ public class HHAzollaRVActivity extends AppCompatActivity implements Fillrecycle
             public void onLoadMore() {
                 hhazollarvadapter.showLoading(true);
                 hhazollarvadapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    hhazollarvadapter.showLoading(false);
+                    hhazollarvadapter.notifyDataSetChanged();
                     Toast.makeText(HHAzollaRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     new Handler().postDelayed(new Runnable() {
