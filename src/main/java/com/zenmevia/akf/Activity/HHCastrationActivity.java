@@ -407,11 +407,11 @@ public class HHCastrationActivity extends AppCompatActivity {
         values.put("Isverified", 0);
         values.put("IsApproved", iappro);
         values.put("IsDeleted", 0);
-        // The count matches any flag=2 row of this member with this exact total. The limit applies
-        // to the single count row, not to the latest record, so a new goats row is written only
-        // when no matching row exists at all.
-        String Query = "select count(*) from tbl_goatrearergoats where TotalGoats="+currenttotal+" and MemberGUID='"+sMemberGUID+"' and flag=2 " +
-                " order by CreatedOn desc limit 1";
+        // The count checks only the latest flag=2 row of this member, the same row onCreate uses
+        // to prefill, so a new goats row is written whenever the entered total differs from it
+        // or no row exists yet.
+        String Query = "select count(*) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='"+sMemberGUID+"' and flag=2 " +
+                " order by CreatedOn desc limit 1) where TotalGoats="+currenttotal;
         int count=dataProvider.getMaxRecord(Query);
         if (count==0){
             // count is always 0 here, so saveTblActivityCurrentGoats takes its insert branch.
