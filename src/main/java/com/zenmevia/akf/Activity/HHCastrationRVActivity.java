@@ -226,7 +226,7 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
 
                 hhcastrationrvAdapter.showLoading(true);
                 hhcastrationrvAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -239,6 +239,8 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
                         }
                     }, 5000);
                 } else {
+                    hhcastrationrvAdapter.showLoading(false);
+                    hhcastrationrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHCastrationRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -264,6 +266,7 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
 
         // Reloads on every return to this screen, so records saved elsewhere show up in the list.
         fillRecyclerdata();
+        rv_hh_castration_list.clearOnScrollListeners();
         rv_hh_castration_list.addOnScrollListener(new RecyclerViewScrollListener() {
 
             @Override
@@ -271,7 +274,7 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
 
                 hhcastrationrvAdapter.showLoading(true);
                 hhcastrationrvAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -281,6 +284,8 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
                         }
                     }, 5000);
                 } else {
+                    hhcastrationrvAdapter.showLoading(false);
+                    hhcastrationrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHCastrationRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
