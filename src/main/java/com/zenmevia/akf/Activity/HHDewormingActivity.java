@@ -481,10 +481,9 @@ public class HHDewormingActivity extends AppCompatActivity {
         cv.put("Isverified", 0);
         cv.put("IsApproved", 0);
         String sQuery="";
-        // Counts flock rows for this member with flag=1 whose TotalGoats equals the entered count.
-        // A positive count makes saveTblActivityCurrentGoats take its update path instead of
-        // inserting.
-        sQuery="select count(*) from tbl_goatrearergoats where TotalGoats="+sOldCurrentGoats+" and MemberGUID='"+sMemberGUID+"'  and flag=1  order by CreatedOn desc limit 1";
+        // Counts 1 when the member's latest flag=1 flock row holds the entered count. A positive
+        // count makes saveTblActivityCurrentGoats take its update path instead of inserting.
+        sQuery="select count(*) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='"+sMemberGUID+"'  and flag=1  order by CreatedOn desc limit 1) where TotalGoats="+sOldCurrentGoats;
         int iMaxRecord=dataProvider.getMaxRecord(sQuery);
         saveTblActivityCurrentGoats(sOldCurrentGoats,iMaxRecord);
         String[] key = {"DewormingGUID"};
@@ -543,9 +542,9 @@ public class HHDewormingActivity extends AppCompatActivity {
                 tvset_activitydate.setText(Validate.convertDate(Validate.returnIntegerValue(deworming_data.get(i).get("ActivityDate"))));
                 et_totalgoat.setText(String.valueOf(deworming_data.get(i).get("NoGoats")));
                 et_fee.setText(String.valueOf(deworming_data.get(i).get("DewormingFee")));
+                et_totalgoatcurrent.setText(deworming_data.get(i).get("CurrentTotalGoats"));
                 et_deworming.setText(String.valueOf(deworming_data.get(i).get("Deworming")));
                 et_communitycontribution.setText(deworming_data.get(i).get("CommunityContribution"));
-                et_totalgoatcurrent.setText(deworming_data.get(i).get("CurrentTotalGoats"));
                 // Year and Month are stored ids. returnpos turns each into the spinner position by
                 // matching the "ID" column of the same query used to fill the spinner.
                 spin_year.setSelection(Validate.returnpos(HHDewormingActivity.this, Validate.returnIntegerValue(deworming_data.get(i).get("Year")), sYear, "ID"));
@@ -1025,10 +1024,10 @@ public class HHDewormingActivity extends AppCompatActivity {
 
         String sGUID = "";
         sGUID = sharedPreferences.getString("GGUID","");
-        // The update path matches rows whose CreatedOn equals today's Daybetween value, not a
-        // GUID.
-        String[] strwc = {""+lCmmCreatedOn};
-        String[] strcol = {"CreatedOn"};
+        // The update path matches this member's rows whose CreatedOn equals today's Daybetween
+        // value, not a record GUID.
+        String[] strwc = {""+lCmmCreatedOn, sMemberGUID};
+        String[] strcol = {"CreatedOn", "MemberGUID"};
 
         // An update is taken only when a matching count was found by savedata. Otherwise a new row
         // with a fresh GGUID is inserted.
