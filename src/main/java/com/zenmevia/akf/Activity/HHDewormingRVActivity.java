@@ -280,7 +280,7 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
                 hhdewormingrvAdapter.notifyDataSetChanged();
                 // Rows are appended only after a 5000 ms delay, while the loading indicator is
                 // shown.
-                if(dataNum.size() <= data.size()) {
+                if(dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -295,6 +295,8 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
                         }
                     }, 5000);
                 }else{
+                    hhdewormingrvAdapter.showLoading(false);
+                    hhdewormingrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHDewormingRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
@@ -308,6 +310,7 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
+        rv_hh_deworming_list.clearOnScrollListeners();
         rv_hh_deworming_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -324,7 +327,7 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
                 hhdewormingrvAdapter.showLoading(true);
 
                 hhdewormingrvAdapter.notifyDataSetChanged();
-                if(dataNum.size() <= data.size()) {
+                if(dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -336,6 +339,8 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
                         }
                     }, 5000);
                 }else{
+                    hhdewormingrvAdapter.showLoading(false);
+                    hhdewormingrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHDewormingRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
