@@ -230,7 +230,7 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
             public void onLoadMore() {
                 hhFeedMixerRVAdapter.showLoading(true);
                 hhFeedMixerRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             int start = dataNum.size();
@@ -240,6 +240,8 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
                         }
                     }, 5000);
                 } else {
+                    hhFeedMixerRVAdapter.showLoading(false);
+                    hhFeedMixerRVAdapter.notifyDataSetChanged();
                     Toast.makeText(HHFeedMixerRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -251,8 +253,9 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
-        // This repeats the listener added in onCreate. The activity holds one adapter field, which
+        // This replaces the listener added in onCreate. The activity holds one adapter field, which
         // fillRecyclerdata has just replaced, so the listener always pages into the current list.
+        rv_hh_feed_mixer_list.clearOnScrollListeners();
         rv_hh_feed_mixer_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -266,7 +269,7 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
             public void onLoadMore() {
                 hhFeedMixerRVAdapter.showLoading(true);
                 hhFeedMixerRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             int start = dataNum.size();
@@ -276,6 +279,8 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
                         }
                     }, 5000);
                 } else {
+                    hhFeedMixerRVAdapter.showLoading(false);
+                    hhFeedMixerRVAdapter.notifyDataSetChanged();
                     Toast.makeText(HHFeedMixerRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
