@@ -144,6 +144,7 @@ public class HHFeederActivity extends AppCompatActivity implements GoogleApiClie
     GPSTracker gps;
     String folder_main = "AKFDoc";
     String imagename = "";
+    String sPrevImageName = "";
     String sdcard = "";
 String sDOCode="";
     @Override
@@ -1429,6 +1430,7 @@ String sDOCode="";
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Creating the URI also sets tv_image_name to the new file name before the camera
             // starts.
+            sPrevImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
             i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             startActivityForResult(i, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -1688,6 +1690,12 @@ String sDOCode="";
 
                     FileOutputStream out = null;
                     Bitmap bitmap = null;
+                    ExifInterface exifBefore = null;
+                    try {
+                        exifBefore = new ExifInterface(path);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     try {
                         String Textlocation = " Latitude " + Latitude + ", Longitude " + Longitude;
                         String DateTime = validate.getDateTime();
@@ -1717,9 +1725,9 @@ String sDOCode="";
                     }
 
                     try {
-                        // Orientation is read from path, not from the decoded bitmap. Unknown or
+                        // Orientation comes from path, read before the stamp was written. Unknown or
                         // normal orientations still make a fresh copy through the identity matrix.
-                        ExifInterface exif = new ExifInterface(path);
+                        ExifInterface exif = exifBefore;
                         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                         Matrix matrix = new Matrix();
@@ -1792,11 +1800,13 @@ String sDOCode="";
                 } else if (resultCode == RESULT_CANCELED) {
                     // user cancelled Image capture
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(sPrevImageName);
                     Toast.makeText(getApplicationContext(),
                             "User cancelled image capture", Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(sPrevImageName);
                     // failed to capture image
                     Toast.makeText(getApplicationContext(),
                             "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
@@ -1928,6 +1938,7 @@ String sDOCode="";
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     picturePath = cursor.getString(columnIndex);
+                    cursor.close();
 
                 } else {
                     File src = new File(selectedImage.getPath());
@@ -1951,9 +1962,11 @@ String sDOCode="";
 
                 o.inJustDecodeBounds = true;
                 try {
-                    BitmapFactory.decodeStream(new FileInputStream(this.picturePath), null,
+                    FileInputStream boundsIn = new FileInputStream(this.picturePath);
+                    BitmapFactory.decodeStream(boundsIn, null,
                             o);
-                } catch (FileNotFoundException e) {
+                    boundsIn.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -1978,20 +1991,20 @@ String sDOCode="";
                 try {
 
 
-                    // A picture already inside AKFDoc/Images is not copied. Only the new name is
+                    // A picture already inside AKFDoc/Images is not copied. Its existing name is
                     // shown.
                     if (filepath.equalsIgnoreCase(folder2.getPath())) {
 
                         browseuri = Uri.fromFile(src).getPath();
 
-                        tv_image_name.setText(imagename);
+                        tv_image_name.setText(src.getName());
                     } else {
 
                         copy(src, destination, destinationPath);
 
-                        // This call sets tv_image_name to yet another timestamp name, so imagename
-                        // must be written to tv_image_name after it, as below.
-                        fileUri = getOutputMediaFileUri(1);
+                        // fileUri points at the copied file, so rotateImage reads and rewrites it
+                        // under imagename.
+                        fileUri = Uri.fromFile(destination);
                         // rotateImage stamps the copied image and saves it under imagename. Its
                         // EXIF orientation is read from the copied file.
                         rotateImage(destinationPath);
