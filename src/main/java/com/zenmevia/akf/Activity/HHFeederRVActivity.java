@@ -247,7 +247,7 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
             public void onLoadMore() {
                 hhfeederrvAdapter.showLoading(true);
                 hhfeederrvAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // The next page is appended after a fixed 5000 ms delay on the main thread's
                     // looper, while the adapter shows its loading state.
                     new Handler().postDelayed(new Runnable() {
@@ -262,6 +262,8 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
                         }
                     }, 5000);
                 } else {
+                    hhfeederrvAdapter.showLoading(false);
+                    hhfeederrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHFeederRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -272,6 +274,7 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
+        rv_hh_feeder_list.clearOnScrollListeners();
         rv_hh_feeder_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -285,7 +288,7 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
             public void onLoadMore() {
                 hhfeederrvAdapter.showLoading(true);
                 hhfeederrvAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -296,6 +299,8 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
                         }
                     }, 5000);
                 } else {
+                    hhfeederrvAdapter.showLoading(false);
+                    hhfeederrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHFeederRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
