@@ -119,6 +119,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
     private Uri fileUri; // file url to store image
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     String iImagePath, destinationPath;
+    String sPrevImageName = "";
     Boolean imageOfClient;
     File destination;
     public static final int MEDIA_TYPE_IMAGE = 1;
@@ -917,15 +918,15 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                 status = 12;
             } else if (Goatshedcostby == 0 && spin_constructedgoatshed_id == 1) {
                 status = 22;
-            } else if (Goatshedcostby == 2 && et_projectcontribution.getText().toString().length() == 0 && Goatshedcostby == 2 && spin_constructedgoatshed_id == 1 && ll_procontri.getVisibility() == View.VISIBLE) {
+            } else if ((Goatshedcostby == 1 || Goatshedcostby == 3) && et_projectcontribution.getText().toString().length() == 0 && spin_constructedgoatshed_id == 1 && ll_procontri.getVisibility() == View.VISIBLE) {
                 status = 6;
-            } else if (Goatshedcostby == 2 && et_projectcontribution.getText().toString().length() > 0 && (Validate.returnIntegerValueOfEditText(et_projectcontribution) < 0 || Validate.returnIntegerValueOfEditText(et_projectcontribution) > 10000) && Goatshedcostby == 2 && spin_constructedgoatshed_id == 1 && ll_procontri.getVisibility() == View.VISIBLE) {
+            } else if ((Goatshedcostby == 1 || Goatshedcostby == 3) && et_projectcontribution.getText().toString().length() > 0 && (Validate.returnIntegerValueOfEditText(et_projectcontribution) < 0 || Validate.returnIntegerValueOfEditText(et_projectcontribution) > 10000) && spin_constructedgoatshed_id == 1 && ll_procontri.getVisibility() == View.VISIBLE) {
                 status = 19;
-            } else if (Goatshedcostby == 2 && et_communitycontribution.getText().toString().length() == 0 && spin_constructedgoatshed_id == 1 && ll_communitytri.getVisibility() == View.VISIBLE) {
+            } else if ((Goatshedcostby == 2 || Goatshedcostby == 3) && et_communitycontribution.getText().toString().length() == 0 && spin_constructedgoatshed_id == 1 && ll_communitytri.getVisibility() == View.VISIBLE) {
                 status = 7;
-            } else if (Goatshedcostby == 2 && et_communitycontribution.getText().toString().length() > 0 && (Validate.returnIntegerValueOfEditText(et_communitycontribution) < 0 || Validate.returnIntegerValueOfEditText(et_communitycontribution) > 10000) && spin_constructedgoatshed_id == 1 && ll_communitytri.getVisibility() == View.VISIBLE) {
+            } else if ((Goatshedcostby == 2 || Goatshedcostby == 3) && et_communitycontribution.getText().toString().length() > 0 && (Validate.returnIntegerValueOfEditText(et_communitycontribution) < 0 || Validate.returnIntegerValueOfEditText(et_communitycontribution) > 10000) && spin_constructedgoatshed_id == 1 && ll_communitytri.getVisibility() == View.VISIBLE) {
                 status = 16;
-            } else if (Goatshedcostby == 2 && et_totalcostofgoatshed.getText().toString().length() == 0 && spin_constructedgoatshed_id == 1) {
+            } else if (Goatshedcostby >= 1 && Goatshedcostby <= 3 && et_totalcostofgoatshed.getText().toString().length() == 0 && spin_constructedgoatshed_id == 1) {
                 status = 8;
             } else if (sActivityDate != null && sActivityDate.length() > 0 && Validate.ReturnDateValidEntry(HHGoatShedActivity.this, sMaxDate, sActivityDate) == 1 && sGoatShedGUID.equalsIgnoreCase("") && spin_constructedgoatshed_id == 1) {
                 // ReturnDateValidEntry receives the member's activity dates, newest first. A
@@ -1498,6 +1499,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
+            sPrevImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -1644,13 +1646,13 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     /**
-     * Two-pass decode of the image at fileUri: bounds first, then pixels at the computed sample
+     * Two-pass decode of the image at imagePath: bounds first, then pixels at the computed sample
      * size. Returns null when the file cannot be opened.
      */
     private Bitmap decodeFileFromPath(String imagePath) {
 
         InputStream input = null;
-        Uri uri = fileUri;
+        Uri uri = Uri.fromFile(new File(imagePath));
         int targetSize = 1024;
 
         int scale = 1;
@@ -1735,6 +1737,35 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                     Bitmap rotatedBitmap = null;
 
                     try {
+                        ExifInterface ei = null;
+                        ei = new ExifInterface(path);
+                        // A missing EXIF orientation reads as ORIENTATION_NORMAL and falls to the
+                        // default branch with an identity matrix.
+                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                        Matrix matrix = new Matrix();
+                        switch (orientation) {
+                            case ExifInterface.ORIENTATION_ROTATE_90:
+                                matrix.postRotate(90);
+                                bmRotated = Bitmap.createBitmap(bmRotated, 0, 0, bmRotated.getWidth(), bmRotated.getHeight(), matrix, true);
+                                break;
+                            case ExifInterface.ORIENTATION_ROTATE_180:
+                                matrix.postRotate(180);
+                                bmRotated = Bitmap.createBitmap(bmRotated, 0, 0, bmRotated.getWidth(), bmRotated.getHeight(), matrix, true);
+                                break;
+                            case ExifInterface.ORIENTATION_ROTATE_270:
+                                matrix.postRotate(270);
+                                bmRotated = Bitmap.createBitmap(bmRotated, 0, 0, bmRotated.getWidth(), bmRotated.getHeight(), matrix, true);
+                                break;
+                            default:
+                                bmRotated = Bitmap.createBitmap(bmRotated, 0, 0, bmRotated.getWidth(), bmRotated.getHeight(), matrix, true);
+                        }
+
+
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
 
 
                         String sLocationText = " Latitude " + Latitude + ", Longitude " + Longitude;
@@ -1768,35 +1799,6 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                         e.printStackTrace();
                     }
 
-                    try {
-                        ExifInterface ei = null;
-                        ei = new ExifInterface(path);
-                        // A missing EXIF orientation reads as ORIENTATION_NORMAL and falls to the
-                        // default branch with an identity matrix.
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                        Matrix matrix = new Matrix();
-                        switch (orientation) {
-                            case ExifInterface.ORIENTATION_ROTATE_90:
-                                matrix.postRotate(90);
-                                rotatedBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                                break;
-                            case ExifInterface.ORIENTATION_ROTATE_180:
-                                matrix.postRotate(180);
-                                rotatedBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                                break;
-                            case ExifInterface.ORIENTATION_ROTATE_270:
-                                matrix.postRotate(270);
-                                rotatedBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                                break;
-                            default:
-                                rotatedBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                        }
-
-
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-
                 }
             }
         });
@@ -1821,8 +1823,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
             if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
 
                 // A fresh timestamp is taken here, so the stored name can differ from the one
-                // getOutputMediaFile chose before the camera opened. The stamped copy is written
-                // under this new name, and tv_image_name is updated to match.
+                // getOutputMediaFile chose before the camera opened. After a successful capture,
+                // the stamped copy is written under this new name, and tv_image_name is updated
+                // to match.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 imagename = "IMG_" + sDOCode + "_" + timeStamp + ".jpg";
 
@@ -1832,8 +1835,10 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                 // before the camera's own file is deleted below. Reversing these steps would
                 // delete the source before it is read. The source is found through fileUri, which
                 // points at the camera output.
-                rotateImage(getImagePath());
-                tv_image_name.setText(imagename);
+                if (resultCode == RESULT_OK) {
+                    rotateImage(getImagePath());
+                    tv_image_name.setText(imagename);
+                }
 
                 String str = String.valueOf(Uri.parse(getImagePath()));
                 File file = new File(str);
@@ -1846,6 +1851,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                     } else {
                         System.out.println("file not Deleted :" + Uri.parse(getImagePath()));
                     }
+                }
+                if (resultCode != RESULT_OK && !new File(mediaStorageDir, tv_image_name.getText().toString()).exists()) {
+                    tv_image_name.setText(sPrevImageName);
                 }
 
 
@@ -1969,7 +1977,8 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
             }
         } else {
             // Gallery result: only RESULT_OK with data is handled. picturePath comes from the
-            // MediaStore DATA column, or from the URI path when the query returns no cursor.
+            // MediaStore DATA column, or from the URI path when the query returns no cursor or no
+            // path.
             if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK && null != data) {
                 Uri selectedImageURI = data.getData();
 
@@ -1979,7 +1988,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                     int columnIndex = c.getColumnIndexOrThrow(filePath[0]);
                     c.moveToFirst();
                     picturePath = c.getString(columnIndex);
-                } else {
+                    c.close();
+                }
+                if (c == null || picturePath == null) {
                     File newfile = new File(selectedImageURI.getPath());
                     System.out.println("path " + newfile);
                     picturePath = String.valueOf(newfile);
@@ -1994,9 +2005,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                 BitmapFactory.Options o = new BitmapFactory.Options();
 
                 o.inJustDecodeBounds = true;
-                try {
-                    BitmapFactory.decodeStream(new FileInputStream(picturePath), null, o);
-                } catch (FileNotFoundException e) {
+                try (FileInputStream boundsInput = new FileInputStream(picturePath)) {
+                    BitmapFactory.decodeStream(boundsInput, null, o);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -2032,7 +2043,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                     // copied in under the new imagename and then stamped.
                     if (x.equalsIgnoreCase(mediaStorageDir.getPath())) {
                         browseuri = Uri.fromFile(fiInUHHWinputFile).getPath();
-                        tv_image_name.setText(imagename);
+                        tv_image_name.setText(fiInUHHWinputFile.getName());
                     } else {
 
                         copy(fiInUHHWinputFile, destination, destinationPath);
@@ -2157,6 +2168,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
         // Keeps the camera target URI across recreation. The activity can be destroyed while the
         // camera app is in front, and onActivityResult needs fileUri to find the photo.
         outState.putParcelable("file_uri", fileUri);
+        outState.putBoolean("take_picture_activated", btn_takepicture.isActivated());
 
     }
 
@@ -2166,6 +2178,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
         // Restores the URI saved in onSaveInstanceState, so the key must stay "file_uri" on both
         // sides.
         fileUri = savedInstanceState.getParcelable("file_uri");
+        btn_takepicture.setActivated(savedInstanceState.getBoolean("take_picture_activated"));
 
     }
 
