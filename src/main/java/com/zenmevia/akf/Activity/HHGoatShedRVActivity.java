@@ -260,7 +260,7 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
             public void onLoadMore() {
                 hhgoatshedrvAdapter.showLoading(true);
                 hhgoatshedrvAdapter.notifyDataSetChanged();
-                if(dataNum.size()<=data.size()) {
+                if(dataNum.size()<data.size()) {
                     // The next page is appended only after a 5000 ms delay. The loading indicator
                     // shown above stays visible until then.
                     new Handler().postDelayed(new Runnable() {
@@ -277,6 +277,8 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
                     }, 5000);
                 }
                 else{
+                    hhgoatshedrvAdapter.showLoading(false);
+                    hhgoatshedrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHGoatShedRVActivity.this,"Loading data completed",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -289,6 +291,7 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
         // The list is queried again on every resume, so rows saved in another screen show on
         // return. This also resets paging to the first page.
         fillRecyclerdata();
+        rv_hh_goat_shed_list.clearOnScrollListeners();
         rv_hh_goat_shed_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -304,7 +307,7 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
             public void onLoadMore() {
                 hhgoatshedrvAdapter.showLoading(true);
                 hhgoatshedrvAdapter.notifyDataSetChanged();
-                if(dataNum.size()<=data.size()) {
+                if(dataNum.size()<data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -317,6 +320,8 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
                     }, 5000);
                 }
                 else{
+                    hhgoatshedrvAdapter.showLoading(false);
+                    hhgoatshedrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHGoatShedRVActivity.this,"Loading data completed",Toast.LENGTH_SHORT).show();
                 }
             }
