@@ -1478,6 +1478,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		try {
 			InputStream is = new FileInputStream(path);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			bitmap = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -1595,11 +1596,14 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 
 			Cursor imageCursor = getContentResolver().query(tempUri, imageColumns,
 					MediaStore.Images.Media._ID + "=" + id, null, imageOrderBy);
-			if (imageCursor.moveToFirst()) {
-				return imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-			} else {
-				return null;
+			String path = null;
+			if (imageCursor != null) {
+				if (imageCursor.moveToFirst()) {
+					path = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				}
+				imageCursor.close();
 			}
+			return path;
 		} else {
 			String[] projection = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
@@ -1607,7 +1611,9 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				return cursor.getString(column_index);
+				String path = cursor.getString(column_index);
+				cursor.close();
+				return path;
 			} else return null;
 		}
 	}
