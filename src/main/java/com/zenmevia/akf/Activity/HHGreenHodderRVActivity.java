@@ -262,7 +262,7 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
                 hHGreenFodderRVAdapter.showLoading(true);
                 hHGreenFodderRVAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -280,6 +280,8 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
                         }
                     }, 5000);
                 } else {
+                    hHGreenFodderRVAdapter.showLoading(false);
+                    hHGreenFodderRVAdapter.notifyDataSetChanged();
                     Toast.makeText(HHGreenHodderRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -297,6 +299,7 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
+        rv_hh_kg_lg_list.clearOnScrollListeners();
 
         rv_hh_kg_lg_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
@@ -314,7 +317,7 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
                 hHGreenFodderRVAdapter.showLoading(true);
                 hHGreenFodderRVAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -328,6 +331,8 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
                         }
                     }, 5000);
                 } else {
+                    hHGreenFodderRVAdapter.showLoading(false);
+                    hHGreenFodderRVAdapter.notifyDataSetChanged();
                     Toast.makeText(HHGreenHodderRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT)
                             .show();
                 }
