@@ -131,6 +131,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
     Boolean imageOfClient;
     private String browseuri;
     String picturePath;
+    private String previousImageName = "";
     /**
      * The request codes 1, 2 and 100 must stay distinct because onActivityResult tells the flows
      * apart only by these values.
@@ -1527,6 +1528,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
 
             // Besides building the URI, this writes the new file name into tv_image_name, and
             // saveKGLGData stores that label as ImageName.
+            previousImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -1887,10 +1889,12 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                 } else if (resultCode == RESULT_CANCELED) {
                     // user cancelled Image capture
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(previousImageName);
                     Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
                 } else {
                     // failed to capture image
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(previousImageName);
                     Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1994,6 +1998,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         picturePath = cursor.getString(column_index);
+                        cursor.close();
 
                     } else {
                         fe = new File(uri.getPath());
@@ -2019,8 +2024,10 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                     BitmapFactory.Options o = new BitmapFactory.Options();
                     o.inJustDecodeBounds = true;
                     try {
-                        BitmapFactory.decodeStream(new FileInputStream(picturePath), null, o);
-                    } catch (FileNotFoundException e) {
+                        FileInputStream boundsStream = new FileInputStream(picturePath);
+                        BitmapFactory.decodeStream(boundsStream, null, o);
+                        boundsStream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     int width_tmp = o.outWidth, height_tmp = o.outHeight;
