@@ -229,7 +229,9 @@ public class HHKGLGRVActivity extends AppCompatActivity implements FillrecyclerV
             public void onLoadMore() {
                 hhkglgrvAdapter.showLoading(true);
                 hhkglgrvAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    hhkglgrvAdapter.showLoading(false);
+                    hhkglgrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHKGLGRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     Handler handler = new Handler();
@@ -269,12 +271,15 @@ public class HHKGLGRVActivity extends AppCompatActivity implements FillrecyclerV
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
+        rv_hh_kg_lg_list.clearOnScrollListeners();
         rv_hh_kg_lg_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 hhkglgrvAdapter.showLoading(true);
                 hhkglgrvAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    hhkglgrvAdapter.showLoading(false);
+                    hhkglgrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHKGLGRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     Handler handler = new Handler();
