@@ -790,10 +790,10 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         cv.put("IsDeleted", 0);
         cv.put("ProjectSupported", validate.returnID(HHSaltBricksActivity.this, spin_is_project_supported, syesno_Query, "ID"));
         // store the current goat count when it differs from the latest saved one
-        String sQueryCount = "select count(*) from tbl_goatrearergoats where TotalGoats=" + iCurrentGoats + " and MemberGUID='" + sMemberGUID + "' and flag=1 order by CreatedOn desc limit 1";
-        // The limit applies to the single row that count(*) returns, so the count spans every
-        // flag=1 row of the member, not only the latest one. icnt is 0 only when no such row holds
-        // this goat number, and only then is a new count stored.
+        String sQueryCount = "select count(*) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and flag=1 order by CreatedOn desc limit 1) where TotalGoats=" + iCurrentGoats;
+        // The limit picks the member's latest flag=1 row before counting, so the count looks at
+        // that row only. icnt is 0 when the latest row does not hold this goat number, or there is
+        // none, and only then is a new count stored.
         int icnt = dataProvider.getMaxRecord(sQueryCount);
         if (icnt == 0) {
             // icnt is always 0 here, so saveTblActivityCurrentGoats takes its insert branch and
