@@ -286,9 +286,9 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
                 hhsaltbricksrvAdapter.showLoading(true);
                 hhsaltbricksrvAdapter.notifyDataSetChanged();
 
-                // The delayed append runs while the shown rows do not exceed the loaded rows. It
+                // The delayed append runs while fewer rows are shown than were loaded. It
                 // waits 5000 ms with the loading row visible before adding the next page.
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -301,6 +301,8 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
                         }
                     }, 5000);
                 } else {
+                    hhsaltbricksrvAdapter.showLoading(false);
+                    hhsaltbricksrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHSaltBricksRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -320,6 +322,8 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
         // other screens show up here.
         fillRecyclerdata();
 
+        rv_hh_saltbricks_list.clearOnScrollListeners();
+
         rv_hh_saltbricks_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollDown() {
@@ -335,7 +339,7 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
                 hhsaltbricksrvAdapter.showLoading(true);
                 hhsaltbricksrvAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -346,6 +350,8 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
                         }
                     }, 5000);
                 } else {
+                    hhsaltbricksrvAdapter.showLoading(false);
+                    hhsaltbricksrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHSaltBricksRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
