@@ -502,11 +502,11 @@ public class HHVaccinationActivity extends AppCompatActivity {
         cv.put("IsDeleted", 0);
 
 
-        // Counts flag=1 rows for this member that already hold the same TotalGoats. A new
-        // goat-count row is written only when none matches, so saving again with an unchanged
-        // count adds nothing.
-        String CurrentTotalGoatsQuery = "select count(*) from tbl_goatrearergoats where TotalGoats=" +
-                iCurrentTotalGoats + " and MemberGUID='" + this.sMemberGUID + "' and flag=" + 1 + "  order by CreatedOn desc limit 1";
+        // Checks only the member's latest flag=1 row, the one onCreate prefills from. A new
+        // goat-count row is written when it does not hold this TotalGoats, so saving again with
+        // an unchanged count adds nothing.
+        String CurrentTotalGoatsQuery = "select count(*) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='" + this.sMemberGUID + "' and flag=" +
+                1 + "  order by CreatedOn desc limit 1) where TotalGoats=" + iCurrentTotalGoats;
         int iCurrentotalGoatsmaxcount = dataProvider.getMaxRecord(CurrentTotalGoatsQuery);
         if (iCurrentotalGoatsmaxcount == 0) {
             // iCurrentotalGoatsmaxcount is always 0 here, so saveTblActivityCurrentGoats takes its
@@ -521,6 +521,8 @@ public class HHVaccinationActivity extends AppCompatActivity {
         // (mode 0) and keep the GUID in preferences, so a further save on this screen updates the
         // same row instead of inserting another.
         if (sVGUID.length() > 0 && sVGUID != null) {
+            cv.remove("CreatedBy");
+            cv.remove("CreatedOn");
             cv.put("UpdatedOn", lUpdateOn);
             cv.put("UpdatedBy", iUpdateby);
             dataProvider.Save(cv, "tbl_vaccination", strwherevillage, strwhrprm, 1);
