@@ -275,7 +275,7 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                 hhvaccinationrvAdapter.showLoading(true);
                 hhvaccinationrvAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= (data.size())) {
+                if (dataNum.size() < (data.size())) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -289,6 +289,8 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                         }
                     }, 5000);
                 } else {
+                    hhvaccinationrvAdapter.showLoading(false);
+                    hhvaccinationrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHVaccinationRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -303,6 +305,7 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
     protected void onResume() {
         super.onResume();
         fillRecyclerdata();
+        rv_hh_vaccination_list.clearOnScrollListeners();
         rv_hh_vaccination_list.addOnScrollListener(new RecyclerViewScrollListener()   {
 
 
@@ -323,7 +326,7 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                 hhvaccinationrvAdapter.showLoading(true);
                 hhvaccinationrvAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= (data.size())) {
+                if (dataNum.size() < (data.size())) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -335,6 +338,8 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                         }
                     }, 5000);
                 } else {
+                    hhvaccinationrvAdapter.showLoading(false);
+                    hhvaccinationrvAdapter.notifyDataSetChanged();
                     Toast.makeText(HHVaccinationRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
