@@ -136,7 +136,7 @@ public class HerbalActListActivity extends AppCompatActivity{
                     // part 1 the husband name, and the household suffix after the second comma is
                     // ignored.
                     if (Name.contains(",")) {
-                        String marray1[] = Name.split(",");
+                        String marray1[] = Name.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembername = marray1[0];
                             sHusbandName = marray1[1];
@@ -172,7 +172,7 @@ public class HerbalActListActivity extends AppCompatActivity{
                     String sVillageCode = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
                     fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2);
                 }
-                // Calling onResume here registers one more scroll listener on the list.
+                // Calling onResume here registers the scroll listener on the list again.
                 onResume();
             }
         });
@@ -186,8 +186,8 @@ public class HerbalActListActivity extends AppCompatActivity{
                     // is numeric, so this listener and return_selectedvillagecode need a numeric
                     // code in preferences.
                     int myPos = Validate.returnpos(HerbalActListActivity.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
-                    dataNum.clear();
                     if (myPos == position) {
+                        dataNum.clear();
                         fillhamlet(sVillageCode);
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2);
                     } else {
@@ -234,7 +234,7 @@ public class HerbalActListActivity extends AppCompatActivity{
             public void onLoadMore() {
                 herbalMedicineActlistAdap.showLoading(true);
                 herbalMedicineActlistAdap.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // The loading row stays visible for 500 ms before the next page is appended on
                     // the main thread.
                     new Handler().postDelayed(new Runnable() {
@@ -250,6 +250,8 @@ public class HerbalActListActivity extends AppCompatActivity{
                         }
                     }, 500);
                 } else {
+                    herbalMedicineActlistAdap.showLoading(false);
+                    herbalMedicineActlistAdap.notifyDataSetChanged();
                     Toast.makeText(HerbalActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -356,8 +358,9 @@ public class HerbalActListActivity extends AppCompatActivity{
     public void onResume() {
         super.onResume();
 
-        // Each call adds one more scroll listener next to the one added in onCreate; the search
-        // button calls onResume directly, so every search adds another.
+        // Each call first removes the scroll listeners already on the list, including the one added
+        // in onCreate, so only one stays registered even when the search button calls onResume.
+        rv_hh_goat_shed_list.clearOnScrollListeners();
         rv_hh_goat_shed_list.addOnScrollListener(new RecyclerViewScrollListener() {
 
             @Override
@@ -374,7 +377,7 @@ public class HerbalActListActivity extends AppCompatActivity{
             public void onLoadMore() {
                 herbalMedicineActlistAdap.showLoading(true);
                 herbalMedicineActlistAdap.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -385,6 +388,8 @@ public class HerbalActListActivity extends AppCompatActivity{
                         }
                     }, 500);
                 } else {
+                    herbalMedicineActlistAdap.showLoading(false);
+                    herbalMedicineActlistAdap.notifyDataSetChanged();
                     Toast.makeText(HerbalActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -497,18 +502,19 @@ public class HerbalActListActivity extends AppCompatActivity{
                 String sName = "", sHouseHold = "";
                 try {
                     // The scanned text must be a JSON object whose "data" array holds at least one
-                    // object with Name and HouseholdCode. If parsing fails both stay empty and the
-                    // query becomes HouseholdCode='' with Name like '%'.
+                    // object with Name and HouseholdCode. If parsing fails no search runs and a
+                    // message is shown.
                     JSONObject obj = new JSONObject(scanningResult.getContents());
                     JSONArray array = obj.getJSONArray("data");
                     JSONObject mains = array.getJSONObject(0);
                     sName = mains.getString("Name");
                     sHouseHold = mains.getString("HouseholdCode");
+                    fillRecyclerdata("", "", sName, sHouseHold, 3);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", sName, sHouseHold, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
