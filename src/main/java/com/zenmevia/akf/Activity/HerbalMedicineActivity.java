@@ -367,9 +367,8 @@ public class HerbalMedicineActivity extends AppCompatActivity {
             int numberOfColumns = MedicineArrayList.size();
             ViewGroup.LayoutParams params = grid_medicine.getLayoutParams();
             // Gives the grid a fixed height of one slot per medicine. getDimension already returns
-            // pixels, and applyDimension scales that by density again. Example: at density 2 with
-            // _25sdp resolving to 50px, each slot is round(50 * 1.3 * 2) = 130px.
-            params.height = numberOfColumns * Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (getResources().getDimension(R.dimen._25sdp) * 1.3f), getResources().getDisplayMetrics()));
+            // pixels. Example: with _25sdp resolving to 50px, each slot is round(50 * 1.3) = 65px.
+            params.height = numberOfColumns * Math.round(getResources().getDimension(R.dimen._25sdp) * 1.3f);
             grid_medicine.setLayoutParams(params);
             grid_medicine.setAdapter(herbalListGridAdapter);
         }
@@ -405,8 +404,8 @@ public class HerbalMedicineActivity extends AppCompatActivity {
                 validate.CustomAlertSave(HerbalMedicineActivity.this, getString(R.string.cantentersamedate));
                 iValid = 0;
             }
-            // ISClicked 0 means no medicine has been chosen, so nothing else is checked.
-            if (validate.RetriveSharepreferenceInt("ISClicked") != 0) {
+            // ISClicked 0 or MedicineID 0 means no medicine has been chosen, so nothing else is checked.
+            if (validate.RetriveSharepreferenceInt("ISClicked") != 0 && iMedicineID != 0) {
                 if (edt_Expenses.getText().toString().length() == 0 && tbl_edt_Expenses.getVisibility() == View.VISIBLE) {
                     validate.CustomAlertText(HerbalMedicineActivity.this, edt_Expenses, getString(R.string.pleaseenterexpenseamt));
                     return iValid = 0;
