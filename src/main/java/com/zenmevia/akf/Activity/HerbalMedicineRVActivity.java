@@ -245,7 +245,7 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
                 // next page is prepared.
                 herbalmedicinervadapter.showLoading(true);
                 herbalmedicinervadapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -266,6 +266,8 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
                     }, 5000);
 
                 }else{
+                    herbalmedicinervadapter.showLoading(false);
+                    herbalmedicinervadapter.notifyDataSetChanged();
                     Toast.makeText(HerbalMedicineRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
@@ -292,6 +294,7 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
         // Runs after onCreate as well, so the list is rebuilt from the database each time the
         // activity returns to the foreground, resetting paging to the first page.
         fillRecyclerdata();
+        rv_herbal_medicine_list.clearOnScrollListeners();
         rv_herbal_medicine_list.addOnScrollListener(new RecyclerViewScrollListener()
         {
             @Override
@@ -299,7 +302,7 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
             {
                 herbalmedicinervadapter.showLoading(true);
                 herbalmedicinervadapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -317,6 +320,8 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
                     }, 5000);
 
                 }else{
+                    herbalmedicinervadapter.showLoading(false);
+                    herbalmedicinervadapter.notifyDataSetChanged();
                     Toast.makeText(HerbalMedicineRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
 
                 }
