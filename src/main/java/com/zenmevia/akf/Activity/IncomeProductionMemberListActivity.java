@@ -218,8 +218,8 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
                     String VillageCode = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
                     fillRecyclerdata(VillageCode,sDateFilter,sMembername,sHHCode,2);
                 }
-                // Calling onResume directly runs its body, which adds one more load-more listener
-                // to the list.
+                // Calling onResume directly runs its body, which replaces the list's scroll
+                // listeners with a single load-more listener.
                 onResume();
             }
         });
@@ -251,7 +251,9 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
                 incomeProductionMemberListAdapter.notifyDataSetChanged();
                 // Callers pass dataNum.size() as the start index, so each load continues after the
                 // rows already shown.
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    incomeProductionMemberListAdapter.showLoading(false);
+                    incomeProductionMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(IncomeProductionMemberListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     // The next page is added after 500 ms on the UI thread, while the loading row
@@ -371,6 +373,7 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        rv_goat_rearer_list.clearOnScrollListeners();
 
         rv_goat_rearer_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
@@ -386,7 +389,9 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 incomeProductionMemberListAdapter.showLoading(true);
                 incomeProductionMemberListAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    incomeProductionMemberListAdapter.showLoading(false);
+                    incomeProductionMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(IncomeProductionMemberListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     final Handler handler = new Handler();
@@ -457,12 +462,15 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
                 String sMemberName="";
                 try {
                     // The scan must hold {"data":[{"Name":..., "HouseholdCode":...}]}. If parsing
-                    // fails, both values stay empty and the search below still runs.
+                    // fails, a message is shown and the list is left as it is.
                     JSONObject jO = new JSONObject(result.getContents()).getJSONArray("data").getJSONObject(0);
                     sMemberName = jO.getString("Name");
                     sHHCode = jO.getString("HouseholdCode");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
+                    super.onActivityResult(requestCode, resultCode, intent);
+                    return;
                 }
                 // Condition 3 ignores village, hamlet and date and uses allfilter only.
                 fillRecyclerdata("", "",escapeSql(sMemberName),escapeSql(sHHCode),3);
@@ -670,13 +678,13 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
               }
           }else if(sDateFilter.length()>0&&sMembername.length()==0&&sHHCode.length()==0){
               if(Condition==1){
-                  sql =fillDate+" and mst_goatrearer.PSCode='"+sPSCode+"'";
+                  sql =DateFilter+" and mst_goatrearer.PSCode='"+sPSCode+"'";
               }else if(Condition==2){
                   if(VillageCode.length() > 0){
                       if (spin_tola.getSelectedItemPosition() > 0 && HamletCode.length() > 0) {
-                          sql = getsql(fillDate+villageFilter+hamletNofilter);
+                          sql = getsql(DateFilter+villageFilter+hamletNofilter);
                       }else{
-                          sql = getsql(fillDate+villageFilter);
+                          sql = getsql(DateFilter+villageFilter);
                       }
                   }
               }
