@@ -218,8 +218,11 @@ public class InsuranceActivity extends AppCompatActivity {
                     tvset_insurance_validity.setText("");
                 }
                 else {
-                    // showData only fills the fields. Whether a later save inserts or updates
-                    // still depends on InsuranceGUID in preferences, not on the row found here.
+                    // showData only fills the fields. The found GUID is stored in preferences so
+                    // that a later save updates the row found here.
+                    editor = sharedPreferences.edit();
+                    editor.putString("InsuranceGUID", getdata);
+                    editor.commit();
                     showData(getdata);
                 }
 
@@ -380,10 +383,9 @@ public class InsuranceActivity extends AppCompatActivity {
         cv.put("ClaimStatus",Validate.returnID(this,spin_insurance_claiming_status,sql_claim_status,"ID"));
 
 
-        // Month and Year come from today's date, not from the month and year fields used by the
-        // search.
-        cv.put("Year",Validate.ReturnYear(Validate.getCurrentdate()));
-        cv.put("Month",Validate.ReturnMonth(Validate.getCurrentdate()));
+        // Month and Year come from the month and year fields used by the search.
+        cv.put("Year",Validate.returnIntegerValue(et_year.getText().toString()));
+        cv.put("Month",Validate.ReturnMonthID(et_month));
 
         // key and transVal are read before the insert branch stores a new GUID. On insert,
         // transVal still holds the value read before that step.
