@@ -158,7 +158,7 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
                 insuranceListRVAdapter.notifyDataSetChanged();
                 // The loading row is shown before the check. Each new page is added to the adapter
                 // only after the delay below.
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -173,6 +173,8 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
                         }
                     }, 5000);
                 } else {
+                    insuranceListRVAdapter.showLoading(false);
+                    insuranceListRVAdapter.notifyDataSetChanged();
                     Toast.makeText(InsuranceRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
