@@ -147,6 +147,9 @@ public class InsuranceTrackerActivity extends AppCompatActivity implements Fillr
             c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
             Date chosenDate = c.getTime();
             String sdate = new SimpleDateFormat("dd-MM-yyyy").format(chosenDate);
+            if (tv == null || tv2 == null) {
+                return;
+            }
             tv.setText(sdate);
             // insurance validity runs one year from the chosen start date
             tv2.setText(Validate.AddDaysDate(sdate, 364));
@@ -751,6 +754,9 @@ public class InsuranceTrackerActivity extends AppCompatActivity implements Fillr
             public void onClick(View v) {
                 if (checkvalidationdialogclaim() == 0) {
                     savedatadialogclaim();
+                    editor = sharedPreferences.edit();
+                    editor.putInt("IsCardClicked", 0);
+                    editor.commit();
                     validate.CustomAlertSave(InsuranceTrackerActivity.this, getResources().getString(R.string.savesuccessfully));
                     dialog.dismiss();
                     fillRecyclerdataclaim();
@@ -1144,9 +1150,8 @@ public class InsuranceTrackerActivity extends AppCompatActivity implements Fillr
     }
 
     /**
-     * pos is compared with the index among the RecyclerView's currently attached child views, not
-     * with the adapter position. Rows scrolled off screen are not recoloured, and after scrolling
-     * a given pos can point at a different goat.
+     * pos is compared with the adapter position of each of the RecyclerView's currently attached
+     * child views. Rows scrolled off screen are not recoloured.
      */
     public void setbackground(int pos) {
         final int childCount = rv_goat_serial.getChildCount();
@@ -1154,7 +1159,7 @@ public class InsuranceTrackerActivity extends AppCompatActivity implements Fillr
             final ViewGroup row = (ViewGroup) rv_goat_serial.getChildAt(i);
             CardView card_view = (CardView) row.findViewById(R.id.card_view);
             TextView tvset_goat_id = row.findViewById(R.id.tvset_goat_id);
-            if (pos == i) {
+            if (pos == rv_goat_serial.getChildAdapterPosition(row)) {
                 card_view.setBackgroundColor(getResources().getColor(R.color.coloBrown));
                 tvset_goat_id.setTextColor(getResources().getColor(R.color.White));
             } else {
