@@ -170,7 +170,7 @@ public class KGLGActListActivity extends AppCompatActivity {
                     // the matching goat rearer under this PSCode, because the later query compares
                     // against those columns as well.
                     if (sName.contains(",")) {
-                        String[] nameHusName = sName.split(",");
+                        String[] nameHusName = sName.split("\\s*,\\s*", -1);
                         if (iLanguageID == 1) {
                             sMembername = nameHusName[0];
                             sHusbandName = nameHusName[1];
@@ -188,6 +188,9 @@ public class KGLGActListActivity extends AppCompatActivity {
                     } else {
                         sMembername = sName;
                     }
+                } else {
+                    sMembername = "";
+                    sHusbandName = "";
                 }
                 if (et_household_code.getText().toString().length() > 0) {
                     sHHCode = et_household_code.getText().toString();
@@ -268,7 +271,7 @@ public class KGLGActListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 kglgAdapter.showLoading(true);
                 kglgAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // The 500 ms delay lets the loading row draw before the next page is added and
                     // the row is hidden again.
                     new Handler().postDelayed(new Runnable() {
@@ -283,6 +286,8 @@ public class KGLGActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    kglgAdapter.showLoading(false);
+                    kglgAdapter.notifyDataSetChanged();
                     Toast.makeText(KGLGActListActivity.this, "Loading data completed",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -356,9 +361,13 @@ public class KGLGActListActivity extends AppCompatActivity {
         dataGR = dataProvider.getDynamicVal(selectQuery);
         if (dataGR != null) {
             for (int i = 0; i < dataGR.size(); i++) {
-                // Suggestions are shown as "Name, Name_Lang", and the comma makes the search treat
-                // the picked entry as a two-part name.
-                listItems.add(dataGR.get(i).get("Name") + ", " + dataGR.get(i).get("Name_Lang"));
+                // Suggestions are shown as "Name, HName" (the Lang columns for language 2), and the
+                // comma makes the search treat the picked entry as a name and husband name.
+                if (iLanguageID == 2) {
+                    listItems.add(dataGR.get(i).get("Name_Lang") + ", " + dataGR.get(i).get("HName_Lang"));
+                } else {
+                    listItems.add(dataGR.get(i).get("Name") + ", " + dataGR.get(i).get("HName"));
+                }
             }
         }
         return listItems;
@@ -367,6 +376,7 @@ public class KGLGActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_kglg_list.clearOnScrollListeners();
         rv_hh_kglg_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -380,7 +390,7 @@ public class KGLGActListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 kglgAdapter.showLoading(true);
                 kglgAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -391,6 +401,8 @@ public class KGLGActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    kglgAdapter.showLoading(false);
+                    kglgAdapter.notifyDataSetChanged();
                     Toast.makeText(KGLGActListActivity.this, "Loading data completed",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -420,6 +432,9 @@ public class KGLGActListActivity extends AppCompatActivity {
         // When the query returns no rows, no new adapter is set.
         if (data != null && data.size() > 0) {
             loadList(0);
+        } else if (kglgAdapter != null) {
+            kglgAdapter.setItems(dataNum);
+            kglgAdapter.notifyDataSetChanged();
         }
     }
 
