@@ -268,7 +268,7 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // stores the chosen period for showDatamedicine and clears MDGUID, so the next
+                // stores the chosen period in preferences and clears MDGUID, so the next
                 // medicine picked is looked up for the new month and year
                 month = Validate.ReturnMonthID(et_month);
                 year = Validate.returnIntegerValue(et_year.getText().toString());
@@ -364,13 +364,13 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // recomputes current stock as initial - used only, without the expired quantity;
-                // e.g. 50 - 12 = 38. A negative result such as 10 - 12 = -2 is shown as is and
+                // recomputes current stock as initial - used - expired; e.g. 50 - 12 - 0 = 38.
+                // A negative result such as 10 - 12 - 0 = -2 is shown as is and
                 // only rejected by sCheckValidation
                 int Q1, Q2, Q5;
                 Q1 = Validate.returnIntegerValueOfEditText(edt_initialstock);
                 Q2 = Validate.returnIntegerValueOfEditText(edt_medusedlastmonth);
-                Q5 = Q1 - Q2;
+                Q5 = Q1 - Q2 - Validate.returnIntegerValueOfEditText(edt_expiredquantity);
                 edt_currentstock.setText(String.valueOf(Q5));
 
             }
@@ -389,7 +389,7 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
                 int Q1, Q2, Q5;
                 Q1 = Validate.returnIntegerValueOfEditText(edt_initialstock);
                 Q2 = Validate.returnIntegerValueOfEditText(edt_medusedlastmonth);
-                Q5 = Q1 - Q2;
+                Q5 = Q1 - Q2 - Validate.returnIntegerValueOfEditText(edt_expiredquantity);
                 edt_currentstock.setText(String.valueOf(Q5));
 
             }
@@ -603,10 +603,10 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
             contentValues.put("UpdatedBy", sharedPreferences.getInt("UserID", 0));
             dataProvider.Save(contentValues, "tbl_tracker_medicinedemand", arrColumn, Value, 1);
         } else {
-            // a new row takes its Year and Month from the device date, not from the month and year
-            // picked with the arrows and search button
-            int year = Validate.ReturnYear(Validate.getCurrentdate());
-            int month = Validate.ReturnMonth(Validate.getCurrentdate());
+            // a new row takes its Year and Month from the month and year fields, the same period
+            // that showDatamedicine looks up
+            int year = Validate.returnIntegerValue(et_year.getText().toString());
+            int month = Validate.ReturnMonthID(et_month);
 
             contentValues.put("Year", year);
             contentValues.put("Month", month);
@@ -738,16 +738,16 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
     }
 
     /**
-     * loads the form for the medicine picked in the grid, using the Month and Year stored by the
-     * search button; also sets the medicineID field that fillinitialstock reads
+     * loads the form for the medicine picked in the grid, using the month and year shown in the
+     * month and year fields; also sets the medicineID field that fillinitialstock reads
      */
     public void showDatamedicine(int medicineID) {
         String sMDGUID;
 
         this.medicineID = medicineID;
-        int month = Validate.RetriveSharepreferenceInt("Month");
-        int year = Validate.RetriveSharepreferenceInt("Year");
-        String q = "select MDGUID from tbl_tracker_medicinedemand where MedicineID=" + medicineID + " and Month=" + month + " and Year=" + year + " and IsDeleted=0";
+        int month = Validate.ReturnMonthID(et_month);
+        int year = Validate.returnIntegerValue(et_year.getText().toString());
+        String q = "select MDGUID from tbl_tracker_medicinedemand where PSCode='" + sPSCode + "' and MedicineID=" + medicineID + " and Month=" + month + " and Year=" + year + " and IsDeleted=0";
         sMDGUID = dataProvider.getRecord(q);
 
         String qt = "select count(*) from tbl_tracker_medicinedemand where PSCode='" + sPSCode + "' and MedicineID=" + medicineID + " and IsDeleted=0";
