@@ -237,7 +237,7 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
                 medicineDemandRVAdapter.showLoading(true);
                 medicineDemandRVAdapter.notifyDataSetChanged();
                 // Each load-more waits 5000 ms and then appends the next page.
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
 
@@ -254,6 +254,8 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
                     }, 5000);
 
                 } else {
+                    medicineDemandRVAdapter.showLoading(false);
+                    medicineDemandRVAdapter.notifyDataSetChanged();
                     Toast.makeText(MedicineDemandRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -355,12 +357,13 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
     @Override
     protected void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 medicineDemandRVAdapter.showLoading(true);
                 medicineDemandRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
 
@@ -374,6 +377,8 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
                     }, 5000);
 
                 } else {
+                    medicineDemandRVAdapter.showLoading(false);
+                    medicineDemandRVAdapter.notifyDataSetChanged();
                     Toast.makeText(MedicineDemandRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
