@@ -267,7 +267,7 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
                 // holding month N.
                 if(Count > 0&& SIGUID != null && SIGUID.equalsIgnoreCase("")) {
                     Validate.CustomAlertSave(MushahariServiceanalysisActivity.this, getString(R.string.selct_another_month_year));
-                } else if (iSpinMonth > iMonth && iSpinYear == iYear) {
+                } else if ((iSpinMonth > iMonth && iSpinYear == iYear) || iSpinYear > iYear) {
                     Validate.CustomAlertSave(MushahariServiceanalysisActivity.this, getString(R.string.selct_another_month));
                 } else if (sCheckValidation()==0) {
                     // savedata must run first. For a new record it commits the fresh SIGUID to
