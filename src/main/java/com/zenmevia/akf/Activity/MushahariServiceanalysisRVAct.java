@@ -220,7 +220,7 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
                 mushahariServiceAnalysisRVAdapter.showLoading(true);
                 mushahariServiceAnalysisRVAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // The half-second delay lets the loading row drawn by showLoading(true) appear
                     // before the next rows replace it.
                     new Handler().postDelayed(new Runnable() {
@@ -235,6 +235,8 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    mushahariServiceAnalysisRVAdapter.showLoading(false);
+                    mushahariServiceAnalysisRVAdapter.notifyDataSetChanged();
                     Toast.makeText(MushahariServiceanalysisRVAct.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -394,6 +396,7 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -411,7 +414,7 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
                 mushahariServiceAnalysisRVAdapter.showLoading(true);
                 mushahariServiceAnalysisRVAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -422,6 +425,8 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    mushahariServiceAnalysisRVAdapter.showLoading(false);
+                    mushahariServiceAnalysisRVAdapter.notifyDataSetChanged();
                     Toast.makeText(MushahariServiceanalysisRVAct.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
