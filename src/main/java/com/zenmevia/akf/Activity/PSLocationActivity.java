@@ -789,7 +789,7 @@ public class PSLocationActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_sync_black_24dp).setShowAsAction(1);
-        return false;
+        return true;
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
