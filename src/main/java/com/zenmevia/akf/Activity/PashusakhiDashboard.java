@@ -833,14 +833,18 @@ public class PashusakhiDashboard extends AppCompatActivity {
         } else {
             this.sSearchVillageCode = "";
         }
-        // Month and year must both be chosen. Otherwise iSearchMonth stays 0, sSearchYear stays
-        // empty, and the goat totals and stored search fields keep their previous values.
+        // Month and year must both be chosen. Otherwise iSearchMonth stays 0, sSearchYear takes
+        // the chosen year or else the current year, and the goat totals and stored search fields
+        // keep their previous values.
         if (spin_month.getSelectedItemPosition() > 0 && spin_year.getSelectedItemPosition() > 0) {
             iSearchMonth = spin_month.getSelectedItemPosition();
             sSearchYear = spin_year.getSelectedItem().toString();
             setNoOfGoats(this.sSearchVillageCode, iSearchMonth, sSearchYear);
             this.iSearchMonth = iSearchMonth;
             this.iSearchYear = Validate.returnIntegerValue(sSearchYear);
+        }
+        if (sSearchYear.length() == 0) {
+            sSearchYear = spin_year.getSelectedItemPosition() > 0 ? spin_year.getSelectedItem().toString() : String.valueOf(iYear);
         }
 
         // A filters by month and year only. B and C filter by month, year and village. D filters
@@ -930,7 +934,7 @@ public class PashusakhiDashboard extends AppCompatActivity {
             rv_medicine_list.setLayoutManager(layoutManager);
             int count = chapter_list.size();
             ViewGroup.LayoutParams params = rv_medicine_list.getLayoutParams();
-            params.height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ((getResources().getDimension(R.dimen._28sdp)) * 1.3f), getResources().getDisplayMetrics())) * count;
+            params.height = Math.round((getResources().getDimension(R.dimen._28sdp)) * 1.3f) * count;
             rv_medicine_list.setLayoutParams(params);
             rv_medicine_list.setAdapter(psDashboardMedicineAdapter);
             psDashboardMedicineAdapter.notifyDataSetChanged();
@@ -988,16 +992,19 @@ public class PashusakhiDashboard extends AppCompatActivity {
         }
 
         data = dataProvider.getDynamicVal(goatFlockQuery);
+        // The flock totals stay apart from goats: the pie compares setNoOfGoats' total with the
+        // dewormed goats of the same rows.
+        int flockGoats = 0;
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).get("TotalGoats").length() > 0)
-                    goats = goats + Validate.returnIntegerValue(data.get(i).get("TotalGoats"));
+                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalGoats"));
                 if (data.get(i).get("TotalBucks").length() > 0)
-                    goats = goats + Validate.returnIntegerValue(data.get(i).get("TotalBucks"));
+                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalBucks"));
                 if (data.get(i).get("TotalKhassi").length() > 0)
-                    goats = goats + Validate.returnIntegerValue(data.get(i).get("TotalKhassi"));
+                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalKhassi"));
                 if (data.get(i).get("TotalPathi").length() > 0)
-                    goats = goats + Validate.returnIntegerValue(data.get(i).get("TotalPathi"));
+                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalPathi"));
             }
         }
 
@@ -1212,7 +1219,7 @@ public class PashusakhiDashboard extends AppCompatActivity {
                 String ETVaccine = VaccineVial[0];
                 String PPRVaccine = VaccineVial[1];
                 String FMDVaccine = VaccineVial[2];
-                String Others = VaccineVial[2];
+                String Others = VaccineVial.length > 3 ? VaccineVial[3] : "0";
 
                 tvset_etvaccination.setText(ETVaccine);
                 tvset_pprvaccination.setText(PPRVaccine);
