@@ -356,12 +356,11 @@ public class Quiz1Activity extends AppCompatActivity {
                     // the 2nd and 4th matching digit of a multi-digit answer each add 2 points
                     for (int iNo = 0; iNo < a.length; iNo++) {
                         // Digits come from least significant first. For CorrectAnswer "1234" the
-                        // digits are {4,3,2,1}; all four are found, so 2 + 2 = 4 points. For "123"
-                        // the digits are {3,2,1,0}; three match, so 2 points.
+                        // digits are {4,3,2,1}; if all four are found, 2 + 2 = 4 points. For "123"
+                        // the digits are {3,2,1}; if three match, 2 points.
                         int a1 = a[iNo];
-                        // Each digit is checked against CorrectAnswer itself, not against
-                        // QAnswerID.
-                        if (ScoreQuiz1.get(0).get("CorrectAnswer").contains(Integer.toString(a1))) {
+                        // Each digit is checked against the selected answer QAnswerID.
+                        if (QAnswerID.contains(Integer.toString(a1))) {
 
                             if (iAnswer1 == 2 || iAnswer1 == 4)
                                 iScore = iScore + 2;
@@ -381,12 +380,11 @@ public class Quiz1Activity extends AppCompatActivity {
     }
 
     /**
-     * Splits n into up to four digits, least significant first, and pads with 0. For example, 123
-     * gives {3,2,1,0}. A value of zero or below gives all zeros. More than four digits runs past
-     * the array.
+     * Splits n into its digits, least significant first, one entry per digit. For example, 123
+     * gives {3,2,1}. A value of zero or below gives zeros.
      */
     public int[] returnDigits(int n) {
-        int[] a = new int[4];
+        int[] a = new int[String.valueOf(n).length()];
         int i = 0;
 
         while(n>0) {
