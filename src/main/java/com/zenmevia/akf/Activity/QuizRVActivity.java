@@ -94,7 +94,7 @@ public class QuizRVActivity extends AppCompatActivity {
             public void onLoadMore() {
                 quizRVAdapter.showLoading(true);
                 quizRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -105,6 +105,8 @@ public class QuizRVActivity extends AppCompatActivity {
                         }
                     }, 5000);
                 } else {
+                    quizRVAdapter.showLoading(false);
+                    quizRVAdapter.notifyDataSetChanged();
                     Toast.makeText(QuizRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -145,6 +147,7 @@ public class QuizRVActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        rv_quiz_list.clearOnScrollListeners();
         rv_quiz_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -158,7 +161,7 @@ public class QuizRVActivity extends AppCompatActivity {
             public void onLoadMore() {
                 quizRVAdapter.showLoading(true);
                 quizRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -169,6 +172,8 @@ public class QuizRVActivity extends AppCompatActivity {
                         }
                     }, 5000);
                 } else {
+                    quizRVAdapter.showLoading(false);
+                    quizRVAdapter.notifyDataSetChanged();
                     Toast.makeText(QuizRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
