@@ -160,6 +160,10 @@ public class ResourcesActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        if (android.os.Build.VERSION.SDK_INT > 9) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
         try {
             HttpResponse response = httpClient.execute(httpPost);
             String json_string = EntityUtils.toString(response.getEntity());
@@ -173,6 +177,7 @@ public class ResourcesActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
+                    if (jsonObject == null) throw new JSONException("Invalid response");
                     dataProvider.ClearMasterData(TableName);
                     dataProvider.ImportMasterInMyWay(jsonObject, TableName);
 
@@ -198,6 +203,10 @@ public class ResourcesActivity extends AppCompatActivity {
             file.mkdirs();
         }
         progressDialog = ProgressDialog.show(this, "", getString(R.string.downloadingfile));
+        if (android.os.Build.VERSION.SDK_INT > 9) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
         try {
             URL url = new URL(fileurl);
             URLConnection connection = url.openConnection();
@@ -219,23 +228,27 @@ public class ResourcesActivity extends AppCompatActivity {
                 input.close();
                 throw new IOException("Invalid file name: " + filename);
             }
-            OutputStream output = new FileOutputStream(target);
-            byte data[] = new byte[4096];
-            int count;
+            OutputStream output = null;
+            try {
+                output = new FileOutputStream(target);
+                byte data[] = new byte[4096];
+                int count;
 
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+            } finally {
+                // closing streams
+                if (output != null) output.close();
+                input.close();
             }
-            output.close();
-            // closing streams
-            input.close();
             Validate.CustomAlertSave(ResourcesActivity.this, getResources().getString(R.string.Data_download));
             progressDialog.dismiss();
             fillGriddata();
 
         } catch (Exception e) {
             progressDialog.dismiss();
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()), e);
         }
         progressDialog.dismiss();
     }
@@ -272,7 +285,7 @@ public class ResourcesActivity extends AppCompatActivity {
                 case "flv":
                 case "mkv":
                 case "wmv":
-                    mimeType = "application/video";
+                    mimeType = "video/*";
                     break;
                 case "mp3":
                 case "mpa":
@@ -281,7 +294,7 @@ public class ResourcesActivity extends AppCompatActivity {
                 case "wav":
                 case "mid":
                 case "aif":
-                    mimeType = "application/mp3";
+                    mimeType = "audio/*";
                     break;
             }
             File file = null;
