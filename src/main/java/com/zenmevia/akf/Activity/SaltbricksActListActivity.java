@@ -167,7 +167,7 @@ public class SaltbricksActListActivity extends AppCompatActivity {
                     // the name and splited[1] is the husband name. Text without a comma is used
                     // whole as a name prefix.
                     if (sTMemberName.contains(",")) {
-                        String[] splited = sTMemberName.split(",");
+                        String[] splited = sTMemberName.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembername = splited[0];
                             sHusbandName = splited[1];
@@ -273,7 +273,9 @@ public class SaltbricksActListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 saltbricksAdapter.showLoading(true);
                 saltbricksAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    saltbricksAdapter.showLoading(false);
+                    saltbricksAdapter.notifyDataSetChanged();
                     Toast.makeText(SaltbricksActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -408,12 +410,15 @@ public class SaltbricksActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_saltbricks_list.clearOnScrollListeners();
         rv_hh_saltbricks_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 saltbricksAdapter.showLoading(true);
                 saltbricksAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    saltbricksAdapter.showLoading(false);
+                    saltbricksAdapter.notifyDataSetChanged();
                     Toast.makeText(SaltbricksActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -622,10 +627,11 @@ public class SaltbricksActListActivity extends AppCompatActivity {
                         HouseholdCode = jsonObjectMainArray.getString("HouseholdCode");
                     }
 
+                    fillRecyclerdata("", "", name, HouseholdCode, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", name, HouseholdCode, 3);
             }
         }
 
