@@ -253,6 +253,8 @@ public class StaffinteractionTracker extends AppCompatActivity implements Google
                         tr_theme_topic.setVisibility(View.GONE);
                         tr_cb_activitycompleted.setVisibility(View.GONE);
                         tr_cb_theme.setVisibility(View.GONE);
+                        ll_activity.removeAllViews();
+                        ll_theme.removeAllViews();
                         if (itypeactivity == 999) {
                             tr_other_topic_typeofact.setVisibility(View.VISIBLE);
                             tr_other_typeofact.setVisibility(View.VISIBLE);
