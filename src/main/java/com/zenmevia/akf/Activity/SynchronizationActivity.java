@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -473,7 +474,7 @@ public class SynchronizationActivity extends AppCompatActivity {
                     setRecordsCountimage();
                     Validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.uploadingimgsuccessful));
                 }
-            } else if (iFinalCount == iUploadValueImage && flagImageValue == 0) {
+            } else if (iFinalCount == iUploadValueImage && Looper.myLooper() == Looper.getMainLooper()) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     setRecordsCountimage();
@@ -825,9 +826,8 @@ public class SynchronizationActivity extends AppCompatActivity {
                                             } else {
                                                 initialpass = 0;
                                             }
-                                            for (int iPass = initialpass; iPass < iPassCount; iPass++) {
-                                                DownloadData(sUserName, sPassword, "" + (iPass + 1), sPSCode, iPassCount);
-                                                Validate.SaveSharepreferenceInt("CurrentPass", iPass);
+                                            if (initialpass < iPassCount) {
+                                                DownloadData(sUserName, sPassword, "" + (initialpass + 1), sPSCode, iPassCount);
                                             }
                                         } catch (Exception e) {
                                             validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.Data_fail));
@@ -904,6 +904,9 @@ public class SynchronizationActivity extends AppCompatActivity {
                             Validate.SaveSharepreferenceInt("CurrentPass", 0);
                             progressDialog.dismiss();
                             validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.Data_download));
+                        } else {
+                            Validate.SaveSharepreferenceInt("CurrentPass", validate.returnIntegerValue(sPass));
+                            DownloadData(sUserName, sPassword, "" + (validate.returnIntegerValue(sPass) + 1), sPSCode, iPassCount);
                         }
 
                         if (iDataDownload == 1) {
@@ -1117,6 +1120,7 @@ public class SynchronizationActivity extends AppCompatActivity {
                             iDataUpload = 1;
 
                         } catch (JSONException e) {
+                            progressDialog.dismiss();
                             validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.uploadingfailed));
                             e.printStackTrace();
                         }
@@ -1347,6 +1351,9 @@ public class UploadAsyncImage extends AsyncTask<String, String, String> {
                                     progressDialog.dismiss();
                                     Validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.downloadingimagesuccessfully));
                                 }
+                            } else if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                Validate.CustomAlertSave(SynchronizationActivity.this, getResources().getString(R.string.Data_fail));
                             }
                         }
                     });
@@ -1386,7 +1393,6 @@ public class UploadAsyncImage extends AsyncTask<String, String, String> {
     public void DownloadImages(ArrayList<HashMap<String, String>> arrayList) {
         if (arrayList != null && arrayList.size() > 0) {
             for (int iLoop = 0; iLoop < arrayList.size(); iLoop++) {
-                iImageCount++;
                 Downloadfile(arrayList.get(iLoop).get("ImageName"));
             }
         }
@@ -1394,6 +1400,8 @@ public class UploadAsyncImage extends AsyncTask<String, String, String> {
 
     private void Downloadfile(String fileName) {
         if (fileName != null && fileName.length() > 0) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 String urlLink = "http://files-host.example/datafiles/" + fileName;
                 URL siteurl = new URL(urlLink);
@@ -1402,7 +1410,7 @@ public class UploadAsyncImage extends AsyncTask<String, String, String> {
                 connection.connect();
 
                 // download the file
-                InputStream input = new BufferedInputStream(siteurl.openStream(), connection.getContentLength());
+                input = new BufferedInputStream(connection.getInputStream());
                 sdcard = Environment.getExternalStorageDirectory().toString() + "/" + folder_main;
                 File Folder = new File(sdcard + "/", "Images");
 
@@ -1419,9 +1427,9 @@ public class UploadAsyncImage extends AsyncTask<String, String, String> {
                     input.close();
                     return;
                 }
-                OutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
-                byte data[] = new byte[connection.getContentLength()];
+                byte data[] = new byte[8192];
 
                 int count;
                 while ((count = input.read(data)) != -1) {
@@ -1431,9 +1439,23 @@ public class UploadAsyncImage extends AsyncTask<String, String, String> {
                 // close streams
                 output.close();
                 input.close();
+                iImageCount++;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
+        } else {
+            iImageCount++;
         }
     }
 

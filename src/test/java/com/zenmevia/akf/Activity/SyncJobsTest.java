@@ -100,7 +100,7 @@ public class SyncJobsTest {
 
         int shown = ShadowDialog.getShownDialogs().size();
         sync.findViewById(R.id.imgdownload).performClick();
-        // the passes are asked for at once and may answer in any order: the member's pass may come after the last
+        // the passes are asked for one after another, and the alert comes after the last: the member's pass has come by then
         waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && sync.getString(R.string.Data_download).equals(alert())
                 && "Sita Devi".equals(db().getRecord("select Name from mst_goatrearer where Name in ('Sita Devi', 'Renamed')")));
     }
