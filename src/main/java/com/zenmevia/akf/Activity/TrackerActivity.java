@@ -30,6 +30,7 @@ public class TrackerActivity extends AppCompatActivity{
     TextView tv_do,tv_pashusakhi,tv_tracker_list;
     TextView tvset_do,tvset_pashusakhi;
     String sVillageCode;
+    String sShownVillageCode;
 
     Validate validate;
     DataProvider dataProvider;
@@ -62,6 +63,7 @@ public class TrackerActivity extends AppCompatActivity{
         // code.
         String sBlockcode=sharedPreferences.getString("BlockCode","");
         sVillageCode=sharedPreferences.getString("VillageCode","");
+        sShownVillageCode=sVillageCode;
 
         String sQueryV="select * from mst_village where BlockCode='"+sBlockcode+"'";
         // The spinner is filled and preselected from the same query, so its entries follow the row
@@ -77,7 +79,7 @@ public class TrackerActivity extends AppCompatActivity{
                         int Village=validate.returnIntegerValue(((sVillageCode)));
                         if(validate.returnpos(TrackerActivity.this,Village,sQueryV,"VillageCode")==pos){
                             fillRecyclerdata(sVillageCode);
-                        }else {
+                        }else if(pos>0){
                             String selquery = "Select * from mst_village where BlockCode='" + sBlockcode + "'";
                             // Re-runs the spinner's query with the same filter so list indices
                             // line up with spinner positions.
@@ -143,14 +145,15 @@ public class TrackerActivity extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the village code saved in preferences, not the spinner's current choice.
-        fillRecyclerdata(sVillageCode);
+        // Reloads with the village code last shown in the list.
+        fillRecyclerdata(sShownVillageCode);
     }
 
     private void fillRecyclerdata(String Villagecode){
         String selquery="select * from mst_goatrearer where VillageCode='"+Villagecode+"'";
         ArrayList<HashMap<String, String>> list_records=dataProvider.getDynamicVal(selquery);
-        // With no rows, the existing adapter and its rows stay as they are.
+        sShownVillageCode=Villagecode;
+        // With no rows, the list is cleared.
         if(list_records!=null && list_records.size()>0){
             // A new adapter and layout manager are created on every load.
             trackerAdapter=new TrackerAdapter(this,list_records);
@@ -159,6 +162,8 @@ public class TrackerActivity extends AppCompatActivity{
             rv_tracker_list.setLayoutManager(layoutManager);
             rv_tracker_list.setAdapter(trackerAdapter);
             trackerAdapter.notifyDataSetChanged();
+        }else {
+            rv_tracker_list.setAdapter(null);
         }
     }
     private void SetHeader(){
