@@ -214,14 +214,16 @@ public class TrackerCommunityListRVActivity extends AppCompatActivity implements
 
             @Override
             public void onLoadMore() {
-                // The loading footer is shown before the check, so it appears even when no further
+                // The loading footer is shown before the check and hidden again when no further
                 // page is fetched.
                 trackercommunitylistrvadapter.showLoading(true);
                 trackercommunitylistrvadapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size())
+                if (dataNum.size() >= data.size()) {
+                    trackercommunitylistrvadapter.showLoading(false);
+                    trackercommunitylistrvadapter.notifyDataSetChanged();
                     Toast.makeText(TrackerCommunityListRVActivity.this,
                             "Loading data completed", Toast.LENGTH_SHORT).show();
-                else {
+                } else {
                     // The Handler is created on the main thread, so the delayed page load and the
                     // adapter updates run on the UI thread after 5000 ms.
                     final Handler handler = new Handler();
@@ -250,6 +252,7 @@ public class TrackerCommunityListRVActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        rv_community_interaction_tracker_list.clearOnScrollListeners();
         rv_community_interaction_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -263,10 +266,12 @@ public class TrackerCommunityListRVActivity extends AppCompatActivity implements
             public void onLoadMore() {
                 trackercommunitylistrvadapter.showLoading(true);
                 trackercommunitylistrvadapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size())
+                if (dataNum.size() >= data.size()) {
+                    trackercommunitylistrvadapter.showLoading(false);
+                    trackercommunitylistrvadapter.notifyDataSetChanged();
                     Toast.makeText(TrackerCommunityListRVActivity.this,
                             "Loading data completed", Toast.LENGTH_SHORT).show();
-                else {
+                } else {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
