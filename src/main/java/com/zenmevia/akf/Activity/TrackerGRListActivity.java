@@ -149,9 +149,9 @@ public class TrackerGRListActivity extends AppCompatActivity {
                 if(et_member_name .getText().toString().length()>0) {
                     String sMemberNameText = et_member_name.getText().toString();
                     // Entries chosen from the autocomplete have the form "Name,HName, (1234)", so
-                    // part 0 is the name and part 1 the husband name. Text with a comma needs a
-                    // non-empty part after it, or index 1 is out of range.
-                    String sMemberHusband[] = sMemberNameText.split(",");
+                    // part 0 is the name and part 1 the husband name. Empty parts are kept, so
+                    // text with a comma always has a part 1.
+                    String sMemberHusband[] = sMemberNameText.split(",", -1);
                     if (sMemberNameText.contains(",")) {
                         if (iLanguageID == 1) {
                             sMemberName = sMemberHusband[0];
@@ -310,12 +310,12 @@ public class TrackerGRListActivity extends AppCompatActivity {
                     if(SampleAll==1)
                     {
                         Validate.SaveSharepreferenceInt("RadioSampleAll",1);
-                        fillRecyclerdata(sVillageCode, "", sMemberName, sHHCode, 2);
+                        fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? return_selectedvillagecode() : "", "", sMemberName, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1);
                     }
                     else if(SampleAll==2)
                     {
                         Validate.SaveSharepreferenceInt("RadioSampleAll",2);
-                        fillRecyclerdata(sVillageCode, "", sMemberName, sHHCode, 2);
+                        fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? return_selectedvillagecode() : "", "", sMemberName, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1);
                     }
                     onResume();
                 }
@@ -347,11 +347,13 @@ public class TrackerGRListActivity extends AppCompatActivity {
                 trackerGRListAdapter.showLoading(true);
                 trackerGRListAdapter.notifyDataSetChanged();
                 if (data != null) {
-                        // When dataNum already holds more rows than data, nothing is appended.
-                        // Otherwise the next page is added after 500 ms, starting at
-                        // dataNum.size().
-                        if (dataNum.size() > data.size()) {
-
+                        // When dataNum already holds every row of data, the loading row is hidden
+                        // and the end is reported. Otherwise the next page is added after 500 ms,
+                        // starting at dataNum.size().
+                        if (dataNum.size() >= data.size()) {
+                            trackerGRListAdapter.showLoading(false);
+                            trackerGRListAdapter.notifyDataSetChanged();
+                            Toast.makeText(TrackerGRListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                         } else {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -463,12 +465,13 @@ public class TrackerGRListActivity extends AppCompatActivity {
 
     }
     /**
-     * Registers a further load-more listener on each call. The search and radio handlers call this
+     * Replaces any earlier scroll listeners with one load-more listener. The search and radio handlers call this
      * method directly after rebuilding the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
@@ -476,8 +479,10 @@ public class TrackerGRListActivity extends AppCompatActivity {
                 trackerGRListAdapter.notifyDataSetChanged();
                 if (data != null) {
 
-                        if (dataNum.size() > data.size()) {
-
+                        if (dataNum.size() >= data.size()) {
+                            trackerGRListAdapter.showLoading(false);
+                            trackerGRListAdapter.notifyDataSetChanged();
+                            Toast.makeText(TrackerGRListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                         } else {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -519,7 +524,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
 
     /**
      * The scan text must be JSON like {"data":[{"Name":...,"HouseholdCode":...}]}. If parsing
-     * fails, Name and HouseholdCode stay empty and the scan query still runs with them.
+     * fails, a message is shown and the list is left as it is.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -535,13 +540,14 @@ public class TrackerGRListActivity extends AppCompatActivity {
                     JSONObject dataobj = new JSONObject(result.getContents()).getJSONArray("data").getJSONObject(0);
                     Name = dataobj.getString("Name");
                     HouseholdCode = dataobj.getString("HouseholdCode");
+
+                    // Mode 3 matches the exact household code or the name with no wildcard; village,
+                    // date and hamlet are ignored.
+                    fillRecyclerdata("", "", Name, HouseholdCode, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-
-                // Mode 3 matches the exact household code or the name with no wildcard; village,
-                // date and hamlet are ignored.
-                fillRecyclerdata("", "", Name, HouseholdCode, 3);
 
             }
         }
@@ -568,7 +574,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
         // substring(4) strips the leading " and" but keeps the space: " and
         // mst_goatrearer.VillageCode='V1'" becomes " mst_goatrearer.VillageCode='V1'".
         String sQueryFilterGoatrearer=" and mst_goatrearer.HamletCode='"+sHamletCode+"' and PSCode='"+sPSCode+"'";
-        String sQueryFilterGoatrearerName=" and mst_goatrearer.Name like '"+pMemberName+"' and HName like '"+sHusbandNameValue+"'";
+        String sQueryFilterGoatrearerName=et_member_name.getText().toString().contains(",") ? " and mst_goatrearer.Name like '"+pMemberName+"' and HName like '"+sHusbandNameValue+"'" : "";
         String sQueryFilterGoatrearerVillage=" and mst_goatrearer.VillageCode='"+pVillageCode+"'";
         // SQLite substr with -4 takes the last four characters, which are the same four shown in
         // brackets in the autocomplete list.
@@ -576,7 +582,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
         String sQueryGoatrearerHHCODE="select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '"+pHHCode+"' and PSCode='"+sPSCode+"'";
 
         String sQueryGoatrearerNames = "select * from mst_goatrearer where";
-        String sQueryGoatrearerDetails ="select * from mst_goatrearer where HouseholdCode='" + pHHCode + "' or Name like '" + pMemberName + "' and HName like '" + sHusbandNameValue + "' and PSCode='"+sPSCode+"'";
+        String sQueryGoatrearerDetails ="select * from mst_goatrearer where (HouseholdCode='" + pHHCode + "' or Name like '" + pMemberName + "') and PSCode='"+sPSCode+"'";
 
         if(pintessionnumber==3)
         {
@@ -669,7 +675,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
                        String querythree=" (mst_goatrearer.Name like '" + textnameValue + "%' or mst_goatrearer.Name_Lang like '" + textnameValue + "%')";
                         String queryfour=" ((mst_goatrearer.Name like '" + sMemberNameValue + "' and mst_goatrearer.HName like '" + sHusbandNameValue + "') or (mst_goatrearer.Name_Lang like '" + sMemberNameValue + "' and mst_goatrearer.HName_Lang like '" + sHusbandNameValue + "'))" ;
 
-                        if (textname.length()>0 && !textname.contains(",") ){
+                        if (!textname.contains(",") ){
                             sQueryGoatrearerNames="select * from mst_goatrearer where"+querythree;
                         }
                         else if (textname.contains(",") )
@@ -824,13 +830,15 @@ public class TrackerGRListActivity extends AppCompatActivity {
     /**
      * The count reuses the list query, so the title matches the filters. "select * from
      * mst_goatrearer where PSCode='P'" becomes "select count(*) from mst_goatrearer where
-     * PSCode='P'". Queries that start with "Select mst_goatrearer.*" contain no lowercase "select
-     * *" and are passed on unchanged.
+     * PSCode='P'". Queries that start with "Select mst_goatrearer.*" are counted as a subquery,
+     * select count(*) from (...).
      */
     public void SetRVCount(String pQueryHeader) {
 
         if(pQueryHeader.contains("select *")){
             pQueryHeader = pQueryHeader.replace("select *","select count(*)");
+        } else if (pQueryHeader.startsWith("Select mst_goatrearer.*")) {
+            pQueryHeader = "select count(*) from (" + pQueryHeader + ")";
         }
         int maxrecord = dataProvider.getMaxRecord(pQueryHeader);
         tv_goat_rearer_list.setText(getResources().getString(R.string.goat_rearer_list) + "( " + maxrecord + " )");
