@@ -580,10 +580,8 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
       // button passes the field, so the two match there. Only the last four characters are
       // compared: input "0042" matches any HouseholdCode ending in 0042.
       String HHcodeFilter =" and substr(mst_goatrearer.HouseholdCode, -4) = '" + this.sHHCode + "'";
-      // SQL gives AND precedence over OR, so a row matches on an exact HouseholdCode alone, or on
-      // name, husband name and PSCode together. The PSCode check applies only to the name branch.
-      // sHusbandName is the field, so it keeps whatever the last search set.
-      String allfilter ="select * from mst_goatrearer where HouseholdCode='" + sHHCode + "' or Name like '" + sMembername + "' and HName like '" + sHusbandName+"' and PSCode='"+sPSCode+"'";
+      // A row matches on an exact HouseholdCode or on the name, and always within the PSCode.
+      String allfilter ="select * from mst_goatrearer where (HouseholdCode='" + sHHCode + "' or Name like '" + sMembername + "') and PSCode='"+sPSCode+"'";
       String fillHHCode = "select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '" + this.sHHCode + "'";
       String fillDate ="select * from mst_goatrearer inner join " + sTableName + " on mst_goatrearer.MemberGUID=" + sTableName + ".MemberGUID where " + sTableName + ".ActivityDate='" + sDateFilter + "' and mst_goatrearer.Name like '" + sMembername + "' and mst_goatrearer.HName like '" + sHusbandName+"'";
       String CRPDetail ="select * from mst_goatrearer where ";
