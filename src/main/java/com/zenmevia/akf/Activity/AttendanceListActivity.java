@@ -154,9 +154,9 @@ public class AttendanceListActivity extends AppCompatActivity {
                 btnsaveData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 tbl_AllSelectCheckbox.setVisibility(TableRow.VISIBLE);
                 strData = "listData";
-                // FILTER_TYPE 1 ignores the village code argument, so switching tabs lists the
-                // whole PS and drops any village selection.
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1, strData);
+                // Switching tabs keeps the village selection: the selected village in
+                // FILTER_TYPE 2, or the whole PS in FILTER_TYPE 1 when the header is selected.
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1, strData);
             }
         });
         btnsaveData.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class AttendanceListActivity extends AppCompatActivity {
                 // ticked" state from carrying over.
                 ivCheckAll.setChecked(false);
                 strData = "saveData";
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1, strData);
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1, strData);
             }
         });
         ivCheckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -638,7 +638,7 @@ public class AttendanceListActivity extends AppCompatActivity {
                     String memberHusbandNameLike = " ((mst_goatrearer.Name like '" + sMember_Name + "' and mst_goatrearer.HName like '" + sHusbandName + "') or " + "(mst_goatrearer.Name_Lang like '" + sMember_Name + "' and mst_goatrearer.HName_Lang like '" + sHusbandName + "'))";
                     String memberNameLike = " (mst_goatrearer.Name like '" + sMember_Name + "%' or mst_goatrearer.Name_Lang like '" + sMember_Name + "%')";
                     String spRecordsMemberName = membername;
-                    if (memberName.length() > 0 && !memberName.contains(",")) {
+                    if (!memberName.contains(",")) {
                         spRecordsMemberName = "select * from mst_goatrearer where" + memberNameLike;
                     } else if (memberName.contains(",")) {
                         spRecordsMemberName = "select * from mst_goatrearer where" + memberHusbandNameLike;
