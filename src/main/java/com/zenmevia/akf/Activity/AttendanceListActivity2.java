@@ -553,7 +553,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                     // Free text without a comma is a prefix match on either name column. A comma
                     // means a suggestion was picked, so name and husband name must both match, in
                     // English or local columns.
-                    if (sTypedName.length() > 0 && !sTypedName.contains(",")) {
+                    if (!sTypedName.contains(",")) {
                         String strdatafilter = " (mst_goatrearer.Name like '" + escapeSql(sMembername) + "%' or mst_goatrearer.Name_Lang like '" + escapeSql(sMembername) + "%')";
                         strFilter = "select * from mst_goatrearer where" + strdatafilter;
                     } else if (sTypedName.contains(",")) {
@@ -656,8 +656,8 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
     private String return_selectedvillagecode() {
         String villageMainrecord = "";
         String villagetemp = "";
-        // sVillageCode must parse as an integer here, as Integer.valueOf throws otherwise.
-        if (Validate.returnpos(AttendanceListActivity2.this, Integer.valueOf(sVillageCode).intValue(), sQueryV, "VillageCode") == spin_village.getSelectedItemPosition()) {
+        // sVillageCode is converted with Validate.returnIntegerValue, as the search button does.
+        if (Validate.returnpos(AttendanceListActivity2.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode") == spin_village.getSelectedItemPosition()) {
             villagetemp = sVillageCode;
         } else {
             VillageData = dataProvider.getDynamicVal(sQueryV);
