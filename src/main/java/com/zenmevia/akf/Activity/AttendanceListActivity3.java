@@ -186,7 +186,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                 btnsaveData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 btnsaveData.setShadowLayer(1.5f, -1, 1, Color.WHITE);
                 strData = "listData";
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1, strData, skip);
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1, strData, skip);
             }
         });
         btnsaveData.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
 
                 ivCheckAll.setChecked(false);
                 strData = "saveData";
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1, strData, skip);
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1, strData, skip);
             }
         });
 
@@ -334,8 +334,8 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
 
         SetHeader();
 
-        // The selected/total counter is shown only once at least one attendance row exists for
-        // this WGRGTGUID. It is not refreshed after saving.
+        // The selected/total counter is shown once at least one attendance row exists for this
+        // WGRGTGUID, and is refreshed after saving.
         String qry = "select count(*) from tbl_pgtracker_attendance where WGRGTGUID='" + (WGRGTGUID) + "'";
         int cnt = dataProvider.getMaxRecord(qry);
         if (cnt > 0) {
@@ -843,11 +843,12 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         // count holds only the last SaveData result, not the number of rows written.
         if (count > 0) {
             Validate.CustomAlertContext(this, getResources().getString(R.string.savesuccessfully));
+            getCountTotalGRAndAttendance();
         }
         isChecked.clear();
         skip = 1;
-        // The reload is forced to page 1 in mode 1, where the village argument is not read.
-        fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 1, strData, 1);
+        // The reload starts again at page 1 for the village selected in the spinner.
+        fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1, strData, 1);
     }
 
     @Override
