@@ -171,7 +171,7 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                     // A comma means the text came from an autocomplete entry "Name,HName, (1234)".
                     // Part 0 is the member and part 1 the husband.
                     if(strName.contains(",")){
-                        String[]  strData=strName.split(",");
+                        String[]  strData=strName.split(",", -1);
                         if(iLanguageID==1){
                             sMemberName=strData[0];
                             sHusbandName=strData[1];
@@ -481,12 +481,13 @@ public class TrackerMemberListActivity extends AppCompatActivity {
         return listItems;
     }
     /**
-     * Each call adds one more scroll listener, so onLoadMore runs once for every listener attached
-     * so far. The button handlers also call this method directly.
+     * Replaces any earlier scroll listeners with one load-more listener. The button handlers also
+     * call this method directly.
      */
     @Override
     public void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
 
             @Override
@@ -884,17 +885,18 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                 String iMemberID = "";
                 try {
                     // The QR payload is expected as {"data":[{"Name":..,"HouseholdCode":..}]}. On
-                    // a parse error both values stay "" and filter 3 still runs.
+                    // a parse error a message is shown and the list is left as it is.
                     JSONObject obj = new JSONObject(scandata);
                     JSONArray m_jArry = obj.getJSONArray("data");
                     JSONObject formDetailobj = m_jArry.getJSONObject(0);
                     iMemberID = formDetailobj.getString("Name");
                     iHHID = formDetailobj.getString("HouseholdCode");
 
+                    fillRecyclerdata("", "",iMemberID, iHHID, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "",iMemberID, iHHID, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
