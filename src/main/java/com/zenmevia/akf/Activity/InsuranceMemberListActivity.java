@@ -144,7 +144,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                     // field leaves sMemberName as it was.
                     String name = et_member_name.getText().toString();
                     if(name.contains(",")){
-                        String[] separated = name.split(",");
+                        String[] separated = name.split(",", -1);
                         if(iLanguageID == 1) {
                             sMemberName = separated[0];
                             sHusbandName = separated[1];
@@ -309,7 +309,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 insuranceMemberListAdapter.showLoading(true);
                 insuranceMemberListAdapter.notifyDataSetChanged();
-                if(dataNum.size() <=  data.size()) {
+                if(dataNum.size() <  data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -324,6 +324,8 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                     }, 5000);
                 }
                 else {
+                    insuranceMemberListAdapter.showLoading(false);
+                    insuranceMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(InsuranceMemberListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -338,9 +340,9 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
 
     private String return_selectedvillagecode() {
         String DynamicVillCode = "";
-        // Integer.valueOf throws NumberFormatException if the stored village code is empty or not
-        // numeric. Callers reach this only when spinner position is above 0.
-        int iVillageCodeposition = Validate.returnpos(InsuranceMemberListActivity.this, Integer.valueOf(sVillageCode).intValue(), sQueryV, "VillageCode");
+        // The stored village code is converted with Validate.returnIntegerValue, as the search
+        // button does. Callers reach this only when spinner position is above 0.
+        int iVillageCodeposition = Validate.returnpos(InsuranceMemberListActivity.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode");
         if(iVillageCodeposition==spin_village.getSelectedItemPosition())
             DynamicVillCode = sVillageCode;
         else {
@@ -376,6 +378,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -389,7 +392,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 insuranceMemberListAdapter.showLoading(true);
                 insuranceMemberListAdapter.notifyDataSetChanged();
-                if(dataNum.size() <=  data.size()) {
+                if(dataNum.size() <  data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -401,6 +404,8 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                     }, 5000);
                 }
                 else {
+                    insuranceMemberListAdapter.showLoading(false);
+                    insuranceMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(InsuranceMemberListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
