@@ -5,6 +5,7 @@ import static com.zenmevia.akf.Activity.ScreenSteps.press;
 import static com.zenmevia.akf.Activity.ScreenSteps.row;
 import static com.zenmevia.akf.Activity.ScreenSteps.rows;
 import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,35 @@ public class AttendanceTest {
         assertEquals("0", AppSession.db().getRecord(sita));
         assertEquals(1, AppSession.db().getMaxRecord("select count(*) from tbl_pgtracker_attendance where WGRGTGUID='" + meeting + "'"));
         assertEquals(2, rows(attendance, R.id.rvListData));
+    }
+
+    /** A name typed with a trailing comma is searched, and the list still works afterwards. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        AttendanceListActivity3 attendance = openAttendance(0);
+        type(attendance, R.id.et_member_name, "Geeta Devi,");
+        attendance.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        type(attendance, R.id.et_member_name, "");
+        attendance.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(3, rows(attendance, R.id.rvListData));
+    }
+
+    /** A name searched, then cleared without searching again: the tabs still list the members. */
+    @Test
+    public void aClearedNameStillListsOnTabChange() {
+        AttendanceListActivity3 attendance = openAttendance(0);
+        type(attendance, R.id.et_member_name, "Geeta");
+        attendance.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        type(attendance, R.id.et_member_name, "");
+        attendance.findViewById(R.id.btnsaveData).performClick();
+        AppSession.idle();
+        assertEquals(0, rows(attendance, R.id.rvListData));
+        attendance.findViewById(R.id.btnListData).performClick();
+        AppSession.idle();
+        assertEquals(1, rows(attendance, R.id.rvListData));   // the searched name applies until the next search
     }
 
     /** The Laxmi group's new meeting form → its attendance list; extra members join the group's register first. */

@@ -210,6 +210,20 @@ public class TrackerManagementTest {
         assertEquals(PSLocationActivity.class.getName(), next(income).getComponent().getClassName());
     }
 
+    /** DO goat-management member list: a name typed with a trailing comma is searched, and the list still works afterwards. */
+    @Test
+    public void memberListSearchesANameEndingInAComma() {
+        TrackerDOListActivity menu = TrackerStaffTest.doTrackerMenu();
+        TrackerGRListActivity members = open(TrackerGRListActivity.class,
+                setPsLocation(clickRow(menu, R.id.rv_dotrackerlist, 1, R.id.card_view)));
+        int shown = rows(members, R.id.rv_tracker_list);
+        type(members, R.id.et_member_name, "Sita Devi,");
+        click(members, R.id.btn_search);
+        type(members, R.id.et_member_name, "");
+        click(members, R.id.btn_search);
+        assertEquals(shown, rows(members, R.id.rv_tracker_list));
+    }
+
     private static String pref(String key) {
         return com.zenmevia.akf.AppSession.prefs().getString(key, "");
     }
