@@ -608,7 +608,7 @@ public class AzollaActListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The scan is expected to hold JSON with a "data" array whose first object has "Name" and
-        // "HouseholdCode". If parsing fails, both stay empty and the flag 3 search still runs.
+        // "HouseholdCode". If parsing fails, no search runs and a message is shown.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         String sName = "", sHHCode = "";
         if (result != null) {
@@ -623,11 +623,11 @@ public class AzollaActListActivity extends AppCompatActivity {
                     jsonObject1 = jsonArray.getJSONObject(0);
                     sName = jsonObject1.getString("Name");
                     sHHCode = jsonObject1.getString("HouseholdCode");
-
+                    fillRecyclerdata("", "", sName, sHHCode, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", sName, sHHCode, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
