@@ -252,9 +252,9 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                 if (position > 0)
                 {
                     int iallvillagepos = validate.returnpos(BreedImprovementActListActivity.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
-                    dataNum.clear();
                     if (iallvillagepos == position)
                     {
+                        dataNum.clear();
                         fillhamlet(sVillageCode);
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode,2);
                     } else {
@@ -645,8 +645,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The scanned text must be JSON with a "data" array, and only its first element's Name and
-        // HouseholdCode are read. If parsing fails, both stay empty and the lookup still runs with
-        // empty values.
+        // HouseholdCode are read. If parsing fails, no lookup runs and a message is shown.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         String sName = "";
         String sHHCode = "";
@@ -666,12 +665,12 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
                     sName = jo_inside.getString("Name");
                     sHHCode = jo_inside.getString("HouseholdCode");
 
+                    // The QR lookup ignores the village, hamlet and date filters.
+                    fillRecyclerdata("","", sName, sHHCode,3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BreedImprovementActListActivity.this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-
-                // The QR lookup ignores the village, hamlet and date filters.
-                fillRecyclerdata("","", sName, sHHCode,3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
