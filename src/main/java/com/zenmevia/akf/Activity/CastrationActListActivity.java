@@ -197,8 +197,8 @@ public class CastrationActListActivity extends AppCompatActivity {
                 if (position>0){
                     int selectvillagepos = Validate.returnpos(CastrationActListActivity.this, Integer.valueOf(sVillageCode), sQueryV,
                             "VillageCode");
-                    dataNum.clear();
                     if (selectvillagepos == position) {
+                        dataNum.clear();
                         fillhamlet(sVillageCode);
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode,2);
                     }
@@ -424,6 +424,9 @@ public class CastrationActListActivity extends AppCompatActivity {
         SetHeader(sqlnew);
         if (data != null && data.size() > 0) {
             loadList(0);
+        } else if (castrationAdapter != null) {
+            castrationAdapter.setItems(dataNum);
+            castrationAdapter.notifyDataSetChanged();
         }
     }
 
