@@ -214,8 +214,8 @@ public class DewormingActListActivity extends AppCompatActivity {
                 // hamlet spinner, and the header position clears it.
                 if (arg2 > 0) {
                     Position = Validate.returnpos(DewormingActListActivity.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
-                    dataNum.clear();
                     if (Position == arg2) {
+                        dataNum.clear();
                         fillhamlet(sVillageCode);
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2);
                     } else {
@@ -393,7 +393,8 @@ public class DewormingActListActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Attaches the load more listener, which appends the next page when the list is scrolled
-        // to its end.
+        // to its end, in place of any listener already on the list.
+        rv_hh_deworming_list.clearOnScrollListeners();
         rv_hh_deworming_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -451,9 +452,12 @@ public class DewormingActListActivity extends AppCompatActivity {
         sql = returnSql(sVillageCode, sMembername, hhCode, "tbl_deworming", temp_type);
         data = dataProvider.getDynamicVal(sql);
         SetHeader(sql);
-        // With no matching rows the previous adapter is kept and only the header count changes.
+        // With no matching rows the previous adapter is kept, emptied, and the header count changes.
         if (data != null && (data.size() > 0)) {
             loadList(index);
+        } else if (dewormingAdapter != null) {
+            dewormingAdapter.setItems(dataNum);
+            dewormingAdapter.notifyDataSetChanged();
         }
     }
 
@@ -558,16 +562,17 @@ public class DewormingActListActivity extends AppCompatActivity {
 
                 try {
                     // The scanned QR text is expected to be JSON with a "data" array whose first
-                    // object holds "Name" and "HouseholdCode". If parsing fails, both stay empty
-                    // and the scan search still runs.
+                    // object holds "Name" and "HouseholdCode". If parsing fails, no search runs
+                    // and a message is shown.
                     JSONObject jsonObject = new JSONObject(intentResult.getContents());
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     sMemberName = jsonArray.getJSONObject(0).getString("Name");
                     sHHCodescan = jsonArray.getJSONObject(0).getString("HouseholdCode");
+                    fillRecyclerdata("", "", sMemberName, sHHCodescan, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DewormingActListActivity.this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", sMemberName, sHHCodescan, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
