@@ -173,7 +173,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                     String[] sMName=null;
                     //Fetch Member Name
                     if(sMember.contains(",")) {
-                        sMName=sMember.split(",");
+                        sMName=sMember.split(",", -1);
                         if (iLanguageID == 1)
                         {
                             sMembername=sMName[0];
