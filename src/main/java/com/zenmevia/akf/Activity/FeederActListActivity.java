@@ -249,7 +249,7 @@ public class FeederActListActivity extends AppCompatActivity {
                 feederAdapter.showLoading(true);
                 feederAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -262,6 +262,8 @@ public class FeederActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    feederAdapter.showLoading(false);
+                    feederAdapter.notifyDataSetChanged();
                     Toast.makeText(FeederActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -370,7 +372,7 @@ public class FeederActListActivity extends AppCompatActivity {
                 feederAdapter.showLoading(true);
                 feederAdapter.notifyDataSetChanged();
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -381,6 +383,8 @@ public class FeederActListActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    feederAdapter.showLoading(false);
+                    feederAdapter.notifyDataSetChanged();
                     Toast.makeText(FeederActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -489,19 +493,20 @@ public class FeederActListActivity extends AppCompatActivity {
 
                 try {
                     // The QR payload is read as JSON with a "data" array, and only the first
-                    // element's Name and HouseholdCode are used. On a parse error both stay empty
-                    // and the query below still runs.
+                    // element's Name and HouseholdCode are used. On a parse error no query runs
+                    // and a message is shown.
                     JSONObject reader = new JSONObject(contents);
                     JSONArray location = reader.getJSONArray("data");
                     JSONObject loc=location.getJSONObject(0);
                     sName = loc.getString("Name");
                     sHHCode = loc.getString("HouseholdCode");
+                    // Flag 3 ignores date and village. It matches the exact household code plus a name
+                    // prefix.
+                    fillRecyclerdata("","",escapeSql(sName),escapeSql(sHHCode),3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FeederActListActivity.this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                // Flag 3 ignores date and village. It matches the exact household code plus a name
-                // prefix.
-                fillRecyclerdata("","",escapeSql(sName),escapeSql(sHHCode),3);
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
