@@ -155,7 +155,7 @@ public class VaccinationActListActivity extends AppCompatActivity {
                 String strMembername = et_member_name.getText().toString();
                 // Entries picked from the suggestion list look like "Name,HusbandName, (code)"
                 if (strMembername.contains(",")) {
-                    String[] parts = strMembername.split(",");
+                    String[] parts = strMembername.split(",", -1);
                     if (iLanguageID == 1) {
                         sMembername = parts[0];
                         sHusbandName = parts[1];
@@ -213,10 +213,10 @@ public class VaccinationActListActivity extends AppCompatActivity {
                 if (position > 0) {
                     int pos = validate.returnpos(VaccinationActListActivity.this,
                             Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
-                    dataNum.clear();
                     // Only the stored village also reloads the list here. Other villages refresh
                     // just the tola spinner.
                     if (pos == position) {
+                        dataNum.clear();
                         fillhamlet(sVillageCode);
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2);
                     } else {
@@ -268,7 +268,9 @@ public class VaccinationActListActivity extends AppCompatActivity {
 
                 vaccinationAdapter.showLoading(true);
                 vaccinationAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    vaccinationAdapter.showLoading(false);
+                    vaccinationAdapter.notifyDataSetChanged();
                     Toast.makeText(VaccinationActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     Handler handler = new Handler();
@@ -387,6 +389,7 @@ public class VaccinationActListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rv_hh_vaccination_list.clearOnScrollListeners();
         rv_hh_vaccination_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -403,7 +406,9 @@ public class VaccinationActListActivity extends AppCompatActivity {
 
                 vaccinationAdapter.showLoading(true);
                 vaccinationAdapter.notifyDataSetChanged();
-                if (dataNum.size() > data.size()) {
+                if (dataNum.size() >= data.size()) {
+                    vaccinationAdapter.showLoading(false);
+                    vaccinationAdapter.notifyDataSetChanged();
                     Toast.makeText(VaccinationActListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 } else {
                     Handler handler = new Handler();
@@ -445,6 +450,9 @@ public class VaccinationActListActivity extends AppCompatActivity {
         // A new adapter is attached only when the query returned rows.
         if (data != null && data.size() > 0) {
             loadList(0);
+        } else if (vaccinationAdapter != null) {
+            vaccinationAdapter.setItems(dataNum);
+            vaccinationAdapter.notifyDataSetChanged();
         }
 
     }
@@ -600,18 +608,19 @@ public class VaccinationActListActivity extends AppCompatActivity {
                 String sName="";
                 try {
                     // Expects a payload of {"data":[{"Name":...,"HouseholdCode":...}]} and reads
-                    // only the first element. If parsing fails, name and code stay "" and the
-                    // mode-3 query still runs.
+                    // only the first element. If parsing fails, no query runs and a message is
+                    // shown.
                     JSONObject json = new JSONObject(scanResult.getContents());
                     JSONArray jay = json.getJSONArray("data");
                     JSONObject job = jay.getJSONObject(0);
                     sName = job.getString("Name");
                     sHHCode = job.getString("HouseholdCode");
+                    fillRecyclerdata("", "", sName, sHHCode, 3);
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", sName, sHHCode, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
