@@ -234,8 +234,8 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                                                        // until Search is pressed.
                                                        if (position > 0) {
                                                            int getPos = Validate.returnpos(FeedMixerActListActivity.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
-                                                           dataNum.clear();
                                                            if (getPos == position) {
+                                                               dataNum.clear();
                                                                fillhamlet(sVillageCode);
                                                                fillRecyclerdata(sVillageCode,sDateFilter, sMembername, sHHCode, 2);
 
