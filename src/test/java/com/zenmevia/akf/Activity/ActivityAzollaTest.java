@@ -102,4 +102,14 @@ public class ActivityAzollaTest {
         press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_azolla where MemberGUID=?", member));
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
+        tiles.findViewById(R.id.linear_Azolla).performClick();
+        AzollaActListActivity members = AppSession.open(AzollaActListActivity.class, AppSession.next(tiles));
+        ScreenSteps.searchName(members, "Sita Devi,");
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_azolla_list));
+    }
 }

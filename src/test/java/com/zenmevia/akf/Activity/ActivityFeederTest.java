@@ -125,4 +125,14 @@ public class ActivityFeederTest {
         ((EditText) form.findViewById(R.id.et_projectcontribution)).setText(project);
         ((EditText) form.findViewById(R.id.et_communitycontribution)).setText(community);
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
+        tiles.findViewById(R.id.linear_feeder).performClick();
+        FeederActListActivity members = AppSession.open(FeederActListActivity.class, AppSession.next(tiles));
+        ScreenSteps.searchName(members, "Sita Devi,");
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_feeder_list));
+    }
 }

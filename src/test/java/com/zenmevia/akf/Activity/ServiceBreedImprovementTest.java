@@ -98,4 +98,14 @@ public class ServiceBreedImprovementTest {
         assertEquals(1, query("select * from tbl_breedimprovement").size());
         assertEquals(Arrays.asList("Own buck"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        ActDashboardActivity dashboard = actDashboard();
+        dashboard.findViewById(R.id.linear_BreedImprovement).performClick();
+        BreedImprovementActListActivity members = AppSession.open(BreedImprovementActListActivity.class, AppSession.next(dashboard));
+        ScreenSteps.searchName(members, "Sita Devi,");
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_breed_list));
+    }
 }

@@ -69,4 +69,12 @@ public class ServiceCastrationTest {
         assertEquals(1, query("select * from tbl_castration").size());
         assertEquals(Arrays.asList("3"), column(records, R.id.rv_hh_castration_list, R.id.tvset_castrationprovided));
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        CastrationActListActivity members = memberList(actDashboard(), R.id.linear_Castration, "10", "50", CastrationActListActivity.class);
+        ScreenSteps.searchName(members, "Sita Devi,");
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_castration_list));
+    }
 }

@@ -70,4 +70,12 @@ public class ServiceDewormingTest {
         assertEquals(1, query("select * from tbl_deworming").size());
         assertEquals(Arrays.asList("5"), column(records, R.id.rv_hh_deworming_list, R.id.tvset_deworming));
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        DewormingActListActivity members = memberList(actDashboard(), R.id.linear_deworming, "5", "10", DewormingActListActivity.class);
+        ScreenSteps.searchName(members, "Sita Devi,");
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_deworming_list));
+    }
 }

@@ -73,4 +73,12 @@ public class ServiceFeedMixerTest {
         assertEquals(1, query("select * from tbl_feedmixture").size());
         assertEquals(Arrays.asList("4.2" + kg), column(records, R.id.rv_hh_feed_mixer_list, R.id.tvset_amtoffeedmixture));
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        FeedMixerActListActivity members = memberList(actDashboard(), R.id.linear_feedmixer, "25", "40", FeedMixerActListActivity.class);
+        ScreenSteps.searchName(members, "Sita Devi,");
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_feed_mixer_list));
+    }
 }

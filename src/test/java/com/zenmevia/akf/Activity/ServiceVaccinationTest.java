@@ -72,4 +72,14 @@ public class ServiceVaccinationTest {
         assertEquals(1, query("select * from tbl_vaccination").size());
         assertEquals(Arrays.asList(daysAgo(0)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
     }
+
+    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    @Test
+    public void aNameEndingInACommaIsSearched() {
+        VaccinationActListActivity members = memberList(actDashboard(), R.id.linear_vaccination, "5", "15", VaccinationActListActivity.class);
+        type(members, R.id.et_member_name, "Sita Devi,");
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_vaccination_list));
+    }
 }
