@@ -126,10 +126,10 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                     // Integer.valueOf needs that saved code to be numeric; an empty or non-numeric
                     // value throws NumberFormatException.
                     int flag = Validate.returnpos(DOActivityMemberCommonList.this, Integer.valueOf(DOActivityMemberCommonList.this.sVillageCode), DOActivityMemberCommonList.this.sQueryV, "VillageCode");
-                    DOActivityMemberCommonList.this.dataNum.clear();
                     // Only the saved village loads its list right away. Choosing another village
                     // just refills the hamlet spinner, and the list waits for the search button.
                     if (flag == param1Int) {
+                        DOActivityMemberCommonList.this.dataNum.clear();
                         DOActivityMemberCommonList.this.fillhamlet(DOActivityMemberCommonList.this.sVillageCode);
                         DOActivityMemberCommonList.this.fillRecyclerdata(DOActivityMemberCommonList.this.sVillageCode, DOActivityMemberCommonList.this.sDateFilter, DOActivityMemberCommonList.this.sMembername,DOActivityMemberCommonList.this.sHHCode, 2);
                     } else {
@@ -442,20 +442,21 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 String name = "";
                 try {
                     // The QR text is expected to be JSON with a "data" array whose first object
-                    // carries Name and HouseholdCode. If parsing fails, any field not yet read
-                    // stays empty and the search still runs.
+                    // carries Name and HouseholdCode. If parsing fails no search runs and a
+                    // message is shown.
                     JSONObject json = new JSONObject(intentResult.getContents());
                     JSONArray jsonarray = json.getJSONArray("data");
                     JSONObject jsonobject = jsonarray.getJSONObject(0);
 
                     name = jsonobject.getString("Name");
                     hhcode = jsonobject.getString("HouseholdCode");
+                    // Mode 3 skips every branch in returnSql and uses its first query: the scanned
+                    // household code, or the scanned name together with the current husband name.
+                    fillRecyclerdata("", "", name, hhcode, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                // Mode 3 skips every branch in returnSql and uses its first query: the scanned
-                // household code, or the scanned name together with the current husband name.
-                fillRecyclerdata("", "", name, hhcode, 3);
             } else {
                 Toast.makeText(this, R.string.youcancelscan, 1).show();
             }
