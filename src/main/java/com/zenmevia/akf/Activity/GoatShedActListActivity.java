@@ -146,10 +146,11 @@ public class GoatShedActListActivity extends AppCompatActivity {
                 if (et_member_name.getText().toString().length() > 0) {
                     String sMemberName = et_member_name.getText().toString();
                     // Suggestions are built as "Name, Name_Lang", so a comma marks text picked
-                    // from the list. The space that follows the comma is dropped.
+                    // from the list. The space that follows the comma is dropped, and a trailing
+                    // comma leaves name[1] empty.
                     if (sMemberName.contains(",")) {
                         String[] name;
-                        name = sMemberName.split(",\\s*");
+                        name = sMemberName.split(",\\s*", -1);
                         if (iLanguageID == 1) {
                             sMembername = name[0];
                             sHusbandName = dataProvider.getRecord("select HName from mst_goatrearer where Name='" + escapeSql(name[0]) + "' and Name_Lang='" + escapeSql(name[1]) + "' and PSCode='" + escapeSql(sPSCode) + "'");
@@ -475,15 +476,16 @@ public class GoatShedActListActivity extends AppCompatActivity {
             } else {
                 try {
                     // The scanned text must be JSON whose "data" array holds, in its first object,
-                    // Name and HouseholdCode. If parsing fails, both stay empty and the mode 3
-                    // search still runs.
+                    // Name and HouseholdCode. If parsing fails no search runs and a message is
+                    // shown.
                     JSONObject obj = new JSONObject(result.getContents()).getJSONArray("data").getJSONObject(0);
                     sqrcode = obj.getString("Name");
                     HouseHoldCode = obj.getString("HouseholdCode");
+                    fillRecyclerdata("", "", sqrcode, HouseHoldCode, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", sqrcode, HouseHoldCode, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
