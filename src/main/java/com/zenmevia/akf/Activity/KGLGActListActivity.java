@@ -540,15 +540,16 @@ public class KGLGActListActivity extends AppCompatActivity {
 
                 try {
                     // Scanned content is read as JSON with a "data" array whose first object holds
-                    // Name and HouseholdCode. On a parse error both stay empty and the type 3
-                    // query still runs with empty values.
+                    // Name and HouseholdCode. On a parse error no query runs and a message is
+                    // shown.
                     JSONObject explrObject = new JSONObject(result.getContents()).getJSONArray("data").getJSONObject(0);
                     Name = explrObject.getString("Name");
                     HHCode = explrObject.getString("HouseholdCode");
+                    fillRecyclerdata("", "", Name, HHCode, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
-                fillRecyclerdata("", "", Name, HHCode, 3);
             }
         }
 
