@@ -229,10 +229,10 @@ public class SaltbricksActListActivity extends AppCompatActivity {
                     int selepos = validate.returnpos(SaltbricksActListActivity.this,
                             Integer.valueOf(sVillageCode), sQueryV, "VillageCode");
 
-                    dataNum.clear();
                     // Choosing the home village loads the list at once. Choosing any other village
                     // only refills the hamlets, and the list waits for a search.
                     if (selepos == i) {
+                        dataNum.clear();
                         fillhamlet(sVillageCode);
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2);
                     } else {
