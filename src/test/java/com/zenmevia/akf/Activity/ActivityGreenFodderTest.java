@@ -152,6 +152,15 @@ public class ActivityGreenFodderTest {
         assertEquals(DOActivityMemberCommonList.class.getName(), AppSession.next(fodders).getComponent().getClassName());
     }
 
+    /** DO's member list: a name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
+    @Test
+    public void doSearchesANameEndingWithAComma() {
+        Intent login = AppSession.login(AppSession.DO);
+        firstPsDashboard(login);
+        DOActivityMemberCommonList members = firstPsMembers(login);
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
+    }
+
     /** Hay (type 2) on the first kind of grass with an area, paid by the community. */
     private static void fill(HHGreenFodderActivity form, String area, String community) {
         ((RadioGroup) form.findViewById(R.id.rg_type_of_green_fodder)).check(2);

@@ -109,4 +109,13 @@ public class ActivityKGLGTest {
         ((CheckBox) ((LinearLayout) form.findViewById(R.id.layoutKG)).getChildAt(0)).setChecked(true);
         ((EditText) form.findViewById(R.id.et_projectcontribution)).setText(project);
     }
+
+    /** A name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
+    @Test
+    public void nameEndingWithACommaIsSearched() {
+        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
+        tiles.findViewById(R.id.linear_kg_lg).performClick();
+        KGLGActListActivity members = AppSession.open(KGLGActListActivity.class, AppSession.next(tiles));
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
+    }
 }

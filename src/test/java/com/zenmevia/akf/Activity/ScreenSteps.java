@@ -128,6 +128,14 @@ final class ScreenSteps {
         AppSession.idle();
     }
 
+    /** Types a name into a member list's name box and presses search: answers the list's title with its count. */
+    static String searchName(Activity list, String name) {
+        type(list, R.id.et_member_name, name);
+        list.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        return text(list, R.id.tv_goat_rearer_list);
+    }
+
     /** A day counted from today, as the app's date fields show it (dd-MM-yyyy). */
     static String day(int daysFromToday) {
         Calendar calendar = Calendar.getInstance();

@@ -125,4 +125,12 @@ public class ServiceHerbalMedicineTest {
         press(R.id.btn_yes);
         assertEquals("4", query("select group_concat(MedicineID) as m from tbl_herbalmedicine").get(0).get("m"));
     }
+
+    /** A name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
+    @Test
+    public void nameEndingWithACommaIsSearched() {
+        ActDashboardActivity dashboard = actDashboard();
+        HerbalActListActivity members = AppSession.open(HerbalActListActivity.class, new android.content.Intent(dashboard, HerbalActListActivity.class));
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
+    }
 }

@@ -91,4 +91,11 @@ public class ServiceSaltBricksTest {
         dashboard = AppSession.open(ActDashboardActivity.class, AppSession.next(members));
         assertEquals(dashboard.getString(R.string.saltbricks) + " (1)", text(dashboard, R.id.tv_saltbricks));
     }
+
+    /** A name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
+    @Test
+    public void nameEndingWithACommaIsSearched() {
+        SaltbricksActListActivity members = memberList(actDashboard(), R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
+    }
 }

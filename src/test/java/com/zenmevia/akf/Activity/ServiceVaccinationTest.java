@@ -73,13 +73,10 @@ public class ServiceVaccinationTest {
         assertEquals(Arrays.asList(daysAgo(0)), column(records, R.id.rv_hh_vaccination_list, R.id.tvset_activitydate));
     }
 
-    /** A member name typed with a comma and no husband name after it is searched, not a crash. */
+    /** A name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
     @Test
-    public void aNameEndingInACommaIsSearched() {
+    public void nameEndingWithACommaIsSearched() {
         VaccinationActListActivity members = memberList(actDashboard(), R.id.linear_vaccination, "5", "15", VaccinationActListActivity.class);
-        type(members, R.id.et_member_name, "Sita Devi,");
-        members.findViewById(R.id.btn_search).performClick();
-        AppSession.idle();
-        assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_vaccination_list));
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
 }
