@@ -1686,14 +1686,15 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
     }
 
     /**
-     * This decodes the image at fileUri twice. The first pass decodes bounds only
+     * This decodes the image at path twice. The first pass decodes bounds only
      * (inJustDecodeBounds), and the second pass decodes pixels with the computed inSampleSize.
      * Each pass opens a fresh stream because a decoded stream cannot be rewound. A missing file or
      * an IO error gives null, and rotateImage then does nothing.
      */
     private Bitmap decodeFileFromPath(String path) {
+        Uri uri = Uri.fromFile(new File(path));
         try {
-            InputStream streamForSize = getContentResolver().openInputStream(fileUri);
+            InputStream streamForSize = getContentResolver().openInputStream(uri);
             Bitmap bmpFactoryObj = null;
             BitmapFactory.Options optionsForSize = new BitmapFactory.Options();
             optionsForSize.inJustDecodeBounds = true;
@@ -1716,7 +1717,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
             // BitmapFactory treats inSampleSize as a power of two, which is why scaleTo is always
             // 1, 2, 4 and so on.
             optionsForDecode.inSampleSize = scaleTo;
-            InputStream streamForDecode = getContentResolver().openInputStream(fileUri);
+            InputStream streamForDecode = getContentResolver().openInputStream(uri);
 
             bmpFactoryObj = BitmapFactory.decodeStream(streamForDecode, null, optionsForDecode);
             streamForDecode.close();
@@ -1782,6 +1783,14 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                     String watermarkimage = " Latitude " + Latitude + ", Longitude " + Longitude;
                     strdate = validate.getDateTime();
                     Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+                    // EXIF is read before the stamped copy is written, because in the camera case
+                    // that write replaces the file at path.
+                    ExifInterface exif = null;
+                    try {
+                        exif = new ExifInterface(path);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     try {
                         dest = Bitmap.createBitmap(thePic);
                         dest = dest.copy(Bitmap.Config.ARGB_8888, true);
@@ -1812,7 +1821,6 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
 
                     try {
 
-                        ExifInterface exif = new ExifInterface(path);
                         int orientation = exif
                                 .getAttributeInt(
                                         ExifInterface.TAG_ORIENTATION, 1);
@@ -2000,7 +2008,8 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                         picturePath = cursor.getString(column_index);
                         cursor.close();
 
-                    } else {
+                    }
+                    if (cursor == null || picturePath == null) {
                         fe = new File(uri.getPath());
                         System.out.println("path " + fe);
                         picturePath = String.valueOf(fe);
@@ -2061,7 +2070,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                         // watermarked and rotated.
                         if (parentPath.equalsIgnoreCase(folder_Images.getPath())) {
                             browseuri = Uri.fromFile(source).getPath();
-                            tv_image_name.setText(imagename);
+                            tv_image_name.setText(source.getName());
                         } else {
                             copy(source, destination, destinationPath);
                             fileUri = getOutputMediaFileUri(1);
