@@ -1213,14 +1213,14 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
     }
 
     /**
-     * Decodes the image at fileUri, downsampled by a power of two so the longer side lands near
-     * IMAGE_MAX_SIZE. The path argument is not read. It returns null when the uri cannot be
-     * opened, so a capture that never wrote a file yields null.
+     * Decodes the image at path, downsampled by a power of two so the longer side lands near
+     * IMAGE_MAX_SIZE. It returns null when the file cannot be opened, so a capture that never
+     * wrote a file yields null.
      */
     private Bitmap decodeFileFromPath(String path) {
         Bitmap b = null;
         int IMAGE_MAX_SIZE = 1024;
-        Uri uri = fileUri;
+        Uri uri = Uri.fromFile(new File(path));
 
 
         try {
@@ -1564,7 +1564,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                 // Get the cursor
                 Uri selectedImage = data.getData();
                 // A content uri is resolved to a file path through the DATA column. With no
-                // cursor, the uri's own path is used as the file path.
+                // cursor or no path, the uri's own path is used as the file path.
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
 
@@ -1575,7 +1575,8 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                     cursor.moveToFirst();
                     picturePath = cursor.getString(columnIndex);
                     cursor.close();
-                } else {
+                }
+                if (cursor == null || picturePath == null) {
                     File file = new File(selectedImage.getPath());
                     System.out.println("path " + file);
                     picturePath = String.valueOf(file);
