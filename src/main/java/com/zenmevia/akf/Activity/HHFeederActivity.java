@@ -1931,8 +1931,8 @@ String sDOCode="";
                         .query(selectedImage,
                                 filePathColumn, null, null, null);
 
-                // The file path is taken from MediaStore DATA when the resolver returns a cursor.
-                // Otherwise the URI path is used directly.
+                // The file path is taken from MediaStore DATA when the resolver returns a cursor
+                // with a path. Otherwise the URI path is used directly.
                 if (cursor != null) {
 
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -1940,7 +1940,8 @@ String sDOCode="";
                     picturePath = cursor.getString(columnIndex);
                     cursor.close();
 
-                } else {
+                }
+                if (cursor == null || picturePath == null) {
                     File src = new File(selectedImage.getPath());
                     System.out.println("path " + src);
                     picturePath = String.valueOf(src);
