@@ -113,6 +113,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
      */
     private static int RESULT_LOAD_IMG = 1;
     String picturePath;
+    String sPrevImageName = "";
     private String browseuri;
     File mediaStorageDir,destination;
     String iImagePath;
@@ -1497,6 +1498,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // start the image capture Intent
+            sPrevImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -1658,7 +1660,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
     }
 
     /**
-     * The decode reads from fileUri. It returns null if the stream cannot be opened or read.
+     * The decode reads from path. It returns null if the stream cannot be opened or read.
      */
     private Bitmap decodeFileFromPath(String path) {
 
@@ -1667,7 +1669,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
             BitmapFactory.Options o = null;
 
-            in = getContentResolver().openInputStream(fileUri);
+            in = getContentResolver().openInputStream(Uri.fromFile(new File(path)));
             o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, o);
@@ -1691,7 +1693,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            in = getContentResolver().openInputStream(fileUri);
+            in = getContentResolver().openInputStream(Uri.fromFile(new File(path)));
             Bitmap b = BitmapFactory.decodeStream(in, null, o2);
             in.close();
             return b;
@@ -1756,6 +1758,14 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                     String timestamp="";
 
                     Bitmap Preview_bitmap = null;
+                    // EXIF is read before the stamped copy is written, because in the camera case
+                    // that write replaces the file at path.
+                    ExifInterface ei = null;
+                    try {
+                        ei = new ExifInterface(path);
+                    } catch (IOException io) {
+                        io.printStackTrace();
+                    }
                     try {
                         lat = " Latitude " + Latitude + ", Longitude " + Longitude;
                         timestamp = validate.getDateTime();
@@ -1800,11 +1810,10 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
 
                     try {
-                        ExifInterface ei = new ExifInterface(path);
                         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         Matrix matrix = new Matrix();
 
-                        // The EXIF tag is read from the source path, not from the file just
+                        // The EXIF tag was read from the source path before the file was
                         // written. The default case still builds a new bitmap with an identity
                         // matrix, so Preview_bitmap is always a fresh copy.
                         switch (orientation) {
@@ -1876,12 +1885,14 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                 if (resultCode == RESULT_CANCELED) {
                     // user cancelled Image capture
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(sPrevImageName);
                     Toast.makeText(getApplicationContext(),
                             "User cancelled image capture", Toast.LENGTH_SHORT)
                             .show();
                 } else if (resultCode != RESULT_OK) {
                     // failed to capture image
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(sPrevImageName);
                     Toast.makeText(getApplicationContext(),
                             "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
                             .show();
@@ -1987,7 +1998,9 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
                     cursor.moveToFirst();
                     picturePath = cursor.getString(columnIndex);
-                }else
+                    cursor.close();
+                }
+                if (cursor == null || picturePath == null)
                 {
                     File file = new File(selectedImage.getPath());
                     System.out.println("path " + file);
@@ -2007,8 +2020,10 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
                 try {
-                    BitmapFactory.decodeStream(new FileInputStream(picturePath), null, o);
-                } catch (FileNotFoundException e1) {
+                    FileInputStream boundsIn = new FileInputStream(picturePath);
+                    BitmapFactory.decodeStream(boundsIn, null, o);
+                    boundsIn.close();
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 }
 
@@ -2031,13 +2046,13 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                 destinationPath=iImagePath+imagename;
                 destination =new File(destinationPath);
                 try {
-                    // A file already inside the images folder is only renamed in the label. Any
+                    // A file already inside the images folder keeps its own name. Any
                     // other file is copied into the folder under imagename and then watermarked
                     // and rotated by rotateImage.
                     if(str.equalsIgnoreCase(mediaStorageDir.getPath())){
                         Uri outputFileUri = Uri.fromFile(file);
                         browseuri=outputFileUri.getPath();
-                        tv_image_name.setText(imagename);
+                        tv_image_name.setText(file.getName());
                     }else{
                         copy(file, destination,destinationPath);
                         fileUri= getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
