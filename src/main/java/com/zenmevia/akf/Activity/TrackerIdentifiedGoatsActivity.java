@@ -105,6 +105,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
     private static int PIC_CROP = 2;
     BitmapFactory.Options o2;
     String picturePath, destinationPath;
+    String sPrevImageName = "";
     Bitmap thePic2;
     private String browseuri;
     String sQuery_mark,sQuery_status,sQuery_typeofgoat,sQuery_goatcolor;
@@ -1088,6 +1089,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Creating this URI also writes the generated image name into tv_image_name, before
             // the camera returns.
+            sPrevImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -1165,6 +1167,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
 
             FileInputStream fis = new FileInputStream(imageUri);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
             bitmap = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
             ByteArrayOutputStream bytearroutstream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstream);
@@ -1224,12 +1227,11 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
         }
     }
     private Bitmap decodeFileFromPath(String path) {
-        Uri _selectedImage = fileUri;
+        Uri _selectedImage = Uri.fromFile(new File(path));
         Bitmap b;
         try {
             // The stream is opened twice because the bounds-only pass consumes it. The second pass
-            // decodes the pixels with the computed sample size. The image is always read from
-            // fileUri.
+            // decodes the pixels with the computed sample size. The image is read from path.
             InputStream inputStream = getContentResolver().openInputStream(_selectedImage);
             BitmapFactory.Options optionsForOnlyBounds = new BitmapFactory.Options();
             optionsForOnlyBounds.inJustDecodeBounds = true;
@@ -1318,6 +1320,14 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                     int orientation;
                     Matrix matrix;
                     Bitmap newBitmap = null;
+                    // EXIF is read before the stamped copy is written, because in the camera case
+                    // that write replaces the file at path.
+                    ExifInterface exif = null;
+                    try {
+                        exif = new ExifInterface(path);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     try {
                         String sDate = validate.getDateTime();
                         Typeface tf = Typeface.createFromAsset(getAssets(),
@@ -1344,7 +1354,6 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        ExifInterface exif = new ExifInterface(path);
                         orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                         matrix = new Matrix();
                         // EXIF orientations 6, 3 and 8 need turns of 90, 180 and 270 degrees. Any
@@ -1421,9 +1430,11 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                 // next result is not taken as a camera result.
                 if (resultCode == 0) {
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(sPrevImageName);
                     Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
                 } else if (resultCode != -1) {
                     btn_takepicture.setActivated(false);
+                    tv_image_name.setText(sPrevImageName);
 
                     Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
                 }
@@ -1525,8 +1536,8 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
         }
         else if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK
                 && data != null) {
-            // The DATA column gives the file path of the picked image; without a cursor, the URI
-            // path itself is used.
+            // The DATA column gives the file path of the picked image; without a cursor or a
+            // path, the URI path itself is used.
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(
@@ -1535,7 +1546,9 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 cursor.moveToFirst();
                 picturePath = cursor.getString(columnIndex);
-            }else{
+                cursor.close();
+            }
+            if (cursor == null || picturePath == null) {
                 File f = new File(selectedImage.getPath());
                 System.out.println("path "+f);
                 picturePath = String.valueOf(f);
@@ -1569,8 +1582,10 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             try {
-                BitmapFactory.decodeStream(new FileInputStream(picturePath), null, options);
-            } catch (FileNotFoundException e) {
+                FileInputStream boundsIn = new FileInputStream(picturePath);
+                BitmapFactory.decodeStream(boundsIn, null, options);
+                boundsIn.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1596,12 +1611,12 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
 
             destination = new File(destinationPath);
             try {
-                // A picked file that already lies in the Images folder is not copied; only the
-                // name field is set.
+                // A picked file that already lies in the Images folder is not copied; the name
+                // field gets its own name.
                 if (s.equalsIgnoreCase((folder_image2.getPath()))) {
 
                     browseuri = Uri.fromFile(file).getPath();
-                    tv_image_name.setText(imagename);
+                    tv_image_name.setText(file.getName());
 
                 } else {
                     copy(file, destination,destinationPath);
