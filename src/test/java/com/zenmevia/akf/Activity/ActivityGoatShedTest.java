@@ -114,6 +114,29 @@ public class ActivityGoatShedTest {
         assertEquals(0, rows(list, R.id.rv_hh_goat_shed_list));
     }
 
+    /** Project pays: its share must be given; the shed is not saved without it. */
+    @Test
+    public void projectShareIsRequiredWhenTheProjectPays() {
+        ActivityJobSteps.placeDeviceAt(25.1234, 85.4321);
+        HHGoatShedRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_goatshed, GoatShedActListActivity.class, R.id.rv_hh_goat_shed_list, HHGoatShedRVActivity.class);
+        String member = AppSession.prefs().getString("MemberGUID", "");
+        list.findViewById(R.id.btnaddhhgoatshed).performClick();
+        HHGoatShedActivity form = AppSession.open(HHGoatShedActivity.class, AppSession.next(list));
+        ((TextView) form.findViewById(R.id.tvset_dateofconceptsharing)).setText(ScreenSteps.day(-20));
+        ((TextView) form.findViewById(R.id.tvset_construction_date)).setText(ScreenSteps.day(-5));
+        select(form, R.id.spin_constructedgoatshed, 1);
+        select(form, R.id.spin_whatconstructed, 1);
+        select(form, R.id.spin_feetlength, 3);
+        select(form, R.id.spin_feetbreadth, 2);
+        ActivityJobSteps.takePhoto(form, null);
+        ((RadioGroup) form.findViewById(R.id.rg_goatshedcostby)).check(1);   // project pays, its box left empty
+
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validprojectcontribution), dialogMessage());
+        press(R.id.btn_ok);
+        assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_goatshed where MemberGUID=?", member));
+    }
+
     /**
      * The shed questions (photo, size, cost) belong to a built shed only; area counts inches only when both sides have them;
      * a record is read-only once older than 30 days or approved; an uploaded approved record cannot be deleted, a
