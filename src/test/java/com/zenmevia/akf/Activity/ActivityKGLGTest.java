@@ -8,7 +8,10 @@ import static com.zenmevia.akf.Activity.ScreenSteps.select;
 import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.zenmevia.akf.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -96,6 +100,34 @@ public class ActivityKGLGTest {
         row(list, R.id.rv_hh_kg_lg_list, 0).findViewById(R.id.btndelete).performClick();
         press(R.id.btn_yes);
         assertEquals(0, ActivityJobSteps.count("select count(*) from tbl_kglg where MemberGUID=?", member));
+    }
+
+    /** The camera opened again and cancelled: the photo already taken stays, and is the one saved. */
+    @Test
+    public void aCancelledCameraKeepsThePhotoAlreadyTaken() {
+        ActivityJobSteps.placeDeviceAt(25.75, 85.125);
+        HHKGLGRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_kg_lg, KGLGActListActivity.class, R.id.rv_hh_kglg_list, HHKGLGRVActivity.class);
+        String member = AppSession.prefs().getString("MemberGUID", "");
+        list.findViewById(R.id.btnaddhhkglg).performClick();
+        HHKGLGActivity form = AppSession.open(HHKGLGActivity.class, AppSession.next(list));
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(ScreenSteps.day(-1));
+        fill(form, "800");
+        ActivityJobSteps.takePhoto(form, null);
+        String image = text(form, R.id.tv_image_name);
+
+        form.findViewById(R.id.btn_takepicture).performClick();
+        AppSession.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_captureimage).performClick();
+        AppSession.idle();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        AppSession.idle();
+        assertEquals(image, text(form, R.id.tv_image_name));
+
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
+        assertEquals(image, ActivityJobSteps.value("select ImageName from tbl_kglg where MemberGUID=?", member));
     }
 
     /** A kitchen garden (type 1) of 12 x 8 in the first kharif season, paid by the project. */
