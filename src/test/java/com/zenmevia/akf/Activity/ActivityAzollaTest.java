@@ -8,7 +8,12 @@ import static com.zenmevia.akf.Activity.ScreenSteps.select;
 import static com.zenmevia.akf.Activity.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
@@ -20,8 +25,10 @@ import com.zenmevia.akf.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +118,28 @@ public class ActivityAzollaTest {
         AzollaActListActivity members = AppSession.open(AzollaActListActivity.class, AppSession.next(tiles));
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_azolla_list));
+    }
+
+    /** A picture picked from the app's own Images folder is not copied: the form names that very file. */
+    @Test
+    public void aPictureAlreadyInTheImagesFolderKeepsItsName() throws Exception {
+        ActivityJobSteps.placeDeviceAt(26.125, 84.75);
+        HHAzollaRVActivity list = ActivityJobSteps.firstMemberRecords(R.id.linear_Azolla, AzollaActListActivity.class, R.id.rv_hh_azolla_list, HHAzollaRVActivity.class);
+        list.findViewById(R.id.btnhhazolla).performClick();
+        HHAzollaActivity form = AppSession.open(HHAzollaActivity.class, AppSession.next(list));
+        File kept = new File(Environment.getExternalStorageDirectory(), "AKFDoc/Images/IMG_PS0101_20240101_101010.jpg");
+        kept.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        form.findViewById(R.id.btn_takepicture).performClick();
+        AppSession.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_browseimage).performClick();
+        AppSession.idle();
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(kept)));
+        AppSession.idle();
+        assertEquals(kept.getName(), text(form, R.id.tv_image_name));
     }
 }
