@@ -530,10 +530,9 @@ public class HHFeedMixerActivity extends AppCompatActivity{
         cv.put("IsApproved",0);
         cv.put("IsDeleted",0);
 
-        // The count covers every flag=1 row for this member with the same TotalGoats, not just the
-        // newest one. A new goat-count row is written only when this exact count has never been
-        // recorded.
-        String sGRSql="select count(*) from tbl_goatrearergoats where TotalGoats="+iCurrentTotalGoats+" and MemberGUID='" + sMemberGUID + "' and flag=1 order by CreatedOn desc limit 1";
+        // The count checks only the newest flag=1 row for this member. A new goat-count row is
+        // written whenever this count differs from it, or no row exists yet.
+        String sGRSql="select count(*) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and flag=1 order by CreatedOn desc limit 1) where TotalGoats="+iCurrentTotalGoats;
         int iTotal= dataProvider.getMaxRecord(sGRSql);
 
         //Current Total Goats
