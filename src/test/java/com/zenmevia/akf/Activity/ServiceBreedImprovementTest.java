@@ -108,4 +108,24 @@ public class ServiceBreedImprovementTest {
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_breed_list));
     }
+
+    @Test
+    public void answersOfAServiceTakenBackAreNotSaved() {
+        ActDashboardActivity dashboard = actDashboard();
+        dashboard.findViewById(R.id.linear_BreedImprovement).performClick();
+        BreedImprovementActListActivity members = AppSession.open(BreedImprovementActListActivity.class, AppSession.next(dashboard));
+        BreedImprovementRVActivity records = AppSession.open(BreedImprovementRVActivity.class, pickMember(members, R.id.rv_hh_breed_list, "Kamla Devi"));
+
+        // two does were entered for a service, then the service question is answered No
+        BreedImprovementActivityNew form = AppSession.open(BreedImprovementActivityNew.class, add(records, R.id.btnaddbreedimprovement));
+        select(form, R.id.spin_keepbreedbuck, 2);
+        select(form, R.id.spin_practicesformatting, 2);
+        select(form, R.id.spin_didutakeservices4breeding, 1);
+        type(form, R.id.et_other_Tagnum4servicerec, "2");
+        select(form, R.id.spin_didutakeservices4breeding, 2);
+        save(form, R.id.btnsave);
+
+        HashMap<String, String> saved = query("select Tagnum4servicerec, TagNum from tbl_breedimprovement").get(0);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(saved.get("Tagnum4servicerec"), saved.get("TagNum")));
+    }
 }

@@ -77,4 +77,23 @@ public class ServiceCastrationTest {
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_castration_list));
     }
+
+    @Test
+    public void aGoatCountBackToAnEarlierNumberBecomesTheLatest() {
+        ActDashboardActivity dashboard = actDashboard();
+        CastrationActListActivity members = memberList(dashboard, R.id.linear_Castration, "10", "50", CastrationActListActivity.class);
+        HHCastrationRVActivity records = AppSession.open(HHCastrationRVActivity.class, pickMember(members, R.id.rv_hh_castration_list, "Sita Devi"));
+        // earlier castrations counted 3 male goats, then 5
+        insert("tbl_goatrearergoats", "GGUID", "G-1", "MemberGUID", "GR-PS0101-0001", "TotalGoats", 3, "flag", 2, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(20)));
+        insert("tbl_goatrearergoats", "GGUID", "G-2", "MemberGUID", "GR-PS0101-0001", "TotalGoats", 5, "flag", 2, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(10)));
+
+        HHCastrationActivity form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
+        assertEquals("5", text(form, R.id.et_totalgoatcurrent));
+        type(form, R.id.et_totalgoatcurrent, "3");
+        type(form, R.id.et_castrationprovided, "2");
+        records = AppSession.open(HHCastrationRVActivity.class, save(form, R.id.btnsave));
+
+        form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
+        assertEquals("3", text(form, R.id.et_totalgoatcurrent));
+    }
 }

@@ -78,4 +78,31 @@ public class ServiceDewormingTest {
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_deworming_list));
     }
+
+    @Test
+    public void aGoatCountBackToAnEarlierNumberIsStoredForThisMemberOnly() {
+        ActDashboardActivity dashboard = actDashboard();
+        DewormingActListActivity members = memberList(dashboard, R.id.linear_deworming, "5", "10", DewormingActListActivity.class);
+        HHDewormingRVActivity records = AppSession.open(HHDewormingRVActivity.class, pickMember(members, R.id.rv_hh_deworming_list, "Geeta Devi"));
+        // earlier visits counted 6 goats, then 8; another household's count was stored today
+        insert("tbl_goatrearergoats", "GGUID", "G-1", "MemberGUID", "GR-PS0101-0002", "TotalGoats", 6, "flag", 1, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(20)));
+        insert("tbl_goatrearergoats", "GGUID", "G-2", "MemberGUID", "GR-PS0101-0002", "TotalGoats", 8, "flag", 1, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(10)));
+        insert("tbl_goatrearergoats", "GGUID", "G-3", "MemberGUID", "GR-PS0101-0001", "TotalGoats", 3, "flag", 1, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(0)));
+
+        HHDewormingActivity form = AppSession.open(HHDewormingActivity.class, add(records, R.id.btnaddhhdeworming));
+        assertEquals("8", text(form, R.id.et_totalgoatcurrent));
+        type(form, R.id.et_totalgoatcurrent, "6");
+        type(form, R.id.et_deworming, "4");
+        ((RadioGroup) form.findViewById(R.id.rg_dewormertype)).getChildAt(0).performClick();
+        records = AppSession.open(HHDewormingRVActivity.class, save(form, R.id.btnsave));
+        // saving the record again keeps the same count
+        tapRow(records, R.id.rv_hh_deworming_list, 0, R.id.card_view);
+        form = AppSession.open(HHDewormingActivity.class, AppSession.next(records));
+        records = AppSession.open(HHDewormingRVActivity.class, save(form, R.id.btnsave));
+
+        form = AppSession.open(HHDewormingActivity.class, add(records, R.id.btnaddhhdeworming));
+        assertEquals("6", text(form, R.id.et_totalgoatcurrent));
+        HashMap<String, String> other = query("select MemberGUID, TotalGoats from tbl_goatrearergoats where GGUID='G-3'").get(0);
+        assertEquals(Arrays.asList("GR-PS0101-0001", "3"), Arrays.asList(other.get("MemberGUID"), other.get("TotalGoats")));
+    }
 }

@@ -98,4 +98,24 @@ public class ServiceSaltBricksTest {
         SaltbricksActListActivity members = memberList(actDashboard(), R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
+
+    @Test
+    public void aGoatCountBackToAnEarlierNumberBecomesTheLatest() {
+        ActDashboardActivity dashboard = actDashboard();
+        SaltbricksActListActivity members = memberList(dashboard, R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
+        HHSaltBricksRVActivity records = AppSession.open(HHSaltBricksRVActivity.class, pickMember(members, R.id.rv_hh_saltbricks_list, "Sita Devi"));
+        // earlier visits counted 6 goats, then 8
+        insert("tbl_goatrearergoats", "GGUID", "G-1", "MemberGUID", "GR-PS0101-0001", "TotalGoats", 6, "flag", 1, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(20)));
+        insert("tbl_goatrearergoats", "GGUID", "G-2", "MemberGUID", "GR-PS0101-0001", "TotalGoats", 8, "flag", 1, "IsDeleted", 0, "CreatedOn", Validate.Daybetween(daysAgo(10)));
+
+        HHSaltBricksActivity form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
+        assertEquals("8", text(form, R.id.et_totalgoatcurrent));
+        select(form, R.id.spin_is_project_supported, 2);
+        type(form, R.id.et_totalgoatcurrent, "6");
+        type(form, R.id.et_providedsaltbrick, "5");
+        records = AppSession.open(HHSaltBricksRVActivity.class, save(form, R.id.btnsave));
+
+        form = AppSession.open(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks));
+        assertEquals("6", text(form, R.id.et_totalgoatcurrent));
+    }
 }

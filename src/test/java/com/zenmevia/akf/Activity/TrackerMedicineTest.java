@@ -145,4 +145,23 @@ public class TrackerMedicineTest {
         open(MedicineDemandRVActivity.class, next(form));
         assertSame(expiring, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aDemandForAnEarlierYearIsFiledUnderThatYear() {
+        TrackerPashusakhiListActivity menu = psTrackerMenu();
+        MedicineDemandRVActivity list = open(MedicineDemandRVActivity.class, clickRow(menu, R.id.rv_tracker_list, 3, R.id.card_view));
+        click(list, R.id.btnadd);
+        MedicineDemandMultiRVActivity form = open(MedicineDemandMultiRVActivity.class, next(list));
+        click(form, R.id.iv_leftyear);
+        click(form, R.id.iv_search);
+        pick(form, 0);
+        fill(form, "10", "4", "5", day(3));
+        click(form, R.id.btnsave);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
+
+        List<HashMap<String, String>> rows = db().getDynamicVal("select Year from tbl_tracker_medicinedemand");
+        assertEquals(1, rows.size());
+        assertEquals(String.valueOf(Validate.ReturnYear(Validate.getDate()) - 1), rows.get(0).get("Year"));
+    }
 }
