@@ -79,4 +79,26 @@ public class ServiceVaccinationTest {
         VaccinationActListActivity members = memberList(actDashboard(), R.id.linear_vaccination, "5", "15", VaccinationActListActivity.class);
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
+
+    @Test
+    public void anEditKeepsWhenAndByWhomTheRecordWasCreated() {
+        ActDashboardActivity dashboard = actDashboard();
+        VaccinationActListActivity members = memberList(dashboard, R.id.linear_vaccination, "5", "15", VaccinationActListActivity.class);
+        HHVaccinationRVActivity records = AppSession.open(HHVaccinationRVActivity.class, pickMember(members, R.id.rv_hh_vaccination_list, "Kamla Devi"));
+        HHVaccinationActivity form = AppSession.open(HHVaccinationActivity.class, add(records, R.id.btnaddhhvaccination));
+        select(form, R.id.spin_vaccinationprovided, 1);
+        type(form, R.id.et_totalgoatcurrent, "10");
+        type(form, R.id.et_vaccinationprovided, "7");
+        records = AppSession.open(HHVaccinationRVActivity.class, save(form, R.id.btnsave));
+        // the record was entered five days ago by another user
+        AppSession.db().executeSql("update tbl_vaccination set CreatedOn=" + Validate.Daybetween(daysAgo(5)) + ", CreatedBy=99");
+
+        tapRow(records, R.id.rv_hh_vaccination_list, 0, R.id.card_view);
+        form = AppSession.open(HHVaccinationActivity.class, AppSession.next(records));
+        type(form, R.id.et_vaccinationprovided, "5");
+        save(form, R.id.btnsave);
+        HashMap<String, String> saved = query("select ETVaccineProvided, CreatedOn, CreatedBy from tbl_vaccination").get(0);
+        assertEquals(Arrays.asList("5", String.valueOf(Validate.Daybetween(daysAgo(5))), "99"),
+                Arrays.asList(saved.get("ETVaccineProvided"), saved.get("CreatedOn"), saved.get("CreatedBy")));
+    }
 }
