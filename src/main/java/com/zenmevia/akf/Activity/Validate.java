@@ -185,7 +185,11 @@ public class Validate {
     public static double returnDoubleValueofEdittext(EditText value) {
         double result = 0;
         if (value.getText().toString() != null && !value.getText().toString().equalsIgnoreCase("null") && value.getText().toString().length() > 0) {
-            result = Double.valueOf(value.getText().toString());
+            try {
+                result = Double.valueOf(value.getText().toString());
+            } catch (NumberFormatException e) {
+                result = 0;
+            }
         }
         return result;
     }
