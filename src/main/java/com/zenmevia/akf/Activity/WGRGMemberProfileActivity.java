@@ -931,7 +931,12 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
         // The length test runs before the null test. Only an empty string takes the else branch
         // and blanks the hectare field.
         if (et_land_in_Katha.getText().toString().length() > 0 && et_land_in_Katha.getText().toString() != null) {
-            double HactareValue = Double.valueOf(et_land_in_Katha.getText().toString());
+            double HactareValue = 0;
+            try {
+                HactareValue = Double.valueOf(et_land_in_Katha.getText().toString());
+            } catch (NumberFormatException e) {
+                HactareValue = 0;
+            }
             if (iLLUID == 1) {
                 hectare = 0.0338 * HactareValue;
             } else if (iLLUID == 2) {
