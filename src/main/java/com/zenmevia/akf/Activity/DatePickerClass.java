@@ -22,8 +22,7 @@ public class DatePickerClass extends DialogFragment implements DatePickerDialog.
     TextView tv;
 
     /**
-     * tv stays null with this constructor, yet onCreateDialog reads tv, so the TextView
-     * constructor is the one to use.
+     * tv stays null with this constructor, and onDateSet then writes nothing.
      */
     public DatePickerClass() {
     }
@@ -37,7 +36,6 @@ public class DatePickerClass extends DialogFragment implements DatePickerDialog.
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
-        String date = tv.getText().toString();
         // The picker always opens on today, whatever tv currently shows.
         day = c.get(Calendar.DAY_OF_MONTH);
         month = c.get(Calendar.MONTH);
@@ -67,6 +65,8 @@ public class DatePickerClass extends DialogFragment implements DatePickerDialog.
         Date date1 = c.getTime();
         monthname = new SimpleDateFormat("dd-MM-yyyy").format(date1);
 
-        tv.setText(monthname);
+        if (tv != null) {
+            tv.setText(monthname);
+        }
     }
 }
