@@ -153,6 +153,44 @@ public class GoatRearerRegisterTest {
         assertTrue(listed.toString(), listed.contains("Rani Devi") && listed.contains("Lalita Devi"));
     }
 
+    static String goats(String guid) {
+        return AppSession.db().getRecord("select group_concat(TotalGoats) from (select TotalGoats from tbl_goatrearergoats where MemberGUID='" + guid + "' order by CreatedOn)");
+    }
+
+    @Test
+    public void aNewRearersGoatCountIsKeptAndACountBackToAnOlderOneIsRecorded() {
+        GoatRearerActivity register = openRegister();
+        register.findViewById(R.id.btnadd).performClick();
+        AddGoatRearerActivity form = AppSession.open(AddGoatRearerActivity.class, AppSession.next(register));
+        fillProfile(form, "Sunita Devi", "Ramesh Das", "2");
+        // A lone decimal point in the land field is no land: the checks ask for a valid one.
+        type(form, R.id.et_land_in_Katha, ".");
+        assertEquals("0.0", ((EditText) form.findViewById(R.id.et_land_in_hectare)).getText().toString());
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.validland), dialogMessage());
+        type(form, R.id.et_land_in_Katha, "4");
+        type(form, R.id.et_goat_current, "5");
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        String guid = rearer("Sunita Devi").get("MemberGUID");
+        assertEquals("5", goats(guid));
+
+        // Two days ago 5 goats, yesterday 7; today the count is back to 5.
+        AppSession.db().executeSql("update tbl_goatrearergoats set CreatedOn=CreatedOn-2 where MemberGUID='" + guid + "'");
+        AppSession.db().executeSql("insert into tbl_goatrearergoats (GGUID, MemberGUID, HouseholdCode, TotalGoats, CreatedOn, flag)"
+                + " select 'G-7', MemberGUID, HouseholdCode, 7, CreatedOn+1, 1 from tbl_goatrearergoats where MemberGUID='" + guid + "'");
+        register = AppSession.open(GoatRearerActivity.class, AppSession.next(form));
+        RecyclerView list = register.findViewById(R.id.rv_goat_rearer_list);
+        list.getChildAt(names(list).indexOf("Sunita Devi")).findViewById(R.id.btnshow).performClick();
+        form = AppSession.open(AddGoatRearerActivity.class, AppSession.next(register));
+        assertEquals("7", ((EditText) form.findViewById(R.id.et_goat_current)).getText().toString());
+        type(form, R.id.et_goat_current, "5");
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        assertEquals("5,7,5", goats(guid));
+    }
+
     @Test
     public void editsARearerShownFromTheList() {
         GoatRearerActivity register = openRegister();

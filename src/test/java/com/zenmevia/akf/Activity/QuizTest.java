@@ -76,4 +76,28 @@ public class QuizTest {
         assertEquals("2", ((TextView) scores.getChildAt(0).findViewById(R.id.tvset_totalno)).getText().toString());
         assertFalse(past.findViewById(R.id.btnadd).isEnabled());
     }
+
+    @Test
+    public void answersOfSeveralDigitsScoreOnlyTheDigitsPicked() {
+        AppSession.db().executeSql("delete from tbl_ps_quiz");
+        DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
+        // Right answers made of several options, stored as their digits; the first question may be left open.
+        AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer='12', IsMandatory=0 where QuestionID=1");
+        AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer='12345' where QuestionID=2");
+        try {
+            home.findViewById(R.id.tbl_pashusakhi_quiz).performClick();
+            QuizListActivity sets = AppSession.open(QuizListActivity.class, AppSession.next(home));
+            laidOut(sets.findViewById(R.id.rv_quiz_list)).getChildAt(0).findViewById(R.id.card_view).performClick();
+            QuizRVActivity attempts = AppSession.open(QuizRVActivity.class, AppSession.next(sets));
+            attempts.findViewById(R.id.btnadd).performClick();
+            Quiz1Activity quiz = AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
+            answer(quiz.findViewById(R.id.linearQues), 1, 2);
+            quiz.findViewById(R.id.btnsave).performClick();
+            AppSession.idle();
+            assertEquals(quiz.getString(R.string.total_score) + "0/2",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+        } finally {
+            AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer=1, IsMandatory=1 where QuestionID in (1, 2)");
+        }
+    }
 }
