@@ -269,10 +269,12 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
                 trackerGoatFlockRVAdapter.notifyDataSetChanged();
 
                 // dataNum holds the rows shown so far and data holds every row from the query.
-                // getdata always copies from data into dataNum, so dataNum never grows past data
-                // between refills.
-                if(dataNum.size()>data.size())
+                // Once dataNum holds every row, the loading row is hidden and the completion toast
+                // shows.
+                if(dataNum.size()>=data.size())
                 {
+                    trackerGoatFlockRVAdapter.showLoading(false);
+                    trackerGoatFlockRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerGoatFlockRVActivity.this,"Loading data completed", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -305,8 +307,9 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, and each resume adds one more listener on top
-        // of the one added in onCreate.
+        // onResume also runs right after onCreate; the listeners added before are removed first,
+        // so only this one stays.
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener(){
 
             @Override
@@ -324,8 +327,10 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
                 trackerGoatFlockRVAdapter.showLoading(true);
                 trackerGoatFlockRVAdapter.notifyDataSetChanged();
 
-                if(dataNum.size()>data.size())
+                if(dataNum.size()>=data.size())
                 {
+                    trackerGoatFlockRVAdapter.showLoading(false);
+                    trackerGoatFlockRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerGoatFlockRVActivity.this,"Loading data completed", Toast.LENGTH_SHORT).show();
                 }
                 else
