@@ -256,7 +256,7 @@ public class TrackerGoatGrowthRVActivity extends AppCompatActivity  implements F
             public void onLoadMore() {
                 trackerRVAdapter.showLoading(true);
                 trackerRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // The next page is appended after a fixed 5000 ms delay, with the loading
                     // indicator shown in the meantime.
                     new Handler().postDelayed(new Runnable() {
@@ -273,6 +273,8 @@ public class TrackerGoatGrowthRVActivity extends AppCompatActivity  implements F
                         }
                     }, 5000);
                 } else {
+                    trackerRVAdapter.showLoading(false);
+                    trackerRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerGoatGrowthRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -298,12 +300,13 @@ public class TrackerGoatGrowthRVActivity extends AppCompatActivity  implements F
     protected void onResume() {
         super.onResume();
         // Same paging behaviour as the listener added in onCreate.
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 trackerRVAdapter.showLoading(true);
                 trackerRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
@@ -315,6 +318,8 @@ public class TrackerGoatGrowthRVActivity extends AppCompatActivity  implements F
                         }
                     }, 5000);
                 } else {
+                    trackerRVAdapter.showLoading(false);
+                    trackerRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerGoatGrowthRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
