@@ -248,9 +248,10 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
                 // drives the newest one.
                 trackerManagementRVAdapter.showLoading(true);
                 trackerManagementRVAdapter.notifyDataSetChanged();
-                // While no more rows are shown than were fetched, the next page is appended after
-                // a 5000 ms delay with the loading row visible. Otherwise only a toast is shown.
-                if (dataNum.size() <= data.size()) {
+                // While fewer rows are shown than were fetched, the next page is appended after
+                // a 5000 ms delay with the loading row visible. Otherwise the loading row is hidden
+                // and a toast is shown.
+                if (dataNum.size() < data.size()) {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -264,6 +265,8 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
                         }
                     }, 5000);
                 } else {
+                    trackerManagementRVAdapter.showLoading(false);
+                    trackerManagementRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerGoatManagementRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -274,6 +277,7 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
 
     protected void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -289,7 +293,7 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
             public void onLoadMore() {
                 trackerManagementRVAdapter.showLoading(true);
                 trackerManagementRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -301,6 +305,8 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
                         }
                     }, 5000);
                 } else {
+                    trackerManagementRVAdapter.showLoading(false);
+                    trackerManagementRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerGoatManagementRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
