@@ -244,7 +244,7 @@ public class TrackerStaffInteractionRVActivity extends AppCompatActivity impleme
                 staaffinteractionadapter.showLoading(true);
                 staaffinteractionadapter.notifyDataSetChanged();
                 // Check if more data available
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // Wait 5 seconds while the progress bar is shown
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -260,6 +260,8 @@ public class TrackerStaffInteractionRVActivity extends AppCompatActivity impleme
                         }
                     }, 5000);
                 } else {
+                    staaffinteractionadapter.showLoading(false);
+                    staaffinteractionadapter.notifyDataSetChanged();
                     Toast.makeText(TrackerStaffInteractionRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -281,13 +283,14 @@ public class TrackerStaffInteractionRVActivity extends AppCompatActivity impleme
     protected void onResume() {
         super.onResume();
 
+        rv_staff_interaction_list.clearOnScrollListeners();
         rv_staff_interaction_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 staaffinteractionadapter.showLoading(true);
                 staaffinteractionadapter.notifyDataSetChanged();
                 // Check if more data available
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     // Wait 5 seconds while the progress bar is shown
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -301,6 +304,8 @@ public class TrackerStaffInteractionRVActivity extends AppCompatActivity impleme
                         }
                     }, 5000);
                 } else {
+                    staaffinteractionadapter.showLoading(false);
+                    staaffinteractionadapter.notifyDataSetChanged();
                     Toast.makeText(TrackerStaffInteractionRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
