@@ -186,7 +186,7 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
                 trackerVaccineDewormerRVAdapter.notifyDataSetChanged();
 
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -200,6 +200,8 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
                         }
                     }, 5000);
                 } else {
+                    trackerVaccineDewormerRVAdapter.showLoading(false);
+                    trackerVaccineDewormerRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerVaccineDewormerMedicineRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -301,8 +303,9 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
     protected void onResume() {
         super.onResume();
 
-        // This second listener is added each time the screen resumes, including the first resume
-        // right after onCreate.
+        // This listener replaces the ones added before each time the screen resumes, including
+        // the first resume right after onCreate.
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -320,7 +323,7 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
                 trackerVaccineDewormerRVAdapter.notifyDataSetChanged();
 
 
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -332,6 +335,8 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
                         }
                     }, 5000);
                 } else {
+                    trackerVaccineDewormerRVAdapter.showLoading(false);
+                    trackerVaccineDewormerRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerVaccineDewormerMedicineRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
 
