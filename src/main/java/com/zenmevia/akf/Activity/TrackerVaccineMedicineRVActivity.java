@@ -153,7 +153,7 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
             public void onLoadMore() {
                 trackerVaccineMedicineRVAdapter.showLoading(true);
                 trackerVaccineMedicineRVAdapter.notifyDataSetChanged();
-                final boolean isLastPage = dataNum.size() > data.size();
+                final boolean isLastPage = dataNum.size() >= data.size();
                 if (!isLastPage) {
                     // The next page is added only after a 5000 ms delay, with the loading
                     // indicator shown meanwhile.
@@ -170,6 +170,8 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
                     }, 5000);
 
                 } else {
+                    trackerVaccineMedicineRVAdapter.showLoading(false);
+                    trackerVaccineMedicineRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerVaccineMedicineRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -263,11 +265,12 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
     @Override
     protected void onResume() {
         super.onResume();
+        rv_tracker_list.clearOnScrollListeners();
         rv_tracker_list.addOnScrollListener(new RecyclerViewScrollListener() {
             public void onLoadMore() {
                 trackerVaccineMedicineRVAdapter.showLoading(true);
                 trackerVaccineMedicineRVAdapter.notifyDataSetChanged();
-                final boolean isLastPage = dataNum.size() > data.size();
+                final boolean isLastPage = dataNum.size() >= data.size();
                 if (!isLastPage) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -280,6 +283,8 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
                     }, 5000);
 
                 } else {
+                    trackerVaccineMedicineRVAdapter.showLoading(false);
+                    trackerVaccineMedicineRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerVaccineMedicineRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
