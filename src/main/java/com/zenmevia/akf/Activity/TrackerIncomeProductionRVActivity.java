@@ -167,7 +167,7 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
             public void onLoadMore() {
                 trackerIncProRVAdapter.showLoading(true);
                 trackerIncProRVAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
 
                     Handler handler = new Handler();
                     // The loading row stays visible for 5000 ms before the next page is appended.
@@ -185,6 +185,8 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
                         }
                     }, 5000);
                 } else {
+                    trackerIncProRVAdapter.showLoading(false);
+                    trackerIncProRVAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerIncomeProductionRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
