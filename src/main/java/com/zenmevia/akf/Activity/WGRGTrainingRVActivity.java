@@ -163,7 +163,7 @@ public class WGRGTrainingRVActivity extends AppCompatActivity implements Fillrec
                     public void onLoadMore() {
                         wgrgTrainingRVAdapter.showLoading(true);
                         wgrgTrainingRVAdapter.notifyDataSetChanged();
-                        if (dataNum.size() <= data.size()) {
+                        if (dataNum.size() < data.size()) {
                             // The loading indicator stays visible for the 5000 ms delay before the
                             // next page is appended.
                             new Handler().postDelayed(new Runnable() { // This task will execute on UI at the end of given Time
@@ -178,6 +178,8 @@ public class WGRGTrainingRVActivity extends AppCompatActivity implements Fillrec
                                 }
                             }, 5000);
                         } else {
+                            wgrgTrainingRVAdapter.showLoading(false);
+                            wgrgTrainingRVAdapter.notifyDataSetChanged();
                             Toast.makeText(WGRGTrainingRVActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                         }
 
