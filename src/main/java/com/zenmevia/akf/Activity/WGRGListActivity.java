@@ -238,7 +238,9 @@ public class WGRGListActivity extends AppCompatActivity implements Fillrecyclerv
                     wgrgListAdapter.notifyDataSetChanged();
                     // Otherwise the next page is appended after a 5000 ms delay. It starts at
                     // dataNum.size(), which is the number of rows already shown.
-                    if (dataNum.size() > WGRGData.size()) {
+                    if (dataNum.size() >= WGRGData.size()) {
+                        wgrgListAdapter.showLoading(false);
+                        wgrgListAdapter.notifyDataSetChanged();
                         Toast.makeText(WGRGListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                     } else {
                         Handler handler = new Handler();
@@ -395,12 +397,15 @@ public class WGRGListActivity extends AppCompatActivity implements Fillrecyclerv
     @Override
     protected void onResume() {
         super.onResume();
+        rv_wgrg_group_list.clearOnScrollListeners();
         rv_wgrg_group_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                     wgrgListAdapter.showLoading(true);
                     wgrgListAdapter.notifyDataSetChanged();
-                    if (dataNum.size() > WGRGData.size()) {
+                    if (dataNum.size() >= WGRGData.size()) {
+                        wgrgListAdapter.showLoading(false);
+                        wgrgListAdapter.notifyDataSetChanged();
                         Toast.makeText(WGRGListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                     } else {
                         Handler handler = new Handler();
