@@ -261,7 +261,7 @@ public class GoatRearerActivity extends AppCompatActivity {
                 if (et_member_name.getText().toString().length() > 0) {
                     String sMemberName = et_member_name.getText().toString();
                     if (sMemberName.contains(",")) {
-                        String key[] = sMemberName.split(",");
+                        String key[] = sMemberName.split(",", -1);
                         if (iLanguageID ==1) {
                             sMembername = key[0];
                             sHusbandName = key[1];
@@ -342,7 +342,7 @@ public class GoatRearerActivity extends AppCompatActivity {
             public void onLoadMore() {
                 goatRearerAdapter.showLoading(true);
                 goatRearerAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -353,6 +353,8 @@ public class GoatRearerActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    goatRearerAdapter.showLoading(false);
+                    goatRearerAdapter.notifyDataSetChanged();
                     Toast.makeText(GoatRearerActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -498,6 +500,7 @@ public class GoatRearerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+        rv_goat_rearer_list.clearOnScrollListeners();
         rv_goat_rearer_list.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollUp() {
@@ -513,7 +516,7 @@ public class GoatRearerActivity extends AppCompatActivity {
             public void onLoadMore() {
                 goatRearerAdapter.showLoading(true);
                 goatRearerAdapter.notifyDataSetChanged();
-                if (dataNum.size() <= data.size()) {
+                if (dataNum.size() < data.size()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -524,6 +527,8 @@ public class GoatRearerActivity extends AppCompatActivity {
                         }
                     }, 500);
                 } else {
+                    goatRearerAdapter.showLoading(false);
+                    goatRearerAdapter.notifyDataSetChanged();
                     Toast.makeText(GoatRearerActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
