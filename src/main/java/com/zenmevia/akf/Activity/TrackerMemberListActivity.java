@@ -395,13 +395,12 @@ public class TrackerMemberListActivity extends AppCompatActivity {
             }
 
             // Shows the loader, then after 5 seconds appends the next page from dataNum.size().
-            // With 10 shown of 25, rows 10-19 are added. The toast appears only when data is null.
+            // With 10 shown of 25, rows 10-19 are added. Once all rows are shown, the toast appears.
             @Override
             public void onLoadMore() {
                 trackerMemberListAdapter.showLoading(true);
                 trackerMemberListAdapter.notifyDataSetChanged();
-                if (data != null) {
-                    if (dataNum.size() <= data.size()) {
+                if (data != null && dataNum.size() < data.size()) {
 
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -413,9 +412,10 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                                 trackerMemberListAdapter.notifyDataSetChanged();
                             }
                         }, 1000 * 5);
-                    }
 
                 } else {
+                    trackerMemberListAdapter.showLoading(false);
+                    trackerMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerMemberListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -505,8 +505,7 @@ public class TrackerMemberListActivity extends AppCompatActivity {
             public void onLoadMore() {
                 trackerMemberListAdapter.showLoading(true);
                 trackerMemberListAdapter.notifyDataSetChanged();
-                if (data != null) {
-                    if (dataNum.size() <= data.size()) {
+                if (data != null && dataNum.size() < data.size()) {
 
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -518,9 +517,10 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                                 trackerMemberListAdapter.notifyDataSetChanged();
                             }
                         }, 1000 * 5);
-                    }
 
                 } else {
+                    trackerMemberListAdapter.showLoading(false);
+                    trackerMemberListAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerMemberListActivity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
