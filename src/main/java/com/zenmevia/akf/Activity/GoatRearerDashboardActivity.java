@@ -751,14 +751,13 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
         cv.put("IsUploaded", 0);
         cv.put("IsDeleted", 0);
 
-        // Keeps one row per activity type per day. A row with the same ActivityType and CreatedOn
-        // is updated by its AGUID, otherwise a new row gets a random AGUID. The lookup is not
-        // limited to a PSCode.
-        String sqlMGUID = "Select count(*) from tbl_activityamount where ActivityType =" + ActivityType + " and CreatedOn =" + CreatedOn;
+        // Keeps one row per activity type, per PSCode, per day. A row with the same ActivityType,
+        // PSCode and CreatedOn is updated by its AGUID, otherwise a new row gets a random AGUID.
+        String sqlMGUID = "Select count(*) from tbl_activityamount where ActivityType =" + ActivityType + " and PSCode='" + PSCode + "' and CreatedOn =" + CreatedOn;
         String mGUID = "";
         int rowCount = dataProvider.getMaxRecord(sqlMGUID);
         if (rowCount > 0) {
-            String sqlMGUID1 = "Select AGUID from tbl_activityamount where ActivityType =" + ActivityType + " and CreatedOn =" + CreatedOn;
+            String sqlMGUID1 = "Select AGUID from tbl_activityamount where ActivityType =" + ActivityType + " and PSCode='" + PSCode + "' and CreatedOn =" + CreatedOn;
             mGUID = dataProvider.getRecord(sqlMGUID1);
         }
         if (mGUID != null && mGUID.length() > 0) {
