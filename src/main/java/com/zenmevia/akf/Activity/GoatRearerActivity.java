@@ -1094,12 +1094,12 @@ public class GoatRearerActivity extends AppCompatActivity {
         ActAmntcv.put("IsDeleted", 0);
 
         // ActivityType and CreatedOn are numbers, so these values go in without quotes.
-        String scountTblActAmount = "Select count(*) from tbl_activityamount where ActivityType =" + et_valueOFExpandAmt + " and CreatedOn =" + lCreatedOn;
+        String scountTblActAmount = "Select count(*) from tbl_activityamount where ActivityType =" + et_valueOFExpandAmt + " and PSCode='" + sPSCode + "' and CreatedOn =" + lCreatedOn;
         int icountTblActAmount = dataProvider.getMaxRecord(scountTblActAmount);
 
         String sAGuid = "";
         if (icountTblActAmount > 0) {
-            String sselectAGUID = "Select AGUID from tbl_activityamount where ActivityType =" + et_valueOFExpandAmt + " and CreatedOn =" + lCreatedOn;
+            String sselectAGUID = "Select AGUID from tbl_activityamount where ActivityType =" + et_valueOFExpandAmt + " and PSCode='" + sPSCode + "' and CreatedOn =" + lCreatedOn;
             sAGuid = dataProvider.getRecord(sselectAGUID);
 
         }
