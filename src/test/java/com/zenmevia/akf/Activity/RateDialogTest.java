@@ -92,6 +92,25 @@ public class RateDialogTest {
     }
 
     @Test
+    public void anotherPashuSakhisRateOfTheSameDayIsKept() {
+        AppSession.db().executeSql("delete from tbl_activityamount");
+        DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
+        // the salt-brick rate another Pashu Sakhi saved on this phone today
+        AppSession.db().executeSql("insert into tbl_activityamount (AGUID, PSCode, ExpenseAmount, TotalAmount, ActivityType, CreatedOn, IsEdited, IsUploaded, IsDeleted) values ('AG-PS0201', 'PS0201', 20, 30, 1, "
+                + Validate.Daybetween(Validate.getCurrentdate()) + ", 1, 0, 0)");
+        home.findViewById(R.id.tbl_activity).performClick();
+        ActDashboardActivity activities = AppSession.open(ActDashboardActivity.class, AppSession.next(home));
+        activities.findViewById(R.id.btn_enterExpAndAmt).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = laidOut(dialog, R.id.rv_expandincomelist);
+        assertEquals("1", ((EditText) list.getChildAt(0).findViewById(R.id.et_valueOFExpandAmt)).getText().toString());
+        fillRow(list, 0, R.id.et_expenses, R.id.et_income, "10", "50");
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals(activities.getString(R.string.savesuccessfully), dialogMessage());
+        assertEquals("PS0101:10:50,PS0201:20:30", AppSession.db().getRecord("select group_concat(PSCode || ':' || ExpenseAmount || ':' || TotalAmount) from (select * from tbl_activityamount order by PSCode)"));
+    }
+
+    @Test
     public void registerRateListsCheckEachRowAndKeepOneRowPerDay() {
         AppSession.db().executeSql("delete from tbl_activityamount");
         AppSession.db().executeSql("delete from tbl_medicineamount");
