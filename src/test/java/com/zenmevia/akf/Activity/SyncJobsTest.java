@@ -165,6 +165,28 @@ public class SyncJobsTest {
     }
 
     @Test
+    public void aPhotoTheServerLacksIsNotReportedAsDownloaded() {
+        DashboardNewActivity dashboard = open(DashboardNewActivity.class, loginPs());
+        // an identified goat whose photo the stand-in does not hold
+        ContentValues goat = new ContentValues();
+        goat.put("GoatGUID", "GOAT-NO-PHOTO");
+        goat.put("MemberGUID", "GR-PS0101-0001");
+        goat.put("ImageName", "IMG_PS0101_not_on_server.jpg");
+        goat.put("IsDeleted", 0);
+        goat.put("IsEdited", 0);
+        goat.put("IsUploaded", 1);
+        db().Save(goat, "tbl_tracker_goatidentified", null, null, 0);
+        try {
+            SynchronizationActivity sync = sync(dashboard);
+            sync.findViewById(R.id.imgdownloadImage).performClick();
+            waitFor(() -> sync.getString(R.string.Data_fail).equals(alert()) || sync.getString(R.string.downloadingimagesuccessfully).equals(alert()));
+            assertEquals(sync.getString(R.string.Data_fail), alert());
+        } finally {
+            db().executeSql("delete from tbl_tracker_goatidentified where GoatGUID='GOAT-NO-PHOTO'");
+        }
+    }
+
+    @Test
     public void aJsonBackupIsImportedByTheDo() throws Exception {
         DashboardNewActivity dashboard = open(DashboardNewActivity.class, loginPs());
         // a member the PS saved and has not uploaded
