@@ -195,7 +195,7 @@ public class WGRGMemberFragment extends Fragment {
                     // Dropdown entries look like "Name,HName, (1234)". After splitting, index 0 is
                     // the name and index 1 is the husband name.
                     if(sText.contains(",")) {
-                        String[] result2 = sText.split(",");
+                        String[] result2 = sText.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembreName = result2[0];
                             sHusbandName = result2[1];
