@@ -482,7 +482,7 @@ public class TrackerGoatGrowthAllActivity extends AppCompatActivity {
             } else if (et_weight.getText().toString().length() == 0) {
                 validate.CustomAlertEdit(TrackerGoatGrowthAllActivity.this, et_weight, getResources().getString(R.string.enterweight) + getString(R.string.goatid) + sgoatid + " )");
                 break;
-            } else if (Double.valueOf(et_weight.getText().toString()) == 0) {
+            } else if (Validate.returnDoubleValueofEdittext(et_weight) == 0) {
                 validate.CustomAlertText(TrackerGoatGrowthAllActivity.this, et_weight, getResources().getString(R.string.enterweightgreaterthanone) + getString(R.string.goatid) + sgoatid + " )");
                 break;
             } //Mark Colour
