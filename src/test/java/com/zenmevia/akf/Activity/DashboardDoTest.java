@@ -130,4 +130,28 @@ public class DashboardDoTest {
         AppSession.idle();
         assertEquals(dashboard.getString(R.string.selectyear), ScreenSteps.dialogMessage());
     }
+
+    @Test
+    public void doSeesGoatSalesOfOnePsForTheMonth() {
+        Calendar now = Calendar.getInstance();
+        String when = ", " + (now.get(Calendar.MONTH) + 1) + ", " + now.get(Calendar.YEAR) + ", 0)";
+        PashuSakhiListRVActivity doHome = AppSession.open(PashuSakhiListRVActivity.class, AppSession.login(AppSession.DO));
+        AppSession.db().executeSql("insert into tbl_wgrggoats (PSCode, GoatWtKg, TotalSaleAmtRs, Month, Year, IsDeleted) values ('PS0101', '18', '5000'" + when);
+        AppSession.db().executeSql("insert into tbl_wgrggoats (PSCode, GoatWtKg, TotalSaleAmtRs, Month, Year, IsDeleted) values ('PS0101', '22', '7000'" + when);
+        ArrayList<HashMap<String, String>> sakhis = AppSession.db().getDynamicVal("select PSCode from mst_pashusakhi");
+        int ps = 1;
+        while (!sakhis.get(ps - 1).get("PSCode").equals("PS0101")) {
+            ps++;
+        }
+        doHome.findViewById(R.id.card_view_dashboard).performClick();
+        DODashboardActivity dashboard = AppSession.open(DODashboardActivity.class, AppSession.next(doHome));
+        // Goat marketing: month and year come pre-set with the section; the DO picks a PS and searches.
+        ((Spinner) dashboard.findViewById(R.id.spin_sectionfilter)).setSelection(3);
+        AppSession.idle();
+        ((Spinner) dashboard.findViewById(R.id.spin_pashusakhi)).setSelection(ps);
+        AppSession.idle();
+        dashboard.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals("20.0|6000.0", ((TextView) dashboard.findViewById(R.id.tvset_avg_weight)).getText() + "|" + ((TextView) dashboard.findViewById(R.id.tvset_avg_price)).getText());
+    }
 }
