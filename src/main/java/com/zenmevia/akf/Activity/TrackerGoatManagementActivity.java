@@ -1637,7 +1637,11 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                 } else {
                     // A record exists for the chosen month, so its answers are loaded into the
-                    // form.
+                    // form. Its MPGUID is stored in preferences so that a later save updates it.
+                    editor = sharedPreferences.edit();
+                    editor.putString("MPGUID", sSearchMPGUID);
+                    editor.commit();
+                    sMPGUID = sSearchMPGUID;
                     showData(sSearchMPGUID);
 
                 }
@@ -2153,7 +2157,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     int iReduceQty = validate.returnIntegerValueOfEditText(et_goat_die);
                     SetPurchaseTableVisible();
                     // sMPGUID is read from preferences in onCreate and is empty for a new entry.
-                    // It is not updated when iv_search loads a different record.
+                    // iv_search sets it to the record it loads.
                     showSpinnerData(sMPGUID,1,iReduceQty);
             }
         });
@@ -3955,10 +3959,9 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         values.put("GoatTreat", Validate.returnID(TrackerGoatManagementActivity.this, spin_treatwhensick, sql52, "ID"));
         values.put("NoKidsBirth", Validate.returnID(TrackerGoatManagementActivity.this, spin_kidborn, sql57, "ID"));
         values.put("Seasons", Validate.returnID(TrackerGoatManagementActivity.this, spin_symptoms, sql99, "ID"));
-        // Year and Month come from the date of this save. Re-saving an old record in a later month
-        // moves it to that month.
-        values.put("Year", (Validate.ReturnYear(Validate.getCurrentdate())));
-        values.put("Month", (Validate.ReturnMonth(Validate.getCurrentdate())));
+        // Year and Month come from the month and year fields used by the search.
+        values.put("Year", (Validate.returnIntegerValue(et_year.getText().toString())));
+        values.put("Month", (Validate.ReturnMonthID(et_month)));
 
         values.put("GoatDiedR", Validate.ReturnDynamicSpinner(TrackerGoatManagementActivity.this, linear_goatdie_reason, sql91));
         values.put("BuckDiedR", Validate.ReturnDynamicSpinner(TrackerGoatManagementActivity.this, linear_buckdie_reason, sql91));
