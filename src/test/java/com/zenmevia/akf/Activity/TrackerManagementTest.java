@@ -189,6 +189,28 @@ public class TrackerManagementTest {
         assertEquals(View.GONE, form.findViewById(R.id.btnsave).getVisibility());
     }
 
+    /** A survey saved for last year is filed under last year; found again by the search and edited, it stays one row. */
+    @Test
+    public void aSurveyForAnEarlierYearIsFiledThereAndUpdatedWhenSearched() {
+        TrackerGoatManagementRVActivity list = surveyList();
+        click(list, R.id.btnaddtracker);
+        TrackerGoatManagementActivity form = open(TrackerGoatManagementActivity.class, next(list));
+        click(form, R.id.iv_leftyear);
+        String year = text(form, R.id.et_year);
+        fillAndSave(form);
+        assertEquals(year, db().getRecord("select Year from tbl_tracker_managementpractice"));
+
+        list = open(TrackerGoatManagementRVActivity.class, next(form));
+        click(list, R.id.btnaddtracker);
+        form = open(TrackerGoatManagementActivity.class, next(list));
+        click(form, R.id.iv_leftyear);
+        click(form, R.id.iv_search);
+        type(form, R.id.edt_others_priceofmeasuredgoat, "4200");
+        click(form, R.id.btnsave);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        assertEquals("4200", db().getRecord("select group_concat(SoldGoatPrice) from tbl_tracker_managementpractice"));
+    }
+
     /** DO tracker menu: each row sets its flag and goes through PSLocationActivity to its list; the staff row goes straight. */
     @Test
     public void doTrackerMenuRoutesThroughPsLocation() {
