@@ -561,7 +561,6 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
             // The first page is loaded only when the query returned rows.
             loadList(0);
         } else if (breedAdapter != null) {
-            breedAdapter.setItems(dataNum);
             breedAdapter.notifyDataSetChanged();
         }
     }

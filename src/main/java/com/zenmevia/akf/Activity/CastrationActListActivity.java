@@ -425,7 +425,6 @@ public class CastrationActListActivity extends AppCompatActivity {
         if (data != null && data.size() > 0) {
             loadList(0);
         } else if (castrationAdapter != null) {
-            castrationAdapter.setItems(dataNum);
             castrationAdapter.notifyDataSetChanged();
         }
     }

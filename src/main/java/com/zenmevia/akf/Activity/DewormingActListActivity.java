@@ -456,7 +456,6 @@ public class DewormingActListActivity extends AppCompatActivity {
         if (data != null && (data.size() > 0)) {
             loadList(index);
         } else if (dewormingAdapter != null) {
-            dewormingAdapter.setItems(dataNum);
             dewormingAdapter.notifyDataSetChanged();
         }
     }

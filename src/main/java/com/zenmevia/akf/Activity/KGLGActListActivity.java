@@ -433,7 +433,6 @@ public class KGLGActListActivity extends AppCompatActivity {
         if (data != null && data.size() > 0) {
             loadList(0);
         } else if (kglgAdapter != null) {
-            kglgAdapter.setItems(dataNum);
             kglgAdapter.notifyDataSetChanged();
         }
     }

@@ -120,7 +120,6 @@ public class PashusakhiDashboard extends AppCompatActivity {
             rgb("#3498db"), rgb("#ed8321"), rgb("#2ecc71")
     };
     String sQueryV = "", sQueryT = "";
-    ArrayList<HashMap<String, String>> data = new ArrayList<>();
     ArrayList<HashMap<String, String>> allmemberguid = new ArrayList<>();
 
     /**
@@ -981,33 +980,6 @@ public class PashusakhiDashboard extends AppCompatActivity {
     public void count(String VillageCode, int Month, String Year) {
         hh_count = 0;
         hh_count_activity = 0;
-        String goatFlockQuery = "";
-        if (VillageCode != null && VillageCode.length() > 0) {
-            // Because the query groups by MemberGUID with a single max() aggregate, SQLite takes
-            // the other columns from the row that holds that maximum. This gives one flock row per
-            // rearer.
-            goatFlockQuery = "SELECT TotalGoats,TotalBucks,TotalKhassi,TotalPathi,Max(cast((Year || Month) as int)) as Year from tbl_tracker_goatflock where PSCode='" + sPSCode + "' and VillageCode = '" + VillageCode + "' and IsDeleted=0" + " group by MemberGUID";
-        } else {
-            goatFlockQuery = "SELECT TotalGoats,TotalBucks,TotalKhassi,TotalPathi,Max(cast((Year || Month) as int)) as Year from tbl_tracker_goatflock where PSCode='" + sPSCode + "' and IsDeleted=0" + " group by MemberGUID";
-        }
-
-        data = dataProvider.getDynamicVal(goatFlockQuery);
-        // The flock totals stay apart from goats: the pie compares setNoOfGoats' total with the
-        // dewormed goats of the same rows.
-        int flockGoats = 0;
-        if (data != null && data.size() > 0) {
-            for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).get("TotalGoats").length() > 0)
-                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalGoats"));
-                if (data.get(i).get("TotalBucks").length() > 0)
-                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalBucks"));
-                if (data.get(i).get("TotalKhassi").length() > 0)
-                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalKhassi"));
-                if (data.get(i).get("TotalPathi").length() > 0)
-                    flockGoats = flockGoats + Validate.returnIntegerValue(data.get(i).get("TotalPathi"));
-            }
-        }
-
         String goatRearerQuery = "";
         if (VillageCode != null && VillageCode.length() > 0) {
             goatRearerQuery = "select MemberGUID from mst_goatrearer where length(MemberGUID)>0 and PSCode='" + sPSCode + "' and VillageCode = '" + VillageCode + "'";

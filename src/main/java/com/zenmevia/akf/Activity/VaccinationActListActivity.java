@@ -451,7 +451,6 @@ public class VaccinationActListActivity extends AppCompatActivity {
         if (data != null && data.size() > 0) {
             loadList(0);
         } else if (vaccinationAdapter != null) {
-            vaccinationAdapter.setItems(dataNum);
             vaccinationAdapter.notifyDataSetChanged();
         }
 
