@@ -113,9 +113,7 @@ public class ActivityAzollaTest {
     /** A member name typed with a comma and no husband name after it is searched, not a crash. */
     @Test
     public void aNameEndingInACommaIsSearched() {
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_Azolla).performClick();
-        AzollaActListActivity members = AppSession.open(AzollaActListActivity.class, AppSession.next(tiles));
+        AzollaActListActivity members = ActivityJobSteps.tileMembers(R.id.linear_Azolla, AzollaActListActivity.class);
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_azolla_list));
     }

@@ -129,9 +129,7 @@ public class ActivityFeederTest {
     /** A member name typed with a comma and no husband name after it is searched, not a crash. */
     @Test
     public void aNameEndingInACommaIsSearched() {
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_feeder).performClick();
-        FeederActListActivity members = AppSession.open(FeederActListActivity.class, AppSession.next(tiles));
+        FeederActListActivity members = ActivityJobSteps.tileMembers(R.id.linear_feeder, FeederActListActivity.class);
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_feeder_list));
     }

@@ -224,9 +224,7 @@ public class ActivityGoatShedTest {
     /** A name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
     @Test
     public void nameEndingWithACommaIsSearched() {
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_goatshed).performClick();
-        GoatShedActListActivity members = AppSession.open(GoatShedActListActivity.class, AppSession.next(tiles));
+        GoatShedActListActivity members = ActivityJobSteps.tileMembers(R.id.linear_goatshed, GoatShedActListActivity.class);
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
 }

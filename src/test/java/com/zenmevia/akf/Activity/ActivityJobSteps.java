@@ -55,11 +55,16 @@ final class ActivityJobSteps {
         return AppSession.open(ActDashboardActivity.class, AppSession.next(home));
     }
 
-    /** An activity tile's member list, then its first member's records (the member's GUID is left in the preferences). */
-    static <L extends Activity> L firstMemberRecords(int tile, Class<? extends Activity> membersType, int membersList, Class<L> recordsType) {
+    /** An activity tile's member list. */
+    static <M extends Activity> M tileMembers(int tile, Class<M> membersType) {
         ActDashboardActivity tiles = psActivityTiles();
         tiles.findViewById(tile).performClick();
-        Activity members = AppSession.open(membersType, AppSession.next(tiles));
+        return AppSession.open(membersType, AppSession.next(tiles));
+    }
+
+    /** An activity tile's member list, then its first member's records (the member's GUID is left in the preferences). */
+    static <L extends Activity> L firstMemberRecords(int tile, Class<? extends Activity> membersType, int membersList, Class<L> recordsType) {
+        Activity members = tileMembers(tile, membersType);
         row(members, membersList, 0).findViewById(R.id.card_view).performClick();
         return AppSession.open(recordsType, AppSession.next(members));
     }

@@ -145,9 +145,7 @@ public class ActivityKGLGTest {
     /** A name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
     @Test
     public void nameEndingWithACommaIsSearched() {
-        ActDashboardActivity tiles = ActivityJobSteps.psActivityTiles();
-        tiles.findViewById(R.id.linear_kg_lg).performClick();
-        KGLGActListActivity members = AppSession.open(KGLGActListActivity.class, AppSession.next(tiles));
+        KGLGActListActivity members = ActivityJobSteps.tileMembers(R.id.linear_kg_lg, KGLGActListActivity.class);
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
 }
