@@ -251,8 +251,8 @@ public class TrackerGoatGrowthAllActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share id 1, so onOptionsItemSelected tells them apart by their order, 1 for
         // the dashboard and 2 for the location screen.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
@@ -299,6 +299,7 @@ public class TrackerGoatGrowthAllActivity extends AppCompatActivity {
         int iGoatID = 0;
         int iPPR_Vaccination = 0, iET_Vaccination = 0, iGoatShed = 0, iAzolla = 0, iCastaration = 0, iAge = 0;
         for (int i = 0; i < iCount; i++) {
+            values.clear();
 
             ViewGroup viewGroup = (ViewGroup) rv_tracker_goatgrowth.getChildAt(i);
             TextView tvset_goat_id = viewGroup.findViewById(R.id.tvset_goat_id);
