@@ -392,8 +392,8 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items use id 1 and differ only by their order value of 1 or 2, which
         // onOptionsItemSelected switches on.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Returning false keeps the menu from being shown, so it appears only when DOFlagIP is 0.
         if (Validate.RetriveSharepreferenceInt("DOFlagIP") == 0) {
             return true;
@@ -764,8 +764,8 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
             }
 
             // This is a second watcher on the sale amount and runs in addition to the rate watcher
-            // above. Net income is rewritten only when both the sale amount and the total input
-            // cost are above 0. Otherwise the field keeps its last value. Example: a sale of 6000
+            // above. Net income is rewritten whenever the sale amount is above 0, with a blank
+            // input cost counted as 0. Otherwise the field is cleared. Example: a sale of 6000
             // with an input cost of 850 gives 5150.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -775,9 +775,11 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
                     iTotalSale = Long.valueOf(sSalePrice);
                 }
                 int iTotalInput = validate.returnIntegerValueOfEditText(et_total_input_cost_rs);
-                if (iTotalSale > 0 && iTotalInput > 0) {
+                if (iTotalSale > 0) {
                     long iNetIncome =  iTotalSale - iTotalInput;
                     et_net_income_rs.setText(String.valueOf(iNetIncome));
+                } else {
+                    et_net_income_rs.setText("");
                 }
 
             }
@@ -805,9 +807,11 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
                     iTotalSale = Long.valueOf(sSalePrice);
                 }
                 int iTotalInput = validate.returnIntegerValueOfEditText(et_total_input_cost_rs);
-                if (iTotalSale > 0 && iTotalInput > 0) {
+                if (iTotalSale > 0) {
                     long iNetIncome =  iTotalSale - iTotalInput;
                     et_net_income_rs.setText(String.valueOf(iNetIncome));
+                } else {
+                    et_net_income_rs.setText("");
                 }
 
             }
@@ -1483,8 +1487,6 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs before the checks below.
-        super.onBackPressed();
         String sSelDate = Validate.returnStringValueOfTextView(tvset_tracking_date);
         int Year = Validate.ReturnYear(sSelDate);
         int Month = Validate.ReturnMonth(sSelDate);
@@ -1506,6 +1508,8 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
             editor.commit();
             Intent intent = new Intent(TrackerIncomeProductionActivity.this, TrackerIncomeProductionRVActivity.class);
 
+            // The default back handling runs only when leaving is allowed.
+            super.onBackPressed();
             finish();
             startActivity(intent);
         }
