@@ -116,8 +116,6 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getdata appends to dataNum, so it must be emptied before each new result set.
-                dataNum.clear();
                 int returnpos = Validate.returnpos(TrackerMemberListNew1Activity.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode");
                 sDateFilter = Validate.returnStringValueOfTextView(tvset_date);
                 // Position 0 lists all rearers. The saved village reuses sVillageCode, and any
@@ -143,7 +141,6 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 int returnpos = Validate.returnpos(TrackerMemberListNew1Activity.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode");
-                dataNum.clear();
                 // Only the saved village reloads on selection. Other villages wait for the search
                 // button.
                 if (returnpos == i) {
@@ -232,7 +229,8 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
 
 
                 } else {
-
+                    trackerMemberListNewAdapter.showLoading(false);
+                    trackerMemberListNewAdapter.notifyDataSetChanged();
                     Toast.makeText(TrackerMemberListNew1Activity.this, "Loading data completed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -256,7 +254,7 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
@@ -293,8 +291,11 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
                 Query = "select * from mst_goatrearer where VillageCode='" + VillageCode + "'";
             }
         }
-        data = dataProvider.getDynamicVal(Query);
-        if (data != null) {
+        ArrayList<HashMap<String, String>> result = dataProvider.getDynamicVal(Query);
+        if (result != null) {
+            data = result;
+            // getdata appends to dataNum, so it must be emptied before each new result set.
+            dataNum.clear();
             loadList(0);
         }
 
