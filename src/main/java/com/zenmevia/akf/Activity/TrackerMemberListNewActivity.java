@@ -202,7 +202,7 @@ public class TrackerMemberListNewActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
 
-                if(dataNum.size()<=data.size())
+                if(dataNum.size()<data.size())
                 {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -250,7 +250,7 @@ public class TrackerMemberListNewActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // onOptionsItemSelected matches this item by its order (1), not by its ID.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
@@ -286,10 +286,11 @@ public class TrackerMemberListNewActivity extends AppCompatActivity {
             }
         }
 
-        data = dataProvider.getDynamicVal(sQry);
+        ArrayList<HashMap<String, String>> result = dataProvider.getDynamicVal(sQry);
 
         // A null result leaves the previous list and adapter unchanged.
-        if (data != null) {
+        if (result != null) {
+            data = result;
 
             // start a fresh list for the new result
             dataNum.clear();
@@ -317,15 +318,17 @@ public class TrackerMemberListNewActivity extends AppCompatActivity {
         }
 
 
-        // A new layout manager and adapter are built on every call. Both wrap the same dataNum
-        // list.
-        rv_tracker_list.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(TrackerMemberListNewActivity.this);
-        rv_tracker_list.setLayoutManager(layoutManager);
+        // The layout manager and adapter are built on the first call only. The adapter wraps the
+        // same dataNum list.
+        if (trackerMemberListNewAdapter == null) {
+            rv_tracker_list.setHasFixedSize(true);
+            layoutManager = new LinearLayoutManager(TrackerMemberListNewActivity.this);
+            rv_tracker_list.setLayoutManager(layoutManager);
 
-        trackerMemberListNewAdapter = new TrackerMemberListNewAdapter(TrackerMemberListNewActivity.this, dataNum,rv_tracker_list,this);
+            trackerMemberListNewAdapter = new TrackerMemberListNewAdapter(TrackerMemberListNewActivity.this, dataNum,rv_tracker_list,this);
 
-        rv_tracker_list.setAdapter(trackerMemberListNewAdapter);
+            rv_tracker_list.setAdapter(trackerMemberListNewAdapter);
+        }
 
         trackerMemberListNewAdapter.notifyItemInserted(dataNum.size());
         trackerMemberListNewAdapter.notifyDataSetChanged();
