@@ -764,11 +764,11 @@ public class TrackerVaccineMedicineActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Both items share id 1, so onOptionsItemSelected dispatches on the order value instead.
-        menu.add(Menu.NONE, 1, 1, "History")
+        menu.add(Menu.NONE, 1, 1, R.string.dashboard)
                 .setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        menu.add(1, 1, 2, "History")
+        menu.add(1, 1, 2, R.string.location)
                 .setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
@@ -1201,7 +1201,7 @@ public class TrackerVaccineMedicineActivity extends AppCompatActivity {
                 }
                 else{
 
-                    fillcheckbox(sqlvaccinationprovided,ll_vaccinelasttime,tr_vaccine,ll_vaccine_lasttime,"",tr_edt_vaccinelasttime,tr_tv_vaccinelasttime,ll_vaccine_lasttime,ll_tv_vaccine_lasttime);
+                    fillcheckbox(sqlvaccinationprovided,ll_vaccinelasttime,tr_vaccinelasttime,ll_vaccine_lasttime,"",tr_edt_vaccinelasttime,tr_tv_vaccinelasttime,ll_vaccine_lasttime,ll_tv_vaccine_lasttime);
                 }
 
                 if (validate.returnIntegerValue(listdata_entries.get(i).get("CBQtyOfDewormer")) > 0)
