@@ -207,7 +207,7 @@ public class Validate {
     }
 
     public static String getDateTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
         return dateFormat.format(date);
     }
@@ -239,7 +239,7 @@ public class Validate {
 
     public static int returnIntegerValue(String value) {
         int result = 0;
-        if (value != null && !value.equalsIgnoreCase("null") && value.length() > 0 && isInt(value)) {
+        if (value != null && !value.equalsIgnoreCase("null") && value.length() > 0 && isStringInt(value)) {
             if (!value.contains(",")) {
                 result = Integer.valueOf(value);
             }
@@ -1564,8 +1564,8 @@ public class Validate {
         for (int i = 0; i < arrayListmember.size(); i++) {
             int goatvalue = 0;
             String maxyear = dataProvider.getRecord("select max(Year) from tbl_tracker_goatflock where MemberGUID='" + arrayListmember.get(i).get("MemberGUID") + "' and PSCode='" + FPCode + "' and IsDeleted=0");
-            String maxmonth = dataProvider.getRecord("select max(Month) from tbl_tracker_goatflock where Year=" + maxyear + " and MemberGUID=" + arrayListmember.get(i).get("MemberGUID") + " and PSCode='" + FPCode + "' and IsDeleted=0");
-            String totalgoat = dataProvider.getRecord("select sum(Goats) from tbl_tracker_goatflock where Month=" + maxmonth + " and Year=" + maxyear + " and MemberGUID=" + arrayListmember.get(i).get("MemberGUID") + " and PSCode='" + FPCode + "' and IsDeleted=0");
+            String maxmonth = dataProvider.getRecord("select max(Month) from tbl_tracker_goatflock where Year=" + maxyear + " and MemberGUID='" + arrayListmember.get(i).get("MemberGUID") + "' and PSCode='" + FPCode + "' and IsDeleted=0");
+            String totalgoat = dataProvider.getRecord("select sum(Goats) from tbl_tracker_goatflock where Month=" + maxmonth + " and Year=" + maxyear + " and MemberGUID='" + arrayListmember.get(i).get("MemberGUID") + "' and PSCode='" + FPCode + "' and IsDeleted=0");
 
             goatvalue = Integer.valueOf(totalgoat);
         }
@@ -1937,20 +1937,16 @@ public class Validate {
         for (int i = 0; i < arrayList.size(); i++) {
             if (sSelect.contains(",")) {
                 String[] selectedParts = sSelect.split(",");
+                String sPart = "0";
                 for (int j = 0; j < selectedParts.length; j++) {
                     if (arrayList.get(i).get("ID").equalsIgnoreCase(selectedParts[j])) {
-                        if (sTxt.length() == 0) {
-                            sTxt = selectedParts[j];
-                        } else {
-                            sTxt = sTxt + "," + selectedParts[j];
-                        }
-                    } else {
-                        if (sTxt.length() == 0) {
-                            sTxt = "0";
-                        } else {
-                            sTxt = sTxt + "," + "0";
-                        }
+                        sPart = selectedParts[j];
                     }
+                }
+                if (sTxt.length() == 0) {
+                    sTxt = sPart;
+                } else {
+                    sTxt = sTxt + "," + sPart;
                 }
             } else {
                 sTxt = sSelect;
@@ -2073,7 +2069,11 @@ public class Validate {
                                 }
                             } else {
                                 Validate.SaveSharepreferenceInt("VaccineCount", Validate.RetriveSharepreferenceInt("VaccineCount") - 1);
-                                if (Validate.RetriveSharepreferenceInt("VaccineCount") == 0) {
+                                boolean bAnyChecked = false;
+                                for (int k = 0; k < ch.length; k++) {
+                                    bAnyChecked = bAnyChecked || ch[k].isChecked();
+                                }
+                                if (!bAnyChecked) {
                                     tr_dynamic.setVisibility(View.GONE);
                                     tr_tv.setVisibility(View.GONE);
                                 }
@@ -2097,7 +2097,11 @@ public class Validate {
 
                             } else {
                                 Validate.SaveSharepreferenceInt("VaccineCount", Validate.RetriveSharepreferenceInt("VaccineCount") - 1);
-                                if (Validate.RetriveSharepreferenceInt("VaccineCount") == 0) {
+                                boolean bAnyChecked = false;
+                                for (int k = 0; k < ch.length; k++) {
+                                    bAnyChecked = bAnyChecked || ch[k].isChecked();
+                                }
+                                if (!bAnyChecked) {
                                     tr_dynamic.setVisibility(View.GONE);
                                     tr_tv.setVisibility(View.GONE);
                                 }
@@ -2237,6 +2241,7 @@ public class Validate {
         btnclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                tv.setText("");
                 timepic.dismiss();
             }
         });
@@ -2619,7 +2624,7 @@ public class Validate {
                 URL url = new URL(downloadedFilename);
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
-                InputStream inputStream = new BufferedInputStream(url.openStream(), urlConnection.getContentLength());
+                InputStream inputStream = new BufferedInputStream(url.openStream());
                 sdcard = Environment.getExternalStorageDirectory().toString() + "/" + folder_main;
                 File f1 = new File(sdcard + "/", "Images");
                 if (!f1.exists()) {
@@ -2635,14 +2640,19 @@ public class Validate {
                     throw new IOException("Invalid image name: " + str_image_name);
                 }
                 OutputStream stream = new FileOutputStream(target);
-                byte[] byteArray = new byte[(int) urlConnection.getContentLength()];
-                int bytesRead = 0;
-                while ((bytesRead = inputStream.read(byteArray)) != -1) {
-                    stream.write(byteArray, 0, bytesRead);
+                try {
+                    byte[] byteArray = new byte[8192];
+                    int bytesRead = 0;
+                    while ((bytesRead = inputStream.read(byteArray)) != -1) {
+                        stream.write(byteArray, 0, bytesRead);
+                    }
+                } finally {
+                    try {
+                        stream.close();
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-
-                stream.close();
-                inputStream.close();
 
             } catch (Exception e) {
                 // Read exception if something went wrong
@@ -2710,6 +2720,14 @@ public class Validate {
                             iFlag[0] = iFlag[0] - 1;
                             if (iFlag[0] == 0) {
                                 tvTextAnswer.setText("0");
+                            } else {
+                                String sAnswer = "";
+                                for (int k = 0; k < ch.length; k++) {
+                                    if (ch[k].isChecked()) {
+                                        sAnswer = sAnswer.concat(arrayListAnswer.get(k).get("AnswerID"));
+                                    }
+                                }
+                                tvTextAnswer.setText(sAnswer);
                             }
                         }
                     }
@@ -2756,6 +2774,7 @@ public class Validate {
                             } else {
                                 Validate.SaveSharepreferenceInt("RadioTotal", iRadioTotalValue);
                             }
+                            Validate.SaveSharepreferenceInt("QuestionID" + arrayListQuestion.get(0).get("QuestionID"), 0);
                         }
                     }
                 }
@@ -2908,9 +2927,12 @@ public class Validate {
         try {
             filename = "Json_" + sName + "_" + getDate_Time() + ".json";
             FileWriter fileWriter = new FileWriter(sPath + "/" + filename);
-            fileWriter.write(json);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(json);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
             iFlag = 1;
         } catch (IOException e) {
             Log.e("TAG", "Error in Writing: " + e.getLocalizedMessage());
