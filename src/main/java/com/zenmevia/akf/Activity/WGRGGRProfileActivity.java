@@ -281,7 +281,7 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
                 String sqlGR = "";
                 if (gr.contains(",")) {
 
-                    final String[] separated = gr.split(",");
+                    final String[] separated = gr.split(",", -1);
                     String stringA = separated[0];
                     String stringB = separated[1];
                     sqlGR = "Select MemberGUID from mst_goatrearer where Name =  '" + stringA.trim().replace("'", "''") + "' and HName = '" + stringB.trim().replace("'", "''") + "'";
@@ -463,8 +463,8 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        menu.add(Menu.NONE, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(Menu.FIRST, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.FIRST, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return Validate.RetriveSharepreferenceInt("DOFlagWGRG") == 0;
     }
@@ -506,8 +506,9 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
     }
 
     public void SaveWGRGGUID() {
-        String sql = "Update mst_goatrearer set WGRGGUID = '" + sWGRGGUID + "' where MemberGUID='" + sMemberGUID + "'";
-        dataProvider.executeSql(sql);
+        ContentValues cvWGRG = new ContentValues();
+        cvWGRG.put("WGRGGUID", sWGRGGUID);
+        dataProvider.Save(cvWGRG, "mst_goatrearer", new String[]{"MemberGUID"}, new String[]{sMemberGUID}, 1);
 
         editor = sharedPreferences.edit();
         editor.putString("MemberGUID", sMemberGUID);
