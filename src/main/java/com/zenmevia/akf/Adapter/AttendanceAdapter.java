@@ -73,6 +73,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
         // WGRGTGUID, so the box starts ticked.
         String query = "select count(*) from tbl_pgtracker_attendance " +
                 "where MemberGUID='" + data.get(position).get("MemberGUID") + "' and WGRGTGUID='"+WGRGTGUID+"' and IsDeleted=0";
+        holder.ivCheck.setOnCheckedChangeListener(null);
         if (dataprovider.getMaxRecord(query) > 0) {
             holder.ivCheck.setChecked(true);
         } else {
@@ -96,6 +97,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
             }
         });
 
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
