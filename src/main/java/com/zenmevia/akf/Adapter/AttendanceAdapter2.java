@@ -65,10 +65,12 @@ public class AttendanceAdapter2 extends RecyclerView.Adapter<AttendanceAdapter2.
 
         holder.tvset_goat_rearer_name.setText(data.get(position).getGoatrearName());
 
+        if (!attendanceListActivity.isChecked.containsKey(data.get(position).getMemberGUID())) {
         if (data.get(position).getCount() > 0) {
             holder.ivCheck.setChecked(true);
         } else {
             holder.ivCheck.setChecked(false);
+        }
         }
         holder.ivCheck.setChecked(data.get(position).isSelected());
 
