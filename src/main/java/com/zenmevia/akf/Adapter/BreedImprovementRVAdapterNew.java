@@ -100,6 +100,8 @@ public class BreedImprovementRVAdapterNew extends FooterLoaderAdapter<HashMap<St
             // Rows with IsUploaded=1 hide the delete button.
             if (nIsUploaded == 1) {
                 holder.btndelete.setVisibility(View.INVISIBLE);
+            } else {
+                holder.btndelete.setVisibility(View.VISIBLE);
             }
 
             holder.btndelete.setOnClickListener(new View.OnClickListener() {
