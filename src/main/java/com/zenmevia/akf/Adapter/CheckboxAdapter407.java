@@ -71,6 +71,13 @@ public class CheckboxAdapter407 extends BaseAdapter {
         // The edit field starts disabled and is enabled only when the ID is found in Value or the
         // box is ticked.
         etID.setEnabled(false);
+        // A view reused from another row starts unticked and empty; the same row keeps what the
+        // user entered.
+        if (!Integer.valueOf(position).equals(convertView.getTag())) {
+            chkElement.setChecked(false);
+            etID.setText("");
+        }
+        convertView.setTag(position);
 
         chkElement.setText(String.valueOf(common.get(position).get("Value")));
         tvChkID.setText(String.valueOf(common.get(position).get("ID")));
@@ -86,7 +93,7 @@ public class CheckboxAdapter407 extends BaseAdapter {
             // to be HHGreenFodderActivity.
             if (activityID == 99) {
                 ((HHGreenFodderActivity) context).visibleAndGone(View.VISIBLE);
-            } else {
+            } else if (!hasID(Value, 99)) {
                 ((HHGreenFodderActivity) context).visibleAndGone(View.GONE);
             }
 
@@ -151,5 +158,17 @@ public class CheckboxAdapter407 extends BaseAdapter {
             }
         }
         return nflag;
+    }
+
+    private boolean hasID(String sID, int test) {
+        if (sID == null || sID.equalsIgnoreCase("null") || sID.length() == 0) {
+            return false;
+        }
+        for (String s : sID.split("\\,")) {
+            if (Integer.valueOf(s) == test) {
+                return true;
+            }
+        }
+        return false;
     }
 }
