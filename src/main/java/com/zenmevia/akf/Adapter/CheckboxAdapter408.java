@@ -70,6 +70,13 @@ public class CheckboxAdapter408 extends BaseAdapter {
         EditText etID = convertView.findViewById(R.id.etID);
         // The field is disabled by default and re-enabled below only for IDs listed in Value.
         etID.setEnabled(false);
+        // A view reused from another row starts unticked and empty; the same row keeps what the
+        // user entered.
+        if (!Integer.valueOf(position).equals(convertView.getTag())) {
+            chkElement.setChecked(false);
+            etID.setText("");
+        }
+        convertView.setTag(position);
 
         chkElement.setText(String.valueOf(common.get(position).get("Value")));
         tvChkID.setText(String.valueOf(common.get(position).get("ID")));
