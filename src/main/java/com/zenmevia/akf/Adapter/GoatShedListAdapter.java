@@ -48,6 +48,7 @@ public class GoatShedListAdapter extends RecyclerView.Adapter<GoatShedListAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
+       holder.tvname.setText(GroupShedName[position]);
        holder.card_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
