@@ -209,10 +209,10 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
                     "' and Year=" + year + " and Month =" + month + "" +
                     " and IsDeleted=0";
             int psAutoid = dataProvider.getMaxRecord(querysum);
-            // This update matches on year, month and PSCode only, so every PS income row for that
-            // month gets the same totals.
+            // This update matches on year, month, VillageCode and PSCode, so only the row the
+            // other service totals were read from is rewritten.
             String smaxquery1 = "Update tbl_tracker_ps_service_income Set CastrationTotal=" + psAutoid + ", community_total=" + (ServiceTotalIncome +  psAutoid) + ", IsEdited=1" +
-                    " where year =" + year + " and month =" + month + " and PSCode='" + sPSCode + "'";
+                    " where year =" + year + " and month =" + month + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sPSCode + "'";
             dataProvider.executeSql(smaxquery1);
 
             //Village Level Income
