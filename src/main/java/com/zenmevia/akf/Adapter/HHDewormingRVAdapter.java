@@ -242,8 +242,8 @@ public class HHDewormingRVAdapter extends FooterLoaderAdapter<HashMap<String, St
                     "Year=" + iYear + " and Month =" + iMonth + " and IsDeleted=0";
 
             DewormingTotal = dataProvider.getMaxRecord(sSumquery);
-            // This update matches on year, month and PS only, so every tracker row of that PS for
-            // the month gets the same totals. Example: other columns 500 and deworming 120 give
+            // This update matches on year, month, village and PS, so only the tracker row read
+            // above gets these totals. Example: other columns 500 and deworming 120 give
             // community_total 620.
             String updatequery = "Update tbl_tracker_ps_service_income Set " +
                     "DewormingTotal=" + DewormingTotal + ", " +
@@ -251,6 +251,7 @@ public class HHDewormingRVAdapter extends FooterLoaderAdapter<HashMap<String, St
                     "IsEdited=1" +
                     " where year =" + iYear + " and " +
                     "month =" + iMonth + " and " +
+                    "VillageCode =" + quote(sharedPreferences.getString("VillageCode", "")) + " and " +
                     "PSCode=" + quote(sPSCode);
             dataProvider.executeSql(updatequery);
 
