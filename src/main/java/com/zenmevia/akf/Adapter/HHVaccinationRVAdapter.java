@@ -212,9 +212,8 @@ public class HHVaccinationRVAdapter extends FooterLoaderAdapter<HashMap<String, 
             int iVaccinationPS = dataProvider.getMaxRecord(VaccinationPSSql);
 
 
-            // The existence check filtered by village, but this update matches every row of the PS
-            // for that month.
-            String stringUpdate = "Update tbl_tracker_ps_service_income Set VaccinationTotal=" + iVaccinationPS + ", community_total=" + (iGoatFeedTotal + iVaccinationPS) + ", IsEdited=1 where year =" + iYear + " and month =" + iMonth + " and PSCode='" + sPSCode + "'";
+            // This update matches the same village row of the PS as the existence check.
+            String stringUpdate = "Update tbl_tracker_ps_service_income Set VaccinationTotal=" + iVaccinationPS + ", community_total=" + (iGoatFeedTotal + iVaccinationPS) + ", IsEdited=1 where year =" + iYear + " and month =" + iMonth + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sharedPreferences.getString("PSCode", "") + "' and IsDeleted=0";
             dataProvider.executeSql(stringUpdate);
 
 
