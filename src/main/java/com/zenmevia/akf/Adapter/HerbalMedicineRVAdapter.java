@@ -241,11 +241,11 @@ public class HerbalMedicineRVAdapter extends FooterLoaderAdapter<HashMap<String,
             // This sum covers all villages of the PS for the period.
             sql = "select sum(TotalIncome) from tbl_herbalmedicine where PSCode=" + sqlText(Validate.RetriveSharepreferenceString("PSCode")) + " and Year=" + iYear + " and Month =" + iMonth + " and IsDeleted=0";
             int iIncomeSum = dataProvider.getMaxRecord(sql);
-            // The WHERE clause has no VillageCode or IsDeleted filter, so it sets every row of
-            // this PS code and period.
+            // The WHERE clause limits the update to the undeleted row of this village, PS code
+            // and period.
             sql = "Update tbl_tracker_ps_service_income Set community_income_through_medicine_inc_first_aid=" + iIncomeSum + "," +
                     " community_total=" + (iTotalPSIncome + iIncomeSum)+ ",IsEdited=1" +
-                    " where year =" + iYear + " and month =" + iMonth + " and PSCode=" + sqlText(Validate.RetriveSharepreferenceString("PSCode"));
+                    " where year =" + iYear + " and month =" + iMonth + " and VillageCode =" + sqlText(sharedPreferences.getString("VillageCode", "")) + " and PSCode=" + sqlText(Validate.RetriveSharepreferenceString("PSCode")) + " and IsDeleted=0";
             dataProvider.executeSql(sql);
 
             // The village row is updated only when a village code was read at bind time.
