@@ -87,6 +87,8 @@ public class MedicineDemandRVAdapter extends FooterLoaderAdapter<HashMap<String,
             // layout does not shift.
             if(Validate.returnIntegerValue(mData.get(position).get("IsUploaded"))==1){
                 holder.btndelete.setVisibility(View.INVISIBLE);
+            } else {
+                holder.btndelete.setVisibility(View.VISIBLE);
             }
 
             holder.btndelete.setOnClickListener(new View.OnClickListener() {
