@@ -1,6 +1,7 @@
 package com.zenmevia.akf.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public class NavigationMemberDrawerAdapter extends RecyclerView.Adapter<Navigati
             holder.title.setTextColor(context.getResources().getColor(R.color.coloBrown));
 
             holder.imageView.setBackgroundResource(navgrayIcon[position]);
+        } else {
+            holder.title.setTextColor(holder.defaultTitleColors);
         }
 
 
@@ -80,11 +83,13 @@ public class NavigationMemberDrawerAdapter extends RecyclerView.Adapter<Navigati
     class MyViewHolder extends RecyclerView.ViewHolder{
         TextView title;
         ImageView imageView;
+        ColorStateList defaultTitleColors;
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
             title= (TextView) itemView.findViewById(R.id.title);
+            defaultTitleColors = title.getTextColors();
             imageView= (ImageView) itemView.findViewById(R.id.imageView);
 
         }
