@@ -58,9 +58,7 @@ public class PSMonthlyPlannerRVAdapter extends RecyclerView.Adapter<PSMonthlyPla
         holder.tvset_title.setText(data.get(position).get("title"));
         holder.tvset_date.setText(Validate.convertDate(Validate.returnIntegerValue(data.get(position).get("event_date"))));
         // is_completed is read as an integer, and only the value 1 counts as done.
-        if (Validate.returnIntegerValue(data.get(position).get("is_completed")) == 1) {
-            holder.cb_check.setChecked(true);
-        }
+        holder.cb_check.setChecked(Validate.returnIntegerValue(data.get(position).get("is_completed")) == 1);
         // The listener keeps the position from this bind and reads that row's keys when it is
         // clicked.
         holder.cb_check.setOnClickListener(new View.OnClickListener() {
@@ -88,6 +86,7 @@ public class PSMonthlyPlannerRVAdapter extends RecyclerView.Adapter<PSMonthlyPla
                         values1.put("IsEdited", 1);
                     }
                     dataprovider.Save(values1, "tbl_events", wherecol, where, 1);
+                    data.get(position).put("is_completed", holder.cb_check.isChecked() ? "1" : "0");
                     // The saved alert is shown after every save, whether the box was ticked or
                     // cleared.
                     validate.CustomAlertSave(activity, context.getString(R.string.datasaved));
