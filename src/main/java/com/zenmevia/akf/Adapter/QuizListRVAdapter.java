@@ -60,9 +60,10 @@ public class QuizListRVAdapter extends RecyclerView.Adapter<QuizListRVAdapter.My
         int iLanguageID = validate.RetriveSharepreferenceInt("LanguageID");
         // SetID goes through returnIntegerValue, so a number is placed into the SQL.
         String sql = "Select * from mst_quiz_question Where LanguageID = " + iLanguageID+" and SetID="+validate.returnIntegerValue(mstForm.get(position).get("SetID"));
-        // question is a single field overwritten on every bind. The click handler reads whatever
-        // the latest bind left in it, not a per-row copy.
+        // question is a single field overwritten on every bind, so the click handler reads
+        // the per-row copy taken here.
         question = dataprovider.getDynamicVal(sql);
+        final ArrayList<HashMap<String, String>> rowQuestion = question;
 
         holder.tv_phase_name.setText(mstForm.get(position).get("SetName"));
         holder.tv_heading.setText(mstForm.get(position).get("SetDescription"));
@@ -83,11 +84,11 @@ public class QuizListRVAdapter extends RecyclerView.Adapter<QuizListRVAdapter.My
                 // reset to 0 before the quiz opens, so no earlier answers carry over.
                 validate.SaveSharepreferenceInt("RadioTotal",0);
                 validate.clearRadioTotalValue();
-                if(question!=null && question.size()>0)
+                if(rowQuestion!=null && rowQuestion.size()>0)
                 {
-                    for(int i=0;i<question.size();i++)
+                    for(int i=0;i<rowQuestion.size();i++)
                     {
-                        validate.SaveSharepreferenceInt("QuestionID"+question.get(i).get("QuestionID"),0);
+                        validate.SaveSharepreferenceInt("QuestionID"+rowQuestion.get(i).get("QuestionID"),0);
                     }
                 }
 
@@ -96,6 +97,11 @@ public class QuizListRVAdapter extends RecyclerView.Adapter<QuizListRVAdapter.My
                 context.startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
