@@ -54,7 +54,7 @@ public class TrackerAdapter extends RecyclerView.Adapter<TrackerAdapter.MyViewHo
 
         holder.tvset_goatrearername.setText(data.get(position).get("Name"));
         holder.tvset_gr_code.setText(data.get(position).get("GRCode"));
-        holder.tvset_total_goats.setText(setTotalGoat());
+        holder.tvset_total_goats.setText(setTotalGoat(data.get(position).get("MemberGUID")));
         // The identified goats count is always shown blank.
         holder.tvset_identified_goats.setText("");
 
@@ -146,12 +146,14 @@ public class TrackerAdapter extends RecyclerView.Adapter<TrackerAdapter.MyViewHo
      * or empty value counts as 0. For example, Bucks 2, Bakrii 5, Khassi 1 and Pathi 3 give "11".
      */
     public String setTotalGoat() {
+        return setTotalGoat(sharedPreferences.getString("MemberGUID", ""));
+    }
+
+    private String setTotalGoat(String memberGUID) {
         String selectQueryBucks = "", sBucks = "";
         String selectQueryBakrii = "", sBakrii = "";
         String selectQueryKhassi = "", sKhassi = "";
         String selectQueryPathi = "", sPathi = "";
-
-        String memberGUID = sharedPreferences.getString("MemberGUID", "");
 
         selectQueryBucks = "Select BL_Bucks from mst_goatrearer where MemberGUID='" + memberGUID + "'";
         selectQueryBakrii = "Select BL_Bakrii_F from mst_goatrearer where MemberGUID='" + memberGUID + "'";
