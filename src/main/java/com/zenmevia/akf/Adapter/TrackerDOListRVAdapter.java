@@ -71,7 +71,7 @@ public class TrackerDOListRVAdapter extends RecyclerView.Adapter<TrackerDOListRV
         // Highlight trackers that have records sent back during verification or approval
         if (position == 0) {
             // Position 0 counts staff records by DOCode alone. Positions 1 and 4 also filter by
-            // PSCode. Positions 2, 3 and 5 are never tinted and keep the layout's colour.
+            // PSCode. Positions 2, 3 and 5 are never tinted and are set to white.
             String count_Query = "";
             count_Query = "select count(*) from tbl_tracker_staff where DOCode=" + DOCode + " and (Isverified=2 or IsApproved=2) and IsDeleted=0";
             int TrackingCount = dataprovider.getMaxRecord(count_Query);
@@ -101,6 +101,8 @@ public class TrackerDOListRVAdapter extends RecyclerView.Adapter<TrackerDOListRV
             else {
                 holder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
             }
+        } else {
+            holder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
         }
 
         // Position 0 opens the staff interaction list. Positions 1 to 5 each open
@@ -174,6 +176,11 @@ public class TrackerDOListRVAdapter extends RecyclerView.Adapter<TrackerDOListRV
             }
 
         });
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
