@@ -144,8 +144,8 @@ public class TrackerGoatGrowthAdapter extends RecyclerView.Adapter<TrackerGoatGr
                     holder.hidden.setText(age);
                 } else {
                     // When SetAge returns an empty string, the shown age is rebuilt from the
-                    // stored Age record plus the elapsed days. hidden still receives the empty
-                    // string.
+                    // stored Age record plus the elapsed days. hidden receives the rebuilt raw
+                    // value.
                     String agedays = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(ageRecord) + refrencedate);
                     String[] parts1 = agedays.split(",");
                     if (parts1.length == 1) {
@@ -154,7 +154,7 @@ public class TrackerGoatGrowthAdapter extends RecyclerView.Adapter<TrackerGoatGr
                         holder.et_age.setText(parts1[0] + " " + context.getString(R.string.monthand) + " " + parts1[1] + " " + context.getString(R.string.days));
                     }
 
-                    holder.hidden.setText(age);
+                    holder.hidden.setText(agedays);
                 }
 
             } else {
