@@ -68,6 +68,7 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
         // member and PS code.
         String MemberGUID = Validate.RetriveSharepreferenceString("MemberGUID");
         String PSCode = Validate.RetriveSharepreferenceString("PSCode");
+        holder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
         // Flock card turns light orange while any non-deleted flock entry for this member has
         // Isverified=2 or IsApproved=2.
         if (position == 0) {
@@ -118,6 +119,11 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
             }
         });
 
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
