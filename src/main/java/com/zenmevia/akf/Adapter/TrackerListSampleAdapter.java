@@ -115,6 +115,11 @@ public class TrackerListSampleAdapter extends RecyclerView.Adapter<TrackerListSa
 
     }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /**
      * Escapes and single-quotes a value, e.g. a'b becomes 'a''b'. A null value becomes the quoted
      * text 'null'.
