@@ -109,20 +109,21 @@ public class TrackerVaccineDewormerRVAdapter extends FooterLoaderAdapter<HashMap
                     // Type is read from preferences with a default of 1. The count and the
                     // following statement read it separately, so they match the same rows only
                     // while that preference is unchanged.
-                    String Query = "Select Count(*) from tbl_tracker_vaccinedewormermed where VDGUID='" + mData.get(position).get("VDGUID") + "' and IsUploaded=1 and Month = " + Month + " and Year = " + Validate.returnIntegerValue(mData.get(position).get("Year")) + " and Type=" + sharedPreferences.getInt("Type", 1) + " and IsDeleted=0";
-                    int Count = dataprovider.getMaxRecord(Query);
+                    String[] args = {mData.get(position).get("VDGUID")};
+                    String Query = "Select Count(*) from tbl_tracker_vaccinedewormermed where VDGUID=? and IsUploaded=1 and Month = " + Month + " and Year = " + Validate.returnIntegerValue(mData.get(position).get("Year")) + " and Type=" + sharedPreferences.getInt("Type", 1) + " and IsDeleted=0";
+                    int Count = dataprovider.getMaxRecord(Query, args);
                     // An uploaded, undeleted match leads to a soft delete: IsDeleted=1 and
                     // IsEdited=1 on every row with this VDGUID, month, year and Type. With no such
                     // match, those rows are deleted outright.
                     if(Count>0){
-                        sqlQuery = "Update tbl_tracker_vaccinedewormermed set IsDeleted=1,IsEdited=1 where VDGUID='" + mData.get(position).get("VDGUID") + "' and Month = " + Month + " and Year = " + Validate.returnIntegerValue(mData.get(position).get("Year")) + " and Type=" + sharedPreferences.getInt("Type", 1);
+                        sqlQuery = "Update tbl_tracker_vaccinedewormermed set IsDeleted=1,IsEdited=1 where VDGUID=? and Month = " + Month + " and Year = " + Validate.returnIntegerValue(mData.get(position).get("Year")) + " and Type=" + sharedPreferences.getInt("Type", 1);
                     }
                     else{
-                        sqlQuery = "Delete from tbl_tracker_vaccinedewormermed where VDGUID='" + mData.get(position).get("VDGUID") + "' and Month = " + Month + " and Year = " + Validate.returnIntegerValue(mData.get(position).get("Year")) + " and Type=" + sharedPreferences.getInt("Type", 1);
+                        sqlQuery = "Delete from tbl_tracker_vaccinedewormermed where VDGUID=? and Month = " + Month + " and Year = " + Validate.returnIntegerValue(mData.get(position).get("Year")) + " and Type=" + sharedPreferences.getInt("Type", 1);
                     }
                     // The statement is only prepared here. It runs only when Yes is pressed in the
                     // dialog.
-                    CustomAlertDelete(sqlQuery, context.getResources().getString(R.string.deleterecord));
+                    CustomAlertDelete(sqlQuery, args, context.getResources().getString(R.string.deleterecord));
                 }
             });
         }
@@ -151,7 +152,7 @@ public class TrackerVaccineDewormerRVAdapter extends FooterLoaderAdapter<HashMap
      * activity to reload. That cast requires the context to be a
      * TrackerVaccineDewormerMedicineRVActivity.
      */
-    public void CustomAlertDelete(String sqlQuery,String Message) {
+    public void CustomAlertDelete(String sqlQuery, String[] args, String Message) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -170,7 +171,7 @@ public class TrackerVaccineDewormerRVAdapter extends FooterLoaderAdapter<HashMap
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                validate.DeleteRecord(context, sqlQuery);
+                dataprovider.sqLiteDatabase.execSQL(sqlQuery, args);
                 ((TrackerVaccineDewormerMedicineRVActivity)context).fillRecyclerdata();
             }
         });
