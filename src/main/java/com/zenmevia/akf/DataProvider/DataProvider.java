@@ -34,6 +34,7 @@ public class DataProvider {
             sqLiteDatabase = DatabaseHelper.getInstance(this.context, DATABASE_NAME).getDatabase();
             cursor = null;
         } catch (Exception e) {
+            Log.e("DataProvider", "Error in DataProvider :: " + e.getMessage(), e);
         }
     }
     public void executeSql(String sql) {
