@@ -602,7 +602,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// Runs the alter/create statement only when the probe query fails
 	public void AddStructure(SQLiteDatabase db, String Query, String AlterQuery) {
 		try {
-			db.rawQuery(Query, null);
+			db.rawQuery(Query, null).close();
 		} catch (Exception ex) {
 
 			db.execSQL(AlterQuery);
