@@ -139,10 +139,10 @@ public class WGRGMemberFragment extends Fragment {
                 String Sql1 = "select InitialNumMembers from mst_wgrg where WGRGGUID='"+sWGRGGUID+"'";
                 // A member can be added only while the current count is below InitialNumMembers.
                 // For example, with 5 rows and an initial count of 5, the alert is shown instead.
-                if(dataProvider.getMaxRecord(Sql)>=dataProvider.getMaxRecord(Sql1)){
+                if(sWGRGGUID.length()>0 && dataProvider.getMaxRecord(Sql)>=dataProvider.getMaxRecord(Sql1)){
                     Validate.CustomAlertSave(getActivity(),getString(R.string.cantentermorememberthanwgrg));
                 }else{
-                    // The empty-GUID check runs only after the count comparison has passed.
+                    // An empty GUID skips the count comparison and is reported here.
                     if(sWGRGGUID.length()>0){
                         // Empties the member keys and sets ExistingGR to 1 before the profile
                         // screen opens.
@@ -210,8 +210,9 @@ public class WGRGMemberFragment extends Fragment {
                         }
 
                     }else{
-                        // Without a comma, sHusbandName keeps whatever an earlier search set.
+                        // Without a comma, no husband name is matched.
                         sMembreName = memberName;
+                        sHusbandName = "";
                     }
                 }else{
                     sMembreName = "";
@@ -313,19 +314,19 @@ public class WGRGMemberFragment extends Fragment {
      */
     public void fillRecyclerdata(String memberName,String HHCode, int iBtnAction) {
         String sWGRGGUID = sharedPreferences.getString("WGRGGUID","");
-        String sql1 = "select * from mst_goatrearer where Name like '" + escapeSql(memberName) + "' and " +
-                "HName like '" + escapeSql(sHusbandName) + "'";
+        String sql1 = "select * from mst_goatrearer where Name like '" + escapeSql(memberName) + "'" +
+                (sHusbandName != null && sHusbandName.length() > 0 ? " and HName like '" + escapeSql(sHusbandName) + "'" : "");
 
         // substr with -4 takes the last four characters, the same suffix shown in the dropdown.
         String sql2 = "select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '" + escapeSql(HHCode) + "'";
 
         String sql4 = " and substr(mst_goatrearer.HouseholdCode, -4) = '" + escapeSql(HHCode) + "'";
 
-        // AND binds before OR. When sql6 is appended, the WGRGGUID filter applies only to the name
-        // branch, while a HouseholdCode match is returned from any WGRG.
-        String sql5 = "select * from mst_goatrearer where HouseholdCode='" + escapeSql(HHCode) + "' or " +
+        // AND binds before OR, so the OR branches are grouped. When sql6 is appended, the WGRGGUID
+        // filter applies to both the HouseholdCode match and the name match.
+        String sql5 = "select * from mst_goatrearer where (HouseholdCode='" + escapeSql(HHCode) + "' or " +
                 "Name like '" + escapeSql(memberName) + "' and " +
-                "HName like '" + escapeSql(sHusbandName) + "'";
+                "HName like '" + escapeSql(sHusbandName) + "')";
 
         String sql6 = " and WGRGGUID='" + sWGRGGUID + "'";
 
