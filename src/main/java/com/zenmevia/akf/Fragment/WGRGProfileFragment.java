@@ -481,6 +481,8 @@ public class WGRGProfileFragment extends Fragment {
             String UpdatedBy = String.valueOf(sharedPreferences.getInt("UserID", 0));
             cvWGRG.put("UpdatedOn", UpdatedOn);
             cvWGRG.put("UpdatedBy", UpdatedBy);
+            cvWGRG.remove("CreationDate");
+            cvWGRG.remove("CreatedBy");
             dataProvider.Save(cvWGRG, "mst_wgrg", sColumns, sParam, 1);
         } else {
             String sWGRGGUID = Validate.random();
