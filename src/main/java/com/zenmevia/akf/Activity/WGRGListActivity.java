@@ -367,8 +367,8 @@ public class WGRGListActivity extends AppCompatActivity implements Fillrecyclerv
 
         // Both items share the id Menu.FIRST, so onOptionsItemSelected tells them apart by order:
         // 1 is home and 2 is location.
-        menu.add(Menu.NONE, Menu.FIRST, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, Menu.FIRST, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, Menu.FIRST, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, Menu.FIRST, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Returning false hides the menu whenever DOFlagWGRG is not 0.
         return Validate.RetriveSharepreferenceInt("DOFlagWGRG") == 0;
 
@@ -559,6 +559,8 @@ public class WGRGListActivity extends AppCompatActivity implements Fillrecyclerv
             WGRGData.remove(position);
             wgrgListAdapter.notifyItemRemoved(position);
             wgrgListAdapter = new WGRGListAdapter(this);
+            dataNum.clear();
+            wgrgListAdapter.setItems(getdata(0));
             rv_wgrg_group_list.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(WGRGListActivity.this);
             rv_wgrg_group_list.setLayoutManager(layoutManager);
