@@ -856,11 +856,11 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem mHome = menu.add(0, 1, 1, "History")
+        MenuItem mHome = menu.add(0, 1, 1, R.string.dashboard)
                 .setIcon(R.drawable.ic_home_24dp);
         mHome.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        MenuItem mLocation = menu.add(1, 1, 2, "History")
+        MenuItem mLocation = menu.add(1, 1, 2, R.string.location)
                 .setIcon(R.drawable.ic_location_black_24dp);
         mLocation.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
@@ -1379,6 +1379,7 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
             String Updatedby = "" + sharedPreferences.getInt("UserID", 0);
             cv.put("UpdatedOn", Updatedon);
             cv.put("UpdatedBy", Updatedby);
+            cv.remove("CreationDate");
             dataProvider.Save(cv, "mst_goatrearer", colums, values,1);
 
         } else {
@@ -1474,9 +1475,9 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
                 }else{
                     check_total_migration_members.setChecked(false);
                 }
-                // Here the other-religion rows follow a stored Religion of 99, while the spinner
-                // listener uses id 7. Whichever runs last decides the visibility.
-                if ((Validate.returnIntegerValue(WGRGDetail.get(i).get("Religion"))) == 99) {
+                // Here the other-religion rows follow a stored Religion of 7, the same id the
+                // spinner listener uses.
+                if ((Validate.returnIntegerValue(WGRGDetail.get(i).get("Religion"))) == 7) {
                     tbl_religion_other.setVisibility(View.VISIBLE);
                     tbl_et_religion_other.setVisibility(View.VISIBLE);
                 }
@@ -1718,12 +1719,12 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
     }
     /**
      * Counts rows in mst_goatrearer with the given designation, the WGRGGUID from preferences and
-     * the PSCode read in onCreate.
+     * the PSCode read in onCreate, leaving out the member whose MemberGUID is in preferences.
      */
     public int ReturnDesignation(int Designation) {
 
-        String sqlWGRG="Select Count(*) from mst_goatrearer where WGRGGUID='"+sharedPreferences.getString("WGRGGUID", "")+"' and PSCode='"+sPSCode+"' and Designation="+Designation+"";
-        long Count = dataProvider.getMaxRecord(sqlWGRG);
+        String sqlWGRG="Select Count(*) from mst_goatrearer where WGRGGUID='"+sharedPreferences.getString("WGRGGUID", "")+"' and PSCode='"+sPSCode+"' and Designation="+Designation+" and MemberGUID<>?";
+        long Count = dataProvider.getMaxRecord(sqlWGRG, new String[]{sharedPreferences.getString("MemberGUID", "")});
         return (int) Count;
     }
 
