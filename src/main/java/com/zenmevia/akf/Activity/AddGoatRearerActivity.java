@@ -830,8 +830,8 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         // Both items are added with item ID 1. They are told apart only by their order argument:
         // order 1 opens the dashboard and order 2 opens the location screen. Changing an order
         // value here changes which screen the icon opens.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }
@@ -1170,8 +1170,7 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         String Designation = String.valueOf(Validate.returnID(AddGoatRearerActivity.this, spin_designation, sql_designation, "ID"));
         int everbeenSHGSanchalika = validate.returnID(AddGoatRearerActivity.this, spin_ever_been_sah_sanchalika, sql, "ID");
 
-        // CreationDate is recomputed on every save, updates included, so it holds the day of the
-        // latest save.
+        // CreationDate is today's date; an update leaves the stored one as it is.
         long creationdate = Validate.Daybetween(Validate.getCurrentdate());
         String PSCreation = sharedPreferences.getString("PSCreation", "");
         int GoatRear_YN = validate.returnID(AddGoatRearerActivity.this, spin_do_goat_rearing, sql, "ID");
@@ -1298,6 +1297,7 @@ public class AddGoatRearerActivity extends AppCompatActivity {
             String stUserId = "" + iUserID;
             cv.put("UpdatedOn", dCreatedOn);
             cv.put("UpdatedBy", stUserId);
+            cv.remove("CreationDate");
             dataProvider.Save(cv, "mst_goatrearer", strColumns, WHERE, 1);
         } else {
             String Guid = Validate.random();
@@ -1428,10 +1428,9 @@ public class AddGoatRearerActivity extends AppCompatActivity {
                 } else {
                     check_total_migration_members.setChecked(false);
                 }
-                // While loading, the "other religion" rows are shown for stored religion 99. The
-                // selection listener set in onCreate runs its own ID test when the spinner
-                // selection is applied.
-                if (Validate.returnIntegerValue(List.get(i).get("Religion")) == 99) {
+                // While loading, the "other religion" rows are shown for stored religion 7, the
+                // same ID the selection listener set in onCreate tests.
+                if (Validate.returnIntegerValue(List.get(i).get("Religion")) == 7) {
                     tbl_religion_other.setVisibility(View.VISIBLE);
                     tbl_et_religion_other.setVisibility(View.VISIBLE);
                 } else {
