@@ -129,6 +129,13 @@ public class WGRGGroupTest {
         assertEquals("Naya Tola", tola.getSelectedItem());
     }
 
+    /** Editing and saving a group keeps the day it was created. */
+    @Test
+    public void editingAGroupKeepsItsCreationDate() {
+        addTola(openList(), 0, "Naya Tola");
+        assertEquals("44725", one("select CreationDate from mst_wgrg where WGRGGUID='" + LAXMI + "'").get("CreationDate"));
+    }
+
     private static WGRGListActivity openList() {
         DashboardNewActivity home = WGRGSteps.home();
         home.findViewById(R.id.tbl_wgrg).performClick();
