@@ -98,6 +98,31 @@ public class WGRGMemberTest {
         assertEquals("0", phoolmati.get("IsUploaded"));
     }
 
+    /** PS: Laxmi group's member tab → a name typed by hand finds that member; a scanned rearer of no group finds no one. */
+    @Test
+    public void memberSearchFindsTypedNamesAndScansWithinTheGroup() {
+        DashboardNewActivity home = WGRGSteps.home();
+        home.findViewById(R.id.tbl_wgrg).performClick();
+        WGRGListActivity list = AppSession.open(WGRGListActivity.class, AppSession.next(home));
+        row(list, R.id.rv_wgrg_group_list, 0).findViewById(R.id.card_view).performClick();   // Laxmi: Sita, Geeta, Kamla
+        WGRGTabActivity tabs = AppSession.open(WGRGTabActivity.class, AppSession.next(list));
+        View members = page(tabs, WGRGMemberFragment.class).getView();
+        assertEquals(3, rows(members, R.id.rv_wgrg_member_list));
+
+        ((EditText) members.findViewById(R.id.et_goat_rearer)).setText("Geeta Devi");
+        members.findViewById(R.id.btn_search).performClick();
+        assertEquals(1, rows(members, R.id.rv_wgrg_member_list));
+        assertEquals("Geeta Devi", text(row(members, R.id.rv_wgrg_member_list, 0), R.id.tvset_goatrearername));
+
+        members.findViewById(R.id.btn_qr).performClick();
+        Intent scanner = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        shadowOf(tabs).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT,
+                "{\"data\":[{\"Name\":\"Phoolmati Devi\",\"HouseholdCode\":\"10010101022010004\"}]}"));
+        AppSession.idle();
+        assertEquals(0, rows(members, R.id.rv_wgrg_member_list));
+        assertEquals(tabs.getString(R.string.wgrg_member_list) + "( 0 )", text(members, R.id.tv_wgrg_member_list));
+    }
+
     /** Home → WGRG → the Sitapur village → Saraswati group (2 members planned, none yet). */
     private static WGRGTabActivity openGroup() {
         DashboardNewActivity home = WGRGSteps.home();
