@@ -123,6 +123,17 @@ public class WGRGMemberTest {
         assertEquals(tabs.getString(R.string.wgrg_member_list) + "( 0 )", text(members, R.id.tv_wgrg_member_list));
     }
 
+    /** PS: add member → a name typed with a trailing comma in the rearer search leaves the form open and empty. */
+    @Test
+    public void profileSearchTakesANameEndingInAComma() {
+        WGRGTabActivity tabs = openGroup();
+        page(tabs, WGRGMemberFragment.class).getView().findViewById(R.id.btnaddwgrgmember).performClick();
+        WGRGGRProfileActivity profile = AppSession.open(WGRGGRProfileActivity.class, AppSession.next(tabs));
+        ScreenSteps.type(profile, R.id.et_search_gr, "Phoolmati Devi,");
+        profile.findViewById(R.id.btn_search_gr).performClick();
+        assertEquals("", text(profile.getWindow().getDecorView(), R.id.et_name_of_member));
+    }
+
     /** Home → WGRG → the Sitapur village → Saraswati group (2 members planned, none yet). */
     private static WGRGTabActivity openGroup() {
         DashboardNewActivity home = WGRGSteps.home();
