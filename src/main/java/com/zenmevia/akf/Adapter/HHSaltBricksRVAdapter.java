@@ -237,9 +237,10 @@ public class HHSaltBricksRVAdapter extends FooterLoaderAdapter<HashMap<String,St
             int iPsSaltBrick =  dataProvider.getMaxRecord(sQuery);
 
             // The total is the other ten components plus the PS salt brick sum, e.g. 500 + 200
-            // gives 700. The update matches on PS, month and year only.
+            // gives 700. The update matches the village row the other components were read from.
             String sql = "Update tbl_tracker_ps_service_income Set community_transporting_mineral_block="+iPsSaltBrick+"," +
-                    "community_total =" + (itotal + iPsSaltBrick) + " , IsEdited =1 where Year =" + Year + " and Month =" + Month + " and PSCode='"
+                    "community_total =" + (itotal + iPsSaltBrick) + " , IsEdited =1 where Year =" + Year + " and Month =" + Month + " and VillageCode ='"
+                    + sharedPreferences.getString("VillageCode", "") + "' and PSCode='"
                     + Validate.RetriveSharepreferenceString("PSCode") + "'";
             dataProvider.executeSql(sql);
 
