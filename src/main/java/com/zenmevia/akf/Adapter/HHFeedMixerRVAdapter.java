@@ -279,9 +279,8 @@ public class HHFeedMixerRVAdapter extends FooterLoaderAdapter<HashMap<String, St
                     " and Year=" + Year + " and Month =" + Month + " and IsDeleted=0";
             TotalFeedMixPS = dataprovider.getMaxRecord(sql4);
 
-            // Matches on year, month and PSCode only, so every tracker row of this PS for the
-            // period gets the same totals.
-            String sql2 = "Update tbl_tracker_ps_service_income Set FeedMixTotal=" + TotalFeedMixPS + ", community_total=" + (iCommunityTotal+TotalFeedMixPS) + ", IsEdited=1 where year =" + Year + " and month =" + Month + " and PSCode='" + Validate.RetriveSharepreferenceString("PSCode") + "'";
+            // Matches the village row the other totals were read from, as the existence check does.
+            String sql2 = "Update tbl_tracker_ps_service_income Set FeedMixTotal=" + TotalFeedMixPS + ", community_total=" + (iCommunityTotal+TotalFeedMixPS) + ", IsEdited=1 where year =" + Year + " and month =" + Month + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + Validate.RetriveSharepreferenceString("PSCode") + "'";
             dataprovider.executeSql(sql2);
 
             // sVillageCode is the value bind last read from preferences; when it is empty, village
