@@ -96,4 +96,25 @@ public class ServiceCastrationTest {
         form = AppSession.open(HHCastrationActivity.class, add(records, R.id.btnaddhhcastration));
         assertEquals("3", text(form, R.id.et_totalgoatcurrent));
     }
+
+    /** A castration deleted in one village leaves another village's income row of the month as it was. */
+    @Test
+    public void aDeleteInOneVillageLeavesTheOtherVillagesIncome() {
+        CastrationActListActivity members = memberList(actDashboard(), R.id.linear_Castration, "10", "50", CastrationActListActivity.class);
+        String today = daysAgo(0);
+        int year = Validate.ReturnYear(today), month = Validate.ReturnMonth(today);
+        insert("tbl_tracker_ps_service_income", "SIGUID", "SI-1", "PSCode", "PS0101", "VillageCode", "1001010101", "year", year, "month", month,
+                "CastrationTotal", 80, "DewormingTotal", 20, "community_total", 100, "IsDeleted", 0);
+        insert("tbl_tracker_ps_service_income", "SIGUID", "SI-2", "PSCode", "PS0101", "VillageCode", "1001010102", "year", year, "month", month,
+                "CastrationTotal", 80, "VaccinationTotal", 500, "community_total", 580, "IsDeleted", 0);
+        insert("tbl_castration", "CastrationGUID", "C-1", "MemberGUID", "GR-PS0101-0001", "GRCode", "0001", "PSCode", "PS0101", "VillageCode", "1001010101",
+                "ActivityDate", Validate.Daybetween(today), "Month", month, "Year", year, "TotalIncome", 80, "IsDeleted", 0, "IsUploaded", 0);
+        HHCastrationRVActivity records = AppSession.open(HHCastrationRVActivity.class, pickMember(members, R.id.rv_hh_castration_list, "Sita Devi"));
+
+        tapRow(records, R.id.rv_hh_castration_list, 0, R.id.btndelete);
+        press(R.id.btn_yes);
+        List<HashMap<String, String>> income = query("select CastrationTotal, community_total from tbl_tracker_ps_service_income order by SIGUID");
+        assertEquals(Arrays.asList("0", "20", "80", "580"), Arrays.asList(income.get(0).get("CastrationTotal"), income.get(0).get("community_total"),
+                income.get(1).get("CastrationTotal"), income.get(1).get("community_total")));
+    }
 }
