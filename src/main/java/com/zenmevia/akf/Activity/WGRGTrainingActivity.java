@@ -802,8 +802,8 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
         // Both items share ID 1, so onOptionsItemSelected dispatches on getOrder(). Order 1 opens
         // the dashboard and order 2 opens the location screen. Changing an order value changes
         // which screen opens.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Returning false hides the menu entirely when DOFlagWT is 0. This is the same flag that
         // disables Save in onCreate.
         if (Validate.RetriveSharepreferenceInt("DOFlagWT") == 0) {
@@ -1001,7 +1001,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
         cv.put("IssueOfDiscussion", Validate.CheckboxReturnItems(linear_issue_of_discussion));
         cv.put("ImageName", Validate.returnStringValueOfTextView(tv_image_name));
         cv.put("TotalTargetNumber", Validate.returnIntegerValue(et_total_target_member.getText().toString()));
-        cv.put("PlaceOfMeetingOther",Validate.returnIntegerValue(et_place_of_meeting_Others.getText().toString()));
+        cv.put("PlaceOfMeetingOther",Validate.returnStringValueOfEditText(et_place_of_meeting_Others));
         cv.put("Latitude",Latitude);
         cv.put("Longitude",Longitude);
         cv.put("HamletCode",Validate.StringreturnID(this,spin_place_of_training,sql_place_of_training,"HamletCode"));
