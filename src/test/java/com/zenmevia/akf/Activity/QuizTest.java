@@ -100,4 +100,32 @@ public class QuizTest {
             AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer=1, IsMandatory=1 where QuestionID in (1, 2)");
         }
     }
+
+    @Test
+    public void anUntickedOptionIsNoLongerPartOfTheAnswer() {
+        AppSession.db().executeSql("delete from tbl_ps_quiz");
+        DashboardNewActivity home = AppSession.open(DashboardNewActivity.class, AppSession.loginPs());
+        // The second question takes several options (check boxes); its right answer is option 1 alone.
+        AppSession.db().executeSql("update mst_quiz_question set QuestionTypeID=2 where QuestionID=2");
+        try {
+            home.findViewById(R.id.tbl_pashusakhi_quiz).performClick();
+            QuizListActivity sets = AppSession.open(QuizListActivity.class, AppSession.next(home));
+            laidOut(sets.findViewById(R.id.rv_quiz_list)).getChildAt(0).findViewById(R.id.card_view).performClick();
+            QuizRVActivity attempts = AppSession.open(QuizRVActivity.class, AppSession.next(sets));
+            attempts.findViewById(R.id.btnadd).performClick();
+            Quiz1Activity quiz = AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
+            LinearLayout questions = quiz.findViewById(R.id.linearQues);
+            answer(questions, 0, 1);
+            LinearLayout options = (LinearLayout) ((LinearLayout) questions.getChildAt(1)).getChildAt(4);
+            options.getChildAt(0).performClick();   // PPR vaccine
+            options.getChildAt(2).performClick();   // None
+            options.getChildAt(2).performClick();   // None unticked
+            quiz.findViewById(R.id.btnsave).performClick();
+            AppSession.idle();
+            assertEquals(quiz.getString(R.string.total_score) + "2/2",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+        } finally {
+            AppSession.db().executeSql("update mst_quiz_question set QuestionTypeID=1 where QuestionID=2");
+        }
+    }
 }
