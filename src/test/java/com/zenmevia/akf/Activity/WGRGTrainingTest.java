@@ -6,6 +6,7 @@ import static com.zenmevia.akf.Activity.ScreenSteps.row;
 import static com.zenmevia.akf.Activity.ScreenSteps.rows;
 import static com.zenmevia.akf.Activity.ScreenSteps.select;
 import static com.zenmevia.akf.Activity.ScreenSteps.text;
+import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.WGRGSteps.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -181,6 +182,37 @@ public class WGRGTrainingTest {
         assertEquals("2", saved.get("TrainingPBy"));
         months = AppSession.open(WGRGTrainingRVActivity.class, AppSession.next(form));
         assertEquals(1, rows(months, R.id.rv_wgrg_training_list));
+    }
+
+    /** A meeting held at another place keeps the place name the PS typed. */
+    @Test
+    public void anotherPlaceOfMeetingKeepsItsName() {
+        WGRGTrainingRVActivity months = openGroupTrainings();
+        months.findViewById(R.id.btnadd).performClick();
+        ActivityController<WGRGTrainingActivity> controller = Robolectric.buildActivity(WGRGTrainingActivity.class, AppSession.next(months)).setup();
+        WGRGTrainingActivity form = controller.get();
+        AppSession.idle();
+        String meeting = AppSession.prefs().getString("WGRGTGUID", "");
+        form.findViewById(R.id.btnAddAttendance).performClick();
+        AttendanceListActivity3 attendance = AppSession.open(AttendanceListActivity3.class, AppSession.next(form));
+        tick(attendance, 0);
+        attendance.findViewById(R.id.btnSave).performClick();
+        press(R.id.btn_ok);
+        attendance.findViewById(R.id.btnBack).performClick();
+        controller.pause().resume();
+        AppSession.idle();
+
+        select(form, R.id.spin_place_of_training, 3);   // Other
+        type(form, R.id.et_place_of_meeting_Others, "Panchayat Bhawan");
+        ((CheckBox) ((LinearLayout) form.findViewById(R.id.linear_type_of_meeting)).getChildAt(1)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_members_present)).setText("1");
+        select(form, R.id.spin_training_provided_by, 1);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+
+        HashMap<String, String> saved = one("select * from tbl_tracker_wgrgtraining where WGRGTGUID='" + meeting + "'");
+        assertEquals("999", saved.get("HamletCode"));
+        assertEquals("Panchayat Bhawan", saved.get("PlaceOfMeetingOther"));
     }
 
     /** Home → Pashu Sakhi tracker → row 4 (WGRG training) → the village's group list → Laxmi group: answers its month list. */
