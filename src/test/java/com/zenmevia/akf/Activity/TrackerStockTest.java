@@ -149,4 +149,21 @@ public class TrackerStockTest {
         assertEquals(fresh.getString(R.string.Qgoatvaccinatelstmn), text(fresh, R.id.Qgoatdewormlstmn));
         assertEquals(fresh.getString(R.string.PPR), ScreenSteps.labelBefore(fresh, R.id.linear_ppr_goatdewormlstmn));
     }
+
+    /** Editing a record: the vaccine count row stays while a vaccine is still ticked and goes when none is. */
+    @Test
+    public void untickingSavedVaccinesHidesTheirCountRowOnlyWhenNoneIsLeft() {
+        TrackerPashusakhiListActivity menu = psTrackerMenu();
+        stock(2, 0, 100);
+        db().executeSql("update tbl_tracker_vaccinedewormermed set CurrentDewormerQuantity='1,2,0,0', CBVaccineLastTime='1,0,0,0'");
+        TrackerVaccineMedicineRVActivity vaccines = open(TrackerVaccineMedicineRVActivity.class,
+                clickRow(menu, R.id.rv_tracker_list, 2, R.id.card_view));
+        row(vaccines, R.id.rv_tracker_vaccine_list, 0).findViewById(R.id.card_view).performClick();
+        TrackerVaccineMedicineActivity form = open(TrackerVaccineMedicineActivity.class, next(vaccines));
+        LinearLayout types = form.findViewById(R.id.ll_typeofvaccine);
+        types.getChildAt(0).performClick();   // ET unticked, PPR still ticked
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tr_edt_noofvaccines).getVisibility());
+        types.getChildAt(1).performClick();   // PPR unticked
+        assertEquals(View.GONE, form.findViewById(R.id.tr_edt_noofvaccines).getVisibility());
+    }
 }
