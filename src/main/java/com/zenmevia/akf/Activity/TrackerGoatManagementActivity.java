@@ -935,7 +935,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         fillcheckbox(sql17, ll_howyoufeedleaves_ms, tableRows_howyoufeedleaves, editTexts_howyoufeedleaves,"");
         fillcheckbox(sql18, ll_howyoufeedfodder_ms, tableRows_howyoufeedfodders, editTexts_howyoufeedfodders,"");
 
-        fillcheckbox(sql20, ll_useduringbirth_ms, tableRows_howufeed, editTexts_howufeed,"");
+        fillcheckbox(sql20, ll_useduringbirth_ms, tb, ed,"");
         fillcheckbox(sql23, ll_ext_srcofmilk_ms, tableRows_ext_srcofmilk, editTexts_ext_srcofmilk,"");
         fillcheckbox(sql25, ll_srcofwater_ms, tableRows_srcofwater, editTexts_srcofwater,"");
         fillcheckbox(sql27, ll_howyoucleanwater_ms, tableRows_howyoucleanwater, editTexts_howyoucleanwater,"");
@@ -986,7 +986,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                         // is picked.
                         FillRadio(sql1, rg_feedcolostrum, 0);
                         spin_mothermilkmnth.setSelection(0);
-                        fillcheckbox(sql20, ll_useduringbirth_ms, tableRows_howufeed, editTexts_howufeed,"");
+                        fillcheckbox(sql20, ll_useduringbirth_ms, tb, ed,"");
                         fillcheckbox(sql23, ll_ext_srcofmilk_ms, tableRows_ext_srcofmilk, editTexts_ext_srcofmilk,"");
                         // Placed after the resets so that any value the rg_feedcolostrum listener
                         // wrote during them is overwritten with 0.
@@ -1623,6 +1623,12 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                         + sharedPreferences.getString("MemberGUID", "") + "'" + " and Month=" + iMonth + " and Year=" + iYear + " and IsDeleted=0";
 
                 String sSearchMPGUID = dataProvider.getRecord(sMGrowth);
+                // The MPGUID found, or empty when none is found, is stored in preferences so that
+                // a later save updates that record or adds a new one.
+                editor = sharedPreferences.edit();
+                editor.putString("MPGUID", sSearchMPGUID);
+                editor.commit();
+                sMPGUID = sSearchMPGUID;
 
                 // An empty result means there is no record for that month. The form is reset
                 // through the bulk arrays filled in onCreate.
@@ -1637,11 +1643,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                 } else {
                     // A record exists for the chosen month, so its answers are loaded into the
-                    // form. Its MPGUID is stored in preferences so that a later save updates it.
-                    editor = sharedPreferences.edit();
-                    editor.putString("MPGUID", sSearchMPGUID);
-                    editor.commit();
-                    sMPGUID = sSearchMPGUID;
+                    // form.
                     showData(sSearchMPGUID);
 
                 }
@@ -1677,10 +1679,9 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // flag_feeding only records taps on this section. Opening another section does not
-                // reset it, so the next tap here can take the close branch even though the panel
-                // is already hidden.
-                if (flag_feeding == 0) {
+                // The panel's own visibility decides the branch, so opening another section first
+                // does not leave this tap on the close branch.
+                if (ll_feeding.getVisibility() != View.VISIBLE) {
                     ll_feeding.setVisibility(View.VISIBLE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -1700,7 +1701,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     flag_feeding = 1;
 
                 }
-                else if (flag_feeding == 1) {
+                else {
                     ll_feeding.setVisibility(View.GONE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -1771,7 +1772,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         tr_housing_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag_housing == 0) {
+                if (ll_housing.getVisibility() != View.VISIBLE) {
                     ll_housing.setVisibility(View.VISIBLE);
                     ll_feeding.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -1790,7 +1791,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                     flag_housing = 1;
                 }
-                else if (flag_housing == 1) {
+                else {
                     ll_feeding.setVisibility(View.GONE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -1858,7 +1859,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         tr_health_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag_health == 0) {
+                if (ll_health.getVisibility() != View.VISIBLE) {
                     ll_health.setVisibility(View.VISIBLE);
                     ll_housing.setVisibility(View.GONE);
                     ll_feeding.setVisibility(View.GONE);
@@ -1877,7 +1878,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     flag_health = 1;
 
                 }
-                else if (flag_health == 1) {
+                else {
                     ll_breeding.setVisibility(View.GONE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -1967,7 +1968,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         tr_breeding_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag_breeding == 0) {
+                if (ll_breeding.getVisibility() != View.VISIBLE) {
                     ll_breeding.setVisibility(View.VISIBLE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -1986,7 +1987,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                     flag_breeding = 1;
                 }
-                else if (flag_breeding == 1) {
+                else {
                     ll_feeding.setVisibility(View.GONE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -2055,7 +2056,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         tr_marketing_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag_marketing == 0) {
+                if (ll_marketing.getVisibility() != View.VISIBLE) {
                     ll_marketing.setVisibility(View.VISIBLE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -2074,7 +2075,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                     flag_marketing = 1;
                 }
-                else if (flag_marketing == 1) {
+                else {
                     ll_feeding.setVisibility(View.GONE);
                     ll_housing.setVisibility(View.GONE);
                     ll_health.setVisibility(View.GONE);
@@ -2157,7 +2158,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     int iReduceQty = validate.returnIntegerValueOfEditText(et_goat_die);
                     SetPurchaseTableVisible();
                     // sMPGUID is read from preferences in onCreate and is empty for a new entry.
-                    // iv_search sets it to the record it loads.
+                    // iv_search sets it to the record it finds, or to empty when none is found.
                     showSpinnerData(sMPGUID,1,iReduceQty);
             }
         });
@@ -2501,10 +2502,10 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Both items share id 1 and the title "History". Only their order (1 and 2) tells them
+        // Both items share id 1. Only their order (1 and 2) tells them
         // apart.
-        menu.add(0, 1, 1,"History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2,"History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1,R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2,R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         // Returning false keeps the menu hidden whenever the DOFlagGM preference is nonzero.
         return Validate.RetriveSharepreferenceInt("DOFlagGM") == 0;
@@ -2537,7 +2538,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
     /**
      * Walks the whole form in a fixed order and stops at the first problem: it shows an alert,
      * opens the relevant section where needed, and returns 1. It returns 0 only when every check
-     * passes, or when an exception is thrown before any check has set iCheck.
+     * passes. An exception thrown during the walk also makes it return 1.
      */
     public int sCheckValidation() {
 
@@ -3208,7 +3209,8 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
             // The dewormed-all answer is required only while its row is visible.
             if (tbl_rg_dewormedallgoats.getVisibility() == View.VISIBLE) {
                 if (DewormAllGoats == 0) {
-                    Validate.CustomAlertSave(TrackerGoatManagementActivity.this, getString(R.string.selectseason_of_migration));
+                    Validate.CustomAlertSave(TrackerGoatManagementActivity.this,
+                            getString(R.string.pleaseselect) + " " + getString(R.string.QDewormedallgoats));
                     return 1;
                 }
             }
@@ -3685,9 +3687,9 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            // Any exception ends the walk here. The method then returns iCheck, which is 0 unless
-            // a failing check set it before the exception, and 0 reads as a valid form.
+            // Any exception ends the walk here, and the form is reported as invalid.
             e.printStackTrace();
+            iCheck = 1;
         }
         return iCheck;
     }
@@ -3834,8 +3836,8 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 .returnIntegerValue(Validate
                         .returnStringValueOfEditText(edt_others_priceofmeasuredgoat));
 
-        // Death counts are written only when DidGoatDie is 1. The death-reason columns further
-        // down are written in every case.
+        // Death counts are taken from the fields when DidGoatDie is 1 and written as 0 otherwise.
+        // The death-reason columns further down are written in every case.
         if (DidGoatDie == 1) {
             int goat_died = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_goat_die));
             int buck_died = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_buck_die));
@@ -3845,6 +3847,11 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
             values.put("BuckDied", buck_died);
             values.put("KhassiDied", khassi_died);
             values.put("PathiDied", pathi_died);
+        } else {
+            values.put("GoatDied", 0);
+            values.put("BuckDied", 0);
+            values.put("KhassiDied", 0);
+            values.put("PathiDied", 0);
         }
         String FeedGoatOther = Validate.returnStringValue(edt_others_howyoufeed.getText()
                 .toString());
@@ -4756,7 +4763,7 @@ public void showData(String guiID) {
         fillcheckbox(sql72, ll_concentrates_ms, tableRows_concentrates, editTexts_concentrates, "");
         fillcheckbox(sql17, ll_howyoufeedleaves_ms, tableRows_howyoufeedleaves, editTexts_howyoufeedleaves, "");
         fillcheckbox(sql18, ll_howyoufeedfodder_ms, tableRows_howyoufeedfodders, editTexts_howyoufeedfodders, "");
-        fillcheckbox(sql20, ll_useduringbirth_ms, tableRows_howufeed, editTexts_howufeed, "");
+        fillcheckbox(sql20, ll_useduringbirth_ms, tb, ed, "");
         fillcheckbox(sql23, ll_ext_srcofmilk_ms, tableRows_ext_srcofmilk, editTexts_ext_srcofmilk, "");
         fillcheckbox(sql25, ll_srcofwater_ms, tableRows_srcofwater, editTexts_srcofwater, "");
         fillcheckbox(sql27, ll_howyoucleanwater_ms, tableRows_howyoucleanwater, editTexts_howyoucleanwater, "");
