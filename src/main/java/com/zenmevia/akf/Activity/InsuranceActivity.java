@@ -207,6 +207,11 @@ public class InsuranceActivity extends AppCompatActivity {
                 int year = et_year.getText() != null ? Validate.returnIntegerValue(et_year.getText().toString()):0;
                 String getquery="Select InsuranceGUID from tbl_tracker_insurance where PSCode='"+sharedPreferences.getString("PSCode","")+"' and Month="+month+" and Year="+year+" and IsDeleted=0";
                 String getdata=dataProvider.getRecord(getquery);
+                // The GUID found, or empty when none is found, is stored in preferences so that a
+                // later save updates the row found here or adds a new one.
+                editor = sharedPreferences.edit();
+                editor.putString("InsuranceGUID", getdata);
+                editor.commit();
                 // No matching row clears every input and date so the screen does not keep values
                 // from a previous record.
                 if (getdata.equalsIgnoreCase("")){
@@ -218,11 +223,7 @@ public class InsuranceActivity extends AppCompatActivity {
                     tvset_insurance_validity.setText("");
                 }
                 else {
-                    // showData only fills the fields. The found GUID is stored in preferences so
-                    // that a later save updates the row found here.
-                    editor = sharedPreferences.edit();
-                    editor.putString("InsuranceGUID", getdata);
-                    editor.commit();
+                    // showData only fills the fields.
                     showData(getdata);
                 }
 
