@@ -884,7 +884,11 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.ClearFields(spinnerArr,editTextOutward, textViewArr);
 
                 }else{
-                    // Loads the found record into every field.
+                    // Loads the found record into every field. Its GUID is stored in preferences
+                    // so that a later save updates it.
+                    editor=sharedPreferences.edit();
+                    editor.putString("GoatFlockGUID",strflockguid);
+                    editor.commit();
                     showData(strflockguid);
                 }
             }
@@ -967,9 +971,9 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share item ID 1, so onOptionsItemSelected tells them apart by their order
         // value: 1 opens the dashboard and 2 opens the location screen.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 
