@@ -211,6 +211,44 @@ public class TrackerManagementTest {
         assertEquals("4200", db().getRecord("select group_concat(SoldGoatPrice) from tbl_tracker_managementpractice"));
     }
 
+    /** An opened survey, then a year with no survey searched and filled: the save adds that survey and keeps the opened one. */
+    @Test
+    public void aSurveySearchedForAnEmptyYearIsSavedBesideTheOpenedOne() {
+        TrackerGoatManagementRVActivity list = surveyList();
+        click(list, R.id.btnaddtracker);
+        TrackerGoatManagementActivity form = open(TrackerGoatManagementActivity.class, next(list));
+        String year = text(form, R.id.et_year);
+        fillAndSave(form);
+
+        list = open(TrackerGoatManagementRVActivity.class, next(form));
+        row(list, R.id.rv_tracker_management_list, 0).findViewById(R.id.card_view).performClick();
+        form = open(TrackerGoatManagementActivity.class, next(list));
+        click(form, R.id.iv_leftyear);
+        click(form, R.id.iv_search);
+        fillAndSave(form);
+        assertEquals(year + "," + text(form, R.id.et_year),
+                db().getRecord("select group_concat(Year) from (select Year from tbl_tracker_managementpractice order by Year desc)"));
+    }
+
+    /** A saved survey with goats died changed to "No": the death counts saved are 0, not the old ones. */
+    @Test
+    public void goatsDiedChangedToNoSavesNoDeaths() {
+        TrackerGoatManagementRVActivity list = surveyList();
+        click(list, R.id.btnaddtracker);
+        TrackerGoatManagementActivity form = open(TrackerGoatManagementActivity.class, next(list));
+        ((RadioGroup) form.findViewById(R.id.rg_didgoatdie)).check(1);
+        fillAndSave(form);
+        assertEquals("1", db().getRecord("select BuckDied from tbl_tracker_managementpractice"));
+
+        list = open(TrackerGoatManagementRVActivity.class, next(form));
+        row(list, R.id.rv_tracker_management_list, 0).findViewById(R.id.card_view).performClick();
+        form = open(TrackerGoatManagementActivity.class, next(list));
+        ((RadioGroup) form.findViewById(R.id.rg_didgoatdie)).check(2);
+        click(form, R.id.btnsave);
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        assertEquals("0,0,0,0", db().getRecord("select GoatDied||','||BuckDied||','||KhassiDied||','||PathiDied from tbl_tracker_managementpractice"));
+    }
+
     /** DO tracker menu: each row sets its flag and goes through PSLocationActivity to its list; the staff row goes straight. */
     @Test
     public void doTrackerMenuRoutesThroughPsLocation() {
