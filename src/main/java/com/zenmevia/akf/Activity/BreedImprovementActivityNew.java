@@ -1114,12 +1114,12 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The first item is the home icon.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        // The second item is the location icon. It has the same title and ID as the first, and its
+        // The second item is the location icon. It has the same ID as the first, and its
         // order value 2 is what selects it.
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
