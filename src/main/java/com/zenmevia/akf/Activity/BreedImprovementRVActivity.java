@@ -433,10 +433,10 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items use id 1, so onOptionsItemSelected tells them apart by their order values, 1
         // and 2.
-        MenuItem home = menu.add(Menu.NONE, 1, 1, "History");
+        MenuItem home = menu.add(Menu.NONE, 1, 1, R.string.dashboard);
         home.setIcon(R.drawable.ic_home_24dp);
         home.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem gps = menu.add(1, 1, 2, "History");
+        MenuItem gps = menu.add(1, 1, 2, R.string.location);
         gps.setIcon(R.drawable.ic_location_black_24dp);
         gps.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
