@@ -380,9 +380,9 @@ public class HHDewormingActivity extends AppCompatActivity {
 
         // Both items share id 1. onOptionsItemSelected therefore tells them apart by their order
         // values, 1 and 2.
-        menu.add(0,1,1,"History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0,1,1,R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1,1,2,"History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1,1,2,R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
