@@ -412,8 +412,8 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share id 1, so onOptionsItemSelected tells them apart by their order values 1
         // and 2.
-        menu.add(Menu.NONE, 1,1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1,1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }
