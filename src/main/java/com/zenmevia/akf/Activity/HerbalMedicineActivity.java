@@ -1020,11 +1020,11 @@ public class HerbalMedicineActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu mnu) {
-        MenuItem mi = mnu.add(0, 1, 1, "History");
+        MenuItem mi = mnu.add(0, 1, 1, R.string.dashboard);
         mi.setIcon(R.drawable.ic_home_24dp);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        MenuItem mi1 = mnu.add(1, 1, 2, "History");
+        MenuItem mi1 = mnu.add(1, 1, 2, R.string.location);
         mi1.setIcon(R.drawable.ic_location_black_24dp);
         mi1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
