@@ -398,12 +398,12 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Both items share id 1 and the title "History", so onOptionsItemSelected tells them apart
+        // Both items share id 1, so onOptionsItemSelected tells them apart
         // by their order, 1 or 2.
-        MenuItem homemenu = menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp);
+        MenuItem homemenu = menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp);
         homemenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        MenuItem lotationmenu = menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp);
+        MenuItem lotationmenu = menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp);
         lotationmenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
