@@ -321,9 +321,9 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 1, 1, "History").setIcon(R
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R
                 .drawable.ic_home_24dp).setShowAsAction(1);
-        menu.add(1, 1, 2, "History").setIcon(R
+        menu.add(1, 1, 2, R.string.location).setIcon(R
                 .drawable.ic_location_black_24dp).setShowAsAction(1);
         return true;
     }
