@@ -470,10 +470,10 @@ public class KGLGActListActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuItem menuItem1 = menu.add(0, 1, 1, "History").setIcon(
+        MenuItem menuItem1 = menu.add(0, 1, 1, R.string.dashboard).setIcon(
                 R.drawable.ic_home_24dp);
         menuItem1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem menuItem2 = menu.add(1, 1, 2, "History").setIcon(
+        MenuItem menuItem2 = menu.add(1, 1, 2, R.string.location).setIcon(
                 R.drawable.ic_location_black_24dp);
         menuItem2.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
