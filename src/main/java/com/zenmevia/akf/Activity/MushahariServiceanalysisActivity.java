@@ -1566,10 +1566,10 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Both items share ID 1 and the same title; only their order tells them apart.
-        menu.add(0, 1, 1, "History")
+        // Both items share ID 1; only their order tells them apart.
+        menu.add(0, 1, 1, R.string.dashboard)
                 .setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History")
+        menu.add(1, 1, 2, R.string.location)
                 .setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Returning false keeps the menu from showing, so it appears only while DOFlagSI is 0.
