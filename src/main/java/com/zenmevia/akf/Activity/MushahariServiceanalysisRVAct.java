@@ -583,8 +583,8 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
 
         // Both items share id 1 and differ only in their order (1 and 2), so onOptionsItemSelected
         // tells them apart by order, not by id.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         int DOFlag = Validate.RetriveSharepreferenceInt("DOFlagSI");
         // Returning false stops the menu from being shown, so these items appear only when
