@@ -115,10 +115,10 @@ public class QuizRVActivity extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem mi_home = menu.add(0, 1, 1, "History");
+        MenuItem mi_home = menu.add(0, 1, 1, R.string.dashboard);
         mi_home.setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        MenuItem mi_location = menu.add(1, 1, 2, "History");
+        MenuItem mi_location = menu.add(1, 1, 2, R.string.location);
         mi_location.setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
