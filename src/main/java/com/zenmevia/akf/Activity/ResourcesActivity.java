@@ -105,14 +105,14 @@ public class ResourcesActivity extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem mi_refresh = menu.add(0, 1, 1, "History");
+        MenuItem mi_refresh = menu.add(0, 1, 1, R.string.refresh);
         mi_refresh.setIcon(R.drawable.ic_loop_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (Validate.RetriveSharepreferenceInt("DOFlagSynch") != 1) {
-            MenuItem mi_home = menu.add(1, 1, 2, "History");
+            MenuItem mi_home = menu.add(1, 1, 2, R.string.dashboard);
             mi_home.setIcon(R.drawable.ic_home_24dp)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            MenuItem mi_location = menu.add(2, 1, 3, "History");
+            MenuItem mi_location = menu.add(2, 1, 3, R.string.location);
             mi_location.setIcon(R.drawable.ic_location_black_24dp)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
