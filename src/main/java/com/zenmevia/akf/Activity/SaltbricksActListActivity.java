@@ -461,9 +461,9 @@ public class SaltbricksActListActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, Menu.FIRST, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, Menu.FIRST, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, Menu.FIRST, 2, "History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1, Menu.FIRST, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
