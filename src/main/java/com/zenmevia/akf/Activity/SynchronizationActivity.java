@@ -563,11 +563,11 @@ public class SynchronizationActivity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu paramMenu) {
 
-        paramMenu.add(0, 1, 1, "History")
+        paramMenu.add(0, 1, 1, R.string.dashboard)
                 .setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        paramMenu.add(1, 1, 2, "History")
+        paramMenu.add(1, 1, 2, R.string.location)
                 .setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         if (Validate.RetriveSharepreferenceInt("DOFlagSynch") == 1) {
