@@ -429,10 +429,10 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share id 1, so onOptionsItemSelected tells them apart by order: order 1 opens
         // DashboardNewActivity and order 2 opens LocationActivity.
-        menu.add(0, 1, 1, "History")
+        menu.add(0, 1, 1, R.string.dashboard)
                 .setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History")
+        menu.add(1, 1, 2, R.string.location)
                 .setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
