@@ -99,9 +99,9 @@ public class TrackerPashusakhiListActivity extends AppCompatActivity {
 
         // Both items use ID 1. onOptionsItemSelected tells them apart by order: 1 opens the
         // dashboard and 2 opens the location screen.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1,2, "History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1, 1,2, R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                  .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
