@@ -745,11 +745,11 @@ public class TrackerVaccineDewormerMedicineActivity extends AppCompatActivity {
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Both items use id 1 and the title "History". Only their order, 1 and 2, tells them
+        // Both items use id 1. Only their order, 1 and 2, tells them
         // apart.
-        menu.add(0,1,1,"History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0,1,1,R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1,1,2,"History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1,1,2,R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return  true;
     
