@@ -505,9 +505,9 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share group-local id 1, so the selection handler tells them apart by order: 1
         // for the dashboard, 2 for location.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp)
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp)
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
