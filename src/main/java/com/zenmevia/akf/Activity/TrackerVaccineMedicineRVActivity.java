@@ -571,8 +571,8 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share item id 1 and differ only in their order (1 and 2).
-        MenuItem item= menu.add(0, 1, 1, "History");
-        MenuItem item1= menu.add(1, 1, 2, "History");
+        MenuItem item= menu.add(0, 1, 1, R.string.dashboard);
+        MenuItem item1= menu.add(1, 1, 2, R.string.location);
         item.setIcon(R.drawable.ic_home_24dp);
         item1.setIcon(R.drawable.ic_location_black_24dp);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
