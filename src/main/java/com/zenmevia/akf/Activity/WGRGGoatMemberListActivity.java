@@ -89,10 +89,10 @@ public class WGRGGoatMemberListActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
 
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp) // action
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp) // action
                 // button
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp) // action
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp) // action
                 // button
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
