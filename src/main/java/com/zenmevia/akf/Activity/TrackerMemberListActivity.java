@@ -340,7 +340,7 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                     if (checkedId == 1) {
                         Validate.SaveSharepreferenceInt("RadioSampleAll",1);
                         tbl_rg_sample.setVisibility(View.VISIBLE);
-                        fillRecyclerdata(sVillageCode,"",sMemberName,sHHCode,4);
+                        fillRecyclerdata(sVillageCode,"",sMemberName,sHHCode,2);
                         SetSampleGoat(commonradio1);
                     } else if (checkedId == 2) {
                         Validate.SaveSharepreferenceInt("RadioSampleAll",2);
@@ -365,6 +365,10 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                     SampleGoat = checkedId;
                     if (checkedId == 1) {
                         Validate.SaveSharepreferenceInt("RadioSampleGoatGrowth",1);
+                        fillRecyclerdata(sVillageCode,"",sMemberName,sHHCode,2);
+                    } else if (checkedId == 2) {
+                        Validate.SaveSharepreferenceInt("RadioSampleGoatGrowth",0);
+                        Validate.SaveSharepreferenceInt("RadioSampleGoatFlock",2);
                         fillRecyclerdata(sVillageCode,"",sMemberName,sHHCode,2);
                     }
                     onResume();
@@ -559,8 +563,8 @@ public class TrackerMemberListActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share ID 1, so onOptionsItemSelected tells them apart by order: 1 opens the
         // dashboard, 2 opens location.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
@@ -657,7 +661,7 @@ public class TrackerMemberListActivity extends AppCompatActivity {
             } else if (Memberid.length() > 0) {
                 if (iFilterby == 1) {
                     if (SampleAll == 1) {
-                        sQuery = getsql(sQueryIdS);
+                        sQuery = getsql(sQueryIdS + sQuerySample);
                         sQuery=sQuery+" and PSCode='"+sPSCode+"'";
                     }else if (SampleAll == 2) {
                         sQuery=getsql(sQueryIdS + sQueryAllPS);
@@ -685,10 +689,10 @@ public class TrackerMemberListActivity extends AppCompatActivity {
             } else if (QueryName.length() > 0) {
                 if (iFilterby == 1) {
                     if (SampleAll == 1) {
-                        sQuery = "select * from mst_goatrearer where";
+                        sQuery = getsql("select * from mst_goatrearer where" + sQuerySample.substring(4));
                         if(sQueryName.length()>0 && !sQueryName.contains(",")) {
                             String sName = " (mst_goatrearer.Name like '" + sqlText(QueryName) + "%' or mst_goatrearer.Name_Lang like '" + sqlText(QueryName) + "%')";
-                            sQuery = "select * from mst_goatrearer where" + sName;
+                            sQuery = "select * from mst_goatrearer where" + sName + sQuerySample;
                         }
                         sQuery=sQuery+" and PSCode='"+sPSCode+"'";
 
@@ -728,6 +732,8 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                             sQuery = "Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=12";
                         }else if (SampleGoat == 2) {
                             sQuery = "Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11";
+                        }else {
+                            sQuery = "select * from mst_goatrearer where" + sQuerySample.substring(4);
                         }
                         sQuery = getsql(sQuery);
                         sQuery=sQuery+" and mst_goatrearer.PSCode='"+sPSCode+"'";
@@ -740,8 +746,9 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                         if (SampleGoat == 1) {
                             sQuery = "Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=12 and mst_goatrearer.VillageCode='"+SearchKey+"'";
                             if(spin_tola.getSelectedItemPosition() > 0 && sVCode.length()>0){
-                                sQuery = getsql(sQuery + sQueryH);
+                                sQuery=sQuery+ sQueryH ;
                             }
+                            sQuery = getsql(sQuery);
                             sQuery=sQuery+" and mst_goatrearer.PSCode='"+sPSCode+"'";
                         }else if (SampleGoat == 2) {
                             sQuery = "Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11 and mst_goatrearer.VillageCode='"+SearchKey+"'";
@@ -750,6 +757,12 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                             }
                             sQuery = getsql(sQuery);
                             sQuery=sQuery+" and mst_goatrearer.PSCode='"+sPSCode+"'";
+                        }else {
+                            sQuery = "select * from mst_goatrearer where" + sQueryV.substring(4) + sQuerySample;
+                            if(spin_tola.getSelectedItemPosition() > 0 && sVCode.length()>0){
+                                sQuery=sQuery+ sQueryH ;
+                            }
+                            sQuery = getsql(sQuery);
                         }
 
                     }else {
@@ -781,6 +794,8 @@ public class TrackerMemberListActivity extends AppCompatActivity {
 
           if (data != null && data.size() > 0) {
            loadList(0);
+        } else if (trackerMemberListAdapter != null) {
+            trackerMemberListAdapter.notifyDataSetChanged();
         }
     }
 
