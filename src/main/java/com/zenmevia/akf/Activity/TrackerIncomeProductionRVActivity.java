@@ -97,16 +97,17 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
                 int monthno= Validate.ReturnMonth(Validate.getCurrentdate());
                 int currentyear=Validate.ReturnYear(Validate.getCurrentdate());
                 String sMemberGUID=sharedPreferences.getString("MemberGUID","");
-                // sIPGUID here is the value read from preferences in onCreate, not the current
-                // one.
-                String sql="Select Count(*) from tbl_tracker_incomeproduction where IPGUID='"+sIPGUID+"' and  PSCode='"+sPSCode+"' and MemberGUID='"+sMemberGUID+"' and Month="+monthno+" and Year"
+                // The count covers every non-deleted entry of the member for the current month.
+                String sql="Select Count(*) from tbl_tracker_incomeproduction where PSCode='"+sPSCode+"' and MemberGUID='"+sMemberGUID+"' and Month="+monthno+" and Year"
                         + " ="+currentyear+" and IsDeleted=0";
 
                 // A count above zero means the member already has an entry for the current month.
-                // The alert then moves on to the entry form with the stored entry values left in
-                // place.
+                // The alert then moves on to the entry form opened on that entry.
                 int count = dataProvider.getMaxRecord(sql);
                 if(count>0) {
+                    editor=sharedPreferences.edit();
+                    editor.putString("IPGUID",dataProvider.getRecord(sql.replace("Count(*)","IPGUID")));
+                    editor.commit();
                     final Intent intent = new Intent(TrackerIncomeProductionRVActivity.this, TrackerIncomeProductionActivity.class);
                     Validate.CustomAlertSaveIntentMoveOne(TrackerIncomeProductionRVActivity.this, getResources().getString(R.string.entryexistenter_moredata), intent);
                 }else{
@@ -357,11 +358,11 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share item id 1. They are told apart by their order (1 goes to the dashboard,
         // 2 to the location screen), which is what onOptionsItemSelected switches on.
-        MenuItem item1 = menu.add(0,1,1,"History");
+        MenuItem item1 = menu.add(0,1,1,R.string.dashboard);
         item1.setIcon(R.drawable.ic_home_24dp);
         item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        MenuItem item2 = menu.add(1,1,2,"History");
+        MenuItem item2 = menu.add(1,1,2,R.string.location);
         item2.setIcon(R.drawable.ic_location_black_24dp);
         item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
