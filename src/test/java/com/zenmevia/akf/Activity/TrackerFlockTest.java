@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
@@ -274,4 +275,25 @@ public class TrackerFlockTest {
         idle();
         assertEquals(members.getString(R.string.youcancelscan), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theFlockSampleListsItsMembersAndIsRestoredNextTime() {
+        TrackerMemberListActivity members = memberList();
+        ((RadioGroup) members.findViewById(R.id.rg_sample_and_all)).check(1);
+        idle();
+        ((RadioGroup) members.findViewById(R.id.rg_sample)).check(1);
+        idle();
+        ((RadioGroup) members.findViewById(R.id.rg_sample)).check(2);
+        idle();
+        // Sita is the flock sample of the stand-in's register
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members.getWindow().getDecorView(), R.id.tv_goat_rearer_list));
+        assertEquals("10010101011010001", text(row(members.findViewById(R.id.rv_tracker_list), 0), R.id.tvset_codeno));
+
+        members.findViewById(R.id.btnclose).performClick();
+        DashboardNewActivity dashboard = open(DashboardNewActivity.class, next(members));
+        dashboard.findViewById(R.id.tbl_tracker).performClick();
+        members = open(TrackerMemberListActivity.class, next(dashboard));
+        assertEquals("10010101011010001", text(row(members.findViewById(R.id.rv_tracker_list), 0), R.id.tvset_codeno));
+    }
+
 }
