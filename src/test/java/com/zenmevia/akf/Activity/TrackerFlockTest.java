@@ -296,4 +296,22 @@ public class TrackerFlockTest {
         assertEquals("10010101011010001", text(row(members.findViewById(R.id.rv_tracker_list), 0), R.id.tvset_codeno));
     }
 
+    @Test
+    public void sampleModeOverTheWholePsListsOnlyTheSampleMembers() {
+        TrackerMemberListActivity members = memberList();
+        // Phoolmati (another village) is downloaded as a sample member
+        ActivityJobSteps.exec("update mst_goatrearer set Sample=1 where MemberGUID='GR-PS0101-0004'");
+        ((RadioGroup) members.findViewById(R.id.rg_sample_and_all)).check(1);
+        idle();
+        ScreenSteps.select(members, R.id.spin_village, 0);
+        members.findViewById(R.id.btn_search).performClick();
+        idle();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members.getWindow().getDecorView(), R.id.tv_goat_rearer_list));
+        assertEquals("10010101022010004", text(row(members.findViewById(R.id.rv_tracker_list), 0), R.id.tvset_codeno));
+        // Geeta's household code: not a sample member
+        ScreenSteps.type(members, R.id.et_household_code, "0002");
+        members.findViewById(R.id.btn_search).performClick();
+        idle();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", text(members.getWindow().getDecorView(), R.id.tv_goat_rearer_list));
+    }
 }
