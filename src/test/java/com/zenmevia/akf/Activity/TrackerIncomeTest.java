@@ -15,6 +15,7 @@ import static com.zenmevia.akf.AppSession.next;
 import static com.zenmevia.akf.AppSession.open;
 import static com.zenmevia.akf.AppSession.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -237,5 +238,18 @@ public class TrackerIncomeTest {
         assertEquals(second.getString(R.string.savesuccessfully), dialogMessage());
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_incomeproduction where MemberGUID='" + first + "'"));
         assertEquals(1, db().getMaxRecord("select count(*) from tbl_tracker_incomeproduction where MemberGUID='" + member + "'"));
+    }
+
+    @Test
+    public void aGoatSoldWithoutCostsNetsItsSaleAndBackWaitsForTheMonthToBeSaved() {
+        TrackerIncomeProductionActivity form = incomeAfterFlockSale();
+        Dialog goat = soldGoat(form, "25", "5000", "100");
+        press(R.id.btn_ok);
+        assertEquals("5000", ((EditText) goat.findViewById(R.id.et_net_income_rs)).getText().toString());
+        assertEquals("5000", db().getRecord("select NetIncomeRs from tbl_wgrggoats where MemberGUID='" + prefs().getString("MemberGUID", "") + "'"));
+
+        form.onBackPressed();
+        assertEquals(form.getString(R.string.firstsavethisform), dialogMessage());
+        assertFalse(form.isFinishing());
     }
 }
