@@ -20,6 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -251,5 +252,21 @@ public class TrackerIncomeTest {
         form.onBackPressed();
         assertEquals(form.getString(R.string.firstsavethisform), dialogMessage());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void addInAMonthThatHasAnEntryOffersThatEntry() {
+        Intent incomes = TrackerFlockTest.trackerMenuRow(3);
+        String today = Validate.getCurrentdate();
+        // this month's entry, made earlier and downloaded
+        ServiceSteps.insert("tbl_tracker_incomeproduction", "IPGUID", "IP-1", "PSCode", "PS0101", "MemberGUID", prefs().getString("MemberGUID", ""),
+                "TrackDate", Validate.Daybetween(today), "Month", Validate.ReturnMonth(today), "Year", Validate.ReturnYear(today),
+                "TotalGoats", 5, "RealisedGR", 7000, "IsDeleted", 0);
+        TrackerIncomeProductionRVActivity list = open(TrackerIncomeProductionRVActivity.class, incomes);
+        list.findViewById(R.id.btnadd).performClick();
+        assertEquals(list.getString(R.string.entryexistenter_moredata), dialogMessage());
+        press(R.id.btn_yes);
+        TrackerIncomeProductionActivity form = open(TrackerIncomeProductionActivity.class, next(list));
+        assertEquals("7000", text(form.getWindow().getDecorView(), R.id.et_realised_goat_rearer));
     }
 }
