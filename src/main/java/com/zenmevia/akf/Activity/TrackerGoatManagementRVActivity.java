@@ -188,14 +188,16 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
                 int iyear = validate.ReturnYear(validate.getCurrentdate());
 
                 String sQuery = "Select Count(*) from tbl_tracker_managementpractice where " +
-                        "MPGUID='" + sMPGUID + "' and " +
                         " MemberGUID='" + sMemberGUID + "' " +
                         "and Month=" + imonth + " and Year =" + iyear + " and" +
                         " IsDeleted=0";
                 int ivalue = dataProvider.getMaxRecord(sQuery);
                 // An entry for this member already exists in the current month, so the user is
-                // asked before going on to the form.
+                // asked before going on to the form, which opens on that entry.
                 if (ivalue > 0) {
+                    editor = sharedPreferences.edit();
+                    editor.putString("MPGUID", dataProvider.getRecord(sQuery.replace("Count(*)", "MPGUID")));
+                    editor.commit();
                     Intent intent = new Intent(TrackerGoatManagementRVActivity.this, TrackerGoatManagementActivity.class);
                     Validate.CustomAlertSaveIntentMoveOne(TrackerGoatManagementRVActivity.this, getResources().getString(R.string.entryexistenter_moredata), intent);
 
@@ -480,8 +482,8 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share id 1, so onOptionsItemSelected tells them apart by their order: 1 for
         // home, 2 for location.
-        menu.add(0, 1, 1, "History").setIcon(R.drawable.ic_home_24dp).setShowAsAction(1);
-        menu.add(1, 1, 2, "History").setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(1);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(1);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(1);
 
         // Returning false keeps the menu from being shown, so the home and location items appear
         // only while DOFlagGM is 0.
