@@ -122,6 +122,11 @@ public class TrackerPashusakhiListRVAdapter extends RecyclerView.Adapter<Tracker
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public int getItemCount() {
         return TrackerName.length;
     }
