@@ -108,6 +108,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public int getItemCount() {
         return DashboardName.length;
     }
