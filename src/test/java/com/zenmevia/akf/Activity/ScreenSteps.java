@@ -82,6 +82,19 @@ final class ScreenSteps {
         return list;
     }
 
+    /** A list on a short phone screen (height in pixels), scrolled down bit by bit as a thumb does. */
+    static RecyclerView scrolledDown(RecyclerView list, int height, int pixels) {
+        AppSession.idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        for (int done = 0; done < pixels; done += 100) {
+            list.scrollBy(0, 100);
+            AppSession.idle();
+        }
+        return list;
+    }
+
     /** The row view at a position of a RecyclerView, laid out first. */
     static View row(View list, int position) {
         RecyclerView recycler = laidOut((RecyclerView) list);

@@ -7,8 +7,11 @@ import static com.zenmevia.akf.Activity.ScreenSteps.type;
 import static com.zenmevia.akf.Activity.ServiceSteps.*;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
@@ -97,6 +100,22 @@ public class ServiceBreedImprovementTest {
         press(R.id.btn_yes);
         assertEquals(1, query("select * from tbl_breedimprovement").size());
         assertEquals(Arrays.asList("Own buck"), column(records, R.id.rv_breed_improvement_list, R.id.tvset_activitydate));
+    }
+
+    /** Records not yet sent keep their delete button when the list is scrolled past records already sent. */
+    @Test
+    public void unsentRecordsKeepTheirDeleteButtonAfterScrolling() {
+        ActDashboardActivity dashboard = actDashboard();
+        dashboard.findViewById(R.id.linear_BreedImprovement).performClick();
+        BreedImprovementActListActivity members = AppSession.open(BreedImprovementActListActivity.class, AppSession.next(dashboard));
+        Intent kamla = pickMember(members, R.id.rv_hh_breed_list, "Kamla Devi");
+        for (int i = 0; i < 8; i++) {   // the four newest were sent to the server
+            insert("tbl_breedimprovement", "BIGUID", "BI-" + i, "MemberGUID", "GR-PS0101-0003", "GRCode", "0003",
+                    "ActivityDate", 45000 - i, "IsUploaded", i < 4 ? 1 : 0, "IsDeleted", 0);
+        }
+        BreedImprovementRVActivity records = AppSession.open(BreedImprovementRVActivity.class, kamla);
+        RecyclerView list = ScreenSteps.scrolledDown(records.findViewById(R.id.rv_breed_improvement_list), 400, 1500);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.btndelete).getVisibility());
     }
 
     /** A member name typed with a comma and no husband name after it is searched, not a crash. */
