@@ -256,6 +256,18 @@ public class TrackerFlockTest {
         }
     }
 
+    /** On a short screen the tracker menu's last card, scrolled to, shows and opens its own tracker. */
+    @Test
+    public void aScrolledToMenuCardOpensItsOwnTracker() {
+        TrackerMemberListActivity members = memberList();
+        click(row(members.findViewById(R.id.rv_tracker_list), 0));
+        TrackerListActivity menu = open(TrackerListActivity.class, next(members));
+        View income = ScreenSteps.scrolledDown(menu.findViewById(R.id.rv_trackerlist), 300, 1000).findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Income and production tracker", text(income, R.id.tvname));
+        click(income);
+        assertEquals(TrackerIncomeProductionRVActivity.class.getName(), next(menu).getComponent().getClassName());
+    }
+
     @Test
     public void aScannedHouseholdQrCodeListsThatMemberOnly() {
         TrackerMemberListActivity members = memberList();
