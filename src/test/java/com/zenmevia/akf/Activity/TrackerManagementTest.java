@@ -270,6 +270,17 @@ public class TrackerManagementTest {
         assertEquals(PSLocationActivity.class.getName(), next(income).getComponent().getClassName());
     }
 
+    /** On a short screen the DO tracker menu's last card, scrolled to, shows and opens its own tracker. */
+    @Test
+    public void aScrolledToDoMenuCardOpensItsOwnTracker() {
+        TrackerDOListActivity menu = TrackerStaffTest.doTrackerMenu();
+        View groups = ScreenSteps.scrolledDown(menu.findViewById(R.id.rv_dotrackerlist), 300, 1000).findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("WGRG group list", text(groups, R.id.tv_tracker_name));
+        groups.findViewById(R.id.card_view).performClick();
+        assertEquals(PSLocationActivity.class.getName(), next(menu).getComponent().getClassName());
+        assertEquals(1, com.zenmevia.akf.AppSession.prefs().getInt("DOFlagWGRG", 0));
+    }
+
     /** DO goat-management member list: a name typed with a trailing comma is searched, and the list still works afterwards. */
     @Test
     public void memberListSearchesANameEndingInAComma() {
