@@ -100,6 +100,32 @@ public class AttendanceTest {
         assertEquals(2, rows(attendance, R.id.rvListData));
     }
 
+    /** A member taken off the saved list stays off when the next page loads, and is removed at save. */
+    @Test
+    public void aMemberTakenOffStaysOffWhenTheNextPageLoads() {
+        AttendanceListActivity3 attendance = openAttendance(12);
+        String meeting = AppSession.prefs().getString("WGRGTGUID", "");
+        AppSession.db().executeSql("insert into tbl_pgtracker_attendance (PGAGUID, MemberGUID, WGRGTGUID, IsDeleted)"
+                + " select MemberGUID, MemberGUID, '" + meeting + "', 0 from mst_goatrearer where WGRGGUID='WGRG-PS0101-0001'");
+        attendance.findViewById(R.id.btnsaveData).performClick();
+        AppSession.idle();
+        assertEquals(10, rows(attendance, R.id.rvListData));
+        ((CheckBox) row(attendance, R.id.rvListData, 0).findViewById(R.id.ivCheck)).setChecked(false);   // Sita Devi
+
+        NestedScrollView scroller = attendance.findViewById(R.id.parent_Scrooler);
+        scroller.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        scroller.layout(0, 0, 1080, 200);
+        scroller.scrollTo(0, 1000000);
+        AppSession.idle();
+        assertEquals(15, rows(attendance, R.id.rvListData));
+        assertFalse(ticked(attendance, 0));
+        attendance.findViewById(R.id.btnSave).performClick();
+        press(R.id.btn_ok);
+        assertEquals("1", AppSession.db().getRecord("select IsDeleted from tbl_pgtracker_attendance where MemberGUID='GR-PS0101-0001'"));
+        assertEquals(14, AppSession.db().getMaxRecord("select count(*) from tbl_pgtracker_attendance where WGRGTGUID='" + meeting + "' and IsDeleted=0"));
+    }
+
     /** A name typed with a trailing comma is searched, and the list still works afterwards. */
     @Test
     public void aNameEndingInACommaIsSearched() {
