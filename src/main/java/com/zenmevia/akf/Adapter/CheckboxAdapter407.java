@@ -93,7 +93,7 @@ public class CheckboxAdapter407 extends BaseAdapter {
             // to be HHGreenFodderActivity.
             if (activityID == 99) {
                 ((HHGreenFodderActivity) context).visibleAndGone(View.VISIBLE);
-            } else if (!hasID(Value, 99)) {
+            } else if (Validate.checkID(Value, 99) == 0) {
                 ((HHGreenFodderActivity) context).visibleAndGone(View.GONE);
             }
 
@@ -158,17 +158,5 @@ public class CheckboxAdapter407 extends BaseAdapter {
             }
         }
         return nflag;
-    }
-
-    private boolean hasID(String sID, int test) {
-        if (sID == null || sID.equalsIgnoreCase("null") || sID.length() == 0) {
-            return false;
-        }
-        for (String s : sID.split("\\,")) {
-            if (Integer.valueOf(s) == test) {
-                return true;
-            }
-        }
-        return false;
     }
 }
