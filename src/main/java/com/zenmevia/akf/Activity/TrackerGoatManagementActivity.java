@@ -262,16 +262,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
     String sGRCode;
     String sMemberName;
     /**
-     * There is one flag per section container, and each starts at 0 for every new activity
-     * instance.
-     */
-    int flag_feeding = 0;
-    int flag_housing = 0;
-    int flag_health = 0;
-    int flag_breeding = 0;
-    int flag_marketing = 0;
-
-    /**
      * No text field is bound yet when this initializer runs, so every slot starts null; onCreate
      * stores each text field into its slot (indexes 0-33) as it binds it.
      */
@@ -330,12 +320,8 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         editTexts_buygoatkids = new EditText[]{edt_others_buygoatkids};
         editTexts_whereusellgoat = new EditText[]{edt_others_whereusellgoat};
         editTexts_howuweight = new EditText[]{edt_others_howuweight};
-        // Every section flag and answer field starts at 0 for each new instance, whatever value an
-        // earlier instance held.
-        flag_feeding = 0;
-        flag_health = 0;
-        flag_breeding = 0;
-        flag_marketing = 0;
+        // Every answer field starts at 0 for each new instance, whatever value an earlier
+        // instance held.
         iLValue = 0;
         NewBornKid = 0;
         FeedColostrum = 0;
@@ -1671,7 +1657,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_feeding = 1;
 
             }
         });
@@ -1698,7 +1683,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    flag_feeding = 1;
 
                 }
                 else {
@@ -1718,7 +1702,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    flag_feeding = 0;
                 }
             }
         });
@@ -1742,7 +1725,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_feeding = 0;
 
             }
         });
@@ -1764,7 +1746,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_housing = 1;
 
 
             }
@@ -1789,7 +1770,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    flag_housing = 1;
                 }
                 else {
                     ll_feeding.setVisibility(View.GONE);
@@ -1808,7 +1788,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    flag_housing = 0;
                 }
             }
         });
@@ -1831,7 +1810,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_housing = 0;
 
             }
         });
@@ -1853,7 +1831,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_health = 1;
             }
         });
         tr_health_header.setOnClickListener(new View.OnClickListener() {
@@ -1875,7 +1852,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_remove_breeding.setVisibility(View.GONE);
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
-                    flag_health = 1;
 
                 }
                 else {
@@ -1894,7 +1870,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_remove_breeding.setVisibility(View.GONE);
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
-                    flag_health = 0;
                 }
             }
         });
@@ -1916,7 +1891,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_health = 0;
             }
         });
         // This is evaluated once, during onCreate. When iv_remove_health is visible at that point,
@@ -1940,7 +1914,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_remove_breeding.setVisibility(View.GONE);
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
-                    flag_health = 0;
                 }
             });
         }
@@ -1962,7 +1935,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_health.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_breeding = 1;
             }
         });
         tr_breeding_header.setOnClickListener(new View.OnClickListener() {
@@ -1985,7 +1957,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    flag_breeding = 1;
                 }
                 else {
                     ll_feeding.setVisibility(View.GONE);
@@ -2004,7 +1975,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    flag_breeding = 0;
                 }
             }
         });
@@ -2027,7 +1997,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_health.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_breeding = 0;
             }
         });
 
@@ -2050,7 +2019,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_health.setVisibility(View.GONE);
                 iv_add_breeding.setVisibility(View.VISIBLE);
                 iv_remove_breeding.setVisibility(View.GONE);
-                flag_marketing = 1;
             }
         });
         tr_marketing_header.setOnClickListener(new View.OnClickListener() {
@@ -2073,7 +2041,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_breeding.setVisibility(View.VISIBLE);
                     iv_remove_breeding.setVisibility(View.GONE);
 
-                    flag_marketing = 1;
                 }
                 else {
                     ll_feeding.setVisibility(View.GONE);
@@ -2092,7 +2059,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_breeding.setVisibility(View.VISIBLE);
                     iv_remove_breeding.setVisibility(View.GONE);
 
-                    flag_marketing = 0;
                 }
             }
         });
@@ -2115,7 +2081,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_health.setVisibility(View.GONE);
                 iv_add_breeding.setVisibility(View.VISIBLE);
                 iv_remove_breeding.setVisibility(View.GONE);
-                flag_marketing = 0;
             }
         });
 
@@ -2643,8 +2608,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
 
-                    // Marks feeding as opened by validation before the alert is shown.
-                    flag_feeding = 1;
 
                     Validate.CustomAlertSave(TrackerGoatManagementActivity.this, getString(R.string.pleasefillfeedingtab));
                     return 1;
@@ -2961,7 +2924,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
-                    flag_housing = 1;
 
                     Validate.CustomAlertSave(TrackerGoatManagementActivity.this,getString(R.string.fillrestformhousing));
                     return 1;
@@ -3024,7 +2986,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
-                    flag_housing = 1;
 
                     Validate.CustomAlertSave(TrackerGoatManagementActivity.this,getString(R.string.fillrestformhousing));
                     return 1;
@@ -3108,7 +3069,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                     iv_remove_breeding.setVisibility(View.GONE);
                     iv_add_marketing.setVisibility(View.VISIBLE);
                     iv_remove_marketing.setVisibility(View.GONE);
-                    flag_health = 1;
 
                     Validate.CustomAlertSave(TrackerGoatManagementActivity.this,getString(R.string.fillrestformhealth));
                     return 1;
@@ -3195,7 +3155,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
-                flag_health = 1;
 
                 Validate.CustomAlertSave(TrackerGoatManagementActivity.this,getString(R.string.fillrestformhealth));
                 return 1;
@@ -3489,7 +3448,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_add_marketing.setVisibility(View.VISIBLE);
                 iv_remove_marketing.setVisibility(View.GONE);
 
-                flag_breeding = 1;
 
                 Validate.CustomAlertSave(TrackerGoatManagementActivity.this,getString(R.string.fillrestformbreeding));
                 return 1;
@@ -3598,7 +3556,6 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
                 iv_remove_breeding.setVisibility(View.GONE);
 
 
-                flag_marketing = 1;
 
                 Validate.CustomAlertSave(TrackerGoatManagementActivity.this,getString(R.string.fillrestformmarketing));
                 return 1;
