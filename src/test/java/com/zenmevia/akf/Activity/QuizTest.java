@@ -33,6 +33,22 @@ public class QuizTest {
         ((RadioButton) group.getChildAt(n - 1)).setChecked(true);
     }
 
+    /** The PS home's quiz tile → the first set → a new attempt's form. */
+    private static Quiz1Activity newAttempt(DashboardNewActivity home) {
+        home.findViewById(R.id.tbl_pashusakhi_quiz).performClick();
+        QuizListActivity sets = AppSession.open(QuizListActivity.class, AppSession.next(home));
+        laidOut(sets.findViewById(R.id.rv_quiz_list)).getChildAt(0).findViewById(R.id.card_view).performClick();
+        QuizRVActivity attempts = AppSession.open(QuizRVActivity.class, AppSession.next(sets));
+        attempts.findViewById(R.id.btnadd).performClick();
+        return AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
+    }
+
+    /** Saves the form and reads the message of the dialog it shows. */
+    private static String messageOnSave(Quiz1Activity quiz) {
+        quiz.findViewById(R.id.btnsave).performClick();
+        return ScreenSteps.dialogMessage();
+    }
+
     @Test
     public void pickSetAnswerAndSeeTheScoreAmongPastScores() {
         // The app's database lives as long as the test process (DatabaseHelper's static instance): no attempts yet, as on a new phone.
@@ -54,16 +70,10 @@ public class QuizTest {
         assertEquals(2, questions.getChildCount());
 
         answer(questions, 0, 1);
-        quiz.findViewById(R.id.btnsave).performClick();
-        AppSession.idle();
-        assertEquals(quiz.getString(R.string.plsSelect) + " Which vaccine protects goats from PPR?",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+        assertEquals(quiz.getString(R.string.plsSelect) + " Which vaccine protects goats from PPR?", messageOnSave(quiz));
 
         answer(questions, 1, 2);
-        quiz.findViewById(R.id.btnsave).performClick();
-        AppSession.idle();
-        assertEquals(quiz.getString(R.string.total_score) + "1/2",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+        assertEquals(quiz.getString(R.string.total_score) + "1/2", messageOnSave(quiz));
         ArrayList<HashMap<String, String>> saved = AppSession.db().getDynamicVal("select SetID, PSCode, RadioTotal, TotalNumbers, IsEdited from tbl_ps_quiz");
         assertEquals(1, saved.size());
         assertEquals("1|PS0101|1|2|1", String.join("|", saved.get(0).get("SetID"), saved.get(0).get("PSCode"),
@@ -85,17 +95,9 @@ public class QuizTest {
         AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer='12', IsMandatory=0 where QuestionID=1");
         AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer='12345' where QuestionID=2");
         try {
-            home.findViewById(R.id.tbl_pashusakhi_quiz).performClick();
-            QuizListActivity sets = AppSession.open(QuizListActivity.class, AppSession.next(home));
-            laidOut(sets.findViewById(R.id.rv_quiz_list)).getChildAt(0).findViewById(R.id.card_view).performClick();
-            QuizRVActivity attempts = AppSession.open(QuizRVActivity.class, AppSession.next(sets));
-            attempts.findViewById(R.id.btnadd).performClick();
-            Quiz1Activity quiz = AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
+            Quiz1Activity quiz = newAttempt(home);
             answer(quiz.findViewById(R.id.linearQues), 1, 2);
-            quiz.findViewById(R.id.btnsave).performClick();
-            AppSession.idle();
-            assertEquals(quiz.getString(R.string.total_score) + "0/2",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+            assertEquals(quiz.getString(R.string.total_score) + "0/2", messageOnSave(quiz));
         } finally {
             AppSession.db().executeSql("update mst_quiz_question set CorrectAnswer=1, IsMandatory=1 where QuestionID in (1, 2)");
         }
@@ -108,22 +110,14 @@ public class QuizTest {
         // The second question takes several options (check boxes); its right answer is option 1 alone.
         AppSession.db().executeSql("update mst_quiz_question set QuestionTypeID=2 where QuestionID=2");
         try {
-            home.findViewById(R.id.tbl_pashusakhi_quiz).performClick();
-            QuizListActivity sets = AppSession.open(QuizListActivity.class, AppSession.next(home));
-            laidOut(sets.findViewById(R.id.rv_quiz_list)).getChildAt(0).findViewById(R.id.card_view).performClick();
-            QuizRVActivity attempts = AppSession.open(QuizRVActivity.class, AppSession.next(sets));
-            attempts.findViewById(R.id.btnadd).performClick();
-            Quiz1Activity quiz = AppSession.open(Quiz1Activity.class, AppSession.next(attempts));
+            Quiz1Activity quiz = newAttempt(home);
             LinearLayout questions = quiz.findViewById(R.id.linearQues);
             answer(questions, 0, 1);
             LinearLayout options = (LinearLayout) ((LinearLayout) questions.getChildAt(1)).getChildAt(4);
             options.getChildAt(0).performClick();   // PPR vaccine
             options.getChildAt(2).performClick();   // None
             options.getChildAt(2).performClick();   // None unticked
-            quiz.findViewById(R.id.btnsave).performClick();
-            AppSession.idle();
-            assertEquals(quiz.getString(R.string.total_score) + "2/2",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message)).getText().toString());
+            assertEquals(quiz.getString(R.string.total_score) + "2/2", messageOnSave(quiz));
         } finally {
             AppSession.db().executeSql("update mst_quiz_question set QuestionTypeID=1 where QuestionID=2");
         }
