@@ -80,22 +80,22 @@ public class AttendanceListActivity extends AppCompatActivity {
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        tvset_pashusakhi = (TextView) findViewById(R.id.tvset_pashusakhi);
-        tvset_do = (TextView) findViewById(R.id.tvset_do);
-        btnListData = (Button) findViewById(R.id.btnListData);
-        btnsaveData = (Button) findViewById(R.id.btnsaveData);
-        rvList = (RecyclerView) findViewById(R.id.rvListData);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        tvset_pashusakhi = findViewById(R.id.tvset_pashusakhi);
+        tvset_do = findViewById(R.id.tvset_do);
+        btnListData = findViewById(R.id.btnListData);
+        btnsaveData = findViewById(R.id.btnsaveData);
+        rvList = findViewById(R.id.rvListData);
+        btnSave = findViewById(R.id.btnSave);
+        btnBack = findViewById(R.id.btnBack);
         spin_village = findViewById(R.id.spin_village);
         et_member_name = findViewById(R.id.et_member_name);
         et_household_code = findViewById(R.id.et_household_code);
         btn_search = findViewById(R.id.btn_search);
-        tbl_AllSelectCheckbox = (TableRow) findViewById(R.id.tbl_AllSelectCheckbox);
-        ivCheckAll = (CheckBox) findViewById(R.id.ivCheckAll);
-        tvset_date = (TextView) findViewById(R.id.tvset_date);
-        spin_tola = (Spinner) findViewById(R.id.spin_tola);
-        tv_TotalGoatRearer_Attendance = (TextView) findViewById(R.id.tv_TotalGoatRearer_Attendance);
+        tbl_AllSelectCheckbox = findViewById(R.id.tbl_AllSelectCheckbox);
+        ivCheckAll = findViewById(R.id.ivCheckAll);
+        tvset_date = findViewById(R.id.tvset_date);
+        spin_tola = findViewById(R.id.spin_tola);
+        tv_TotalGoatRearer_Attendance = findViewById(R.id.tv_TotalGoatRearer_Attendance);
 
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);
         sWGRGGUID = sharedPreferences.getString("WGRGGUID", "");
@@ -397,7 +397,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             // setAllSelectandUnselect read only attached child views, so a row that is not laid
             // out is neither saved nor checked. getDimension already returns pixels, and
             // COMPLEX_UNIT_PX leaves the value unchanged.
-            params.height = (int) Math.round(px) * count;
+            params.height = Math.round(px) * count;
             rvList.setLayoutParams(params);
             rvList.setAdapter(attendanceAdapter);
         }
@@ -426,7 +426,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, size, r.getDisplayMetrics());
             // Full-height sizing, as in fillRecyclerdata(String): the save and check-all loops
             // only see rows that are attached as children.
-            params.height = (int) Math.round(px) * count;
+            params.height = Math.round(px) * count;
             rvList.setLayoutParams(params);
             rvList.setAdapter(attendanceAdapter);
         }

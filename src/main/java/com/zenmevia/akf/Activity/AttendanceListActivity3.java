@@ -426,7 +426,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         int count = rvList.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = rvList.getChildAt(i);
-            CheckBox cb = (CheckBox) v.findViewById(R.id.ivCheck);
+            CheckBox cb = v.findViewById(R.id.ivCheck);
             if (checkbox == 1) {
                 cb.setChecked(true);
             } else {

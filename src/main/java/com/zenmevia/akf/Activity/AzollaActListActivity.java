@@ -87,25 +87,25 @@ public class AzollaActListActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
 
-        rv_hh_azolla_list = (RecyclerView) findViewById(R.id.rv_hh_azolla_list);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tvset_date = (TextView) findViewById(R.id.tvset_date);
-        tv_Azolla = (TextView) findViewById(R.id.tv_Azolla);
-        tv_goat_rearer_list = (TextView) findViewById(R.id.tv_goat_rearer_list);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_member_name = (TextView) findViewById(R.id.tv_member_name);
+        rv_hh_azolla_list = findViewById(R.id.rv_hh_azolla_list);
+        tv_date = findViewById(R.id.tv_date);
+        tvset_date = findViewById(R.id.tvset_date);
+        tv_Azolla = findViewById(R.id.tv_Azolla);
+        tv_goat_rearer_list = findViewById(R.id.tv_goat_rearer_list);
+        tv_village = findViewById(R.id.tv_village);
+        tv_member_name = findViewById(R.id.tv_member_name);
 
-        btn_search = (ImageView) findViewById(R.id.btn_search);
-        tvset_do = (TextView) findViewById(R.id.tvset_do);
-        tvset_pashusakhi = (TextView) findViewById(R.id.tvset_pashusakhi);
-        tv_do = (TextView) findViewById(R.id.tv_do);
-        tv_pashusakhi = (TextView) findViewById(R.id.tv_pashusakhi);
-        btn_qr = (ImageView) findViewById(R.id.btn_qr);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btn_search = findViewById(R.id.btn_search);
+        tvset_do = findViewById(R.id.tvset_do);
+        tvset_pashusakhi = findViewById(R.id.tvset_pashusakhi);
+        tv_do = findViewById(R.id.tv_do);
+        tv_pashusakhi = findViewById(R.id.tv_pashusakhi);
+        btn_qr = findViewById(R.id.btn_qr);
+        btnclose = findViewById(R.id.btnclose);
 
-        et_member_name = (CustomAutoCompleteView) findViewById(R.id.et_member_name);
-        spin_village = (Spinner) findViewById(R.id.spin_village);
-        et_household_code = (EditText) findViewById(R.id.et_household_code);
+        et_member_name = findViewById(R.id.et_member_name);
+        spin_village = findViewById(R.id.spin_village);
+        et_household_code = findViewById(R.id.et_household_code);
 
         final AzollaActListActivity activity = this;
 

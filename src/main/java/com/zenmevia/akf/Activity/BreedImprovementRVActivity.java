@@ -572,17 +572,17 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
         // Read once here. The icons write back the value from when the view was set up, even if
         // the stored MemberGUID changes later.
         final String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_kglg = findViewById(R.id.btn_kglg);
         btn_saltbricks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

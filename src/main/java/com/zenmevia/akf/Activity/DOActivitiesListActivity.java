@@ -55,13 +55,13 @@ public class DOActivitiesListActivity extends AppCompatActivity {
         dataprovider=new DataProvider(this);
         validate=new Validate(this);
         sharedPreferences=getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
-        rv_dotrackerlist=(RecyclerView)findViewById(R.id.rv_dotrackerlist);
+        rv_dotrackerlist=findViewById(R.id.rv_dotrackerlist);
         TrackerName = getResources().getStringArray(R.array.DOActivityName);
-        btnclose=(Button)findViewById(R.id.btnclose);
-        tv_buck=(TextView)findViewById(R.id.tv_buck);
-        tv_goat=(TextView)findViewById(R.id.tv_goat);
-        tv_khassi=(TextView)findViewById(R.id.tv_khassi);
-        tv_pathi=(TextView)findViewById(R.id.tv_pathi);
+        btnclose=findViewById(R.id.btnclose);
+        tv_buck=findViewById(R.id.tv_buck);
+        tv_goat=findViewById(R.id.tv_goat);
+        tv_khassi=findViewById(R.id.tv_khassi);
+        tv_pathi=findViewById(R.id.tv_pathi);
         // With the default 0, FillLanguage does nothing and the current locale stays.
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);
 

@@ -208,16 +208,16 @@ public class DODashboardActivity extends AppCompatActivity {
         // The slots are assigned out of textual order, but each index is fixed. Keep them matched
         // with the down/up slots below and with the case numbers in the section filter switch and
         // in added_querry.
-        ll_section[0] = ll_ps_monthly_income = (LinearLayout) findViewById(R.id.ll_ps_monthly_income);
-        ll_section[5] = ll_medicine_avail_stock = (LinearLayout) findViewById(R.id.ll_medicine_avail_stock);
-        ll_section[1] = ll_vaccine_available_stock = (LinearLayout) findViewById(R.id.ll_vaccine_available_stock);
-        ll_section[2] = ll_dewormer_available_stock = (LinearLayout) findViewById(R.id.ll_dewormer_available_stock);
-        ll_section[3] = ll_goat_marketing_status = (LinearLayout) findViewById(R.id.ll_goat_marketing_status);
-        ll_section[4] = ll_wgrg_training_status = (LinearLayout) findViewById(R.id.ll_wgrg_training_status);
-        ll_section[6] = ll_ps30days = (LinearLayout) findViewById(R.id.ll_ps30days);
-        ll_section[7] = ll_pslessincome = (LinearLayout) findViewById(R.id.ll_pslessincome);
-        ll_section[8] = ll_memberinactive = (LinearLayout) findViewById(R.id.ll_memberinactive);
-        ll_section[9] = ll_mortal = (LinearLayout) findViewById(R.id.ll_mortal);
+        ll_section[0] = ll_ps_monthly_income = findViewById(R.id.ll_ps_monthly_income);
+        ll_section[5] = ll_medicine_avail_stock = findViewById(R.id.ll_medicine_avail_stock);
+        ll_section[1] = ll_vaccine_available_stock = findViewById(R.id.ll_vaccine_available_stock);
+        ll_section[2] = ll_dewormer_available_stock = findViewById(R.id.ll_dewormer_available_stock);
+        ll_section[3] = ll_goat_marketing_status = findViewById(R.id.ll_goat_marketing_status);
+        ll_section[4] = ll_wgrg_training_status = findViewById(R.id.ll_wgrg_training_status);
+        ll_section[6] = ll_ps30days = findViewById(R.id.ll_ps30days);
+        ll_section[7] = ll_pslessincome = findViewById(R.id.ll_pslessincome);
+        ll_section[8] = ll_memberinactive = findViewById(R.id.ll_memberinactive);
+        ll_section[9] = ll_mortal = findViewById(R.id.ll_mortal);
         tvset_sold_goat = findViewById(R.id.tvset_sold_goat);
         tvset_avg_weight = findViewById(R.id.tvset_avg_weight);
         tvset_avg_price = findViewById(R.id.tvset_avg_price);
@@ -225,17 +225,17 @@ public class DODashboardActivity extends AppCompatActivity {
         tvset_ins = findViewById(R.id.tvset_ins);
         tvset_we = findViewById(R.id.tvset_we);
         tvset_ghm = findViewById(R.id.tvset_ghm);
-        spin_pashusakhi = (Spinner) findViewById(R.id.spin_pashusakhi);
-        spin_wgrg = (Spinner) findViewById(R.id.spin_wgrg);
-        spin_village = (Spinner) findViewById(R.id.spin_village);
-        spin_tola = (Spinner) findViewById(R.id.spin_tola);
-        spin_month = (Spinner) findViewById(R.id.spin_month);
-        spin_year = (Spinner) findViewById(R.id.spin_year);
-        spin_sectionfilter = (Spinner) findViewById(R.id.spin_sectionfilter);
+        spin_pashusakhi = findViewById(R.id.spin_pashusakhi);
+        spin_wgrg = findViewById(R.id.spin_wgrg);
+        spin_village = findViewById(R.id.spin_village);
+        spin_tola = findViewById(R.id.spin_tola);
+        spin_month = findViewById(R.id.spin_month);
+        spin_year = findViewById(R.id.spin_year);
+        spin_sectionfilter = findViewById(R.id.spin_sectionfilter);
         tv_wgrgt1 = findViewById(R.id.tv_earningfromsactivity);
         tv_wgrgt2 = findViewById(R.id.tv_earningfromsactivity);
         tv_wgrgt3 = findViewById(R.id.tv_earningfromsactivity);
-        btn_search = (ImageView) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         tv_pashusakhi_dashbard = findViewById(R.id.tv_pashusakhi_dashbard);
         tv_village_name = findViewById(R.id.tv_village_name);
         tv_pashusakhi = findViewById(R.id.tv_pashusakhi);

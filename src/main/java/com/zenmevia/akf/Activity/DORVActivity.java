@@ -40,8 +40,8 @@ public class DORVActivity extends AppCompatActivity {
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(DORVActivity.this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
-        rv_do_list = (RecyclerView) findViewById(R.id.rv_do_list);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        rv_do_list = findViewById(R.id.rv_do_list);
+        btnclose = findViewById(R.id.btnclose);
 
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,8 +119,8 @@ public class DashboardNewActivity extends AppCompatActivity {
         tv_Synchronization = findViewById(R.id.tv_Synchronization);
         tv_Pashu_Sakhi_Tracker = findViewById(R.id.tv_Pashu_Sakhi_Tracker);
         tv_dashboard = findViewById(R.id.tv_dashboard);
-        btnclose = (Button)findViewById(R.id.btnclose);
-        btnpsdash = (Button)findViewById(R.id.btnpsdash);
+        btnclose = findViewById(R.id.btnclose);
+        btnpsdash = findViewById(R.id.btnpsdash);
         iRoleID = sharedPreferences.getInt("RoleID", 0);
         // These values feed the token query and the rejected-record filters, so they must be
         // loaded before SetRejectedDataCount runs.
@@ -295,10 +295,10 @@ public class DashboardNewActivity extends AppCompatActivity {
             dialog.getWindow().setLayout(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            rv_expired_medicine = (RecyclerView) dialog.findViewById(R.id.rv_expired_medicine);
-            tv_heading = (TextView) dialog.findViewById(R.id.tv_heading);
-            tv_medname = (TextView) dialog.findViewById(R.id.tv_medname);
-            tv_expdate = (TextView) dialog.findViewById(R.id.tv_expdate);
+            rv_expired_medicine = dialog.findViewById(R.id.rv_expired_medicine);
+            tv_heading = dialog.findViewById(R.id.tv_heading);
+            tv_medname = dialog.findViewById(R.id.tv_medname);
+            tv_expdate = dialog.findViewById(R.id.tv_expdate);
             medicineExpiredListAdapter = new MedicineExpiredListAdapter(DashboardNewActivity.this, data);
             rv_expired_medicine.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(DashboardNewActivity.this);
@@ -306,7 +306,7 @@ public class DashboardNewActivity extends AppCompatActivity {
             rv_expired_medicine.setAdapter(medicineExpiredListAdapter);
             medicineExpiredListAdapter.notifyDataSetChanged();
             dialog.show();
-            btnok = (Button) dialog.findViewById(R.id.btn_ok);
+            btnok = dialog.findViewById(R.id.btn_ok);
             btnok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

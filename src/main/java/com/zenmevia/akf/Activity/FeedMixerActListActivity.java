@@ -87,24 +87,24 @@ public class FeedMixerActListActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
 
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_member_name = (TextView) findViewById(R.id.tv_member_name);
-        tv_feed_mixer = (TextView) findViewById(R.id.tv_feed_mixer);
-        tv_goat_rearer_list = (TextView) findViewById(R.id.tv_goat_rearer_list);
+        tv_village = findViewById(R.id.tv_village);
+        tv_date = findViewById(R.id.tv_date);
+        tv_member_name = findViewById(R.id.tv_member_name);
+        tv_feed_mixer = findViewById(R.id.tv_feed_mixer);
+        tv_goat_rearer_list = findViewById(R.id.tv_goat_rearer_list);
 
 
-        tvset_date = (TextView) findViewById(R.id.tvset_date);
-        et_household_code = (EditText) findViewById(R.id.et_household_code);
-        tvset_do = (TextView) findViewById(R.id.tvset_do);
-        tvset_pashusakhi = (TextView) findViewById(R.id.tvset_pashusakhi);
-        tv_do = (TextView) findViewById(R.id.tv_do);
-        tv_pashusakhi = (TextView) findViewById(R.id.tv_pashusakhi);
+        tvset_date = findViewById(R.id.tvset_date);
+        et_household_code = findViewById(R.id.et_household_code);
+        tvset_do = findViewById(R.id.tvset_do);
+        tvset_pashusakhi = findViewById(R.id.tvset_pashusakhi);
+        tv_do = findViewById(R.id.tv_do);
+        tv_pashusakhi = findViewById(R.id.tv_pashusakhi);
 
-        btn_qr = (ImageView) findViewById(R.id.btn_qr);
-        spin_tola = (Spinner) findViewById(R.id.spin_tola);
-        spin_village = (Spinner) findViewById(R.id.spin_village);
-        btn_search = (ImageView) findViewById(R.id.btn_search);
+        btn_qr = findViewById(R.id.btn_qr);
+        spin_tola = findViewById(R.id.spin_tola);
+        spin_village = findViewById(R.id.spin_village);
+        btn_search = findViewById(R.id.btn_search);
         btnclose = findViewById(R.id.btnclose);
         et_member_name = findViewById(R.id.et_member_name);
         rv_hh_feed_mixer_list = findViewById(R.id.rv_hh_feed_mixer_list);

@@ -98,26 +98,26 @@ public class GoatRearerActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
         validate = new Validate(this);
-        tv_goat_rearer_list = (TextView) findViewById(R.id.tv_goat_rearer_list);
-        tvset_do = (TextView) findViewById(R.id.tvset_do);
-        tvset_pashusakhi = (TextView) findViewById(R.id.tvset_pashusakhi);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tvset_date = (TextView) findViewById(R.id.tvset_date);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_do = (TextView) findViewById(R.id.tv_do);
-        tv_pashusakhi = (TextView) findViewById(R.id.tv_pashusakhi);
-        et_household_code = (EditText) findViewById(R.id.et_household_code);
-        tblActivityAmount = (TableRow) findViewById(R.id.tblActivityAmount);
-        tblHMActivityAmount = (TableRow) findViewById(R.id.tblHMActivityAmount);
-        rv_goat_rearer_list = (RecyclerView) findViewById(R.id.rv_goat_rearer_list);
-        btnadd = (Button) findViewById(R.id.btnadd);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        btn_enterExpAndAmt = (Button) findViewById(R.id.btn_enterExpAndAmt);
-        btn_enterExpAndAmtHerbal = (Button) findViewById(R.id.btn_enterExpAndAmtHerbal);
-        btn_search = (ImageView) findViewById(R.id.btn_search);
-        btn_qr = (ImageView) findViewById(R.id.btn_qr);
-        spin_village = (Spinner) findViewById(R.id.spin_village);
-        spin_tola = (Spinner) findViewById(R.id.spin_tola);
+        tv_goat_rearer_list = findViewById(R.id.tv_goat_rearer_list);
+        tvset_do = findViewById(R.id.tvset_do);
+        tvset_pashusakhi = findViewById(R.id.tvset_pashusakhi);
+        tv_date = findViewById(R.id.tv_date);
+        tvset_date = findViewById(R.id.tvset_date);
+        tv_village = findViewById(R.id.tv_village);
+        tv_do = findViewById(R.id.tv_do);
+        tv_pashusakhi = findViewById(R.id.tv_pashusakhi);
+        et_household_code = findViewById(R.id.et_household_code);
+        tblActivityAmount = findViewById(R.id.tblActivityAmount);
+        tblHMActivityAmount = findViewById(R.id.tblHMActivityAmount);
+        rv_goat_rearer_list = findViewById(R.id.rv_goat_rearer_list);
+        btnadd = findViewById(R.id.btnadd);
+        btnclose = findViewById(R.id.btnclose);
+        btn_enterExpAndAmt = findViewById(R.id.btn_enterExpAndAmt);
+        btn_enterExpAndAmtHerbal = findViewById(R.id.btn_enterExpAndAmtHerbal);
+        btn_search = findViewById(R.id.btn_search);
+        btn_qr = findViewById(R.id.btn_qr);
+        spin_village = findViewById(R.id.spin_village);
+        spin_tola = findViewById(R.id.spin_tola);
         String sbcode = sharedPreferences.getString("BlockCode", "");
         sVillageCode = sharedPreferences.getString("VillageCode", "");
         sPSCode = sharedPreferences.getString("PSCode", "");
@@ -142,7 +142,7 @@ public class GoatRearerActivity extends AppCompatActivity {
             tblHMActivityAmount.setVisibility(View.GONE);
         }
 
-        et_member_name = (CustomAutoCompleteView) findViewById(R.id.et_member_name);
+        et_member_name = findViewById(R.id.et_member_name);
 
         sQueryV = "select m.PSCode, m.VillageCode, v.VillageName, v.VillageNameLang FROM mapping_ps_village as m INNER join mst_village as v on m.VillageCode = v.VillageCode inner join mst_pashusakhi as p on m.PSCode = p.PSCode where m.PSCode = '" + sPSCode + "' and v.BlockCode='" + sbcode + "'";
 
@@ -872,8 +872,8 @@ public class GoatRearerActivity extends AppCompatActivity {
         dialog.setContentView(parentView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        rvExpandAmt = (RecyclerView) dialog.findViewById(R.id.rv_expandincomelist);
+        TextView title = dialog.findViewById(R.id.txt_dialog_title);
+        rvExpandAmt = dialog.findViewById(R.id.rv_expandincomelist);
 
         String sql="Select * from mst_common where flag=127 and LanguageID = "+lLanguageID;
         ArrayList<HashMap<String, String>> data = dataProvider.getDynamicVal(sql);
@@ -889,8 +889,8 @@ public class GoatRearerActivity extends AppCompatActivity {
             expenseAndIncomeAdapter.notifyDataSetChanged();
         }
 
-        final Button btnok = (Button) dialog.findViewById(R.id.btn_save);
-        Button btncancel = (Button) dialog.findViewById(R.id.btn_close);
+        final Button btnok = dialog.findViewById(R.id.btn_save);
+        Button btncancel = dialog.findViewById(R.id.btn_close);
 
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -927,9 +927,9 @@ public class GoatRearerActivity extends AppCompatActivity {
         long result = 0;
         for (int i = 0; i < count; i++) {
             View view = rvExpandAmt.getChildAt(i);
-            EditText et_expenses = (EditText) view.findViewById(R.id.et_expenses);
-            EditText et_income = (EditText) view.findViewById(R.id.et_income);
-            EditText et_valueOFExpandAmt = (EditText) view.findViewById(R.id.et_valueOFExpandAmt);
+            EditText et_expenses = view.findViewById(R.id.et_expenses);
+            EditText et_income = view.findViewById(R.id.et_income);
+            EditText et_valueOFExpandAmt = view.findViewById(R.id.et_valueOFExpandAmt);
 
             if (validationForSaveData(et_expenses, et_income, Validate.returnIntegerValue(et_valueOFExpandAmt.getText().toString()), i, 1)!=0) {
                 break;
@@ -1057,10 +1057,10 @@ public class GoatRearerActivity extends AppCompatActivity {
         int count = rvExpandAmt.getChildCount();
         for (int i = 0; i < count; i++) {
             view = rvExpandAmt.getChildAt(i);
-            EditText et_expenses = (EditText) view.findViewById(R.id.et_expenses);
-            EditText et_income = (EditText) view.findViewById(R.id.et_income);
+            EditText et_expenses = view.findViewById(R.id.et_expenses);
+            EditText et_income = view.findViewById(R.id.et_income);
 
-            EditText et_valueOFExpandAmt = (EditText) view.findViewById(R.id.et_valueOFExpandAmt);
+            EditText et_valueOFExpandAmt = view.findViewById(R.id.et_valueOFExpandAmt);
             if (et_expenses.length() > 0 && et_income.length() > 0) {
                 result = 1;
                 break;
@@ -1138,8 +1138,8 @@ public class GoatRearerActivity extends AppCompatActivity {
         dialog.setContentView(parentView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        rv_expandincome_herbalmedicinelist = (RecyclerView) dialog.findViewById(R.id.rv_expandincome_herbalmedicinelist);
+        TextView title = dialog.findViewById(R.id.txt_dialog_title);
+        rv_expandincome_herbalmedicinelist = dialog.findViewById(R.id.rv_expandincome_herbalmedicinelist);
 
         // The medicine list is limited to active type 3 entries, minus two excluded IDs.
         String sql="Select * from mst_medicine where MedicineType=3 and ID!=99 and ID!=27 and AKFActive=1";
@@ -1156,8 +1156,8 @@ public class GoatRearerActivity extends AppCompatActivity {
             expenseAndIncomeHerbalMedicineAdapter.notifyDataSetChanged();
         }
 
-        final Button btnok = (Button) dialog.findViewById(R.id.btn_save);
-        Button btncancel = (Button) dialog.findViewById(R.id.btn_close);
+        final Button btnok = dialog.findViewById(R.id.btn_save);
+        Button btncancel = dialog.findViewById(R.id.btn_close);
 
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1190,9 +1190,9 @@ public class GoatRearerActivity extends AppCompatActivity {
         long result = 0;
         for (int i = 0; i < count; i++) {
             View view = rv_expandincome_herbalmedicinelist.getChildAt(i);
-            EditText et_expenses = (EditText) view.findViewById(R.id.et_expensesHerbal);
-            EditText et_income = (EditText) view.findViewById(R.id.et_incomeHerbal);
-            EditText et_valueOFExpandAmt = (EditText) view.findViewById(R.id.et_valueOFExpandAmtHerbal);
+            EditText et_expenses = view.findViewById(R.id.et_expensesHerbal);
+            EditText et_income = view.findViewById(R.id.et_incomeHerbal);
+            EditText et_valueOFExpandAmt = view.findViewById(R.id.et_valueOFExpandAmtHerbal);
 
             if (validationForSaveData(et_expenses, et_income, Validate.returnIntegerValue(et_valueOFExpandAmt.getText().toString()), i, 2)!=0) {
                 break;
@@ -1279,8 +1279,8 @@ public class GoatRearerActivity extends AppCompatActivity {
         int count = rv_expandincome_herbalmedicinelist.getChildCount();
         for (int i = 0; i < count; i++) {
             view = rv_expandincome_herbalmedicinelist.getChildAt(i);
-            EditText et_expenses = (EditText) view.findViewById(R.id.et_expensesHerbal);
-            EditText et_income = (EditText) view.findViewById(R.id.et_incomeHerbal);
+            EditText et_expenses = view.findViewById(R.id.et_expensesHerbal);
+            EditText et_income = view.findViewById(R.id.et_incomeHerbal);
 
             if (et_expenses.length() > 0 && et_income.length() > 0) {
                 result = 1;

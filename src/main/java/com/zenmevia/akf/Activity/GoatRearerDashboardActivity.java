@@ -153,7 +153,7 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
         sGRCode = sharedPreferences.getString("GRCode", "");
         // Needs memberGUID from the line above.
         SetCurrentGoat();
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnclose = findViewById(R.id.btnclose);
         // Close returns to GoatRearerActivity and finishes this dashboard instead of keeping it on
         // the stack.
         btnclose.setOnClickListener(new View.OnClickListener() {
@@ -901,7 +901,7 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
         // Full height lets the medicine list scroll inside the dialog.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
         final TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
-        rv_expandincome_herbalmedicinelist = (RecyclerView) dialog.findViewById(R.id.rv_expandincome_herbalmedicinelist);
+        rv_expandincome_herbalmedicinelist = dialog.findViewById(R.id.rv_expandincome_herbalmedicinelist);
         // The adapter's rows are read back by position in getCountWithSaveHerbal and
         // getCountHerbal.
         String strSQL = "Select * from mst_medicine where MedicineType=3 and ID!=99 and ID!=27 and AKFActive=1";

@@ -67,27 +67,27 @@ public class HHAzollaRVActivity extends AppCompatActivity implements Fillrecycle
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
-        btnhhazolla = (Button) findViewById(R.id.btnhhazolla);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnhhazolla = findViewById(R.id.btnhhazolla);
+        btnclose = findViewById(R.id.btnclose);
         sMemberGUID=validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode=validate.RetriveSharepreferenceString("PSCode");
-        tv_hh_azolla_list = (TextView) findViewById(R.id.tv_hh_azolla_list);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
-        rv_hh_azolla_list = (RecyclerView) findViewById(R.id.rv_hh_azolla_list);
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
+        tv_hh_azolla_list = findViewById(R.id.tv_hh_azolla_list);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
+        rv_hh_azolla_list = findViewById(R.id.rv_hh_azolla_list);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
         // Both fields are read-only so that only the arrow buttons change them, which keeps their
         // text in the form ReturnMonthID and returnIntegerValue read back.
         et_month.setEnabled(false);
@@ -435,17 +435,17 @@ public class HHAzollaRVActivity extends AppCompatActivity implements Fillrecycle
     private void initView() {
         String sMemberGUID= sharedPreferences.getString("MemberGUID","");
 
-        btn_goatshed=(ImageView)findViewById(R.id.btn_goatshed);
-        btn_azolla=(ImageView)findViewById(R.id.btn_azolla);
-        btn_feeder=(ImageView)findViewById(R.id.btn_feeder);
-        btn_saltbricks=(ImageView)findViewById(R.id.btn_saltbricks);
-        btn_deworming=(ImageView)findViewById(R.id.btn_deworming);
-        btn_kglg=(ImageView)findViewById(R.id.btn_kglg);
-        btn_vaccination=(ImageView)findViewById(R.id.btn_vaccination);
-        btn_castration=(ImageView)findViewById(R.id.btn_castration);
-        btn_breedimprovement=(ImageView)findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer=(ImageView)findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine=(ImageView)findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed=findViewById(R.id.btn_goatshed);
+        btn_azolla=findViewById(R.id.btn_azolla);
+        btn_feeder=findViewById(R.id.btn_feeder);
+        btn_saltbricks=findViewById(R.id.btn_saltbricks);
+        btn_deworming=findViewById(R.id.btn_deworming);
+        btn_kglg=findViewById(R.id.btn_kglg);
+        btn_vaccination=findViewById(R.id.btn_vaccination);
+        btn_castration=findViewById(R.id.btn_castration);
+        btn_breedimprovement=findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer=findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine=findViewById(R.id.btn_herbalmedicine);
 
         btn_goatshed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,37 +74,37 @@ public class HHCastrationActivity extends AppCompatActivity {
         global = (Global) getApplication();
 
 
-        tvset_activitydate=(TextView)findViewById(R.id.tvset_activitydate);
-        tv_HHCastration = (TextView) findViewById(R.id.tv_HHCastration);
-        tv_activitydate = (TextView) findViewById(R.id.tv_activitydate);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_castrationprovided = (TextView) findViewById(R.id.tv_castrationprovided);
-        tv_castrationcharge = (TextView) findViewById(R.id.tv_castrationcharge);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
-        et_castrationprovided=(EditText)findViewById(R.id.et_castrationprovided);
-        et_castrationcharge=(EditText)findViewById(R.id.et_castrationcharge);
-        et_total=(EditText)findViewById(R.id.et_total);
-        et_Castration=(EditText)findViewById(R.id.et_Castration);
-        et_totalgoatcurrent=(EditText)findViewById(R.id.et_totalgoatcurrent);
-        btnsave = (Button)findViewById(R.id.btnsave);
-        btnclose = (Button)findViewById(R.id.btnclose);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_Household_code = (TextView) findViewById(R.id.tv_Household_code);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        spin_year=(Spinner) findViewById(R.id.spin_year);
-        spin_month=(Spinner) findViewById(R.id.spin_month);
-        spin_castrationcharge=(Spinner)findViewById(R.id.spin_castrationcharge);
+        tvset_activitydate=findViewById(R.id.tvset_activitydate);
+        tv_HHCastration = findViewById(R.id.tv_HHCastration);
+        tv_activitydate = findViewById(R.id.tv_activitydate);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_castrationprovided = findViewById(R.id.tv_castrationprovided);
+        tv_castrationcharge = findViewById(R.id.tv_castrationcharge);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
+        et_castrationprovided=findViewById(R.id.et_castrationprovided);
+        et_castrationcharge=findViewById(R.id.et_castrationcharge);
+        et_total=findViewById(R.id.et_total);
+        et_Castration=findViewById(R.id.et_Castration);
+        et_totalgoatcurrent=findViewById(R.id.et_totalgoatcurrent);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tv_year = findViewById(R.id.tv_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_Household_code = findViewById(R.id.tv_Household_code);
+        tv_total = findViewById(R.id.tv_total);
+        spin_year=findViewById(R.id.spin_year);
+        spin_month=findViewById(R.id.spin_month);
+        spin_castrationcharge=findViewById(R.id.spin_castrationcharge);
 
-        tbl_year=(TableRow)findViewById(R.id.tbl_year);
-        tbl_spin_year=(TableRow)findViewById(R.id.tbl_spin_year);
-        tbl_month=(TableRow)findViewById(R.id.tbl_month);
-        tbl_spin_month=(TableRow)findViewById(R.id.tbl_spin_month);
+        tbl_year=findViewById(R.id.tbl_year);
+        tbl_spin_year=findViewById(R.id.tbl_spin_year);
+        tbl_month=findViewById(R.id.tbl_month);
+        tbl_spin_month=findViewById(R.id.tbl_spin_month);
         // The year and month rows start hidden, so the spinner checks in checkvalidation, which
         // test visibility, do not fire. Year and Month are stored from the activity date instead.
         tbl_year.setVisibility(View.GONE);
@@ -678,17 +678,17 @@ public class HHCastrationActivity extends AppCompatActivity {
         // This is re-read from preferences. The local shadows the field of the same name and is
         // captured by the listeners below.
         String sMemberGUID=sharedPreferences.getString("MemberGUID","");
-        btn_goatshed=(ImageView)findViewById(R.id.btn_goatshed);
-        btn_azolla=(ImageView)findViewById(R.id.btn_azolla);
-        btn_feeder=(ImageView)findViewById(R.id.btn_feeder);
-        btn_saltbricks=(ImageView)findViewById(R.id.btn_saltbricks);
-        btn_deworming=(ImageView)findViewById(R.id.btn_deworming);
-        btn_kglg=(ImageView)findViewById(R.id.btn_kglg);
-        btn_vaccination=(ImageView)findViewById(R.id.btn_vaccination);
-        btn_castration=(ImageView)findViewById(R.id.btn_castration);
-        btn_breedimprovement=(ImageView)findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer=(ImageView)findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine=(ImageView)findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed=findViewById(R.id.btn_goatshed);
+        btn_azolla=findViewById(R.id.btn_azolla);
+        btn_feeder=findViewById(R.id.btn_feeder);
+        btn_saltbricks=findViewById(R.id.btn_saltbricks);
+        btn_deworming=findViewById(R.id.btn_deworming);
+        btn_kglg=findViewById(R.id.btn_kglg);
+        btn_vaccination=findViewById(R.id.btn_vaccination);
+        btn_castration=findViewById(R.id.btn_castration);
+        btn_breedimprovement=findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer=findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine=findViewById(R.id.btn_herbalmedicine);
 
         btn_saltbricks.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,29 +64,29 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
-        btnaddhhcastration = (Button) findViewById(R.id.btnaddhhcastration);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnaddhhcastration = findViewById(R.id.btnaddhhcastration);
+        btnclose = findViewById(R.id.btnclose);
         sMemberGUID = Validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode = Validate.RetriveSharepreferenceString("PSCode");
-        tv_hh_castration_list = (TextView) findViewById(R.id.tv_hh_castration_list);
+        tv_hh_castration_list = findViewById(R.id.tv_hh_castration_list);
 
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
 
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        rv_hh_castration_list = (RecyclerView) findViewById(R.id.rv_hh_castration_list);
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        rv_hh_castration_list = findViewById(R.id.rv_hh_castration_list);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
         // Both fields are disabled, so the arrow buttons are the only way to change the month and
         // year used by the search.
         et_month.setEnabled(false);
@@ -485,17 +485,17 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
         // that module's own GUID key, finishes this screen and opens the module's list.
         final String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
 
-        btn_goatshed=(ImageView)findViewById(R.id.btn_goatshed);
-        btn_azolla=(ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder=(ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks=(ImageView)findViewById(R.id.btn_saltbricks);
-        btn_deworming=(ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg=(ImageView)findViewById(R.id.btn_kglg);
-        btn_vaccination=(ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration=(ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement=(ImageView)findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer=(ImageView)findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine=(ImageView)findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed=findViewById(R.id.btn_goatshed);
+        btn_azolla=findViewById(R.id.btn_azolla);
+        btn_feeder=findViewById(R.id.btn_feeder);
+        btn_saltbricks=findViewById(R.id.btn_saltbricks);
+        btn_deworming=findViewById(R.id.btn_deworming);
+        btn_kglg=findViewById(R.id.btn_kglg);
+        btn_vaccination=findViewById(R.id.btn_vaccination);
+        btn_castration=findViewById(R.id.btn_castration);
+        btn_breedimprovement=findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer=findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine=findViewById(R.id.btn_herbalmedicine);
 
         btn_feeder.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,21 +67,21 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
 
-        btnaddhhdeworming = (Button) findViewById(R.id.btnaddhhdeworming);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnaddhhdeworming = findViewById(R.id.btnaddhhdeworming);
+        btnclose = findViewById(R.id.btnclose);
         sMemberGUID = Validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode = Validate.RetriveSharepreferenceString("PSCode");
 
-        tv_hh_deworming_list = (TextView) findViewById(R.id.tv_hh_deworming_list);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
-        rv_hh_deworming_list = (RecyclerView) findViewById(R.id.rv_hh_deworming_list);
+        tv_hh_deworming_list = findViewById(R.id.tv_hh_deworming_list);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
+        rv_hh_deworming_list = findViewById(R.id.rv_hh_deworming_list);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
         iv_leftmonth = findViewById(R.id.iv_leftmonth);

@@ -64,30 +64,30 @@ public class HHFeedMixerActivity extends AppCompatActivity{
         dataProvider = new DataProvider(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
-        tv_HHFeedmixerlist=(TextView)findViewById(R.id.tv_HHFeedmixerlist);
-        tv_goats_rearer_name=(TextView)findViewById(R.id.tv_goats_rearer_name);
-        tv_husband_name=(TextView)findViewById(R.id.tv_husband_name);
-        tvset_goats_rearer_name=(TextView)findViewById(R.id.tvset_goats_rearer_name);
-        tvset_husband_name=(TextView)findViewById(R.id.tvset_husband_name);
-        tv_village=(TextView)findViewById(R.id.tv_village);
-        tv_Household_code=(TextView)findViewById(R.id.tv_Household_code);
-        tvset_village=(TextView)findViewById(R.id.tvset_village);
-        tvset_household_code=(TextView)findViewById(R.id.tvset_household_code);
-        tv_activitydate=(TextView)findViewById(R.id.tv_activitydate);
-        tvset_activitydate=(TextView)findViewById(R.id.tvset_activitydate);
-        tv_quantity=(TextView)findViewById(R.id.tv_quantity);
-        tv_amountpaid=(TextView)findViewById(R.id.tv_amountpaid);
-        tv_total=(TextView) findViewById(R.id.tv_total);
-        spin_gram=(Spinner)findViewById(R.id.spin_gram);
-        edt_quantity=(EditText)findViewById(R.id.edt_quantity);
-        edt_amountpaid=(EditText)findViewById(R.id.edt_amountpaid);
-        edt_total=(EditText)findViewById(R.id.edt_total);
-        et_danamixtureExp=(EditText) findViewById(R.id.et_danamixtureExp);
-        et_totalgoatcurrent=(EditText) findViewById(R.id.et_totalgoatcurrent);
-        rg_quantitytype=(RadioGroup)findViewById(R.id.rg_quantitytype);
+        tv_HHFeedmixerlist=findViewById(R.id.tv_HHFeedmixerlist);
+        tv_goats_rearer_name=findViewById(R.id.tv_goats_rearer_name);
+        tv_husband_name=findViewById(R.id.tv_husband_name);
+        tvset_goats_rearer_name=findViewById(R.id.tvset_goats_rearer_name);
+        tvset_husband_name=findViewById(R.id.tvset_husband_name);
+        tv_village=findViewById(R.id.tv_village);
+        tv_Household_code=findViewById(R.id.tv_Household_code);
+        tvset_village=findViewById(R.id.tvset_village);
+        tvset_household_code=findViewById(R.id.tvset_household_code);
+        tv_activitydate=findViewById(R.id.tv_activitydate);
+        tvset_activitydate=findViewById(R.id.tvset_activitydate);
+        tv_quantity=findViewById(R.id.tv_quantity);
+        tv_amountpaid=findViewById(R.id.tv_amountpaid);
+        tv_total=findViewById(R.id.tv_total);
+        spin_gram=findViewById(R.id.spin_gram);
+        edt_quantity=findViewById(R.id.edt_quantity);
+        edt_amountpaid=findViewById(R.id.edt_amountpaid);
+        edt_total=findViewById(R.id.edt_total);
+        et_danamixtureExp=findViewById(R.id.et_danamixtureExp);
+        et_totalgoatcurrent=findViewById(R.id.et_totalgoatcurrent);
+        rg_quantitytype=findViewById(R.id.rg_quantitytype);
 
-        btnsave=(Button)findViewById(R.id.btnsave);
-        btnclose=(Button)findViewById(R.id.btnclose);
+        btnsave=findViewById(R.id.btnsave);
+        btnclose=findViewById(R.id.btnclose);
 
 
         iLanguageID=sharedPreferences.getInt("LanguageID",0);
@@ -608,17 +608,17 @@ public class HHFeedMixerActivity extends AppCompatActivity{
 
     private void initView() {
 
-        btn_goatshed =(ImageView)findViewById(R.id.btn_goatshed);
-        btn_azolla =(ImageView)findViewById(R.id.btn_azolla);
-        btn_feeder =(ImageView)findViewById(R.id.btn_feeder);
-        btn_saltbricks =(ImageView)findViewById(R.id.btn_saltbricks);
-        btn_deworming =(ImageView)findViewById(R.id.btn_deworming);
-        btn_kglg =(ImageView)findViewById(R.id.btn_kglg);
-        btn_vaccination =(ImageView)findViewById(R.id.btn_vaccination);
-        btn_castration =(ImageView)findViewById(R.id.btn_castration);
-        btn_breedimprovement =(ImageView)findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer =(ImageView)findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine =(ImageView)findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed =findViewById(R.id.btn_goatshed);
+        btn_azolla =findViewById(R.id.btn_azolla);
+        btn_feeder =findViewById(R.id.btn_feeder);
+        btn_saltbricks =findViewById(R.id.btn_saltbricks);
+        btn_deworming =findViewById(R.id.btn_deworming);
+        btn_kglg =findViewById(R.id.btn_kglg);
+        btn_vaccination =findViewById(R.id.btn_vaccination);
+        btn_castration =findViewById(R.id.btn_castration);
+        btn_breedimprovement =findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer =findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine =findViewById(R.id.btn_herbalmedicine);
 
         // Each shortcut saves the current member and clears that screen's record key before
         // switching screens. This activity finishes so it is not left in the back stack.

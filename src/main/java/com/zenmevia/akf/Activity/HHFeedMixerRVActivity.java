@@ -69,25 +69,25 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
         sMemberGUID = validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode = validate.RetriveSharepreferenceString("PSCode");
 
-        tv_hh_feed_mixer_list = (TextView) findViewById(R.id.tv_hh_feed_mixer_list);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        rv_hh_feed_mixer_list = (RecyclerView) findViewById(R.id.rv_hh_feed_mixer_list);
-        btnaddhhfeedmixer = (Button) findViewById(R.id.btnaddhhfeedmixer);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
+        tv_hh_feed_mixer_list = findViewById(R.id.tv_hh_feed_mixer_list);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        rv_hh_feed_mixer_list = findViewById(R.id.rv_hh_feed_mixer_list);
+        btnaddhhfeedmixer = findViewById(R.id.btnaddhhfeedmixer);
+        btnclose = findViewById(R.id.btnclose);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
 
         // The month and year fields cannot be typed in. Only the arrow buttons change them, so
         // ReturnMonthID always parses a name written by ReturnMonthName.
@@ -455,18 +455,18 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
         // This local copy is taken once, when initView runs, and hides the field of the same name.
         // Every tile below writes this value back as MemberGUID.
         final String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_kglg = findViewById(R.id.btn_kglg);
 
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
 
         // Each tile saves the member, clears that module's own GUID key so its list opens with no
         // record selected, then finishes this screen before starting the next one.

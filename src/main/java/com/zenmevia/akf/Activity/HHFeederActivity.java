@@ -155,55 +155,55 @@ String sDOCode="";
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        tvset_activitydate = (TextView) findViewById(R.id.tvset_activitydate);
-        tv_HHFeeder = (TextView) findViewById(R.id.tv_HHFeeder);
-        tv_activitydate = (TextView) findViewById(R.id.tv_activitydate);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_totalgoat = (TextView) findViewById(R.id.tv_totalgoat);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
-        tv_providedfeeder = (TextView) findViewById(R.id.tv_providedfeeder);
-        tv_materialused = (TextView) findViewById(R.id.tv_materialused);
-        tv_projectcontribution = (TextView) findViewById(R.id.tv_projectcontribution);
-        tv_communitycontribution = (TextView) findViewById(R.id.tv_communitycontribution);
-        tv_totalcostoffeeder = (TextView) findViewById(R.id.tv_totalcostoffeeder);
+        tvset_activitydate = findViewById(R.id.tvset_activitydate);
+        tv_HHFeeder = findViewById(R.id.tv_HHFeeder);
+        tv_activitydate = findViewById(R.id.tv_activitydate);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_totalgoat = findViewById(R.id.tv_totalgoat);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
+        tv_providedfeeder = findViewById(R.id.tv_providedfeeder);
+        tv_materialused = findViewById(R.id.tv_materialused);
+        tv_projectcontribution = findViewById(R.id.tv_projectcontribution);
+        tv_communitycontribution = findViewById(R.id.tv_communitycontribution);
+        tv_totalcostoffeeder = findViewById(R.id.tv_totalcostoffeeder);
 
-        et_totalgoat = (EditText) findViewById(R.id.et_totalgoat);
-        spin_materialused = (Spinner) findViewById(R.id.spin_materialused);
-        et_projectcontribution = (EditText) findViewById(R.id.et_projectcontribution);
-        et_communitycontribution = (EditText) findViewById(R.id.et_communitycontribution);
-        et_totalcostoffeeder = (EditText) findViewById(R.id.et_totalcostoffeeder);
-        et_material_other = (EditText) findViewById(R.id.et_material_other);
+        et_totalgoat = findViewById(R.id.et_totalgoat);
+        spin_materialused = findViewById(R.id.spin_materialused);
+        et_projectcontribution = findViewById(R.id.et_projectcontribution);
+        et_communitycontribution = findViewById(R.id.et_communitycontribution);
+        et_totalcostoffeeder = findViewById(R.id.et_totalcostoffeeder);
+        et_material_other = findViewById(R.id.et_material_other);
 
-        spin_providedfeeder = (Spinner) findViewById(R.id.spin_providedfeeder);
-        spin_type_pot = (Spinner) findViewById(R.id.spin_type_pot);
-        spin_year = (Spinner) findViewById(R.id.spin_year);
-        spin_month = (Spinner) findViewById(R.id.spin_month);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        spin_providedfeeder = findViewById(R.id.spin_providedfeeder);
+        spin_type_pot = findViewById(R.id.spin_type_pot);
+        spin_year = findViewById(R.id.spin_year);
+        spin_month = findViewById(R.id.spin_month);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
 
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
 
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_Household_code = (TextView) findViewById(R.id.tv_Household_code);
-        tv_other = (TextView) findViewById(R.id.tv_other);
-        take_photo_pot = (TextView) findViewById(R.id.take_photo_pot);
-        tv_image_name = (TextView) findViewById(R.id.tv_image_name);
-        btn_takepicture = (ImageView) findViewById(R.id.btn_takepicture);
-        img_thumbnail = (ImageView) findViewById(R.id.img_thumbnail);
+        tv_year = findViewById(R.id.tv_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_Household_code = findViewById(R.id.tv_Household_code);
+        tv_other = findViewById(R.id.tv_other);
+        take_photo_pot = findViewById(R.id.take_photo_pot);
+        tv_image_name = findViewById(R.id.tv_image_name);
+        btn_takepicture = findViewById(R.id.btn_takepicture);
+        img_thumbnail = findViewById(R.id.img_thumbnail);
 
-        tbl_year = (TableRow) findViewById(R.id.tbl_year);
-        tbl_spin_year = (TableRow) findViewById(R.id.tbl_spin_year);
-        tbl_month = (TableRow) findViewById(R.id.tbl_month);
-        tbl_spin_month = (TableRow) findViewById(R.id.tbl_spin_month);
-        tbl_material_other = (TableRow) findViewById(R.id.tbl_material_other);
-        tbl_et_material_other = (TableRow) findViewById(R.id.tbl_et_material_other);
-        ll_feederques = (LinearLayout) findViewById(R.id.ll_feederques);
-        ll_contribution = (LinearLayout) findViewById(R.id.ll_contribution);
+        tbl_year = findViewById(R.id.tbl_year);
+        tbl_spin_year = findViewById(R.id.tbl_spin_year);
+        tbl_month = findViewById(R.id.tbl_month);
+        tbl_spin_month = findViewById(R.id.tbl_spin_month);
+        tbl_material_other = findViewById(R.id.tbl_material_other);
+        tbl_et_material_other = findViewById(R.id.tbl_et_material_other);
+        ll_feederques = findViewById(R.id.ll_feederques);
+        ll_contribution = findViewById(R.id.ll_contribution);
 
         // The year, month and other-material rows start hidden. Validation skips year and month
         // while their rows are hidden.
@@ -972,17 +972,17 @@ String sDOCode="";
     }
 
     private void initView() {
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_kglg = findViewById(R.id.btn_kglg);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
         btn_feeder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1255,7 +1255,7 @@ String sDOCode="";
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(mView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(Message);
         Button btn_captureimage = dialog.findViewById(R.id.btn_captureimage);
         btn_captureimage.setOnClickListener(new View.OnClickListener() {
@@ -1460,8 +1460,8 @@ String sDOCode="";
         ImagePopup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImagePopup.show();
         ImagePopup.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        imgPreview = (ImageView) ImagePopup.findViewById(R.id.imgPreview);
-        Button btnclose = (Button) ImagePopup.findViewById(R.id.btn_close);
+        imgPreview = ImagePopup.findViewById(R.id.imgPreview);
+        Button btnclose = ImagePopup.findViewById(R.id.btn_close);
         imgPreview.setVisibility(View.VISIBLE);
         Bitmap bitmap = BitmapFactory.decodeFile(path);
 

@@ -64,16 +64,16 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
         sMemberGUID = Validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode = Validate.RetriveSharepreferenceString("PSCode");
 
-        tv_hh_feeder_list = (TextView) findViewById(R.id.tv_hh_feeder_list);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
+        tv_hh_feeder_list = findViewById(R.id.tv_hh_feeder_list);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
 
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
 
 
         rv_hh_feeder_list = findViewById(R.id.rv_hh_feeder_list);
@@ -451,17 +451,17 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
         String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
 
 
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_kglg = findViewById(R.id.btn_kglg);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
 
         btn_feeder.setOnClickListener(new View.OnClickListener() {
 

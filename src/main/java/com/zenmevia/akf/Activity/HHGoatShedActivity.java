@@ -161,79 +161,79 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
         dataProvider = new DataProvider(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", this.MODE_PRIVATE);
         validate = new Validate(HHGoatShedActivity.this);
-        tvset_activitydate = (TextView) findViewById(R.id.tvset_activitydate);
+        tvset_activitydate = findViewById(R.id.tvset_activitydate);
 
 
         //textview
-        tv_HHGoatShed = (TextView) findViewById(R.id.tv_HHGoatShed);
-        tv_activitydate = (TextView) findViewById(R.id.tv_activitydate);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_totalgoat = (TextView) findViewById(R.id.tv_totalgoat);
-        tv_constructedgoatshed = (TextView) findViewById(R.id.tv_constructedgoatshed);
-        tv_sizelength = (TextView) findViewById(R.id.tv_sizelength);
-        tv_sizebreadth = (TextView) findViewById(R.id.tv_sizebreadth);
-        tv_projectcontribution = (TextView) findViewById(R.id.tv_projectcontribution);
-        tv_communitycontribution = (TextView) findViewById(R.id.tv_communitycontribution);
-        tv_totalcostofgoatshed = (TextView) findViewById(R.id.tv_totalcostofgoatshed);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
+        tv_HHGoatShed = findViewById(R.id.tv_HHGoatShed);
+        tv_activitydate = findViewById(R.id.tv_activitydate);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_totalgoat = findViewById(R.id.tv_totalgoat);
+        tv_constructedgoatshed = findViewById(R.id.tv_constructedgoatshed);
+        tv_sizelength = findViewById(R.id.tv_sizelength);
+        tv_sizebreadth = findViewById(R.id.tv_sizebreadth);
+        tv_projectcontribution = findViewById(R.id.tv_projectcontribution);
+        tv_communitycontribution = findViewById(R.id.tv_communitycontribution);
+        tv_totalcostofgoatshed = findViewById(R.id.tv_totalcostofgoatshed);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
 
-        et_totalgoat = (EditText) findViewById(R.id.et_totalgoat);
-        et_projectcontribution = (EditText) findViewById(R.id.et_projectcontribution);
-        et_communitycontribution = (EditText) findViewById(R.id.et_communitycontribution);
-        et_totalcostofgoatshed = (EditText) findViewById(R.id.et_totalcostofgoatshed);
+        et_totalgoat = findViewById(R.id.et_totalgoat);
+        et_projectcontribution = findViewById(R.id.et_projectcontribution);
+        et_communitycontribution = findViewById(R.id.et_communitycontribution);
+        et_totalcostofgoatshed = findViewById(R.id.et_totalcostofgoatshed);
 
-        spin_constructedgoatshed = (Spinner) findViewById(R.id.spin_constructedgoatshed);
-        spin_whatconstructed = (Spinner) findViewById(R.id.spin_whatconstructed);
-        spin_feetlength = (Spinner) findViewById(R.id.spin_feetlength);
-        spin_inchlength = (Spinner) findViewById(R.id.spin_inchlength);
-        spin_feetbreadth = (Spinner) findViewById(R.id.spin_feetbreadth);
-        spin_inchbreadth = (Spinner) findViewById(R.id.spin_inchbreadth);
-        ll_procontri = (LinearLayout) findViewById(R.id.ll_procontri);
-        ll_communitytri = (LinearLayout) findViewById(R.id.ll_communitytri);
-        spin_year = (Spinner) findViewById(R.id.spin_year);
-        spin_month = (Spinner) findViewById(R.id.spin_month);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        spin_constructedgoatshed = findViewById(R.id.spin_constructedgoatshed);
+        spin_whatconstructed = findViewById(R.id.spin_whatconstructed);
+        spin_feetlength = findViewById(R.id.spin_feetlength);
+        spin_inchlength = findViewById(R.id.spin_inchlength);
+        spin_feetbreadth = findViewById(R.id.spin_feetbreadth);
+        spin_inchbreadth = findViewById(R.id.spin_inchbreadth);
+        ll_procontri = findViewById(R.id.ll_procontri);
+        ll_communitytri = findViewById(R.id.ll_communitytri);
+        spin_year = findViewById(R.id.spin_year);
+        spin_month = findViewById(R.id.spin_month);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
 
 
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tv_Household_code = (TextView) findViewById(R.id.tv_Household_code);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_totalarea = (TextView) findViewById(R.id.tv_totalarea);
-        tvset_totalarea = (TextView) findViewById(R.id.tvset_totalarea);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tv_Household_code = findViewById(R.id.tv_Household_code);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tv_year = findViewById(R.id.tv_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_totalarea = findViewById(R.id.tv_totalarea);
+        tvset_totalarea = findViewById(R.id.tvset_totalarea);
 
-        tv_take_photo_goatshed = (TextView) findViewById(R.id.tv_take_photo_goatshed);
-        tv_image_name = (TextView) findViewById(R.id.tv_image_name);
-        tv_dateofconceptsharing = (TextView) findViewById(R.id.tv_dateofconceptsharing);
-        tv_construction_date = (TextView) findViewById(R.id.tv_construction_date);
-        tv_procontri_date = (TextView) findViewById(R.id.tv_procontri_date);
+        tv_take_photo_goatshed = findViewById(R.id.tv_take_photo_goatshed);
+        tv_image_name = findViewById(R.id.tv_image_name);
+        tv_dateofconceptsharing = findViewById(R.id.tv_dateofconceptsharing);
+        tv_construction_date = findViewById(R.id.tv_construction_date);
+        tv_procontri_date = findViewById(R.id.tv_procontri_date);
         tvset_dateofconceptsharing = findViewById(R.id.tvset_dateofconceptsharing);
         tvset_construction_date = findViewById(R.id.tvset_construction_date);
         tvset_procontri_date = findViewById(R.id.tvset_procontri_date);
 
 
-        tv_feetlength = (TextView) findViewById(R.id.tv_feetlength);
-        tv_feetbreadth = (TextView) findViewById(R.id.tv_feetbreadth);
-        tv_inchlength = (TextView) findViewById(R.id.tv_inchlength);
-        tv_inchbreadth = (TextView) findViewById(R.id.tv_inchbreadth);
-        rg_goatshedcostby = (RadioGroup) findViewById(R.id.rg_goatshedcostby);
+        tv_feetlength = findViewById(R.id.tv_feetlength);
+        tv_feetbreadth = findViewById(R.id.tv_feetbreadth);
+        tv_inchlength = findViewById(R.id.tv_inchlength);
+        tv_inchbreadth = findViewById(R.id.tv_inchbreadth);
+        rg_goatshedcostby = findViewById(R.id.rg_goatshedcostby);
 
-        tv_goatshedcostby = (TextView) findViewById(R.id.tv_goatshedcostby);
+        tv_goatshedcostby = findViewById(R.id.tv_goatshedcostby);
 
 
-        btn_takepicture = (ImageView) findViewById(R.id.btn_takepicture);
-        img_thumbnail = (ImageView) findViewById(R.id.img_thumbnail);
-        tbl_year = (TableRow) findViewById(R.id.tbl_year);
-        tbl_spin_year = (TableRow) findViewById(R.id.tbl_spin_year);
-        tbl_month = (TableRow) findViewById(R.id.tbl_month);
-        tbl_spin_month = (TableRow) findViewById(R.id.tbl_spin_month);
-        ll_procontri = (LinearLayout) findViewById(R.id.ll_procontri);
-        ll_goatshedques = (LinearLayout) findViewById(R.id.ll_goatshedques);
+        btn_takepicture = findViewById(R.id.btn_takepicture);
+        img_thumbnail = findViewById(R.id.img_thumbnail);
+        tbl_year = findViewById(R.id.tbl_year);
+        tbl_spin_year = findViewById(R.id.tbl_spin_year);
+        tbl_month = findViewById(R.id.tbl_month);
+        tbl_spin_month = findViewById(R.id.tbl_spin_month);
+        ll_procontri = findViewById(R.id.ll_procontri);
+        ll_goatshedques = findViewById(R.id.ll_goatshedques);
         // The year/month rows stay hidden, so sCheckValidation skips their checks.
         tbl_year.setVisibility(View.GONE);
         tbl_spin_year.setVisibility(View.GONE);
@@ -1171,17 +1171,17 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     private void initView() {
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_kglg = findViewById(R.id.btn_kglg);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
 
         // Each module button stores the current member and empties that module's GUID key, so the
         // target list opens with no record selected. It then finishes this screen.
@@ -1530,8 +1530,8 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
         ImagePopup.show();
         ImagePopup.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-        imgPreview = (ImageView) ImagePopup.findViewById(R.id.imgPreview);
-        Button btn_close = (Button) ImagePopup.findViewById(R.id.btn_close);
+        imgPreview = ImagePopup.findViewById(R.id.imgPreview);
+        Button btn_close = ImagePopup.findViewById(R.id.btn_close);
         imgPreview.setVisibility(View.VISIBLE);
         Bitmap bitmap = BitmapFactory.decodeFile(x);
 

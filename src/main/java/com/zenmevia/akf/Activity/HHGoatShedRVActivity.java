@@ -74,30 +74,30 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
 
-        btnaddhhgoatshed = (Button)findViewById(R.id.btnaddhhgoatshed);
-        btnclose = (Button)findViewById(R.id.btnclose);
+        btnaddhhgoatshed = findViewById(R.id.btnaddhhgoatshed);
+        btnclose = findViewById(R.id.btnclose);
 
         sMemberGUID = Validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode = Validate.RetriveSharepreferenceString("PSCode");
-        tv_hh_goat_shed_list=(TextView)findViewById(R.id.tv_hh_goat_shed_list);
-        tvset_goats_rearer_name=(TextView)findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village=(TextView)findViewById(R.id.tvset_village);
-        tvset_household_code=(TextView)findViewById(R.id.tvset_household_code);
-        tvset_gr_code=(TextView)findViewById(R.id.tvset_gr_code);
+        tv_hh_goat_shed_list=findViewById(R.id.tv_hh_goat_shed_list);
+        tvset_goats_rearer_name=findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village=findViewById(R.id.tvset_village);
+        tvset_household_code=findViewById(R.id.tvset_household_code);
+        tvset_gr_code=findViewById(R.id.tvset_gr_code);
 
-        tv_goats_rearer_name=(TextView)findViewById(R.id.tv_goats_rearer_name);
-        tv_village=(TextView)findViewById(R.id.tv_village);
-        tv_household_code=(TextView)findViewById(R.id.tv_household_code);
-        tv_gr_code=(TextView)findViewById(R.id.tv_gr_code);
+        tv_goats_rearer_name=findViewById(R.id.tv_goats_rearer_name);
+        tv_village=findViewById(R.id.tv_village);
+        tv_household_code=findViewById(R.id.tv_household_code);
+        tv_gr_code=findViewById(R.id.tv_gr_code);
 
-        rv_hh_goat_shed_list=(RecyclerView)findViewById(R.id.rv_hh_goat_shed_list);
-        iv_leftmonth=(ImageView)findViewById(R.id.iv_leftmonth);
-        iv_rightmonth=(ImageView)findViewById(R.id.iv_rightmonth);
-        iv_leftyear=(ImageView)findViewById(R.id.iv_leftyear);
-        iv_rightyear=(ImageView)findViewById(R.id.iv_rightyear);
-        iv_search=(ImageView)findViewById(R.id.iv_search);
-        et_month=(EditText)findViewById(R.id.et_month);
-        et_year=(EditText)findViewById(R.id.et_year);
+        rv_hh_goat_shed_list=findViewById(R.id.rv_hh_goat_shed_list);
+        iv_leftmonth=findViewById(R.id.iv_leftmonth);
+        iv_rightmonth=findViewById(R.id.iv_rightmonth);
+        iv_leftyear=findViewById(R.id.iv_leftyear);
+        iv_rightyear=findViewById(R.id.iv_rightyear);
+        iv_search=findViewById(R.id.iv_search);
+        et_month=findViewById(R.id.et_month);
+        et_year=findViewById(R.id.et_year);
         // Month and year are changed only through the arrow buttons, so typing into these fields
         // is disabled.
         et_month.setEnabled(false);
@@ -476,17 +476,17 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
         // Read once when the tabs are built. Every tab writes this value back, so the target
         // screen sees the same member.
         final String sMemberGUID=sharedPreferences.getString("MemberGUID","");
-        btn_goatshed=(ImageView)findViewById(R.id.btn_goatshed);
-        btn_azolla=(ImageView)findViewById(R.id.btn_azolla);
-        btn_feeder=(ImageView)findViewById(R.id.btn_feeder);
-        btn_saltbricks=(ImageView)findViewById(R.id.btn_saltbricks);
-        btn_deworming=(ImageView)findViewById(R.id.btn_deworming);
-        btn_kglg=(ImageView)findViewById(R.id.btn_kglg);
-        btn_vaccination=(ImageView)findViewById(R.id.btn_vaccination);
-        btn_castration=(ImageView)findViewById(R.id.btn_castration);
-        btn_breedimprovement=(ImageView)findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer=(ImageView)findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine=(ImageView)findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed=findViewById(R.id.btn_goatshed);
+        btn_azolla=findViewById(R.id.btn_azolla);
+        btn_feeder=findViewById(R.id.btn_feeder);
+        btn_saltbricks=findViewById(R.id.btn_saltbricks);
+        btn_deworming=findViewById(R.id.btn_deworming);
+        btn_kglg=findViewById(R.id.btn_kglg);
+        btn_vaccination=findViewById(R.id.btn_vaccination);
+        btn_castration=findViewById(R.id.btn_castration);
+        btn_breedimprovement=findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer=findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine=findViewById(R.id.btn_herbalmedicine);
 
 
         // Restarts this same screen. The new instance starts with iFlag 0, so any month filter is

@@ -169,50 +169,50 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		iLanguageID = sharedPreferences.getInt("LanguageID", 0);
 		sMemberGUID = sharedPreferences.getString("MemberGUID", "");
 
-		rg_who_contribution = (RadioGroup) findViewById(R.id.rg_who_contribution);
-		rg_type_of_green_fodder = (RadioGroup) findViewById(R.id.rg_type_of_green_fodder);
+		rg_who_contribution = findViewById(R.id.rg_who_contribution);
+		rg_type_of_green_fodder = findViewById(R.id.rg_type_of_green_fodder);
 
-		tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-		tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
+		tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+		tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
 
-		tvset_activitydate = (TextView) findViewById(R.id.tvset_activitydate);
-		tv_activitydate = (TextView) findViewById(R.id.tv_activitydate);
-		tv_who_contribution = (TextView) findViewById(R.id.tv_who_contribution);
-		tv_type_of_green_fodder = (TextView) findViewById(R.id.tv_type_of_green_fodder);
-		tvType_and_number_of_green_fodder = (TextView) findViewById(R.id.tvType_and_number_of_green_fodder);
-		tv_The_type_and_number_of_hay_provided = (TextView) findViewById(R.id.tv_The_type_and_number_of_hay_provided);
-		tv_Surrounding_of_fodder_plants_yes_no = (TextView) findViewById(R.id.tv_Surrounding_of_fodder_plants_yes_no);
+		tvset_activitydate = findViewById(R.id.tvset_activitydate);
+		tv_activitydate = findViewById(R.id.tv_activitydate);
+		tv_who_contribution = findViewById(R.id.tv_who_contribution);
+		tv_type_of_green_fodder = findViewById(R.id.tv_type_of_green_fodder);
+		tvType_and_number_of_green_fodder = findViewById(R.id.tvType_and_number_of_green_fodder);
+		tv_The_type_and_number_of_hay_provided = findViewById(R.id.tv_The_type_and_number_of_hay_provided);
+		tv_Surrounding_of_fodder_plants_yes_no = findViewById(R.id.tv_Surrounding_of_fodder_plants_yes_no);
 
-		et_totalcostofkglg = (EditText) findViewById(R.id.et_totalcostofkglg);
-		et_projectcontribution = (EditText) findViewById(R.id.et_projectcontribution);
-		et_communitycontribution = (EditText) findViewById(R.id.et_communitycontribution);
+		et_totalcostofkglg = findViewById(R.id.et_totalcostofkglg);
+		et_projectcontribution = findViewById(R.id.et_projectcontribution);
+		et_communitycontribution = findViewById(R.id.et_communitycontribution);
 
-		btnsave = (Button) findViewById(R.id.btnsave);
-		btnclose = (Button) findViewById(R.id.btnclose);
-		tv_projectcontribution = (TextView) findViewById(R.id.tv_projectcontribution);
-		tv_communitycontribution = (TextView) findViewById(R.id.tv_communitycontribution);
-		tv_totalcostofkglg = (TextView) findViewById(R.id.tv_totalcostofkglg);
-		gridTypeOfGreenFodder = (GridView) findViewById(R.id.gridTypeOfGreenFodder);
-		grid_number_hay_provided = (GridView) findViewById(R.id.grid_number_hay_provided);
-		spin_Surrounding_YesNO = (Spinner) findViewById(R.id.spin_Surrounding_YesNO);
-		spin_encirclement_of_fodder_plants = (Spinner) findViewById(R.id.spin_encirclement_of_fodder_plants);
+		btnsave = findViewById(R.id.btnsave);
+		btnclose = findViewById(R.id.btnclose);
+		tv_projectcontribution = findViewById(R.id.tv_projectcontribution);
+		tv_communitycontribution = findViewById(R.id.tv_communitycontribution);
+		tv_totalcostofkglg = findViewById(R.id.tv_totalcostofkglg);
+		gridTypeOfGreenFodder = findViewById(R.id.gridTypeOfGreenFodder);
+		grid_number_hay_provided = findViewById(R.id.grid_number_hay_provided);
+		spin_Surrounding_YesNO = findViewById(R.id.spin_Surrounding_YesNO);
+		spin_encirclement_of_fodder_plants = findViewById(R.id.spin_encirclement_of_fodder_plants);
 
-		tblTypeandNumberGreenFodder = (TableRow) findViewById(R.id.tblTypeandNumberGreenFodder);
-		tbl_type_of_green_fodder_plants_other = (TableRow) findViewById(R.id.tbl_type_of_green_fodder_plants_other);
-		tblNumberHayProvided = (TableRow) findViewById(R.id.tblNumberHayProvided);
-		tbl_encirclement_of_fodder_plants = (TableRow) findViewById(R.id.tbl_encirclement_of_fodder_plants);
-		tblencirclement_of_fodder_plants = (TableRow) findViewById(R.id.tblencirclement_of_fodder_plants);
-		tbl_encirclement_of_fodder_plants_other = (TableRow) findViewById(R.id.tbl_encirclement_of_fodder_plants_other);
+		tblTypeandNumberGreenFodder = findViewById(R.id.tblTypeandNumberGreenFodder);
+		tbl_type_of_green_fodder_plants_other = findViewById(R.id.tbl_type_of_green_fodder_plants_other);
+		tblNumberHayProvided = findViewById(R.id.tblNumberHayProvided);
+		tbl_encirclement_of_fodder_plants = findViewById(R.id.tbl_encirclement_of_fodder_plants);
+		tblencirclement_of_fodder_plants = findViewById(R.id.tblencirclement_of_fodder_plants);
+		tbl_encirclement_of_fodder_plants_other = findViewById(R.id.tbl_encirclement_of_fodder_plants_other);
 
-		etTypeOtherGreenFodder = (EditText) findViewById(R.id.etTypeOtherGreenFodder);
-		etOtherHayProvided = (EditText) findViewById(R.id.etOtherHayProvided);
+		etTypeOtherGreenFodder = findViewById(R.id.etTypeOtherGreenFodder);
+		etOtherHayProvided = findViewById(R.id.etOtherHayProvided);
 
-		ll_TypeOfGreenFodder = (LinearLayout) findViewById(R.id.ll_TypeOfGreenFodder);
-		ll_lgseason = (LinearLayout) findViewById(R.id.ll_lgseason);
+		ll_TypeOfGreenFodder = findViewById(R.id.ll_TypeOfGreenFodder);
+		ll_lgseason = findViewById(R.id.ll_lgseason);
 
-		ll_procontri = (LinearLayout) findViewById(R.id.ll_procontri);
-		ll_communitytri = (LinearLayout) findViewById(R.id.ll_communitytri);
-		ll_surrounding_fodder_plant = (LinearLayout) findViewById(R.id.ll_surrounding_fodder_plant);
+		ll_procontri = findViewById(R.id.ll_procontri);
+		ll_communitytri = findViewById(R.id.ll_communitytri);
+		ll_surrounding_fodder_plant = findViewById(R.id.ll_surrounding_fodder_plant);
 		mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
 		mLocationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
@@ -998,18 +998,18 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 	}
 
 	private void initView() {
-		btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-		btn_greenfodder = (ImageView) findViewById(R.id.btn_greenfodder);
-		btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-		btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-		btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-		btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-		btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
-		btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-		btn_castration = (ImageView) findViewById(R.id.btn_castration);
-		btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-		btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-		btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+		btn_goatshed = findViewById(R.id.btn_goatshed);
+		btn_greenfodder = findViewById(R.id.btn_greenfodder);
+		btn_azolla = findViewById(R.id.btn_azolla);
+		btn_feeder = findViewById(R.id.btn_feeder);
+		btn_saltbricks = findViewById(R.id.btn_saltbricks);
+		btn_deworming = findViewById(R.id.btn_deworming);
+		btn_kglg = findViewById(R.id.btn_kglg);
+		btn_vaccination = findViewById(R.id.btn_vaccination);
+		btn_castration = findViewById(R.id.btn_castration);
+		btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+		btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+		btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
 		// Each activity icon stores the member, clears that activity's own GUID so its list opens
 		// with no record selected, and replaces this screen.
 		btn_goatshed.setOnClickListener(new View.OnClickListener() {
@@ -1837,7 +1837,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
 			CheckBox cb_activityphysiological = (CheckBox) vg
 					.findViewById(R.id.chkElement);
-			TextView lblid = (TextView) vg.findViewById(R.id.chkID);
+			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
 			if (cb_activityphysiological.isChecked() == true) {
@@ -1900,7 +1900,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
 			CheckBox cb_activityphysiological = (CheckBox) vg
 					.findViewById(R.id.chkElement);
-			TextView lblid = (TextView) vg.findViewById(R.id.chkID);
+			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
 			if (cb_activityphysiological.isChecked() == true) {
@@ -2092,7 +2092,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
 			CheckBox cb_activityphysiological = (CheckBox) vg
 					.findViewById(R.id.chkElement);
-			TextView lblid = (TextView) vg.findViewById(R.id.chkID);
+			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
 			if (cb_activityphysiological.isChecked() == true) {
@@ -2115,7 +2115,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
 			CheckBox cb_activityphysiological = (CheckBox) vg
 					.findViewById(R.id.chkElement);
-			TextView lblid = (TextView) vg.findViewById(R.id.chkID);
+			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
 			if (cb_activityphysiological.isChecked() == true) {
@@ -2144,8 +2144,8 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		result = dataProvider.getDynamicVal(query);
 		if (result != null && result.size() > 0) {
 			ViewGroup.LayoutParams params = gridTypeOfGreenFodder.getLayoutParams();
-			params.height = (int) (Math.round(TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())))
+			params.height = Math.round(TypedValue.applyDimension(
+					TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()))
 					* result.size();
 			gridTypeOfGreenFodder.setLayoutParams(params);
 			gridTypeOfGreenFodder.setAdapter(new CheckboxAdapter407(HHGreenFodderActivity.this,
@@ -2167,8 +2167,8 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		result = dataProvider.getDynamicVal(query);
 		if (result != null && result.size() > 0) {
 			ViewGroup.LayoutParams params = grid_number_hay_provided.getLayoutParams();
-			params.height = (int) (Math.round(TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())))
+			params.height = Math.round(TypedValue.applyDimension(
+					TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()))
 					* result.size();
 			grid_number_hay_provided.setLayoutParams(params);
 			grid_number_hay_provided.setAdapter(new CheckboxAdapter408(HHGreenFodderActivity.this,
@@ -2196,7 +2196,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(edit - 1);
 		CheckBox cb_activityphysiological = (CheckBox) vg
 				.findViewById(R.id.chkElement);
-		TextView lblid = (TextView) vg.findViewById(R.id.chkID);
+		TextView lblid = vg.findViewById(R.id.chkID);
 
 		EditText etActivityEdit = (EditText) vg
 				.findViewById(R.id.etID);

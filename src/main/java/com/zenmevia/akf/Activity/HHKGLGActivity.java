@@ -164,96 +164,96 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
         dataProvider = new DataProvider(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         validate = new Validate(HHKGLGActivity.this);
-        rg_typecultivation = (RadioGroup) findViewById(R.id.rg_typecultivation);
-        tvset_activitydate = (TextView) findViewById(R.id.tvset_activitydate);
-        tvset_sowing_date = (TextView) findViewById(R.id.tvset_sowing_date);
-        tv_take_photo_kglg = (TextView) findViewById(R.id.tv_take_photo_kglg);
-        tv_image_name = (TextView) findViewById(R.id.tv_image_name);
-        layoutKG = (LinearLayout) findViewById(R.id.layoutKG);
-        layoutLG = (LinearLayout) findViewById(R.id.layoutLG);
+        rg_typecultivation = findViewById(R.id.rg_typecultivation);
+        tvset_activitydate = findViewById(R.id.tvset_activitydate);
+        tvset_sowing_date = findViewById(R.id.tvset_sowing_date);
+        tv_take_photo_kglg = findViewById(R.id.tv_take_photo_kglg);
+        tv_image_name = findViewById(R.id.tv_image_name);
+        layoutKG = findViewById(R.id.layoutKG);
+        layoutLG = findViewById(R.id.layoutLG);
 
-        cb_nameofgreenfodder = (LinearLayout) findViewById(R.id.cb_nameofgreenfodder);
-        tv_HHKGLG = (TextView) findViewById(R.id.tv_HHKGLG);
-        tv_activitydate = (TextView) findViewById(R.id.tv_activitydate);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_landsize = (TextView) findViewById(R.id.tv_landsize);
-        tv_kgseason = (TextView) findViewById(R.id.tv_kgseason);
-        tv_lgseason = (TextView) findViewById(R.id.tv_lgseason);
-        tv_KGLGseasonProvided = (TextView) findViewById(R.id.tv_KGLGseasonProvided);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
-        et_landsize = (EditText) findViewById(R.id.et_landsize);
-        spin_KGLGseasonProvided = (Spinner) findViewById(R.id.spin_KGLGseasonProvided);
-        et_totalcostofkglg = (EditText) findViewById(R.id.et_totalcostofkglg);
+        cb_nameofgreenfodder = findViewById(R.id.cb_nameofgreenfodder);
+        tv_HHKGLG = findViewById(R.id.tv_HHKGLG);
+        tv_activitydate = findViewById(R.id.tv_activitydate);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_landsize = findViewById(R.id.tv_landsize);
+        tv_kgseason = findViewById(R.id.tv_kgseason);
+        tv_lgseason = findViewById(R.id.tv_lgseason);
+        tv_KGLGseasonProvided = findViewById(R.id.tv_KGLGseasonProvided);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
+        et_landsize = findViewById(R.id.et_landsize);
+        spin_KGLGseasonProvided = findViewById(R.id.spin_KGLGseasonProvided);
+        et_totalcostofkglg = findViewById(R.id.et_totalcostofkglg);
 
-        et_length = (EditText) findViewById(R.id.et_length);
-        et_breadth = (EditText) findViewById(R.id.et_breadth);
-        et_projectcontribution = (EditText) findViewById(R.id.et_projectcontribution);
-        et_communitycontribution = (EditText) findViewById(R.id.et_communitycontribution);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
-
-
-        btn_takepicture = (ImageView) findViewById(R.id.btn_takepicture);
-        img_thumbnail = (ImageView) findViewById(R.id.img_thumbnail);
+        et_length = findViewById(R.id.et_length);
+        et_breadth = findViewById(R.id.et_breadth);
+        et_projectcontribution = findViewById(R.id.et_projectcontribution);
+        et_communitycontribution = findViewById(R.id.et_communitycontribution);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
 
 
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_Household_code = (TextView) findViewById(R.id.tv_Household_code);
-        tv_projectcontribution = (TextView) findViewById(R.id.tv_projectcontribution);
-        tv_communitycontribution = (TextView) findViewById(R.id.tv_communitycontribution);
-        tv_typecultivation = (TextView) findViewById(R.id.tv_typecultivation);
-        tv_totalcostofkglg = (TextView) findViewById(R.id.tv_totalcostofkglg);
-        tv_nameofgreenfodder = (TextView) findViewById(R.id.tv_nameofgreenfodder);
-
-        spin_year = (Spinner) findViewById(R.id.spin_year);
-        spin_month = (Spinner) findViewById(R.id.spin_month);
-        spin_kgseason = (Spinner) findViewById(R.id.spin_kgseason);
-        spin_lgseason = (Spinner) findViewById(R.id.spin_lgseason);
-
-        tbl_year = (TableRow) findViewById(R.id.tbl_year);
-        tbl_spin_year = (TableRow) findViewById(R.id.tbl_spin_year);
-
-        tbl_month = (TableRow) findViewById(R.id.tbl_month);
-        tbl_spin_month = (TableRow) findViewById(R.id.tbl_spin_month);
-
-        tbl_checkKGSeason = (TableRow) findViewById(R.id.tbl_checkKGSeason);
-        tbl_checkLGSeason = (TableRow) findViewById(R.id.tbl_checkLGSeason);
+        btn_takepicture = findViewById(R.id.btn_takepicture);
+        img_thumbnail = findViewById(R.id.img_thumbnail);
 
 
-        tbl_kgseason = (TableRow) findViewById(R.id.tbl_kgseason);
-        tbl_spin_kgseason = (TableRow) findViewById(R.id.tbl_spin_kgseason);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
 
-        et_other = (EditText) findViewById(R.id.et_other);
+        tv_year = findViewById(R.id.tv_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_Household_code = findViewById(R.id.tv_Household_code);
+        tv_projectcontribution = findViewById(R.id.tv_projectcontribution);
+        tv_communitycontribution = findViewById(R.id.tv_communitycontribution);
+        tv_typecultivation = findViewById(R.id.tv_typecultivation);
+        tv_totalcostofkglg = findViewById(R.id.tv_totalcostofkglg);
+        tv_nameofgreenfodder = findViewById(R.id.tv_nameofgreenfodder);
+
+        spin_year = findViewById(R.id.spin_year);
+        spin_month = findViewById(R.id.spin_month);
+        spin_kgseason = findViewById(R.id.spin_kgseason);
+        spin_lgseason = findViewById(R.id.spin_lgseason);
+
+        tbl_year = findViewById(R.id.tbl_year);
+        tbl_spin_year = findViewById(R.id.tbl_spin_year);
+
+        tbl_month = findViewById(R.id.tbl_month);
+        tbl_spin_month = findViewById(R.id.tbl_spin_month);
+
+        tbl_checkKGSeason = findViewById(R.id.tbl_checkKGSeason);
+        tbl_checkLGSeason = findViewById(R.id.tbl_checkLGSeason);
+
+
+        tbl_kgseason = findViewById(R.id.tbl_kgseason);
+        tbl_spin_kgseason = findViewById(R.id.tbl_spin_kgseason);
+
+        et_other = findViewById(R.id.et_other);
         edt_other[0] = et_other;
-        tbl_other = (TableRow) findViewById(R.id.tbl_other);
+        tbl_other = findViewById(R.id.tbl_other);
         tb_other[0] = tbl_other;
-        tbl_et_other = (TableRow) findViewById(R.id.tbl_et_other);
+        tbl_et_other = findViewById(R.id.tbl_et_other);
         tb_other[1] = tbl_et_other;
 
-        et_plant_other = (EditText) findViewById(R.id.et_plant_other);
+        et_plant_other = findViewById(R.id.et_plant_other);
         edt_plant_other[0] = et_plant_other;
-        tbl_plant_other = (TableRow) findViewById(R.id.tbl_plant_other);
+        tbl_plant_other = findViewById(R.id.tbl_plant_other);
         tr_plant_other[0] = tbl_plant_other;
-        tbl_et_plant_other = (TableRow) findViewById(R.id.tbl_et_plant_other);
+        tbl_et_plant_other = findViewById(R.id.tbl_et_plant_other);
         tr_plant_other[1] = tbl_et_plant_other;
 
-        ll_procontri = (LinearLayout) findViewById(R.id.ll_procontri);
-        ll_communitycontri = (LinearLayout) findViewById(R.id.ll_communitycontri);
-        ll_totalcontri = (LinearLayout) findViewById(R.id.ll_totalcontri);
+        ll_procontri = findViewById(R.id.ll_procontri);
+        ll_communitycontri = findViewById(R.id.ll_communitycontri);
+        ll_totalcontri = findViewById(R.id.ll_totalcontri);
 
-        tbl_lgseason = (TableRow) findViewById(R.id.tbl_lgseason);
-        tbl_spin_lgseason = (TableRow) findViewById(R.id.tbl_spin_lgseason);
+        tbl_lgseason = findViewById(R.id.tbl_lgseason);
+        tbl_spin_lgseason = findViewById(R.id.tbl_spin_lgseason);
 
-        tr_tv_landsize = (TableRow) findViewById(R.id.tr_tv_landsize);
-        tr_tv_length = (TableRow) findViewById(R.id.tr_tv_length);
-        tr_tv_breadth = (TableRow) findViewById(R.id.tr_tv_breadth);
+        tr_tv_landsize = findViewById(R.id.tr_tv_landsize);
+        tr_tv_length = findViewById(R.id.tr_tv_length);
+        tr_tv_breadth = findViewById(R.id.tr_tv_breadth);
 
         // All conditional rows start hidden. The radio, season and seed listeners reveal them.
         tr_tv_landsize.setVisibility(View.GONE);
@@ -1156,17 +1156,17 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
      * no record selected, and then replaces this screen.
      */
     private void initView() {
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_kglg = findViewById(R.id.btn_kglg);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
         btn_goatshed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1563,8 +1563,8 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                 ColorDrawable(Color.TRANSPARENT));
         ImagePopup.show();
         ImagePopup.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        imgPreview = (ImageView) ImagePopup.findViewById(R.id.imgPreview);
-        final Button btn_close = (Button) ImagePopup.findViewById(R.id.btn_close);
+        imgPreview = ImagePopup.findViewById(R.id.imgPreview);
+        final Button btn_close = ImagePopup.findViewById(R.id.btn_close);
         imgPreview.setVisibility(View.VISIBLE);
         Bitmap decodedSampleBitmap = null;
         Bitmap decodedByte = BitmapFactory.decodeFile(mImageName);
@@ -2160,10 +2160,10 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
         dialog.getWindow().setBackgroundDrawable(new
                 ColorDrawable(Color.TRANSPARENT));
 
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(Message);
-        Button btn_browseimage = (Button) dialog.findViewById(R.id.btn_browseimage);
-        Button btn_captureimage = (Button) dialog.findViewById(R.id.btn_captureimage);
+        Button btn_browseimage = dialog.findViewById(R.id.btn_browseimage);
+        Button btn_captureimage = dialog.findViewById(R.id.btn_captureimage);
         btn_captureimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

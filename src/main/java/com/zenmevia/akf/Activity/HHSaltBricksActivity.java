@@ -77,34 +77,34 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         dataProvider = new DataProvider(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
-        tv_amountsaltbrick = (TextView) findViewById(R.id.tv_amountsaltbrick);
-        et_amountsaltbrick = (EditText) findViewById(R.id.et_amountsaltbrick);
-        tvset_activitydate = (TextView) findViewById(R.id.tvset_activitydate);
-        tv_HHSaltBricks = (TextView) findViewById(R.id.tv_HHSaltBricks);
-        tv_activitydate = (TextView) findViewById(R.id.tv_activitydate);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_providedsaltbrick = (TextView) findViewById(R.id.tv_providedsaltbrick);
-        tv_projectcontribution = (TextView) findViewById(R.id.tv_projectcontribution);
-        tv_communitycontribution = (TextView) findViewById(R.id.tv_communitycontribution);
-        tv_totalcost = (TextView) findViewById(R.id.tv_totalcost);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
-        et_totalcost = (EditText) findViewById(R.id.et_totalcost);
-        et_projectcontribution = (EditText) findViewById(R.id.et_projectcontribution);
-        et_communitycontribution = (EditText) findViewById(R.id.et_communitycontribution);
-        et_providedsaltbrick = (EditText) findViewById(R.id.et_providedsaltbrick);
-        et_saltbricksExp = (EditText) findViewById(R.id.et_saltbricksExp);
-        et_totalgoatcurrent = (EditText) findViewById(R.id.et_totalgoatcurrent);
+        tv_amountsaltbrick = findViewById(R.id.tv_amountsaltbrick);
+        et_amountsaltbrick = findViewById(R.id.et_amountsaltbrick);
+        tvset_activitydate = findViewById(R.id.tvset_activitydate);
+        tv_HHSaltBricks = findViewById(R.id.tv_HHSaltBricks);
+        tv_activitydate = findViewById(R.id.tv_activitydate);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_providedsaltbrick = findViewById(R.id.tv_providedsaltbrick);
+        tv_projectcontribution = findViewById(R.id.tv_projectcontribution);
+        tv_communitycontribution = findViewById(R.id.tv_communitycontribution);
+        tv_totalcost = findViewById(R.id.tv_totalcost);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
+        et_totalcost = findViewById(R.id.et_totalcost);
+        et_projectcontribution = findViewById(R.id.et_projectcontribution);
+        et_communitycontribution = findViewById(R.id.et_communitycontribution);
+        et_providedsaltbrick = findViewById(R.id.et_providedsaltbrick);
+        et_saltbricksExp = findViewById(R.id.et_saltbricksExp);
+        et_totalgoatcurrent = findViewById(R.id.et_totalgoatcurrent);
 
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_Household_code = (TextView) findViewById(R.id.tv_Household_code);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tv_year = findViewById(R.id.tv_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_Household_code = findViewById(R.id.tv_Household_code);
         spin_year = findViewById(R.id.spin_year);
         spin_month = findViewById(R.id.spin_month);
         spin_is_project_supported = findViewById(R.id.spin_is_project_supported);
@@ -113,10 +113,10 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         // Community contribution is derived by the watchers below, so it is not typed in.
         et_communitycontribution.setEnabled(false);
         et_communitycontribution.setBackground(getResources().getDrawable(R.drawable.bggrey));
-        tbl_year = (TableRow) findViewById(R.id.tbl_year);
-        tbl_spin_year = (TableRow) findViewById(R.id.tbl_spin_year);
-        tbl_month = (TableRow) findViewById(R.id.tbl_month);
-        tbl_spin_month = (TableRow) findViewById(R.id.tbl_spin_month);
+        tbl_year = findViewById(R.id.tbl_year);
+        tbl_spin_year = findViewById(R.id.tbl_spin_year);
+        tbl_month = findViewById(R.id.tbl_month);
+        tbl_spin_month = findViewById(R.id.tbl_spin_month);
 
         // These rows start hidden; the saved year and month are taken from the activity date
         // instead.
@@ -515,17 +515,17 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         // preference.
         final String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
 
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_kglg = findViewById(R.id.btn_kglg);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
 
         btn_goatshed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,13 +73,13 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
-        btnaddhhsaltbricks=(Button)findViewById(R.id.btnaddhhsaltbricks);
+        btnaddhhsaltbricks=findViewById(R.id.btnaddhhsaltbricks);
         btnclose = findViewById(R.id.btnclose);
 
         sMemberGUID=Validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode=Validate.RetriveSharepreferenceString("PSCode");
 
-        tv_hh_saltbricks_list=(TextView)findViewById(R.id.tv_hh_saltbricks_list);
+        tv_hh_saltbricks_list=findViewById(R.id.tv_hh_saltbricks_list);
 
         tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
         tvset_village = findViewById(R.id.tvset_village);
@@ -91,15 +91,15 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
         tv_household_code = findViewById(R.id.tv_household_code);
         tv_gr_code = findViewById(R.id.tv_gr_code);
 
-        rv_hh_saltbricks_list = (RecyclerView) findViewById(R.id.rv_hh_saltbricks_list);
+        rv_hh_saltbricks_list = findViewById(R.id.rv_hh_saltbricks_list);
 
-        iv_leftmonth=(ImageView)findViewById(R.id.iv_leftmonth);
-        iv_rightmonth=(ImageView)findViewById(R.id.iv_rightmonth);
-        iv_leftyear=(ImageView)findViewById(R.id.iv_leftyear);
-        iv_rightyear=(ImageView)findViewById(R.id.iv_rightyear);
-        iv_search=(ImageView)findViewById(R.id.iv_search);
-        et_month=(EditText)findViewById(R.id.et_month);
-        et_year=(EditText)findViewById(R.id.et_year);
+        iv_leftmonth=findViewById(R.id.iv_leftmonth);
+        iv_rightmonth=findViewById(R.id.iv_rightmonth);
+        iv_leftyear=findViewById(R.id.iv_leftyear);
+        iv_rightyear=findViewById(R.id.iv_rightyear);
+        iv_search=findViewById(R.id.iv_search);
+        et_month=findViewById(R.id.et_month);
+        et_year=findViewById(R.id.et_year);
 
         // Month and year fields are disabled so they can only be moved with the arrow buttons.
         // They start at the current month name and year.

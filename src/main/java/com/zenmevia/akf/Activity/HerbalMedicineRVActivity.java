@@ -81,29 +81,29 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
-        btnherbalmedicine=(Button)findViewById(R.id.btnherbalmedicine);
-        btnclose=(Button)findViewById(R.id.btnclose);
-        tv_herbal_medicine_list=(TextView)findViewById(R.id.tv_herbal_medicine_list);
-        tvset_goats_rearer_name=(TextView)findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village=(TextView)findViewById(R.id.tvset_village);
-        tvset_household_code=(TextView)findViewById(R.id.tvset_household_code);
-        tvset_gr_code=(TextView)findViewById(R.id.tvset_gr_code);
-        tv_goats_rearer_name=(TextView)findViewById(R.id.tv_goats_rearer_name);
-        tv_village=(TextView)findViewById(R.id.tv_village);
-        tv_household_code=(TextView)findViewById(R.id.tv_household_code);
-        tv_gr_code=(TextView)findViewById(R.id.tv_gr_code);
-        rv_herbal_medicine_list=(RecyclerView)findViewById(R.id.rv_herbal_medicine_list);
-        rv_herbalmedicineDatalist=(RecyclerView)findViewById(R.id.rv_herbalmedicineDatalist);
+        btnherbalmedicine=findViewById(R.id.btnherbalmedicine);
+        btnclose=findViewById(R.id.btnclose);
+        tv_herbal_medicine_list=findViewById(R.id.tv_herbal_medicine_list);
+        tvset_goats_rearer_name=findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village=findViewById(R.id.tvset_village);
+        tvset_household_code=findViewById(R.id.tvset_household_code);
+        tvset_gr_code=findViewById(R.id.tvset_gr_code);
+        tv_goats_rearer_name=findViewById(R.id.tv_goats_rearer_name);
+        tv_village=findViewById(R.id.tv_village);
+        tv_household_code=findViewById(R.id.tv_household_code);
+        tv_gr_code=findViewById(R.id.tv_gr_code);
+        rv_herbal_medicine_list=findViewById(R.id.rv_herbal_medicine_list);
+        rv_herbalmedicineDatalist=findViewById(R.id.rv_herbalmedicineDatalist);
         sHMGUID= Validate.RetriveSharepreferenceString("HMGUID");
         sMemberGUID= Validate.RetriveSharepreferenceString("MemberGUID");
         sPSCode=Validate.RetriveSharepreferenceString("PSCode");
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
         // Disabled so month and year change only through the arrow buttons below, which keeps the
         // text parseable by ReturnMonthID and returnIntegerValue.
         et_month.setEnabled(false);
@@ -527,17 +527,17 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
         // Captured once here, so every button below passes on the member that was current when the
         // view was set up.
         String sMemberGUID= sharedPreferences.getString("MemberGUID", "");
-        btn_saltbricks = (ImageView) findViewById(R.id.btn_saltbricks);
-        btn_deworming = (ImageView) findViewById(R.id.btn_deworming);
-        btn_vaccination = (ImageView) findViewById(R.id.btn_vaccination);
-        btn_castration = (ImageView) findViewById(R.id.btn_castration);
-        btn_breedimprovement = (ImageView) findViewById(R.id.btn_breedimprovement);
-        btn_hhfeedmixer = (ImageView) findViewById(R.id.btn_hhfeedmixer);
-        btn_herbalmedicine = (ImageView) findViewById(R.id.btn_herbalmedicine);
-        btn_goatshed = (ImageView) findViewById(R.id.btn_goatshed);
-        btn_azolla = (ImageView) findViewById(R.id.btn_azolla);
-        btn_feeder = (ImageView) findViewById(R.id.btn_feeder);
-        btn_kglg = (ImageView) findViewById(R.id.btn_kglg);
+        btn_saltbricks = findViewById(R.id.btn_saltbricks);
+        btn_deworming = findViewById(R.id.btn_deworming);
+        btn_vaccination = findViewById(R.id.btn_vaccination);
+        btn_castration = findViewById(R.id.btn_castration);
+        btn_breedimprovement = findViewById(R.id.btn_breedimprovement);
+        btn_hhfeedmixer = findViewById(R.id.btn_hhfeedmixer);
+        btn_herbalmedicine = findViewById(R.id.btn_herbalmedicine);
+        btn_goatshed = findViewById(R.id.btn_goatshed);
+        btn_azolla = findViewById(R.id.btn_azolla);
+        btn_feeder = findViewById(R.id.btn_feeder);
+        btn_kglg = findViewById(R.id.btn_kglg);
         // Each shortcut writes the current MemberGUID and clears the target screen's own GUID key,
         // so that screen opens for this member without a previously selected record.
         btn_saltbricks.setOnClickListener(new View.OnClickListener() {
@@ -688,13 +688,13 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialoglayout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView mTextView = (TextView) dialog.findViewById(R.id.txt_dialog_title);
+        TextView mTextView = dialog.findViewById(R.id.txt_dialog_title);
         mTextView.setText(getResources().getString(R.string.herbal_medicine_list));
         final Button btnclose;
         Button btnsave;
 
         // Repoints the field at the dialog's list, which is the view fill() later writes into.
-        rv_herbalmedicineDatalist=(RecyclerView)dialog.findViewById(R.id.rv_herbalmedicineDatalist);
+        rv_herbalmedicineDatalist=dialog.findViewById(R.id.rv_herbalmedicineDatalist);
         String sQuery="select * from tbl_herbalmedicine where MemberGUID="+sqlLiteral(sMemberGUID)+" and Month="+sMonth+" and Year="+sYear+" and IsDeleted=0";
         ArrayList<HashMap<String, String>> list = dataProvider.getDynamicVal(sQuery);
         // With a null result the dialog still opens, showing no rows.
@@ -707,8 +707,8 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
            herbalMedicineDataAdapter.notifyDataSetChanged();
 
         }
-        btnsave=(Button)dialog.findViewById(R.id.btn_save);
-        btnclose=(Button)dialog.findViewById(R.id.btn_close);
+        btnsave=dialog.findViewById(R.id.btn_save);
+        btnclose=dialog.findViewById(R.id.btn_close);
         btnsave.setVisibility(View.GONE);
         btnclose.setVisibility(View.GONE);
         btnsave.setOnClickListener(new View.OnClickListener() {

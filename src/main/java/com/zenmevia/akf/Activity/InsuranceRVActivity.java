@@ -64,23 +64,23 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
         sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
         validate = new Validate(this);
 
-        tv_insurance_activity_list = (TextView) findViewById(R.id.tv_insurance_activity_list);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
+        tv_insurance_activity_list = findViewById(R.id.tv_insurance_activity_list);
+        tv_village = findViewById(R.id.tv_village);
+        tvset_village = findViewById(R.id.tvset_village);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
 
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
         // Month and year are disabled so they change only through the arrow buttons. This keeps
         // et_month holding a month name that ReturnMonthID can read back as 1-12.
         et_month.setEnabled(false);
@@ -91,9 +91,9 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
         int nCurrentYear = Validate.ReturnYear(sCurrentDate);
         et_year.setText(String.valueOf(nCurrentYear));
 
-        rv_insurance_activity_list = (RecyclerView) findViewById(R.id.rv_insurance_activity_list);
-        btnadd = (Button) findViewById(R.id.btnadd);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        rv_insurance_activity_list = findViewById(R.id.rv_insurance_activity_list);
+        btnadd = findViewById(R.id.btnadd);
+        btnclose = findViewById(R.id.btnclose);
         sInsuranceGUID = sharedPreferences.getString("InsuranceGUID", "");
         sPSCode = sharedPreferences.getString("PSCode", "");
         sGRCode = sharedPreferences.getString("GRCode", "");

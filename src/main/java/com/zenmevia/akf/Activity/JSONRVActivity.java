@@ -96,8 +96,8 @@ public class JSONRVActivity extends AppCompatActivity {
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
 
-        btnclose = (Button) findViewById(R.id.btnclose);
-        rv_json_list = (RecyclerView) findViewById(R.id.rv_json_list);
+        btnclose = findViewById(R.id.btnclose);
+        rv_json_list = findViewById(R.id.rv_json_list);
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,19 +63,19 @@ public class LocationActivity extends AppCompatActivity {
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
 
-        btnSetlocation = (Button)findViewById(R.id.btnSetlocation);
-        btnclose = (Button)findViewById(R.id.btnclose);
-        tv_state = (TextView)findViewById(R.id.tv_state);
-        tv_district = (TextView)findViewById(R.id.tv_district);
-        tv_block = (TextView)findViewById(R.id.tv_block);
-        tv_gram_panchayat = (TextView)findViewById(R.id.tv_gram_panchayat);
-        tv_village = (TextView)findViewById(R.id.tv_village);
+        btnSetlocation = findViewById(R.id.btnSetlocation);
+        btnclose = findViewById(R.id.btnclose);
+        tv_state = findViewById(R.id.tv_state);
+        tv_district = findViewById(R.id.tv_district);
+        tv_block = findViewById(R.id.tv_block);
+        tv_gram_panchayat = findViewById(R.id.tv_gram_panchayat);
+        tv_village = findViewById(R.id.tv_village);
 
-        spin_state = (Spinner)findViewById(R.id.spin_state);
-        spin_district = (Spinner)findViewById(R.id.spin_district);
-        spin_block = (Spinner)findViewById(R.id.spin_block);
-        spin_gram_panchayat = (Spinner)findViewById(R.id.spin_gram_panchayat);
-        spin_village = (Spinner)findViewById(R.id.spin_village);
+        spin_state = findViewById(R.id.spin_state);
+        spin_district = findViewById(R.id.spin_district);
+        spin_block = findViewById(R.id.spin_block);
+        spin_gram_panchayat = findViewById(R.id.spin_gram_panchayat);
+        spin_village = findViewById(R.id.spin_village);
 
         // Only 1 and 2 map to a name column in the fill methods. Other values leave the spinner
         // entries after the prompt null.

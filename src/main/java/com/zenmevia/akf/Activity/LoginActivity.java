@@ -51,12 +51,12 @@ public class LoginActivity extends AppCompatActivity {
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
 
-        et_username = (EditText) findViewById(R.id.et_username);
-        et_password = (EditText) findViewById(R.id.et_password);
-        rg_language = (RadioGroup) findViewById(R.id.rg_language);
-        rb_english = (RadioButton) findViewById(R.id.rb_english);
-        rb_hindi = (RadioButton) findViewById(R.id.rb_hindi);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_username = findViewById(R.id.et_username);
+        et_password = findViewById(R.id.et_password);
+        rg_language = findViewById(R.id.rg_language);
+        rb_english = findViewById(R.id.rb_english);
+        rb_hindi = findViewById(R.id.rb_hindi);
+        btn_login = findViewById(R.id.btn_login);
 
         if (sharedPreferences.getInt("LanguageID", 0) == 2) {
             rb_hindi.setChecked(true);

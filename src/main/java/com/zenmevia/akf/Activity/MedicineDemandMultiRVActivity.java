@@ -94,56 +94,56 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         validate = new Validate(this);
 
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        tvset_pashusakhi_name = (TextView) findViewById(R.id.tvset_pashusakhi_name);
-        tvset_ps_code = (TextView) findViewById(R.id.tvset_ps_code);
-        tvset_expiredquantitydate = (TextView) findViewById(R.id.tvset_expiredquantitydate);
-        Qmedicinerequired = (TextView) findViewById(R.id.Qmedicinerequired);
-        QmedicineQrequired = (TextView) findViewById(R.id.QmedicineQrequired);
-        Qinitialstock = (TextView) findViewById(R.id.Qinitialstock);
-        Qmedusedlastmonth = (TextView) findViewById(R.id.Qmedusedlastmonth);
-        Qdemandthismonth = (TextView) findViewById(R.id.Qdemandthismonth);
-        Qcurrentstock = (TextView) findViewById(R.id.Qcurrentstock);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
+        tvset_pashusakhi_name = findViewById(R.id.tvset_pashusakhi_name);
+        tvset_ps_code = findViewById(R.id.tvset_ps_code);
+        tvset_expiredquantitydate = findViewById(R.id.tvset_expiredquantitydate);
+        Qmedicinerequired = findViewById(R.id.Qmedicinerequired);
+        QmedicineQrequired = findViewById(R.id.QmedicineQrequired);
+        Qinitialstock = findViewById(R.id.Qinitialstock);
+        Qmedusedlastmonth = findViewById(R.id.Qmedusedlastmonth);
+        Qdemandthismonth = findViewById(R.id.Qdemandthismonth);
+        Qcurrentstock = findViewById(R.id.Qcurrentstock);
 
-        tv_medicineinfo = (TextView) findViewById(R.id.tv_medicineinfo);
-        tv_expirydate = (TextView) findViewById(R.id.tv_expirydate);
-        tvset_expirydate = (TextView) findViewById(R.id.tvset_expirydate);
-        tv_batchno = (TextView) findViewById(R.id.tv_batchno);
-        tv_medicine_demand = (TextView) findViewById(R.id.tv_medicine_demand);
-        tv_pashusakhi_name = (TextView) findViewById(R.id.tv_pashusakhi_name);
-        tvh_listofmed = (TextView) findViewById(R.id.tvh_listofmed);
+        tv_medicineinfo = findViewById(R.id.tv_medicineinfo);
+        tv_expirydate = findViewById(R.id.tv_expirydate);
+        tvset_expirydate = findViewById(R.id.tvset_expirydate);
+        tv_batchno = findViewById(R.id.tv_batchno);
+        tv_medicine_demand = findViewById(R.id.tv_medicine_demand);
+        tv_pashusakhi_name = findViewById(R.id.tv_pashusakhi_name);
+        tvh_listofmed = findViewById(R.id.tvh_listofmed);
 
 
-        grid_medicine=(GridView) findViewById(R.id.grid_medicine);
-        tr_tv_expiredqty = (TableRow) findViewById(R.id.tr_tv_expiredqty);
+        grid_medicine=findViewById(R.id.grid_medicine);
+        tr_tv_expiredqty = findViewById(R.id.tr_tv_expiredqty);
 
-        tr_edt_expiredqtydate = (TableRow) findViewById(R.id.tr_edt_expiredqtydate);
+        tr_edt_expiredqtydate = findViewById(R.id.tr_edt_expiredqtydate);
 
-        tr_tv_expiredqtydate = (TableRow) findViewById(R.id.tr_tv_expiredqtydate);
+        tr_tv_expiredqtydate = findViewById(R.id.tr_tv_expiredqtydate);
 
-        tr_tvset_expiredqtydate = (TableRow) findViewById(R.id.tr_tvset_expiredqtydate);
+        tr_tvset_expiredqtydate = findViewById(R.id.tr_tvset_expiredqtydate);
 
-        rg_medicinerequired = (RadioGroup) findViewById(R.id.rg_medicinerequired);
-        rg_QmedicineQrequired = (RadioGroup) findViewById(R.id.rg_QmedicineQrequired);
-        spin_medicinerequired = (Spinner) findViewById(R.id.spin_medicinerequired);
-        spin_QmedicineQrequired = (Spinner) findViewById(R.id.spin_QmedicineQrequired);
-        edt_initialstock = (EditText) findViewById(R.id.edt_initialstock);
-        edt_medusedlastmonth = (EditText) findViewById(R.id.edt_medusedlastmonth);
-        edt_currentstock = (EditText) findViewById(R.id.edt_currentstock);
-        edt_demandthismonth = (EditText) findViewById(R.id.edt_demandthismonth);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
-        et_batchno = (EditText) findViewById(R.id.et_batchno);
-        edt_expiredquantity = (EditText) findViewById(R.id.edt_expiredquantity);
+        rg_medicinerequired = findViewById(R.id.rg_medicinerequired);
+        rg_QmedicineQrequired = findViewById(R.id.rg_QmedicineQrequired);
+        spin_medicinerequired = findViewById(R.id.spin_medicinerequired);
+        spin_QmedicineQrequired = findViewById(R.id.spin_QmedicineQrequired);
+        edt_initialstock = findViewById(R.id.edt_initialstock);
+        edt_medusedlastmonth = findViewById(R.id.edt_medusedlastmonth);
+        edt_currentstock = findViewById(R.id.edt_currentstock);
+        edt_demandthismonth = findViewById(R.id.edt_demandthismonth);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
+        et_batchno = findViewById(R.id.et_batchno);
+        edt_expiredquantity = findViewById(R.id.edt_expiredquantity);
 
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
 
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
 
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        iv_search = findViewById(R.id.iv_search);
 
         sPSCode = Validate.RetriveSharepreferenceString("PSCode");
         // month and year are changed only through the arrow buttons; current stock is only ever
@@ -501,16 +501,16 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
 
 
                     SetMedicineHeader(MedicineDemandData.get(k).get("MedicineID"));
-                    edt_medusedlastmonth.setText((CharSequence) MedicineDemandData.get(k).get("MedicineLMUsed"));
-                    edt_initialstock.setText((CharSequence) MedicineDemandData.get(k).get("InitialStock"));
-                    edt_currentstock.setText((CharSequence) MedicineDemandData.get(k).get("CurrentStock"));
-                    edt_demandthismonth.setText((CharSequence) MedicineDemandData.get(k).get("DemandTM"));
-                    tvset_expirydate.setText((CharSequence) Validate.convertDate(Validate.returnIntegerValue(MedicineDemandData.get(k).get("ExpiryDate"))));
+                    edt_medusedlastmonth.setText(MedicineDemandData.get(k).get("MedicineLMUsed"));
+                    edt_initialstock.setText(MedicineDemandData.get(k).get("InitialStock"));
+                    edt_currentstock.setText(MedicineDemandData.get(k).get("CurrentStock"));
+                    edt_demandthismonth.setText(MedicineDemandData.get(k).get("DemandTM"));
+                    tvset_expirydate.setText(Validate.convertDate(Validate.returnIntegerValue(MedicineDemandData.get(k).get("ExpiryDate"))));
 
 
-                    tvset_expiredquantitydate.setText((CharSequence) Validate.convertDate(Validate.returnIntegerValue(MedicineDemandData.get(k).get("ExpiredQtyDate"))));
-                    edt_expiredquantity.setText((CharSequence) MedicineDemandData.get(k).get("ExpiredQty"));
-                    et_batchno.setText((CharSequence) MedicineDemandData.get(k).get("BatchNo"));
+                    tvset_expiredquantitydate.setText(Validate.convertDate(Validate.returnIntegerValue(MedicineDemandData.get(k).get("ExpiredQtyDate"))));
+                    edt_expiredquantity.setText(MedicineDemandData.get(k).get("ExpiredQty"));
+                    et_batchno.setText(MedicineDemandData.get(k).get("BatchNo"));
                     // stored IDs are turned back into spinner positions with the same yes/no query
                     // that filled the spinners, so both must stay the same query
                     spin_medicinerequired.setSelection(Validate.returnpos(this, Validate.returnIntegerValue(MedicineDemandData.get(k).get("MedicineRequiredLM")), syesno_Query, "ID"));
@@ -537,9 +537,9 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         if (MedicineData != null && MedicineData.size() > 0) {
             // only language 1 or 2 sets the header; any other ID leaves the previous text
             if (iLanguageVal == 1) {
-                tv_medicineinfo.setText((CharSequence) MedicineData.get(0).get("MedicineName") + " (" + (String) MedicineData.get(0).get("Unit") + ")");
+                tv_medicineinfo.setText(MedicineData.get(0).get("MedicineName") + " (" + MedicineData.get(0).get("Unit") + ")");
             } else if (iLanguageVal == 2) {
-                tv_medicineinfo.setText((CharSequence) MedicineData.get(0).get("MedicineNameLang") + " (" + (String) MedicineData.get(0).get("Unit_Lang") + ")");
+                tv_medicineinfo.setText(MedicineData.get(0).get("MedicineNameLang") + " (" + MedicineData.get(0).get("Unit_Lang") + ")");
             }
 
         }
@@ -723,9 +723,9 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         int count = grid_medicine.getChildCount();
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) grid_medicine.getChildAt(i);
-            CardView cardView = (CardView) child.findViewById(R.id.card_view);
-            final TextView tvset_goat_id = (TextView) child.findViewById(R.id.tvset_goat_id);
-            final LinearLayout licard = (LinearLayout) child.findViewById(R.id.licard);
+            CardView cardView = child.findViewById(R.id.card_view);
+            final TextView tvset_goat_id = child.findViewById(R.id.tvset_goat_id);
+            final LinearLayout licard = child.findViewById(R.id.licard);
             if (i == int_position) {
 
                 licard.setBackgroundColor(getResources().getColor(R.color.colodarkBrown));

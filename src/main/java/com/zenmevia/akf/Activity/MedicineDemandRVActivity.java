@@ -77,30 +77,30 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
         dataProvider = new DataProvider(this);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
-        tv_goatgrowth_monthly_list = (TextView) findViewById(R.id.tv_goatgrowth_monthly_list);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
-        tv_pashusakhi_name = (TextView) findViewById(R.id.tv_pashusakhi_name);
-        tvset_pashusakhi_name = (TextView) findViewById(R.id.tvset_pashusakhi_name);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tv_ps_code = (TextView) findViewById(R.id.tv_ps_code);
-        tvset_ps_code = (TextView) findViewById(R.id.tvset_ps_code);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        tv_goatgrowth_monthly_list = findViewById(R.id.tv_goatgrowth_monthly_list);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
+        tv_pashusakhi_name = findViewById(R.id.tv_pashusakhi_name);
+        tvset_pashusakhi_name = findViewById(R.id.tvset_pashusakhi_name);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tv_ps_code = findViewById(R.id.tv_ps_code);
+        tvset_ps_code = findViewById(R.id.tvset_ps_code);
+        tv_month = findViewById(R.id.tv_month);
+        tv_year = findViewById(R.id.tv_year);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
         // Month and year are not editable by typing; they change only through the arrow buttons,
         // so their text always stays in the form those buttons produce.
         et_month.setEnabled(false);
@@ -153,9 +153,9 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            rv_expired_medicine = (RecyclerView) dialog.findViewById(R.id.rv_expired_medicine);
+            rv_expired_medicine = dialog.findViewById(R.id.rv_expired_medicine);
             tv_heading = dialog.findViewById(R.id.tv_heading);
-            tv_medname = (TextView) dialog.findViewById(R.id.tv_medname);
+            tv_medname = dialog.findViewById(R.id.tv_medname);
             tv_expdate = dialog.findViewById(R.id.tv_expdate);
             cb_remembermych = dialog.findViewById(R.id.cb_remembermych);
             cb_remembermych.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
 
             dialog.show();
 
-            btnok = (Button) dialog.findViewById(R.id.btn_ok);
+            btnok = dialog.findViewById(R.id.btn_ok);
             btnok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -1303,7 +1303,7 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
         mindata = dataProvider.getMaxRecord(sql);
         // The QuantityType sum is counted in tenths. For example, a Quantity of 12.0 and a
         // QuantityType of 25 give 12.0 + 2.5 = 14.5 on the label.
-        double mindataConverted = mindata / (double) 10.0;
+        double mindataConverted = mindata / 10.0;
 
         double totalFeed = data_feedmix + mindataConverted;
         if (totalFeed > 0) {

@@ -25,8 +25,8 @@ public class PSDewormingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_psdeworming);
         setTitle(R.string.project_name);
 
-        tv_ps_deworming = (TextView) findViewById(R.id.tv_ps_deworming);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        tv_ps_deworming = findViewById(R.id.tv_ps_deworming);
+        btnclose = findViewById(R.id.btnclose);
 
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override

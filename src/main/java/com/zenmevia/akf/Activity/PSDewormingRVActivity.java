@@ -32,12 +32,12 @@ public class PSDewormingRVActivity extends AppCompatActivity {
 
         setTitle(R.string.project_name);
 
-        btnaddpsdeworming = (Button) findViewById(R.id.btnaddpsdeworming);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnaddpsdeworming = findViewById(R.id.btnaddpsdeworming);
+        btnclose = findViewById(R.id.btnclose);
 
-        tv_ps_deworming_list = (TextView) findViewById(R.id.tv_ps_deworming_list);
+        tv_ps_deworming_list = findViewById(R.id.tv_ps_deworming_list);
 
-        rv_ps_deworming_list = (RecyclerView) findViewById(R.id.rv_ps_deworming_list);
+        rv_ps_deworming_list = findViewById(R.id.rv_ps_deworming_list);
 
         btnaddpsdeworming.setOnClickListener(new View.OnClickListener() {
             @Override

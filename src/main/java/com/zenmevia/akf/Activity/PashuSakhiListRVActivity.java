@@ -76,25 +76,25 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
         sPSCode = Validate.RetriveSharepreferenceString("PSCode");
         sDOCode = Validate.RetriveSharepreferenceString("DOCode");
 
-        btnclose = (Button) findViewById(R.id.btnclose);
-        btnadd = (Button) findViewById(R.id.btnadd);
-        tv_do_code = (TextView) findViewById(R.id.tv_do_code);
-        tv_do_name = (TextView) findViewById(R.id.tv_do_name);
+        btnclose = findViewById(R.id.btnclose);
+        btnadd = findViewById(R.id.btnadd);
+        tv_do_code = findViewById(R.id.tv_do_code);
+        tv_do_name = findViewById(R.id.tv_do_name);
 
-        tvset_do_code = (TextView) findViewById(R.id.tvset_do_code);
-        tvset_do_name = (TextView) findViewById(R.id.tvset_do_name);
+        tvset_do_code = findViewById(R.id.tvset_do_code);
+        tvset_do_name = findViewById(R.id.tvset_do_name);
 
-        tv_do_tracker = (TextView) findViewById(R.id.tv_do_tracker);
-        tv_do_activity = (TextView) findViewById(R.id.tv_do_activity);
+        tv_do_tracker = findViewById(R.id.tv_do_tracker);
+        tv_do_activity = findViewById(R.id.tv_do_activity);
 
-        tv_pashu_sakhi_list = (TextView) findViewById(R.id.tv_pashu_sakhi_list);
+        tv_pashu_sakhi_list = findViewById(R.id.tv_pashu_sakhi_list);
 
-        rv_pashu_sakhi_list = (RecyclerView) findViewById(R.id.rv_pashu_sakhi_list);
+        rv_pashu_sakhi_list = findViewById(R.id.rv_pashu_sakhi_list);
 
-        card_view_tracker = (CardView) findViewById(R.id.card_view_tracker);
-        card_view_activity = (CardView) findViewById(R.id.card_view_activity);
-        card_view_synchronization = (CardView) findViewById(R.id.card_view_synchronization);
-        card_view_dashboard=(CardView)findViewById(R.id.card_view_dashboard);
+        card_view_tracker = findViewById(R.id.card_view_tracker);
+        card_view_activity = findViewById(R.id.card_view_activity);
+        card_view_synchronization = findViewById(R.id.card_view_synchronization);
+        card_view_dashboard=findViewById(R.id.card_view_dashboard);
 
         sActivityName[0] = getResources().getString(R.string.Azolla);
         sActivityName[1] = getResources().getString(R.string.goatshed);
@@ -384,8 +384,8 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
         View actionView_do = MenuItemCompat.getActionView(menuItem_do);
         View actionView_noti = MenuItemCompat.getActionView(menuItem_noti);
 
-        tvCount = (TextView) actionView_do.findViewById(R.id.cart_badge);
-        tvCountNoti = (TextView) actionView_noti.findViewById(R.id.noti_badge);
+        tvCount = actionView_do.findViewById(R.id.cart_badge);
+        tvCountNoti = actionView_noti.findViewById(R.id.noti_badge);
 
         // Counts are recomputed here because the menu may be built after onCreate and the badges
         // need current numbers.
@@ -502,7 +502,7 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
         // The transparent window background lets the layout's own shape show instead of the
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_list);
+        final RecyclerView recyclerView = dialog.findViewById(R.id.rv_list);
 
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
@@ -510,7 +510,7 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
         rejectedListAdapter = new RejectedListAdapter(this, sActivityName, iActivityCount);
         recyclerView.setAdapter(rejectedListAdapter);
 
-        Button btn_Close = (Button) dialog.findViewById(R.id.btn_close);
+        Button btn_Close = dialog.findViewById(R.id.btn_close);
         btn_Close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

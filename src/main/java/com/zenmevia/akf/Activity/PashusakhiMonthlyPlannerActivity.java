@@ -81,15 +81,15 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pashusakhi_monthly_planner);
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        tvset_psname = (TextView) findViewById(R.id.tvset_psname);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_breed_improvement_list = (TextView) findViewById(R.id.tv_breed_improvement_list);
+        rv_list = findViewById(R.id.rv_list);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        btnclose = findViewById(R.id.btnclose);
+        btnsave = findViewById(R.id.btnsave);
+        tvset_psname = findViewById(R.id.tvset_psname);
+        tvset_village = findViewById(R.id.tvset_village);
+        tv_village = findViewById(R.id.tv_village);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_breed_improvement_list = findViewById(R.id.tv_breed_improvement_list);
 
 
         sUsername = Validate.RetriveSharepreferenceString("Username");

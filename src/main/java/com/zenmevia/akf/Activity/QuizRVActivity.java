@@ -46,18 +46,18 @@ public class QuizRVActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        rv_quiz_list = (RecyclerView) findViewById(R.id.rv_quiz_list);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tv_pashusakhi_name = (TextView) findViewById(R.id.tv_pashusakhi_name);
-        tvset_pashusakhi_name = (TextView) findViewById(R.id.tvset_pashusakhi_name);
-        tv_husband_name = (TextView) findViewById(R.id.tv_husband_name);
-        tvset_husband_name = (TextView) findViewById(R.id.tvset_husband_name);
-        tv_ps_code = (TextView) findViewById(R.id.tv_ps_code);
-        tvset_ps_code = (TextView) findViewById(R.id.tvset_ps_code);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_quizheading = (TextView) findViewById(R.id.tv_quizheading);
-        btnadd = (Button) findViewById(R.id.btnadd);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        rv_quiz_list = findViewById(R.id.rv_quiz_list);
+        tvset_village = findViewById(R.id.tvset_village);
+        tv_pashusakhi_name = findViewById(R.id.tv_pashusakhi_name);
+        tvset_pashusakhi_name = findViewById(R.id.tvset_pashusakhi_name);
+        tv_husband_name = findViewById(R.id.tv_husband_name);
+        tvset_husband_name = findViewById(R.id.tvset_husband_name);
+        tv_ps_code = findViewById(R.id.tv_ps_code);
+        tvset_ps_code = findViewById(R.id.tvset_ps_code);
+        tv_village = findViewById(R.id.tv_village);
+        tv_quizheading = findViewById(R.id.tv_quizheading);
+        btnadd = findViewById(R.id.btnadd);
+        btnclose = findViewById(R.id.btnclose);
 
         FormDescription = sharedPreferences.getString("SetDescription", "");
         btnadd.setOnClickListener(new View.OnClickListener() {

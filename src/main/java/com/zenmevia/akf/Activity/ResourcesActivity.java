@@ -70,10 +70,10 @@ public class ResourcesActivity extends AppCompatActivity {
         dataProvider = new DataProvider(this);
         progressDialog = new ProgressDialog(this);
         validate = new Validate(this);
-        grid_medicine = (RecyclerView) findViewById(R.id.grid_medicine);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        webview = (WebView) findViewById(R.id.webview);
-        ll_list = (LinearLayout) findViewById(R.id.ll_list);
+        grid_medicine = findViewById(R.id.grid_medicine);
+        btnclose = findViewById(R.id.btnclose);
+        webview = findViewById(R.id.webview);
+        ll_list = findViewById(R.id.ll_list);
         ll_list.setVisibility(View.VISIBLE);
         File file = new File(Environment.getExternalStorageDirectory().toString(), DIRECTORY_NAME);
         if (!file.exists()) {

@@ -102,8 +102,8 @@ public class SaltbricksActListActivity extends AppCompatActivity {
         btn_qr = findViewById(R.id.btn_qr);
         btnclose = findViewById(R.id.btnclose);
         et_member_name = findViewById(R.id.et_member_name);
-        spin_village = (Spinner) findViewById(R.id.spin_village);
-        spin_tola = (Spinner) findViewById(R.id.spin_tola);
+        spin_village = findViewById(R.id.spin_village);
+        spin_tola = findViewById(R.id.spin_tola);
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);
         // Stores the language ID again and applies "en" or "hi". An ID of 0 changes nothing.
         FillLanguage(iLanguageID);

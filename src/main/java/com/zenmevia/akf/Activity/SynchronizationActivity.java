@@ -210,24 +210,24 @@ public class SynchronizationActivity extends AppCompatActivity {
         validate = new Validate(this);
         apiInterface = APIClient.getAPIService();
 
-        imgdownloadmaster = (ImageView) findViewById(R.id.imgdownloadmaster);
-        imgdownload = (ImageView) findViewById(R.id.imgdownload);
-        imgdownloadImage = (ImageView) findViewById(R.id.imgdownloadImage);
-        imgupload = (ImageView) findViewById(R.id.imgupload);
-        resources = (ImageView) findViewById(R.id.resources);
+        imgdownloadmaster = findViewById(R.id.imgdownloadmaster);
+        imgdownload = findViewById(R.id.imgdownload);
+        imgdownloadImage = findViewById(R.id.imgdownloadImage);
+        imgupload = findViewById(R.id.imgupload);
+        resources = findViewById(R.id.resources);
 
-        tv_download_master = (TextView) findViewById(R.id.tv_download_master);
-        tv_download_data = (TextView) findViewById(R.id.tv_download_data);
-        tv_upload_data = (TextView) findViewById(R.id.tv_upload_data);
-        upload_detail = (TextView) findViewById(R.id.upload_detail);
-        download_details = (TextView) findViewById(R.id.download_details);
+        tv_download_master = findViewById(R.id.tv_download_master);
+        tv_download_data = findViewById(R.id.tv_download_data);
+        tv_upload_data = findViewById(R.id.tv_upload_data);
+        upload_detail = findViewById(R.id.upload_detail);
+        download_details = findViewById(R.id.download_details);
 
-        tv_count = (TextView) findViewById(R.id.tv_count);
+        tv_count = findViewById(R.id.tv_count);
 
-        btnclose = (Button) findViewById(R.id.btnclose);
-        btngeneratejson = (Button) findViewById(R.id.btngeneratejson);
-        tv_count_image = (TextView) findViewById(R.id.tv_count_image);
-        imguploadimage = (ImageView) findViewById(R.id.imguploadimage);
+        btnclose = findViewById(R.id.btnclose);
+        btngeneratejson = findViewById(R.id.btngeneratejson);
+        tv_count_image = findViewById(R.id.tv_count_image);
+        imguploadimage = findViewById(R.id.imguploadimage);
         sUsername = sharedPreferences.getString("Username", "");
         sPassword = sharedPreferences.getString("Password", "");
         sPSCode = sharedPreferences.getString("PSCode", "");

@@ -71,10 +71,10 @@ public class TrackerGoatGrowthAllActivity extends AppCompatActivity {
 
         validate = new Validate(this);
 
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
 
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
         tv_goat_growth_tracker = findViewById(R.id.tv_goat_growth_tracker);
         tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
         tv_month = findViewById(R.id.tv_month);
@@ -588,7 +588,7 @@ public class TrackerGoatGrowthAllActivity extends AppCompatActivity {
             // made tall enough to hold every row. Example: a dimension of 300 px becomes 390 after
             // the 1.3 factor, which is 780 px per row at a display density of 2.0, so 4 rows give
             // 3120 px.
-            lp.height = (int) (rows_count * extraHeight);
+            lp.height = rows_count * extraHeight;
             rv_tracker_goatgrowth.setLayoutParams(lp);
             rv_tracker_goatgrowth.setAdapter(trackerGoatGrowthAdapter);
             trackerGoatGrowthAdapter.notifyDataSetChanged();

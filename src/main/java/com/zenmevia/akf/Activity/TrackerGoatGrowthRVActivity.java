@@ -86,13 +86,13 @@ public class TrackerGoatGrowthRVActivity extends AppCompatActivity  implements F
         sGRCode = sharedPreferences.getString("GRCode", "");
         sHouseholdCode = sharedPreferences.getString("HouseholdCode", "");
         sMemberName = sharedPreferences.getString("Membername", "");
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
 
         // The fields are disabled so month and year change only through the arrow buttons.
         et_month.setEnabled(false);

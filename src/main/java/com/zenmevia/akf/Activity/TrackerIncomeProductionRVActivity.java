@@ -58,31 +58,31 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
         // read from this file decide what this screen queries and where it navigates.
         sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
         validate = new Validate(this);
-        tv_wgrg_production_and_income_list = (TextView) findViewById(R.id.tv_wgrg_production_and_income_list);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tv_pashusakhi_name = (TextView) findViewById(R.id.tv_pashusakhi_name);
-        tvset_pashusakhi_name = (TextView) findViewById(R.id.tvset_pashusakhi_name);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tv_wgrg_name = (TextView) findViewById(R.id.tv_wgrg_name);
-        tvset_wgrg_name = (TextView) findViewById(R.id.tvset_wgrg_name);
-        btnadd = (Button) findViewById(R.id.btnadd);
-        btnclose=(Button)findViewById(R.id.btnclose);
-        et_month=(EditText)findViewById(R.id.et_month);
-        et_year=(EditText)findViewById(R.id.et_year);
-        iv_leftmonth=(ImageView)findViewById(R.id.iv_leftmonth);
-        iv_rightmonth=(ImageView)findViewById(R.id.iv_rightmonth);
-        iv_leftyear=(ImageView)findViewById(R.id.iv_leftyear);
-        iv_rightyear=(ImageView)findViewById(R.id.iv_rightyear);
-        iv_search=(ImageView)findViewById(R.id.iv_search);
+        tv_wgrg_production_and_income_list = findViewById(R.id.tv_wgrg_production_and_income_list);
+        tv_village = findViewById(R.id.tv_village);
+        tvset_village = findViewById(R.id.tvset_village);
+        tv_pashusakhi_name = findViewById(R.id.tv_pashusakhi_name);
+        tvset_pashusakhi_name = findViewById(R.id.tvset_pashusakhi_name);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tv_wgrg_name = findViewById(R.id.tv_wgrg_name);
+        tvset_wgrg_name = findViewById(R.id.tvset_wgrg_name);
+        btnadd = findViewById(R.id.btnadd);
+        btnclose=findViewById(R.id.btnclose);
+        et_month=findViewById(R.id.et_month);
+        et_year=findViewById(R.id.et_year);
+        iv_leftmonth=findViewById(R.id.iv_leftmonth);
+        iv_rightmonth=findViewById(R.id.iv_rightmonth);
+        iv_leftyear=findViewById(R.id.iv_leftyear);
+        iv_rightyear=findViewById(R.id.iv_rightyear);
+        iv_search=findViewById(R.id.iv_search);
 
         // Disabled so the month and year can only be changed through the arrow buttons.
         et_month.setEnabled(false);
         et_year.setEnabled(false);
         et_month.setText(Validate.ReturnMonthName(Validate.ReturnMonth(Validate.getCurrentdate())));
         et_year.setText(String.valueOf(Validate.ReturnYear(Validate.getCurrentdate())));
-        rv_wgrg_production_and_income_list = (RecyclerView) findViewById(R.id.rv_wgrg_production_and_income_list);
+        rv_wgrg_production_and_income_list = findViewById(R.id.rv_wgrg_production_and_income_list);
 
         sIPGUID = sharedPreferences.getString("IPGUID", "");
         sPSCode = sharedPreferences.getString("PSCode", "");

@@ -53,11 +53,11 @@ public class TrackerListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tracker_list);
         setTitle(R.string.project_name);
 
-        btnclose = (Button) findViewById(R.id.btnclose);
+        btnclose = findViewById(R.id.btnclose);
         TrackerName = this.getResources().getStringArray(R.array.TrackerName);
         TrackerNameSample = this.getResources().getStringArray(R.array.TrackerNameSample);
         sharedPreferences = this.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        rv_trackerlist = (RecyclerView) findViewById(R.id.rv_trackerlist);
+        rv_trackerlist = findViewById(R.id.rv_trackerlist);
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,17 +74,17 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
 
         validate = new Validate(this);
 
-        rv_tracker_list = (RecyclerView) findViewById(R.id.rv_tracker_list);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tvset_date = (TextView) findViewById(R.id.tvset_date);
-        tv_tracker = (TextView) findViewById(R.id.tv_tracker);
-        tv_goat_rearer_list = (TextView) findViewById(R.id.tv_goat_rearer_list);
-        btn_search = (ImageView) findViewById(R.id.btn_search);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        spin_village = (Spinner) findViewById(R.id.spin_village);
+        rv_tracker_list = findViewById(R.id.rv_tracker_list);
+        tv_village = findViewById(R.id.tv_village);
+        tv_date = findViewById(R.id.tv_date);
+        tvset_date = findViewById(R.id.tvset_date);
+        tv_tracker = findViewById(R.id.tv_tracker);
+        tv_goat_rearer_list = findViewById(R.id.tv_goat_rearer_list);
+        btn_search = findViewById(R.id.btn_search);
+        btnclose = findViewById(R.id.btnclose);
+        spin_village = findViewById(R.id.spin_village);
 
-        rg_sample_and_all = (RadioGroup) findViewById(R.id.rg_sample_and_all);
+        rg_sample_and_all = findViewById(R.id.rg_sample_and_all);
 
         String psCode = "";
         String sBlockCode = sharedPreferences.getString("BlockCode", "");

@@ -56,7 +56,7 @@ public class TrackerPashusakhiListActivity extends AppCompatActivity {
         // The menu names come from the resource array, so the current locale decides the text
         // shown.
         this.TrackerName = getResources().getStringArray(R.array.TrackerPashusakhiName);
-        btnclose = (Button)  findViewById(R.id.btnclose);
+        btnclose = findViewById(R.id.btnclose);
         validate = new Validate(this);
 
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);

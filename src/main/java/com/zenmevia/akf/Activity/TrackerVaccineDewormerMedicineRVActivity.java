@@ -73,35 +73,35 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
         sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
 
-        tv_goatgrowth_monthly_list = (TextView) findViewById(R.id.tv_goatgrowth_monthly_list);
-        tv_goats_rearer_name = (TextView) findViewById(R.id.tv_goats_rearer_name);
-        tv_village = (TextView) findViewById(R.id.tv_village);
-        tv_household_code = (TextView) findViewById(R.id.tv_household_code);
-        tv_gr_code = (TextView) findViewById(R.id.tv_gr_code);
+        tv_goatgrowth_monthly_list = findViewById(R.id.tv_goatgrowth_monthly_list);
+        tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);
+        tv_village = findViewById(R.id.tv_village);
+        tv_household_code = findViewById(R.id.tv_household_code);
+        tv_gr_code = findViewById(R.id.tv_gr_code);
 
-        tvset_goats_rearer_name = (TextView) findViewById(R.id.tvset_goats_rearer_name);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
-        tvset_household_code = (TextView) findViewById(R.id.tvset_household_code);
-        tvset_gr_code = (TextView) findViewById(R.id.tvset_gr_code);
-        tvset_village = (TextView) findViewById(R.id.tvset_village);
+        tvset_goats_rearer_name = findViewById(R.id.tvset_goats_rearer_name);
+        tvset_village = findViewById(R.id.tvset_village);
+        tvset_household_code = findViewById(R.id.tvset_household_code);
+        tvset_gr_code = findViewById(R.id.tvset_gr_code);
+        tvset_village = findViewById(R.id.tvset_village);
 
-        tv_pashusakhi_name=(TextView) findViewById(R.id.tv_pashusakhi_name);
-        tvset_pashusakhi_name=(TextView) findViewById(R.id.tvset_pashusakhi_name);
-        tv_husband_name=(TextView) findViewById(R.id.tv_husband_name);
-        tvset_husband_name=(TextView) findViewById(R.id.tvset_husband_name);
-        tv_ps_code=(TextView) findViewById(R.id.tv_ps_code);
-        tvset_ps_code=(TextView) findViewById(R.id.tvset_ps_code);
-        tv_month=(TextView) findViewById(R.id.tv_month);
-        tv_year=(TextView) findViewById(R.id.tv_year);
+        tv_pashusakhi_name=findViewById(R.id.tv_pashusakhi_name);
+        tvset_pashusakhi_name=findViewById(R.id.tvset_pashusakhi_name);
+        tv_husband_name=findViewById(R.id.tv_husband_name);
+        tvset_husband_name=findViewById(R.id.tvset_husband_name);
+        tv_ps_code=findViewById(R.id.tv_ps_code);
+        tvset_ps_code=findViewById(R.id.tvset_ps_code);
+        tv_month=findViewById(R.id.tv_month);
+        tv_year=findViewById(R.id.tv_year);
 
 
-        et_month = (EditText) findViewById(R.id.et_month);
-        et_year = (EditText) findViewById(R.id.et_year);
-        iv_leftmonth = (ImageView) findViewById(R.id.iv_leftmonth);
-        iv_rightmonth = (ImageView) findViewById(R.id.iv_rightmonth);
-        iv_leftyear = (ImageView) findViewById(R.id.iv_leftyear);
-        iv_rightyear = (ImageView) findViewById(R.id.iv_rightyear);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        et_month = findViewById(R.id.et_month);
+        et_year = findViewById(R.id.et_year);
+        iv_leftmonth = findViewById(R.id.iv_leftmonth);
+        iv_rightmonth = findViewById(R.id.iv_rightmonth);
+        iv_leftyear = findViewById(R.id.iv_leftyear);
+        iv_rightyear = findViewById(R.id.iv_rightyear);
+        iv_search = findViewById(R.id.iv_search);
         // The month and year fields are read-only; they change only through the arrow buttons.
         et_month.setEnabled(false);
         et_year.setEnabled(false);
@@ -109,9 +109,9 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
         et_month.setText(Validate.ReturnMonthName(Validate.ReturnMonth(validate.getCurrentdate())));
         et_year.setText(String.valueOf(validate.ReturnYear(validate.getCurrentdate())));
 
-        rv_tracker_list=(RecyclerView)findViewById(R.id.rv_tracker_vaccine_list);
-        btnaddtracker = (Button) findViewById(R.id.btnadd);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        rv_tracker_list=findViewById(R.id.rv_tracker_vaccine_list);
+        btnaddtracker = findViewById(R.id.btnadd);
+        btnclose = findViewById(R.id.btnclose);
 
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);
         // The language is applied before the header is filled, so the labels and village name use

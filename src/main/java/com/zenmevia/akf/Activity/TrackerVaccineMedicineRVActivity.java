@@ -97,9 +97,9 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
         et_month.setText(Validate.ReturnMonthName(Validate.ReturnMonth(Validate.getCurrentdate())));
 
         et_year.setText(String.valueOf(Validate.ReturnYear(Validate.getCurrentdate())));
-        rv_tracker_list = (RecyclerView) findViewById(R.id.rv_tracker_vaccine_list);
-        btnaddtracker = (Button) findViewById(R.id.btnadd);
-        btnclose = (Button) findViewById(R.id.btnclose);
+        rv_tracker_list = findViewById(R.id.rv_tracker_vaccine_list);
+        btnaddtracker = findViewById(R.id.btnadd);
+        btnclose = findViewById(R.id.btnclose);
 
         /* Change language code*/
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);

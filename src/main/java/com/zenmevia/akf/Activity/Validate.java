@@ -2430,7 +2430,7 @@ public class Validate {
         sSaveEditTextValue = "";
         int j = llSetEdittext.getChildCount();
         for (int i = 0; i < j; i++) {
-            View v1 = (View) llSetEdittext.getChildAt(i);
+            View v1 = llSetEdittext.getChildAt(i);
             EditText msp = (EditText) v1;
             String sTxt = returnStringValueOfEditText(msp);
             if (sSaveEditTextValue.length() == 0) {

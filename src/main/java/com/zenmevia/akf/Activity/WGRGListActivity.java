@@ -81,22 +81,22 @@ public class WGRGListActivity extends AppCompatActivity implements Fillrecyclerv
          sharedPreferences = getSharedPreferences("AKFSharedPreference", this.MODE_PRIVATE);
          validate = new Validate(this);
 
-    btnaddwgrg = (Button) findViewById(R.id.btnaddwgrg);
-    btnclose = (Button) findViewById(R.id.btnclose);
-    spin_village = (Spinner) findViewById(R.id.spin_village);
-    tv_wgrg_group_list = (TextView) findViewById(R.id.tv_wgrg_group_list);
-    tvset_do = (TextView) findViewById(R.id.tvset_do);
-    tv_village = (TextView) findViewById(R.id.tv_village);
-    tvset_pashusakhi = (TextView) findViewById(R.id.tvset_pashusakhi);
-    tv_date = (TextView) findViewById(R.id.tv_date);
-    tvset_date = (TextView) findViewById(R.id.tvset_date);
+    btnaddwgrg = findViewById(R.id.btnaddwgrg);
+    btnclose = findViewById(R.id.btnclose);
+    spin_village = findViewById(R.id.spin_village);
+    tv_wgrg_group_list = findViewById(R.id.tv_wgrg_group_list);
+    tvset_do = findViewById(R.id.tvset_do);
+    tv_village = findViewById(R.id.tv_village);
+    tvset_pashusakhi = findViewById(R.id.tvset_pashusakhi);
+    tv_date = findViewById(R.id.tv_date);
+    tvset_date = findViewById(R.id.tvset_date);
 
     tv_wgrgname = findViewById(R.id.tv_wgrgname);
     et_wgrgname = findViewById(R.id.et_wgrgname);
        btn_search = findViewById(R.id.btn_search);
 
 
-    rv_wgrg_group_list = (RecyclerView) findViewById(R.id.rv_wgrg_group_list);
+    rv_wgrg_group_list = findViewById(R.id.rv_wgrg_group_list);
     iLanguageID = sharedPreferences.getInt("LanguageID", 0);
     sPSCode = sharedPreferences.getString("PSCode", "");
     sVillageCode = sharedPreferences.getString("VillageCode", "");

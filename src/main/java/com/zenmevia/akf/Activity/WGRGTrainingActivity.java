@@ -202,60 +202,60 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
         mediaStorageDir = validate.getDirectory("Images");
 
-        tv_pashusakhi_name = (TextView) findViewById(R.id.tv_pashusakhi_name);
-        tvset_pashusakhi_name = (TextView) findViewById(R.id.tvset_pashusakhi_name);
-        tv_training_date = (TextView) findViewById(R.id.tv_training_date);
-        tvset_training_date = (TextView) findViewById(R.id.tvset_training_date);
-        tv_type_of_meeting_Others = (TextView) findViewById(R.id.tv_type_of_meeting_Others);
-        tv_discussion_social = (TextView) findViewById(R.id.tv_discussion_social);
-        tv_issue_of_discussion = (TextView) findViewById(R.id.tv_issue_of_discussion);
-        tv_issue_of_discussion_others = (TextView) findViewById(R.id.tv_issue_of_discussion_others);
-        tv_issue_new_continued = (TextView) findViewById(R.id.tv_issue_new_continued);
-        tv_action_taken_issue = (TextView) findViewById(R.id.tv_action_taken_issue);
-        tv_action_taken_briefly = (TextView) findViewById(R.id.tv_action_taken_briefly);
-        tv_place_of_training = (TextView) findViewById(R.id.tv_place_of_training);
-        linear_type_of_meeting = (LinearLayout) findViewById(R.id.linear_type_of_meeting);
-        linear_issue_of_discussion = (LinearLayout) findViewById(R.id.linear_issue_of_discussion);
-        tv_wgrg_training=(TextView)findViewById(R.id.tv_wgrg_training);
+        tv_pashusakhi_name = findViewById(R.id.tv_pashusakhi_name);
+        tvset_pashusakhi_name = findViewById(R.id.tvset_pashusakhi_name);
+        tv_training_date = findViewById(R.id.tv_training_date);
+        tvset_training_date = findViewById(R.id.tvset_training_date);
+        tv_type_of_meeting_Others = findViewById(R.id.tv_type_of_meeting_Others);
+        tv_discussion_social = findViewById(R.id.tv_discussion_social);
+        tv_issue_of_discussion = findViewById(R.id.tv_issue_of_discussion);
+        tv_issue_of_discussion_others = findViewById(R.id.tv_issue_of_discussion_others);
+        tv_issue_new_continued = findViewById(R.id.tv_issue_new_continued);
+        tv_action_taken_issue = findViewById(R.id.tv_action_taken_issue);
+        tv_action_taken_briefly = findViewById(R.id.tv_action_taken_briefly);
+        tv_place_of_training = findViewById(R.id.tv_place_of_training);
+        linear_type_of_meeting = findViewById(R.id.linear_type_of_meeting);
+        linear_issue_of_discussion = findViewById(R.id.linear_issue_of_discussion);
+        tv_wgrg_training=findViewById(R.id.tv_wgrg_training);
 
 
-        tv_date_of_monthly_meeting = (TextView) findViewById(R.id.tv_date_of_monthly_meeting);
-        tvset_date = (EditText) findViewById(R.id.tvset_date);
-        tv_type_of_meeting = (TextView) findViewById(R.id.tv_type_of_meeting);
-        tv_members_present = (TextView) findViewById(R.id.tv_members_present);
-        tv_training_provided_by = (TextView) findViewById(R.id.tv_training_provided_by);
-        tv_Others = (TextView) findViewById(R.id.tv_Others);
-        rv_goat = (RecyclerView) findViewById(R.id.rv_goat);
-        tr_topic_others=(TableRow)findViewById(R.id.tr_topic_others);
-        tr_others=(TableRow)findViewById(R.id.tr_others);
+        tv_date_of_monthly_meeting = findViewById(R.id.tv_date_of_monthly_meeting);
+        tvset_date = findViewById(R.id.tvset_date);
+        tv_type_of_meeting = findViewById(R.id.tv_type_of_meeting);
+        tv_members_present = findViewById(R.id.tv_members_present);
+        tv_training_provided_by = findViewById(R.id.tv_training_provided_by);
+        tv_Others = findViewById(R.id.tv_Others);
+        rv_goat = findViewById(R.id.rv_goat);
+        tr_topic_others=findViewById(R.id.tr_topic_others);
+        tr_others=findViewById(R.id.tr_others);
 
-        tbl_type_of_meeting = (TableRow) findViewById(R.id.tbl_type_of_meeting);
+        tbl_type_of_meeting = findViewById(R.id.tbl_type_of_meeting);
 
-        tablerow_type_of_meeting_others[0] = tbl_type_of_meeting_others = (TableRow) findViewById(R.id.tbl_type_of_meeting_others);
-        tablerow_type_of_meeting_others[1] = tbl_et_type_of_meeting_Others = (TableRow) findViewById(R.id.tbl_et_type_of_meeting_Others);
+        tablerow_type_of_meeting_others[0] = tbl_type_of_meeting_others = findViewById(R.id.tbl_type_of_meeting_others);
+        tablerow_type_of_meeting_others[1] = tbl_et_type_of_meeting_Others = findViewById(R.id.tbl_et_type_of_meeting_Others);
 
-        tbl_issue_of_discussion = (TableRow) findViewById(R.id.tbl_issue_of_discussion);
-        tbl_li_issue_of_discussion = (TableRow) findViewById(R.id.tbl_li_issue_of_discussion);
+        tbl_issue_of_discussion = findViewById(R.id.tbl_issue_of_discussion);
+        tbl_li_issue_of_discussion = findViewById(R.id.tbl_li_issue_of_discussion);
 
-        tablerow_issue_of_discussion_others[0] = tbl_issue_of_discussion_others = (TableRow) findViewById(R.id.tbl_issue_of_discussion_others);
-        tablerow_issue_of_discussion_others[1] = tbl_et_issue_of_discussion_others = (TableRow) findViewById(R.id.tbl_et_issue_of_discussion_others);
-        tbl_issue_new_continued = (TableRow) findViewById(R.id.tbl_issue_new_continued);
-        tbl_spin_issue_new_continued = (TableRow) findViewById(R.id.tbl_spin_issue_new_continued);
-        tbl_action_taken_briefly = (TableRow) findViewById(R.id.tbl_action_taken_briefly);
-        tbl_et_action_taken_briefly = (TableRow) findViewById(R.id.tbl_et_action_taken_briefly);
+        tablerow_issue_of_discussion_others[0] = tbl_issue_of_discussion_others = findViewById(R.id.tbl_issue_of_discussion_others);
+        tablerow_issue_of_discussion_others[1] = tbl_et_issue_of_discussion_others = findViewById(R.id.tbl_et_issue_of_discussion_others);
+        tbl_issue_new_continued = findViewById(R.id.tbl_issue_new_continued);
+        tbl_spin_issue_new_continued = findViewById(R.id.tbl_spin_issue_new_continued);
+        tbl_action_taken_briefly = findViewById(R.id.tbl_action_taken_briefly);
+        tbl_et_action_taken_briefly = findViewById(R.id.tbl_et_action_taken_briefly);
 
-        et_total_target_member= (EditText) findViewById(R.id.et_total_target_member);
-        spin_type_of_meeting = (Spinner) findViewById(R.id.spin_type_of_meeting);
+        et_total_target_member= findViewById(R.id.et_total_target_member);
+        spin_type_of_meeting = findViewById(R.id.spin_type_of_meeting);
 
         /*CamImages*/
-        btn_takepicture = (ImageView) findViewById(R.id.btn_takepicture);
-        img_thumbnail=(ImageView) findViewById(R.id.img_thumbnail);
-        tv_image_name = (TextView) findViewById(R.id.tv_image_name);
+        btn_takepicture = findViewById(R.id.btn_takepicture);
+        img_thumbnail=findViewById(R.id.img_thumbnail);
+        tv_image_name = findViewById(R.id.tv_image_name);
 
-        tv_TotalGoatRearer_Attendance=(TextView)findViewById(R.id.tv_TotalGoatRearer_Attendance);
+        tv_TotalGoatRearer_Attendance=findViewById(R.id.tv_TotalGoatRearer_Attendance);
 
-        ll_PlaceMeetingOther=(LinearLayout)findViewById(R.id.ll_PlaceMeetingOther);
-        et_place_of_meeting_Others=(EditText)findViewById(R.id.et_place_of_meeting_Others);
+        ll_PlaceMeetingOther=findViewById(R.id.ll_PlaceMeetingOther);
+        et_place_of_meeting_Others=findViewById(R.id.et_place_of_meeting_Others);
 
         ImageThumbnail(tv_image_name);
 
@@ -283,9 +283,9 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
             }
         });
 
-        tr_pswgrg_title=(TableRow)findViewById(R.id.tr_pswgrg_title);
+        tr_pswgrg_title=findViewById(R.id.tr_pswgrg_title);
 
-        btnAddAttendance = (Button) findViewById(R.id.btnAddAttendance);
+        btnAddAttendance = findViewById(R.id.btnAddAttendance);
         btnAddAttendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,20 +304,20 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
 
 
-        clearspinner[0] = spin_training_provided_by = (Spinner) findViewById(R.id.spin_training_provided_by);
-        clearspinner[1] = spin_discussion_social = (Spinner) findViewById(R.id.spin_discussion_social);
-        clearspinner[2] = spin_issue_new_continued = (Spinner) findViewById(R.id.spin_issue_new_continued);
-        clearspinner[3] = spin_action_taken_issue = (Spinner) findViewById(R.id.spin_action_taken_issue);
-        clearspinner[4] = spin_place_of_training = (Spinner) findViewById(R.id.spin_place_of_training);
+        clearspinner[0] = spin_training_provided_by = findViewById(R.id.spin_training_provided_by);
+        clearspinner[1] = spin_discussion_social = findViewById(R.id.spin_discussion_social);
+        clearspinner[2] = spin_issue_new_continued = findViewById(R.id.spin_issue_new_continued);
+        clearspinner[3] = spin_action_taken_issue = findViewById(R.id.spin_action_taken_issue);
+        clearspinner[4] = spin_place_of_training = findViewById(R.id.spin_place_of_training);
 
 
-        cleareditext[0] = et_members_present = (EditText) findViewById(R.id.et_members_present);
-        cleareditext[1] = et_Others = (EditText) findViewById(R.id.et_Others);
+        cleareditext[0] = et_members_present = findViewById(R.id.et_members_present);
+        cleareditext[1] = et_Others = findViewById(R.id.et_Others);
 
-        cleareditext[2] = edit_type_of_meeting_others[0] = et_type_of_meeting_Others = (EditText) findViewById(R.id.et_type_of_meeting_Others);
-        cleareditext[3] = edit_issue_of_discussion_others[0] = et_issue_of_discussion_others = (EditText) findViewById(R.id.et_issue_of_discussion_others);
+        cleareditext[2] = edit_type_of_meeting_others[0] = et_type_of_meeting_Others = findViewById(R.id.et_type_of_meeting_Others);
+        cleareditext[3] = edit_issue_of_discussion_others[0] = et_issue_of_discussion_others = findViewById(R.id.et_issue_of_discussion_others);
 
-        cleareditext[4] = et_action_taken_briefly = (EditText) findViewById(R.id.et_action_taken_briefly);
+        cleareditext[4] = et_action_taken_briefly = findViewById(R.id.et_action_taken_briefly);
 
 
 
@@ -372,9 +372,9 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
 
 
-        btnsave = (Button) findViewById(R.id.btnsave);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        btnadd = (Button) findViewById(R.id.btnadd);
+        btnsave = findViewById(R.id.btnsave);
+        btnclose = findViewById(R.id.btnclose);
+        btnadd = findViewById(R.id.btnadd);
 
         // When flag1 or flag2 is 0, the spinner listeners rebuild the checkbox lists. ShowData
         // sets both to 1 before calling setSelection, because onItemSelected fires after the
@@ -1177,9 +1177,9 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
             ViewGroup child = (ViewGroup) rv_goat.getChildAt(I);
 
-            CardView card_goat = (CardView) child.findViewById(R.id.card_view);
-            TextView tvset_goat_id = (TextView) child.findViewById(R.id.tvset_goat_id);
-            TextView tvset_date = (TextView) child.findViewById(R.id.tvset_date);
+            CardView card_goat = child.findViewById(R.id.card_view);
+            TextView tvset_goat_id = child.findViewById(R.id.tvset_goat_id);
+            TextView tvset_date = child.findViewById(R.id.tvset_date);
 
             if(position==I)
             {
@@ -1529,8 +1529,8 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
         ImagePopup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ImagePopup.show();
         ImagePopup.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        imgPreview = (ImageView) ImagePopup.findViewById(R.id.imgPreview);
-        Button btndismiss = (Button) ImagePopup.findViewById(R.id.btn_close);
+        imgPreview = ImagePopup.findViewById(R.id.imgPreview);
+        Button btndismiss = ImagePopup.findViewById(R.id.btn_close);
         imgPreview.setVisibility(View.VISIBLE);
 
         Bitmap myBitmap = BitmapFactory.decodeFile(strimagename);
@@ -1788,7 +1788,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                         // The timestamp and coordinates are drawn 10 px from the left edge, with
                         // the baseline 20 px above the bottom. The text is drawn before the EXIF
                         // rotation below, so it turns with the image.
-                        canvas.drawText(timestamp + lat, 10, canvas.getHeight() - (int) 20, paint);
+                        canvas.drawText(timestamp + lat, 10, canvas.getHeight() - 20, paint);
 
                         // The watermarked bitmap is first written to imagename in the images
                         // folder. The rotated version is then written separately to the path in
@@ -2142,9 +2142,9 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
         alertdialog.setCanceledOnTouchOutside(true);
         alertdialog.setContentView(layout);
         alertdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView txtMsg = (TextView) alertdialog.findViewById(R.id.txt_alert_message);
+        TextView txtMsg = alertdialog.findViewById(R.id.txt_alert_message);
         txtMsg.setText(strMsg);
-        Button btn_captureimage = (Button) alertdialog.findViewById(R.id.btn_captureimage);
+        Button btn_captureimage = alertdialog.findViewById(R.id.btn_captureimage);
 
         btn_captureimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2159,7 +2159,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                 alertdialog.dismiss();
             }
         });
-        Button btn_browseimage = (Button) alertdialog.findViewById(R.id.btn_browseimage);
+        Button btn_browseimage = alertdialog.findViewById(R.id.btn_browseimage);
 
         btn_browseimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2267,10 +2267,10 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
         alertdialog.setCanceledOnTouchOutside(false);
         alertdialog.setContentView(layout);
         alertdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView txtMsg = (TextView) alertdialog.findViewById(R.id.txt_alert_message);
+        TextView txtMsg = alertdialog.findViewById(R.id.txt_alert_message);
         txtMsg.setText(strMsg);
-        Button btnok = (Button) alertdialog.findViewById(R.id.btn_yes);
-        Button btncancel = (Button) alertdialog.findViewById(R.id.btn_no);
+        Button btnok = alertdialog.findViewById(R.id.btn_yes);
+        Button btncancel = alertdialog.findViewById(R.id.btn_no);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

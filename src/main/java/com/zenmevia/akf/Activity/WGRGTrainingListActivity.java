@@ -58,7 +58,7 @@ public class WGRGTrainingListActivity extends AppCompatActivity {
         tvset_pashusakhi=findViewById(R.id.tvset_pashusakhi);
         tv_pashusakhi=findViewById(R.id.tv_pashusakhi);
         rv_wgrg_group_list = findViewById(R.id.rv_wgrg_group_list);
-        rgPG = (RadioGroup) findViewById(R.id.rgPG);
+        rgPG = findViewById(R.id.rgPG);
         card_viewPG = findViewById(R.id.card_viewPG);
         tblcard_viewPG = findViewById(R.id.tblcard_viewPG);
         tblrvList = findViewById(R.id.tblrvList);

@@ -50,7 +50,7 @@ public class MedicineAdapter extends BaseAdapter {
             grid = new View(context);
             grid = inflater.inflate(R.layout.medicine_adapter, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         TextView tvset_goat_id = grid.findViewById(R.id.tvset_goat_id);
         String strMedicinename = medicinename.get(position).get("MedicineName");

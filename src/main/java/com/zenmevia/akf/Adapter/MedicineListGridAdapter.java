@@ -66,7 +66,7 @@ public class MedicineListGridAdapter extends BaseAdapter {
             grid = new View(context);
             grid = inflater.inflate(R.layout.activity_medicine_list_rvadapter, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         // DataProvider and preferences are fetched again on each getView, so a LanguageID change
         // shows on the next redraw.

@@ -137,10 +137,10 @@ public class TrackerListSampleAdapter extends RecyclerView.Adapter<TrackerListSa
 
         public MyViewHolder(View v) {
             super(v);
-            card_view = (CardView) v.findViewById(R.id.card_view);
-            tvsno = (TextView) v.findViewById(R.id.tvsno);
-            tvname = (TextView) v.findViewById(R.id.tvname);
-            ivdashboard = (ImageView) v.findViewById(R.id.ivdashboard);
+            card_view = v.findViewById(R.id.card_view);
+            tvsno = v.findViewById(R.id.tvsno);
+            tvname = v.findViewById(R.id.tvname);
+            ivdashboard = v.findViewById(R.id.ivdashboard);
 
 
         }

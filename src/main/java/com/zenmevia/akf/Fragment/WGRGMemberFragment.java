@@ -89,22 +89,22 @@ public class WGRGMemberFragment extends Fragment {
         View v= inflater.inflate(R.layout.fragment_wgrgmember, container, false);
         dataProvider = new DataProvider(getActivity());
         sharedPreferences = getActivity().getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        btnaddwgrgmember = (Button) v.findViewById(R.id.btnaddwgrgmember);
-        btnclose = (Button) v.findViewById(R.id.btnclose);
+        btnaddwgrgmember = v.findViewById(R.id.btnaddwgrgmember);
+        btnclose = v.findViewById(R.id.btnclose);
         btn_search = v.findViewById(R.id.btn_search);
-        rv_wgrg_member_list = (RecyclerView) v.findViewById(R.id.rv_wgrg_member_list);
+        rv_wgrg_member_list = v.findViewById(R.id.rv_wgrg_member_list);
         btn_qr=v.findViewById(R.id.btn_qr);
         et_household_code = v.findViewById(R.id.et_household_code);
 
         final Activity activity = getActivity();
         validate = new Validate(getContext());
 
-        tv_wgrg_member_list = (TextView) v.findViewById(R.id.tv_wgrg_member_list);
-        tvset_wgrgname = (TextView) v.findViewById(R.id.tvset_wgrgname);
-        tvset_village = (TextView) v.findViewById(R.id.tvset_village);
-        tv_wgrgname = (TextView) v.findViewById(R.id.tv_wgrgname);
-        tv_village = (TextView) v.findViewById(R.id.tv_village);
-        tv_goat_rearer = (TextView) v.findViewById(R.id.tv_goat_rearer);
+        tv_wgrg_member_list = v.findViewById(R.id.tv_wgrg_member_list);
+        tvset_wgrgname = v.findViewById(R.id.tvset_wgrgname);
+        tvset_village = v.findViewById(R.id.tvset_village);
+        tv_wgrgname = v.findViewById(R.id.tv_wgrgname);
+        tv_village = v.findViewById(R.id.tv_village);
+        tv_goat_rearer = v.findViewById(R.id.tv_goat_rearer);
         et_goat_rearer = v.findViewById(R.id.et_goat_rearer);
 
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);
