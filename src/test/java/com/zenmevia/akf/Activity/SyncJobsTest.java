@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 38-43 and 45, and the upload of a planner tick (48): data exchange with the server stand-in, from the login on. */
+/** Masters, data, photos, a JSON backup, resources, a planner tick and the daily download: data exchange with the server stand-in, from the login on. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 

@@ -34,7 +34,7 @@ import java.util.jar.JarFile;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 48: the planner's refresh over https. The planner's Apache HttpClient must come whole from
+ * The planner's refresh over https. The planner's Apache HttpClient must come whole from
  * the httpclient jar: android-all holds an older org.apache.http.conn.ssl.SSLSocketFactory of its own.
  */
 @RunWith(SyncPlannerTest.Runner.class)
