@@ -84,7 +84,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         setContentView(R.layout.activity_attendance);
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         tvset_do = findViewById(R.id.tvset_do);
         tvset_pashusakhi = findViewById(R.id.tvset_pashusakhi);
         btnListData = findViewById(R.id.btnListData);

@@ -710,7 +710,7 @@ public class BreedImprovementActivity extends AppCompatActivity {
     Locale myLocale;
 
     public void saveLocale(String lang) {
-        SharedPreferences prefs1 = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences prefs1 = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs1.edit();
         ed.putString("Language", lang);
         ed.commit();

@@ -74,7 +74,7 @@ public class CastrationActListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_castration_act_list);
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
         rv_hh_castration_list = findViewById(R.id.rv_hh_castration_list);
         tv_date = findViewById(R.id.tv_date);

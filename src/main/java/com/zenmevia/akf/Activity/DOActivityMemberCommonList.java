@@ -73,7 +73,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         setContentView(R.layout.activity_domember_common_list);
         setTitle(R.string.project_name);
         this.dataProvider = new DataProvider(this);
-        this.sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        this.sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate=new Validate(this);
         this.tv_goat_rearer_list = findViewById(R.id.tv_goat_rearer_list);
         this.tvset_do = findViewById(R.id.tvset_do);
@@ -458,7 +458,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                     Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this, R.string.youcancelscan, 1).show();
+                Toast.makeText(this, R.string.youcancelscan, Toast.LENGTH_LONG).show();
             }
         }
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
@@ -532,7 +532,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     }
 
     public void saveLocale(String paramString) {
-        SharedPreferences.Editor editor = getSharedPreferences("CommonPrefs", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("CommonPrefs", MODE_PRIVATE).edit();
         editor.putString("Language", paramString);
         editor.commit();
     }

@@ -39,7 +39,7 @@ public class DORVActivity extends AppCompatActivity {
         setContentView(R.layout.activity_do_rv);
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(DORVActivity.this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         rv_do_list = findViewById(R.id.rv_do_list);
         btnclose = findViewById(R.id.btnclose);
 

@@ -47,7 +47,7 @@ public class DashboardActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         DashboardName = getResources().getStringArray(R.array.DashboardName);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         rvdashboard = findViewById(R.id.rvdashboard);
         en = findViewById(R.id.en);
         hi = findViewById(R.id.hi);
@@ -136,7 +136,7 @@ public class DashboardActivity extends AppCompatActivity {
         // The code goes into a separate "CommonPrefs" file, not into AKFSharedPreference, where
         // LanguageID is kept.
         String langPref = "CommonPrefs";
-        SharedPreferences prefs = getSharedPreferences(langPref, 0);
+        SharedPreferences prefs = getSharedPreferences(langPref, MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 

@@ -72,7 +72,7 @@ public class GoatShedActListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_goat_shed_act_list);
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
         rv_hh_goat_shed_list = findViewById(R.id.rv_hh_goat_shed_list);
         tv_date = findViewById(R.id.tv_date);

@@ -1061,9 +1061,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
             sPrevImageName = tv_image_name.getText().toString();
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            // 100 is the camera request code that onActivityResult checks. It has the same value
-            // as CAMERA_CAPTURE_IMAGE_REQUEST_CODE.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception e) {
             tv_image_name.setText(sPrevImageName);
             Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
@@ -1440,7 +1438,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
         // again so the next result is handled as a gallery pick.
         if (btn_takepicture.isActivated())
         {
-            if (requestCode == 100) {
+            if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
                 // if the result is capturing Image
 
                 rotateImage(getImagePath());
@@ -1491,7 +1489,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                         e.printStackTrace();
                     }
                 } else if (String.valueOf(data).equalsIgnoreCase("Intent {  }")
-                        || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == 0)) {
+                        || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == RESULT_CANCELED)) {
                     try {
                         File f = new File(fileUri.getPath());
                         long fileSize = f.length();
@@ -1691,7 +1689,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                     }
                 } else {
                     if (String.valueOf(data).equalsIgnoreCase("Intent {  }")
-                            || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == 0))
+                            || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == RESULT_CANCELED))
                     {
                         if (imageOfClient) {
                             try {

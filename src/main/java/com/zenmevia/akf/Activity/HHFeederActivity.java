@@ -1843,7 +1843,7 @@ String sDOCode="";
                     // The string form of the intent is compared with "Intent {  }", or with
                     // "Intent { (has extras) }" together with result 0 (RESULT_CANCELED). Either
                     // match is treated as no cropped data.
-                    if (String.valueOf(data).equalsIgnoreCase("Intent {  }") || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == 0)) {
+                    if (String.valueOf(data).equalsIgnoreCase("Intent {  }") || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == RESULT_CANCELED)) {
                         try {
                             final double imgSizeKb = (double) new File(fileUri.getPath()).length() / 1024.0;
                             System.out.println("your image size is  " + imgSizeKb);
@@ -2035,7 +2035,7 @@ String sDOCode="";
                         imageOfClient = false;
                     }
                 } else {
-                    if (String.valueOf(data).equalsIgnoreCase("Intent {  }") || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == 0)) {
+                    if (String.valueOf(data).equalsIgnoreCase("Intent {  }") || (String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == RESULT_CANCELED)) {
                         if (imageOfClient) {
                             try {
                                 if (BitmapFactory.decodeStream(new FileInputStream(picturePath), null, o2) != null) {

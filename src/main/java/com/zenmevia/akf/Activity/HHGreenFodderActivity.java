@@ -163,7 +163,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		setTitle(R.string.project_name);
 
 		dataProvider = new DataProvider(this);
-		sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+		sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 		validate = new Validate(HHGreenFodderActivity.this);
 
 		iLanguageID = sharedPreferences.getInt("LanguageID", 0);
@@ -991,7 +991,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 
 	public void saveLocale(String lang) {
 		String langPref = "CommonPrefs";
-		SharedPreferences prefs = getSharedPreferences(langPref, 0);
+		SharedPreferences prefs = getSharedPreferences(langPref, MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("Language", lang);
 		editor.commit();

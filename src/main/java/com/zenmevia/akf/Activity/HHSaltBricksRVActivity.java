@@ -72,7 +72,7 @@ public class HHSaltBricksRVActivity extends AppCompatActivity implements Fillrec
 
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         btnaddhhsaltbricks=findViewById(R.id.btnaddhhsaltbricks);
         btnclose = findViewById(R.id.btnclose);
 

@@ -80,7 +80,7 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         btnherbalmedicine=findViewById(R.id.btnherbalmedicine);
         btnclose=findViewById(R.id.btnclose);
         tv_herbal_medicine_list=findViewById(R.id.tv_herbal_medicine_list);

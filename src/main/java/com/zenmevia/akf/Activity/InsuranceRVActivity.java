@@ -61,7 +61,7 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
         setContentView(R.layout.activity_insurance_rv);
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
 
         tv_insurance_activity_list = findViewById(R.id.tv_insurance_activity_list);

@@ -51,7 +51,7 @@ public class NotificationsListActivity extends AppCompatActivity {
         setTitle(R.string.project_name);
 
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
         tv_notification_list = findViewById(R.id.tv_notification_list);
         rv_notification_list = findViewById(R.id.rv_notification_list);

@@ -69,7 +69,7 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
         setTitle(R.string.project_name);
 
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
         validate = new Validate(this);
 

@@ -84,7 +84,7 @@ public class SaltbricksActListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_saltbricks_act_list);
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(SaltbricksActListActivity.this);
         rv_hh_saltbricks_list = findViewById(R.id.rv_hh_saltbricks_list);
         tv_date = findViewById(R.id.tv_date);

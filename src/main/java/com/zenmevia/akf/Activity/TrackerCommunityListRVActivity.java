@@ -63,7 +63,7 @@ public class TrackerCommunityListRVActivity extends AppCompatActivity implements
         setTitle(R.string.project_name);
 
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate =new Validate(this);
 
 

@@ -42,7 +42,7 @@ public class TrackerDOListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracker_do_list);
         setTitle(R.string.project_name);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         rv_dotrackerlist=findViewById(R.id.rv_dotrackerlist);
         TrackerName=getResources().getStringArray(R.array.TrackerDOName);
         btnclose=findViewById(R.id.btnclose);

@@ -1107,7 +1107,7 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
      * rest of this screen uses.
      */
     public void saveLocale(String lang) {
-        SharedPreferences prefs = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences prefs = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("Language", lang);
         editor.commit();

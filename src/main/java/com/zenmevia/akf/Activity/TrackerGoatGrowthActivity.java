@@ -49,7 +49,7 @@ public class TrackerGoatGrowthActivity extends AppCompatActivity {
         setTitle(R.string.project_name);
 
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
         tv_age_identified_goat  = findViewById(R.id.tv_age_identified_goat);
         tv_whether_marked_with_colour = findViewById(R.id.tv_whether_marked_with_colour);

@@ -63,7 +63,7 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
         // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
         tv_goatgrowth_monthly_list = findViewById(R.id.tv_goatgrowth_monthly_list);
         tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);

@@ -1428,11 +1428,11 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                 // resultCode 0 is RESULT_CANCELED and -1 is RESULT_OK; any other code is reported
                 // as a failed capture. In both failure cases the activated flag is cleared, so the
                 // next result is not taken as a camera result.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     btn_takepicture.setActivated(false);
                     tv_image_name.setText(sPrevImageName);
                     Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
-                } else if (resultCode != -1) {
+                } else if (resultCode != RESULT_OK) {
                     btn_takepicture.setActivated(false);
                     tv_image_name.setText(sPrevImageName);
 

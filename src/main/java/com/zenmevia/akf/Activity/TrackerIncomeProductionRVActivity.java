@@ -56,7 +56,7 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
         dataProvider = new DataProvider(this);
         // Mode 0 is MODE_PRIVATE. The IPGUID, PSCode, MemberGUID, DOFlagIP and LanguageID entries
         // read from this file decide what this screen queries and where it navigates.
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
         tv_wgrg_production_and_income_list = findViewById(R.id.tv_wgrg_production_and_income_list);
         tv_village = findViewById(R.id.tv_village);

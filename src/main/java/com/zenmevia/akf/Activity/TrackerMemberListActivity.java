@@ -94,7 +94,7 @@ public class TrackerMemberListActivity extends AppCompatActivity {
         sQueryV = "";
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         rv_tracker_list=findViewById(R.id.rv_tracker_list);
         tv_village=findViewById(R.id.tv_village);
         tv_household_code=findViewById(R.id.tv_household_code);

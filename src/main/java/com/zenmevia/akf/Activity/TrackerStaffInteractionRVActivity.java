@@ -76,7 +76,7 @@ public class TrackerStaffInteractionRVActivity extends AppCompatActivity impleme
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
         validate = new Validate(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         tvset_do_code = findViewById(R.id.tvset_do_code);
         tvset_do_name = findViewById(R.id.tvset_do_name);
         tv_do_code = findViewById(R.id.tv_do_code);

@@ -61,7 +61,7 @@ public class TrackerVaccineMedicineRVActivity extends AppCompatActivity  impleme
         setContentView(R.layout.activity_tracker_vaccine_medicine_rv);
         setTitle(R.string.project_name);
         dataProvider = new DataProvider(this);
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
         validate = new Validate(this);
         tv_goatgrowth_monthly_list = findViewById(R.id.tv_goatgrowth_monthly_list);
         tv_goats_rearer_name = findViewById(R.id.tv_goats_rearer_name);

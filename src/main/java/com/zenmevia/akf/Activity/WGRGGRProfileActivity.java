@@ -73,7 +73,7 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wgrggrprofile);
         setTitle(R.string.project_name);
 
-        sharedPreferences = getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = getSharedPreferences("AKFSharedPreference", MODE_PRIVATE);
 
         dataProvider = new DataProvider(this);
         validate = new Validate(this);

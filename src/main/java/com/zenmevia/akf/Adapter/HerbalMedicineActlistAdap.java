@@ -44,7 +44,7 @@ public  class HerbalMedicineActlistAdap extends FooterLoaderAdapter<HashMap<Stri
         // Bind reads dataprovider and sharedPreferences, so it relies on at least one holder
         // having been created here first.
         dataprovider = new DataProvider(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
 
         return new MyViewHolder(v);
     }

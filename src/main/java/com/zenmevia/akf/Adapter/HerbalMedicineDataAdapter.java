@@ -67,7 +67,7 @@ public class HerbalMedicineDataAdapter extends RecyclerView.Adapter<HerbalMedici
         // onBindViewHolder uses dataprovider, sharedPreferences and validate, so they must be set
         // here before any bind.
         dataprovider = new DataProvider(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         validate=new Validate(context);
         return new MyViewHolder(view);
     }

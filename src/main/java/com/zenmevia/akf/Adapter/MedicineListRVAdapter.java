@@ -64,7 +64,7 @@ public class MedicineListRVAdapter extends RecyclerView.Adapter<MedicineListRVAd
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_medicine_list_rvadapter, parent, false);
         dataprovider = new DataProvider(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         // The language is reread for every new holder, and binding uses the value read last.
         iLanguage = sharedPreferences.getInt("LanguageID",0);
 

@@ -42,7 +42,7 @@ public class MemberInactiveAdapter extends FooterLoaderAdapter<HashMap<String,St
         View viewlevel = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_inactive_adapter, parent, false);
         dataprovider=new DataProvider(context);
         validate=new Validate(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         // The language is reread for every new holder. It is not used when binding.
         iLanguage = sharedPreferences.getInt("LanguageID",0);
         return new MyViewHolder(viewlevel);

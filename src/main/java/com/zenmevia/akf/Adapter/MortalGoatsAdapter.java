@@ -57,7 +57,7 @@ public class MortalGoatsAdapter extends RecyclerView.Adapter<MortalGoatsAdapter.
                 .inflate(R.layout.mortalgoats_adapter, parent, false);
         dataprovider = new DataProvider(context);
         validate=new Validate(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         iLanguage = sharedPreferences.getInt("LanguageID",0);
 
         return new MyViewHolder(view);

@@ -53,7 +53,7 @@ public class MushahariServiceAnalysisRVAdapter extends FooterLoaderAdapter<HashM
 
         View viewlevel = LayoutInflater.from(parent.getContext()).inflate(R.layout.mushahari_servicenalysis_adapter, parent, false);
         dataprovider = new DataProvider(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         validate=new Validate(context);
         return new MyViewHolder(viewlevel);
     }

@@ -62,7 +62,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.MyVi
         dataprovider = new DataProvider(context);
         validate = new Validate(context);
 
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         iLanguage = sharedPreferences.getInt("LanguageID", 0);
 
         return new MyViewHolder(itemView);

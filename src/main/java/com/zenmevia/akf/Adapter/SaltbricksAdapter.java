@@ -45,7 +45,7 @@ public class SaltbricksAdapter extends FooterLoaderAdapter<HashMap<String, Strin
     public RecyclerView.ViewHolder getYourItemViewHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wgrgact_adapter, parent, false);
         dataprovider = new DataProvider(context);
-        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", 0);
+        sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         validate = new Validate(context);
         return new MyViewHolder(itemView);
     }
