@@ -75,35 +75,33 @@ public class TrackerGoatGrowthAdapter extends RecyclerView.Adapter<TrackerGoatGr
 
         // The type comes from the goat's active, undeleted identified record. It decides below
         // whether the castration question is shown.
-        String GoatageQuery = "select Type from tbl_tracker_goatidentified where GoatID=" + Validate.returnIntegerValue(data.get(position).get("GoatID")) + " and Status=1 and IsDeleted=0";
-        GoatType = Validate.returnIntegerValue(dataprovider.getRecord(GoatageQuery));
+        String GoatTypeQuery = "select Type from tbl_tracker_goatidentified where GoatID=" + Validate.returnIntegerValue(data.get(position).get("GoatID")) + " and Status=1 and IsDeleted=0";
+        GoatType = Validate.returnIntegerValue(dataprovider.getRecord(GoatTypeQuery));
 
         String MemberGUID = Validate.RetriveSharepreferenceString("MemberGUID");
         ArrayList<HashMap<String, String>> data_feedadopted = dataprovider.getDynamicVal(sFeedAdopted_Query);
 
-        // Despite the variable names, referencedate_Query reads Age and AgeQuery reads
-        // ReferenceDate.
-        String referencedate_Query = "Select Age from tbl_tracker_goatidentified where GoatID = " + Validate.returnIntegerValue(data.get(position).get("GoatID")) + " and Status=1 and MemberGUID=" + DatabaseUtils.sqlEscapeString(String.valueOf(MemberGUID)) + " and IsDeleted=0";
+        String AgeQuery = "Select Age from tbl_tracker_goatidentified where GoatID = " + Validate.returnIntegerValue(data.get(position).get("GoatID")) + " and Status=1 and MemberGUID=" + DatabaseUtils.sqlEscapeString(String.valueOf(MemberGUID)) + " and IsDeleted=0";
 
-        String AgeQuery = "Select ReferenceDate from tbl_tracker_goatidentified where GoatID = " + Validate.returnIntegerValue(data.get(position).get("GoatID")) + " and Status=1 and MemberGUID=" + DatabaseUtils.sqlEscapeString(String.valueOf(MemberGUID)) + " and IsDeleted=0";
+        String referencedate_Query = "Select ReferenceDate from tbl_tracker_goatidentified where GoatID = " + Validate.returnIntegerValue(data.get(position).get("GoatID")) + " and Status=1 and MemberGUID=" + DatabaseUtils.sqlEscapeString(String.valueOf(MemberGUID)) + " and IsDeleted=0";
 
-        ageRecord = dataprovider.getRecord(referencedate_Query);
+        ageRecord = dataprovider.getRecord(AgeQuery);
 
-        // Example: difference 500 and myage 470 give refrencedate 30, which is added to the stored
-        // age. If myage is 500 or more, 0 is added.
+        // Example: difference 500 and referencedate 470 give daysSinceReference 30, which is added
+        // to the stored age. If referencedate is 500 or more, 0 is added.
         difference = Validate.Daybetween(Validate.getDate());
 
-        long myage = dataprovider.getMaxRecord(AgeQuery);
+        long referencedate = dataprovider.getMaxRecord(referencedate_Query);
 
         // days passed since the reference date
-        long refrencedate = 0;
+        long daysSinceReference = 0;
         // The result is floored at 0, so a reference value at or after today never reduces the
         // age.
-        if (difference > myage) {
+        if (difference > referencedate) {
 
-            refrencedate = difference - myage;
+            daysSinceReference = difference - referencedate;
         } else {
-            refrencedate = 0;
+            daysSinceReference = 0;
         }
 
         if (iFlag == 1) {
@@ -146,7 +144,7 @@ public class TrackerGoatGrowthAdapter extends RecyclerView.Adapter<TrackerGoatGr
                     // When SetAge returns an empty string, the shown age is rebuilt from the
                     // stored Age record plus the elapsed days. hidden receives the rebuilt raw
                     // value.
-                    String agedays = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(ageRecord) + refrencedate);
+                    String agedays = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(ageRecord) + daysSinceReference);
                     String[] parts1 = agedays.split(",");
                     if (parts1.length == 1) {
                         holder.et_age.setText(parts1[0] + " " + context.getString(R.string.month));
@@ -158,7 +156,7 @@ public class TrackerGoatGrowthAdapter extends RecyclerView.Adapter<TrackerGoatGr
                 }
 
             } else {
-                String my = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(data.get(position).get("Age")) + refrencedate);
+                String my = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(data.get(position).get("Age")) + daysSinceReference);
                 String[] parts = my.split(",");
 
                 if (parts.length == 1) {
@@ -186,7 +184,7 @@ public class TrackerGoatGrowthAdapter extends RecyclerView.Adapter<TrackerGoatGr
             }
         } else if (iFlag == 2) {
 
-            String my = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(data.get(position).get("Age")) + refrencedate);
+            String my = ((TrackerGoatGrowthAllActivity) context).convertdays(Validate.returnIntegerValue(data.get(position).get("Age")) + daysSinceReference);
             String[] parts = my.split(",");
             holder.tvset_goat_id.setText(data.get(position).get("GoatID"));
             holder.et_weight.setText(data.get(position).get("Weight"));
