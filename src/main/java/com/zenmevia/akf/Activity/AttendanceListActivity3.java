@@ -239,8 +239,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
                 sharedPreferences.edit();
                 int spinPos = Validate.returnpos(AttendanceListActivity3.this, Validate.returnIntegerValue(sVillageCode), sQueryV, "VillageCode");
                 if (tvset_date.getText().toString().length() > 0) {
-                    String aa = Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date)) + "";
-                    sDateFilter = aa;
+                    sDateFilter = Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date)) + "";
                 } else {
                     sDateFilter = "";
                 }
@@ -290,8 +289,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
             }
         });
         if (tvset_date.getText().toString().length() > 0) {
-            String aa = Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date)) + "";
-            sDateFilter = aa;
+            sDateFilter = Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date)) + "";
         } else
             sDateFilter = "";
         //Set AutoComplete from DB

@@ -279,8 +279,7 @@ public class WGRGGoatAddActivity extends AppCompatActivity {
 
         // Both menu items share item id 1, so the handler tells them apart by order: 1 opens the
         // dashboard, 2 the location screen.
-        int b = item.getOrder();
-        switch (b) {
+        switch (item.getOrder()) {
             case 1:
 
                 Intent dashboardintent = new Intent(WGRGGoatAddActivity.this, DashboardNewActivity.class);
