@@ -3819,13 +3819,10 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         String FeedConcentratesOther = Validate.returnStringValue(edt_others_concentrates.getText
                 ().toString());
 
-        // Text comes from the tree-leaves box and is stored as FeedTreeLeavesOther, despite the
-        // variable name.
-        String GoatFeedAzollaHowOther = Validate.returnStringValue(edt_others_howyoufeedleaves.getText()
+        String FeedTreeLeavesOther = Validate.returnStringValue(edt_others_howyoufeedleaves.getText()
                 .toString());
 
-        // Text comes from the fodder box and is stored as FeedGreenFodderGoatOther.
-        String GoatFeedAzollaHowAnsw = Validate.returnStringValue(edt_others_howyoufeedfodders.getText()
+        String FeedGreenFodderGoatOther = Validate.returnStringValue(edt_others_howyoufeedfodders.getText()
                 .toString());
 
         String MotherMilkExternalSourceOther = Validate.returnStringValue(edt_others_ext_srcofmilk.getText()
@@ -3840,8 +3837,7 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
 
         String FeedMineralBricksOther = Validate.returnStringValue(edt_others_howufeedbricks.getText()
                 .toString());
-        // Text comes from the azolla box and is stored as GoatFeedAzollaHowOther.
-        String GoatFeedAzollaHowOtherAnsw = Validate.returnStringValue(edt_others_howufeedazola.getText()
+        String GoatFeedAzollaHowOther = Validate.returnStringValue(edt_others_howufeedazola.getText()
                 .toString());
         String KeepGoatOther = Validate.returnStringValue(edt_others_whereukeepgoat.getText()
                 .toString());
@@ -3885,14 +3881,14 @@ public class TrackerGoatManagementActivity extends AppCompatActivity {
         values.put("FeedGreenFodderOther", FeedGreenFodderOther);
         values.put("FeedDryFodderOther", FeedDryFodderOther);
         values.put("FeedConcentratesOther", FeedConcentratesOther);
-        values.put("FeedGreenFodderGoatOther", GoatFeedAzollaHowAnsw);
+        values.put("FeedGreenFodderGoatOther", FeedGreenFodderGoatOther);
         values.put("MotherMilkExternalSourceOther", MotherMilkExternalSourceOther);
-        values.put("FeedTreeLeavesOther", GoatFeedAzollaHowOther);
+        values.put("FeedTreeLeavesOther", FeedTreeLeavesOther);
         values.put("SourceGiveWaterOther", SourceGiveWaterOther);
         values.put("CleanWaterHowOther", CleanWaterHowOther);
         values.put("CleanWaterUtensilUsedObserve", CleanWaterUtensilUsedObserve);
         values.put("FeedMineralBricksOther", FeedMineralBricksOther);
-        values.put("GoatFeedAzollaHowOther", GoatFeedAzollaHowOtherAnsw);
+        values.put("GoatFeedAzollaHowOther", GoatFeedAzollaHowOther);
         values.put("KeepGoatOther", KeepGoatOther);
         values.put("KeepGoatDisinfectingSpaceOther",
                 KeepGoatDisinfectingSpaceOther);
