@@ -467,30 +467,30 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         // an empty guid soft-deletes it (IsDeleted 1). Saved tab with a guid revives it. List tab
         // with no row inserts a new one.
         if (Data == 1 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() > 0) {
-            long total = Validate.Daybetween(Validate.getCurrentdate());
+            long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
             String saveby = String.valueOf(sharedPreferences.getInt("UserID", 0));
             cv.put("IsDeleted", 0);
-            cv.put("UpdatedOn", total);
+            cv.put("UpdatedOn", UpdatedOn);
             cv.put("UpdatedBy", saveby);
             dataProvider.Save(cv, "tbl_pgtracker_attendance", Wherevalue, Where, 1);
             iValue = 1;
         } else if (Data == 2 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() == 0) {
-            long total = Validate.Daybetween(Validate.getCurrentdate());
+            long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
             String saveby = String.valueOf(sharedPreferences.getInt("UserID", 0));
             cv.put("IsDeleted", 1);
-            cv.put("UpdatedOn", total);
+            cv.put("UpdatedOn", UpdatedOn);
             cv.put("UpdatedBy", saveby);
 
             dataProvider.Save(cv, "tbl_pgtracker_attendance", Wherevalue, Where, 1);
             iValue = 1;
         } else if (Data == 2 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() > 0) {
-            long total = Validate.Daybetween(Validate.getCurrentdate());
+            long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
             String saveby = String.valueOf(sharedPreferences.getInt("UserID", 0));
             cv.put("IsDeleted", 0);
-            cv.put("UpdatedOn", total);
+            cv.put("UpdatedOn", UpdatedOn);
             cv.put("UpdatedBy", saveby);
             dataProvider.Save(cv, "tbl_pgtracker_attendance", Wherevalue, Where, 1);
             iValue = 1;
