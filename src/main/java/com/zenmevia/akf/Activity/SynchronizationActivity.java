@@ -561,13 +561,13 @@ public class SynchronizationActivity extends AppCompatActivity {
         }
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
 
-        paramMenu.add(0, 1, 1, R.string.dashboard)
+        menu.add(0, 1, 1, R.string.dashboard)
                 .setIcon(R.drawable.ic_home_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        paramMenu.add(1, 1, 2, R.string.location)
+        menu.add(1, 1, 2, R.string.location)
                 .setIcon(R.drawable.ic_location_black_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         if (Validate.RetriveSharepreferenceInt("DOFlagSynch") == 1) {
@@ -578,8 +578,8 @@ public class SynchronizationActivity extends AppCompatActivity {
 
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        int i = paramMenuItem.getOrder();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getOrder();
         Intent intent = null;
         switch (i) {
             case 1:
