@@ -459,8 +459,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         cv.put("IsDeleted", 0);
         String sQueryvalue = "select PGAGUID from tbl_pgtracker_attendance where MemberGUID='" + memberGuid + "' and WGRGTGUID='" + sWGRGTGUID + "'";
         String PGAGUID = dataProvider.getRecord(sQueryvalue);
-        String whr = PGAGUID;
-        String[] Where = {whr};
+        String[] Where = {PGAGUID};
         String[] Wherevalue = {"PGAGUID"};
         // Four cases, keyed on the tab (Data) and on whether a row exists for this member and
         // WGRGTGUID. List tab with an existing row and a non-empty guid revives it. Saved tab with

@@ -108,12 +108,11 @@ public class VaccinationActListActivity extends AppCompatActivity {
         // query drives the spinner and every position lookup.
         sQueryV="select m.PSCode, m.VillageCode, v.VillageName, v.VillageNameLang FROM mapping_ps_village as m INNER join mst_village as v" +
                 " on m.VillageCode = v.VillageCode inner join mst_pashusakhi as p on m.PSCode = p.PSCode where m.PSCode = '" + sPSCode + "' and v.BlockCode='" + sBlockCode + "'";
-        int languageid = iLanguageID;
         // Language 1 shows English village names and language 2 shows local-language names. Any
         // other value leaves the spinner unfilled.
-        if (languageid == 1) {
+        if (iLanguageID == 1) {
             Validate.fillspinnerHeader(this, spin_village, sQueryV, "VillageName");
-        } else if (languageid == 2) {
+        } else if (iLanguageID == 2) {
             Validate.fillspinnerHeader(this, spin_village, sQueryV, "VillageNameLang");
         }
         // Preselects the village saved in preferences.

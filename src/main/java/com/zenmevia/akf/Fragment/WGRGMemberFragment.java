@@ -191,11 +191,10 @@ public class WGRGMemberFragment extends Fragment {
 
                 if (et_goat_rearer.getText().toString().length()>0) {
                     String memberName = et_goat_rearer.getText().toString();
-                    String sText = memberName;
                     // Dropdown entries look like "Name,HName, (1234)". After splitting, index 0 is
                     // the name and index 1 is the husband name.
-                    if(sText.contains(",")) {
-                        String[] result2 = sText.split(",", -1);
+                    if(memberName.contains(",")) {
+                        String[] result2 = memberName.split(",", -1);
                         if (iLanguageID == 1) {
                             sMembreName = result2[0];
                             sHusbandName = result2[1];
