@@ -214,7 +214,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A visibility of 0 is View.VISIBLE; a check on a hidden box is treated as
                 // unselect.
-                if (isChecked && ivCheckAll.getVisibility() == 0) {
+                if (isChecked && ivCheckAll.getVisibility() == View.VISIBLE) {
                     setAllSelectandUnselect(1);
                 } else {
                     setAllSelectandUnselect(0);
