@@ -212,8 +212,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         ivCheckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // A visibility of 0 is View.VISIBLE; a check on a hidden box is treated as
-                // unselect.
+                // A check on a hidden box is treated as unselect.
                 if (isChecked && ivCheckAll.getVisibility() == View.VISIBLE) {
                     setAllSelectandUnselect(1);
                 } else {
