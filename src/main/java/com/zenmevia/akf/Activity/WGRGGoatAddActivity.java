@@ -187,8 +187,7 @@ public class WGRGGoatAddActivity extends AppCompatActivity {
                 // tracking date on screen, which is what savedata stores.
                 String sql = "Select Count(*) from tbl_wgrggoats where MemberGUID = '" + sMemberGUID + "' and Month=" + mnth + " and Year=" + year + " and IsDeleted=0" ;
                 int count = dataProvider.getMaxRecord(sql);
-                String sql2 = SetCurrentGoat();
-                int totgoats =  Validate.returnIntegerValue(sql2);
+                int totgoats =  Validate.returnIntegerValue(SetCurrentGoat());
 
                 // Saving is capped at one record per counted goat, but only while IsCardClicked is
                 // 0; with any other value the cap is skipped. With a flock of 3 and 3 records
@@ -217,8 +216,7 @@ public class WGRGGoatAddActivity extends AppCompatActivity {
                 int year = sharedPreferences.getInt("Year",0);
                 String sql = "Select Count(*) from tbl_wgrggoats where MemberGUID = '" + sMemberGUID + "' and Month=" + mnth + " and Year=" + year + " and IsDeleted=0" ;
                 int count = dataProvider.getMaxRecord(sql);
-                String sql2 = SetCurrentGoat();
-                int totgoats =  Validate.returnIntegerValue(sql2);
+                int totgoats =  Validate.returnIntegerValue(SetCurrentGoat());
 
                 // This uses the same bound as the save cap, written the other way round. Adding a
                 // blank form is allowed only while fewer records exist than goats, e.g. 2 saved of
