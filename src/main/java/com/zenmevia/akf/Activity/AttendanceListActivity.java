@@ -630,14 +630,13 @@ public class AttendanceListActivity extends AppCompatActivity {
             } else if (sMember_Name.length() > 0 && sHHCode.length() == 0) {
                 if (FILTER_TYPE == 1) {
 
-                    String membername = "select * from mst_goatrearer where";
                     String memberName = et_member_name.getText().toString();
                     // With a comma in the search text, the name and husband name are matched as
                     // whole values against either the base or the Lang columns. LIKE without % is
                     // case-insensitive only for ASCII in SQLite.
                     String memberHusbandNameLike = " ((mst_goatrearer.Name like '" + sMember_Name + "' and mst_goatrearer.HName like '" + sHusbandName + "') or " + "(mst_goatrearer.Name_Lang like '" + sMember_Name + "' and mst_goatrearer.HName_Lang like '" + sHusbandName + "'))";
                     String memberNameLike = " (mst_goatrearer.Name like '" + sMember_Name + "%' or mst_goatrearer.Name_Lang like '" + sMember_Name + "%')";
-                    String spRecordsMemberName = membername;
+                    String spRecordsMemberName = "select * from mst_goatrearer where";
                     if (!memberName.contains(",")) {
                         spRecordsMemberName = "select * from mst_goatrearer where" + memberNameLike;
                     } else if (memberName.contains(",")) {

@@ -418,8 +418,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                 Validate.fillspinnerHeaderSelect(FeedMixerActListActivity.this, spin_tola, sQueryH, "HamletNameLang");
             }
         } else {
-            String sql = "";
-            Validate.fillspinnerHeaderSelect(FeedMixerActListActivity.this, spin_tola, sql, "HamletName");
+            Validate.fillspinnerHeaderSelect(FeedMixerActListActivity.this, spin_tola, "", "HamletName");
         }
     }
 
@@ -432,8 +431,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
         String sql = "";
         if(sqls.contains("select *"))
         {
-            String mRecord=sqls.replace("select *","select count(*)");
-            sql = mRecord;
+            sql = sqls.replace("select *","select count(*)");
 
         }
         else
@@ -497,16 +495,14 @@ public class FeedMixerActListActivity extends AppCompatActivity {
             editor = sharedPreferences.edit();
             editor.putInt("LanguageID", lID);
             editor.commit();
-            String lang = "en";
-            validate.changeLang(FeedMixerActListActivity.this, lang);
+            validate.changeLang(FeedMixerActListActivity.this, "en");
             updateText();
 
         } else if (lID == 2) {
             editor = sharedPreferences.edit();
             editor.putInt("LanguageID", lID);
             editor.commit();
-            String lang = "hi";
-            validate.changeLang(FeedMixerActListActivity.this, lang);
+            validate.changeLang(FeedMixerActListActivity.this, "hi");
             updateText();
         }
     }
@@ -777,8 +773,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
 
             }
 
-            String sql=sql1+ " and mst_goatrearer.PSCode='"+sPSCode+"'";
-            return sql;
+            return sql1+ " and mst_goatrearer.PSCode='"+sPSCode+"'";
     }
     /**
      * Appends the member name condition to a query that already has a WHERE clause. Free text

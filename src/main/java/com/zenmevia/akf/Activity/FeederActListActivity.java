@@ -670,7 +670,6 @@ public class FeederActListActivity extends AppCompatActivity {
             sData=sData+husband_member;
 
         }
-        sSql=sData;
-        return sSql;
+        return sData;
     }
 }

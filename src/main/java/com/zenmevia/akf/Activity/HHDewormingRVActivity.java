@@ -252,8 +252,7 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
             }
         });
 
-        int iLangID = sharedPreferences.getInt("LanguageID", 0);
-        iLanguageID = iLangID;
+        iLanguageID = sharedPreferences.getInt("LanguageID", 0);
         // iLanguageID must be set before SetHeader, which picks the village name column from it.
         FillLanguage(iLanguageID);
 

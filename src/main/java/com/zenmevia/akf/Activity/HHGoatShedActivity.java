@@ -1697,8 +1697,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
             String id = uri.getLastPathSegment().split(":")[1];
             projection = new String[]{MediaStore.Images.Media.DATA};
 
-            Uri iToast = this.fileUri;
-            Cursor cursor = this.getContentResolver().query(iToast, projection, "_id=" + id, null, null);
+            Cursor cursor = this.getContentResolver().query(this.fileUri, projection, "_id=" + id, null, null);
             String filePath = null;
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(projection[0]);
@@ -2030,10 +2029,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                 o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
 
-                String y = picturePath;
-                final String x = y.substring(0, y.lastIndexOf("/"));
+                final String x = picturePath.substring(0, picturePath.lastIndexOf("/"));
 
-                File fiInUHHWinputFile = new File(y);
+                File fiInUHHWinputFile = new File(picturePath);
                 iImagePath = mediaStorageDir.getPath() + File.separator;
                 destinationPath = iImagePath + imagename;
                 destination = new File(destinationPath);

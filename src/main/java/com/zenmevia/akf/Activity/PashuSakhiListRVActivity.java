@@ -281,12 +281,11 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
      * Only 1 and 2 act. Other values change neither the locale nor the stored preference. commit()
      * writes synchronously, so the id is stored before the locale switch.
      */
-    public void FillLanguage(int item_index) {
+    public void FillLanguage(int LanguageID) {
 
-        int LanguageID = item_index;
         if (LanguageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", item_index);
+            editor.putInt("LanguageID", LanguageID);
             editor.commit();
             validate.changeLang(this, "en");
             updateText();
@@ -294,7 +293,7 @@ public class PashuSakhiListRVActivity extends AppCompatActivity {
         } else if (LanguageID == 2) {
 
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", item_index);
+            editor.putInt("LanguageID", LanguageID);
             editor.commit();
             validate.changeLang(this, "hi");
             updateText();

@@ -300,8 +300,7 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
         FillLanguage(iLanguageID);
         fillRecyclerdata();
         SetHeader();
-        String sSelection = "";
-        Validate.Cantsave(btnaddtracker, sSelection);
+        Validate.Cantsave(btnaddtracker, "");
     }
 
     @Override

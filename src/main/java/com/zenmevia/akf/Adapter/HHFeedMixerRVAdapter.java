@@ -308,8 +308,7 @@ public class HHFeedMixerRVAdapter extends FooterLoaderAdapter<HashMap<String, St
         String sql;
         // column is placed straight into the SELECT, so callers pass literal column names.
         sql = "Select " + column + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "' and PSCode='" + sPSCode + "' and Month=" + month + " and Year=" + year + " and IsDeleted=0";
-        String FeedMixtureIncome = dataprovider.getRecord(sql);
-        return FeedMixtureIncome;
+        return dataprovider.getRecord(sql);
     }
 
     @Override
