@@ -505,7 +505,7 @@ public class AttendanceListActivity extends AppCompatActivity {
     }
 
     /* Insert and Update Data in Database */
-    private int SaveData(String checkValue, String MemnerGUide) {
+    private int SaveData(String checkValue, String sMemberGUID) {
         ContentValues cv = new ContentValues();
         String sStateCode = sharedPreferences.getString("StateCode", "");
         String sDistrictCode = sharedPreferences.getString("DistrictCode", "");
@@ -516,7 +516,7 @@ public class AttendanceListActivity extends AppCompatActivity {
         String sWGRGTGUID = sharedPreferences.getString("WGRGTGUID", "");
         String sUserId = String.valueOf(sharedPreferences.getInt("UserID", 0));
 
-        cv.put("MemberGUID", MemnerGUide);
+        cv.put("MemberGUID", sMemberGUID);
         cv.put("PSCode", sPSCode);
         cv.put("DOCode", sDOCode);
         cv.put("StateCode", sStateCode);
@@ -529,7 +529,7 @@ public class AttendanceListActivity extends AppCompatActivity {
         cv.put("IsUploaded", 0);
         cv.put("IsDeleted", 0);
 
-        String selectedSql = "select PGAGUID from tbl_pgtracker_attendance where MemberGUID='" + MemnerGUide + "' and WGRGTGUID='" + sWGRGTGUID + "' and IsDeleted=0";
+        String selectedSql = "select PGAGUID from tbl_pgtracker_attendance where MemberGUID='" + sMemberGUID + "' and WGRGTGUID='" + sWGRGTGUID + "' and IsDeleted=0";
         String PGAGUID = dataProvider.getRecord(selectedSql);
         String[] whereArgs = {
                 PGAGUID
@@ -788,9 +788,9 @@ public class AttendanceListActivity extends AppCompatActivity {
      * With a village code, only that village's non-deleted hamlets are loaded; otherwise all
      * non-deleted hamlets are. sQueryH is kept for returnSql's position lookup.
      */
-    public void fillhamlet(String le) {
-        if (sVillageCode != null && le.length() > 0) {
-            sQueryH = "select HamletName,HamletNameLang,HamletCode from mst_hamlet where VillageCode='" + le + "' and IsDeleted = 0";
+    public void fillhamlet(String villageCode) {
+        if (sVillageCode != null && villageCode.length() > 0) {
+            sQueryH = "select HamletName,HamletNameLang,HamletCode from mst_hamlet where VillageCode='" + villageCode + "' and IsDeleted = 0";
             if (sharedPreferences.getInt("LanguageID", 0) == 1) {
                 Validate.fillspinnerHeaderSelect(AttendanceListActivity.this, spin_tola, sQueryH, "HamletName");
             } else if (sharedPreferences.getInt("LanguageID", 0) == 2) {
@@ -828,9 +828,9 @@ public class AttendanceListActivity extends AppCompatActivity {
         {
             sqlTotal = "select count(*) from mst_goatrearer where PSCode='" + sPSCode + "' and IsDeleted=0";
         }
-        String countGoatRearer = "select count(*) from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0";
+        String countAttendance = "select count(*) from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0";
         int TotalCount = dataProvider.getMaxRecord(sqlTotal);
-        int Count = dataProvider.getMaxRecord(countGoatRearer);
+        int Count = dataProvider.getMaxRecord(countAttendance);
         tv_TotalGoatRearer_Attendance.setText(getResources().getString(R.string.selected_goar_rearers) + " :" +Count + "/" + TotalCount);
 
     }

@@ -358,15 +358,15 @@ public class FeedMixerActListActivity extends AppCompatActivity {
      * any other village is read from the village query at position - 1, because of the header row.
      */
     private String return_selectedvillagecode() {
-        String stu_villagecode = "";
+        String villageCode = "";
         if (Validate.returnpos(FeedMixerActListActivity.this, Integer.valueOf(sVillageCode), sQueryV, "VillageCode") == spin_village.getSelectedItemPosition()) {
-            stu_villagecode = sVillageCode;
+            villageCode = sVillageCode;
         } else {
             VillageData = dataProvider.getDynamicVal(sQueryV);
-            stu_villagecode = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
+            villageCode = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
 
         }
-        return stu_villagecode;
+        return villageCode;
     }
 
 
@@ -668,7 +668,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
      * scan. Every branch yields a statement that already has a WHERE clause, because the PSCode
      * condition is always appended with a leading " and".
      */
-    public String returnSql(String sVillageCode,String sMemberName, String sHH, String sTable, int sStatusfilter) {
+    public String returnSql(String sVillageCode,String sMemberName, String sHH, String sTable, int iStatusfilter) {
         String sql1 = "";
         String sHamletCode = "";
         // Position 0 of the tola spinner is the header, so hamlet rows are indexed at position -
@@ -694,17 +694,17 @@ public class FeedMixerActListActivity extends AppCompatActivity {
 
             // A QR scan needs an exact full household code, with the scanned name used as a
             // prefix.
-            if (sStatusfilter == 3) {
+            if (iStatusfilter == 3) {
                 sql1 = sqlHH;
             } else if (sMemberName.length() > 0 && sHH.length() > 0) {
-                if (sStatusfilter == 1) {
+                if (iStatusfilter == 1) {
                     // With both a name and a code and no village, the code suffix opens the clause
                     // and getsql adds the name condition.
                     sql1 = "select * from mst_goatrearer where "+sHH1.substring(4);
                     sql1= getsql(sql1);
                 }
 
-                else if (sStatusfilter == 2) {
+                else if (iStatusfilter == 2) {
                     if (sVillageCode.length() > 0) {
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
                             sql1 = "select * from mst_goatrearer where "+sVillage.substring(4)+ hamlet + sHH1;
@@ -719,7 +719,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
             else if (sMemberName.length() > 0 && sHH.length() == 0) {
                 // A name without a comma is matched as a prefix in either language. A name with a
                 // comma is matched exactly together with the husband name split from it.
-                if (sStatusfilter == 1) {
+                if (iStatusfilter == 1) {
                     String sql="select * from mst_goatrearer where";
                     String stconcate = et_member_name.getText().toString();
                     String sconcate = " ((mst_goatrearer.Name like '" + sqlEscape(sMemberName) + "' and mst_goatrearer.HName like '" + sqlEscape(sHusbandName) + "') or " +
@@ -735,7 +735,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
 
                     sql1 = sql + " and mst_goatrearer.PSCode='"+sPSCode+"'";
                 }
-                else if (sStatusfilter == 2) {
+                else if (iStatusfilter == 2) {
                     if (sVillageCode.length() > 0) {
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
                             sql1 = "select * from mst_goatrearer where "+hamlet.substring(4)+sVillage;
@@ -746,11 +746,11 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                     }
                 }
             } else if (sMemberName.length() == 0 && sHH.length() > 0) {
-                if (sStatusfilter == 1) {
+                if (iStatusfilter == 1) {
                     sql1 = sql4;
                     sql1= getsql(sql1);
                 }
-                else if (sStatusfilter == 2) {
+                else if (iStatusfilter == 2) {
                     if (sVillageCode.length() > 0) {
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
                             sql1 = sql4 + hamlet + sVillage;
@@ -761,9 +761,9 @@ public class FeedMixerActListActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (sStatusfilter == 1) {
+                if (iStatusfilter == 1) {
                     sql1 = "select * from mst_goatrearer where PSCode = '" + sPSCode + "'";
-                } else if (sStatusfilter == 2) {
+                } else if (iStatusfilter == 2) {
                     sql1 = "select * from mst_goatrearer where VillageCode='" + sVillageCode + "'";
 
                     if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {

@@ -344,10 +344,10 @@ public class FeederActListActivity extends AppCompatActivity {
         if(dataGR!=null){
             for(int i=0; i<dataGR.size(); i++){
                 String name=dataGR.get(i).get(iLanguageID==2 ? "Name_Lang" : "Name");
-                String namelang=dataGR.get(i).get(iLanguageID==2 ? "HName_Lang" : "HName");
+                String husbandname=dataGR.get(i).get(iLanguageID==2 ? "HName_Lang" : "HName");
                 // Suggestions take the form "Name,HName" in the current language. The comma is what
                 // the search button and getsql treat as a name pair.
-                listItems.add(name+","+namelang);
+                listItems.add(name+","+husbandname);
             }
         }
 
@@ -496,10 +496,10 @@ public class FeederActListActivity extends AppCompatActivity {
                     // element's Name and HouseholdCode are used. On a parse error no query runs
                     // and a message is shown.
                     JSONObject reader = new JSONObject(contents);
-                    JSONArray location = reader.getJSONArray("data");
-                    JSONObject loc=location.getJSONObject(0);
-                    sName = loc.getString("Name");
-                    sHHCode = loc.getString("HouseholdCode");
+                    JSONArray dataArray = reader.getJSONArray("data");
+                    JSONObject row=dataArray.getJSONObject(0);
+                    sName = row.getString("Name");
+                    sHHCode = row.getString("HouseholdCode");
                     // Flag 3 ignores date and village. It matches the exact household code plus a name
                     // prefix.
                     fillRecyclerdata("","",escapeSql(sName),escapeSql(sHHCode),3);

@@ -481,18 +481,18 @@ public class HHDewormingRVActivity extends AppCompatActivity implements Fillrecy
         tvset_gr_code.setText(sGRCode);
 
     }
-    public void FillLanguage(int checkedId) {
+    public void FillLanguage(int languageID) {
         // Only IDs 1 (English) and 2 (Hindi) change the locale and store LanguageID back. Any
         // other ID leaves both untouched.
-        if (checkedId == 1) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", checkedId);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(HHDewormingRVActivity.this, "en");
 
-        } else if (checkedId == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", checkedId);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(HHDewormingRVActivity.this, "hi");
         }

@@ -888,9 +888,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
             int totalgoat = Validate.returnIntegerValueOfEditText(et_totalgoat);
             // Counts this member's live records with the same activity date. A match blocks only
             // new records (empty GoatShedGUID), so editing an existing record passes.
-            String querycheckWeight = "select count(*) from tbl_goatshed where MemberGUID=" + "'" + sMemberGUID + "'" + " and ActivityDate = '" + Validate.Daybetween(tvset_activitydate.getText().toString()) + "' and IsDeleted=0";
+            String querycheckSameDate = "select count(*) from tbl_goatshed where MemberGUID=" + "'" + sMemberGUID + "'" + " and ActivityDate = '" + Validate.Daybetween(tvset_activitydate.getText().toString()) + "' and IsDeleted=0";
 
-            if (dataProvider.getMaxRecord(querycheckWeight) > 0 && sGoatShedGUID.length() == 0) {
+            if (dataProvider.getMaxRecord(querycheckSameDate) > 0 && sGoatShedGUID.length() == 0) {
                 status = 24;
             } else if (tvset_dateofconceptsharing.getText().toString().length() == 0) {
                 status = 21;
@@ -1518,7 +1518,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
     public void Image(TextView tv_imagename) {
         String sImageName = tv_imagename.getText().toString();
         iImagePath = mediaStorageDir.getPath() + File.separator;
-        String x = iImagePath + sImageName;
+        String sImagePath = iImagePath + sImageName;
         ImagePopup = new Dialog(this);
         ImagePopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1533,7 +1533,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
         imgPreview = ImagePopup.findViewById(R.id.imgPreview);
         Button btn_close = ImagePopup.findViewById(R.id.btn_close);
         imgPreview.setVisibility(View.VISIBLE);
-        Bitmap bitmap = BitmapFactory.decodeFile(x);
+        Bitmap bitmap = BitmapFactory.decodeFile(sImagePath);
 
         if (bitmap != null) {
             // Scaled to a fixed 390 x 390, so the aspect ratio is not kept. When the name is empty
@@ -1559,8 +1559,8 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
         String sImageName = tv_imagename.getText().toString();
         Bitmap bitmap_photo = null;
         iImagePath = mediaStorageDir.getPath() + File.separator;
-        String x = iImagePath + sImageName;
-        bitmap_photo = BitmapFactory.decodeFile(x);
+        String sImagePath = iImagePath + sImageName;
+        bitmap_photo = BitmapFactory.decodeFile(sImagePath);
         if (bitmap_photo != null) {
             // 100 x 100 thumbnail. When the file cannot be decoded, the previous thumbnail stays.
             bitmap_photo = Bitmap.createScaledBitmap(bitmap_photo, 100, 100, true);
@@ -1787,11 +1787,11 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                         // stamp date/time and location on the saved image
                         c.drawText(sDate + sLocationText, 10, c.getHeight() - 20, myPaint);
 
-                        File iUHHWImageFile = new File(iImagePath, imagename);
-                        OutputStream iUHHWfOutputStream = new FileOutputStream(iUHHWImageFile);
-                        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, iUHHWfOutputStream);
-                        iUHHWfOutputStream.flush();
-                        iUHHWfOutputStream.close();
+                        File imageFile = new File(iImagePath, imagename);
+                        OutputStream outputStream = new FileOutputStream(imageFile);
+                        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                        outputStream.close();
 
 
                     } catch (Exception e) {
@@ -2029,9 +2029,9 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
                 o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
 
-                final String x = picturePath.substring(0, picturePath.lastIndexOf("/"));
+                final String sourceFolder = picturePath.substring(0, picturePath.lastIndexOf("/"));
 
-                File fiInUHHWinputFile = new File(picturePath);
+                File inputFile = new File(picturePath);
                 iImagePath = mediaStorageDir.getPath() + File.separator;
                 destinationPath = iImagePath + imagename;
                 destination = new File(destinationPath);
@@ -2039,12 +2039,12 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
 
                     // A file already in the app's image folder is not copied. Any other file is
                     // copied in under the new imagename and then stamped.
-                    if (x.equalsIgnoreCase(mediaStorageDir.getPath())) {
-                        browseuri = Uri.fromFile(fiInUHHWinputFile).getPath();
-                        tv_image_name.setText(fiInUHHWinputFile.getName());
+                    if (sourceFolder.equalsIgnoreCase(mediaStorageDir.getPath())) {
+                        browseuri = Uri.fromFile(inputFile).getPath();
+                        tv_image_name.setText(inputFile.getName());
                     } else {
 
-                        copy(fiInUHHWinputFile, destination, destinationPath);
+                        copy(inputFile, destination, destinationPath);
                         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
                         rotateImage(destinationPath);

@@ -677,7 +677,7 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
      * Shows every non-deleted herbal medicine row for one member, month and year in a dialog; the
      * language lookup result is not used.
      */
-    public void CustomAlertOpenHerbalMedicine(String sMemberGUID,int sMonth,int sYear) {
+    public void CustomAlertOpenHerbalMedicine(String sMemberGUID,int iMonth,int iYear) {
         Validate.RetriveSharepreferenceInt("LanguageID");
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -695,7 +695,7 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
 
         // Repoints the field at the dialog's list, which is the view fill() later writes into.
         rv_herbalmedicineDatalist=dialog.findViewById(R.id.rv_herbalmedicineDatalist);
-        String sQuery="select * from tbl_herbalmedicine where MemberGUID="+sqlLiteral(sMemberGUID)+" and Month="+sMonth+" and Year="+sYear+" and IsDeleted=0";
+        String sQuery="select * from tbl_herbalmedicine where MemberGUID="+sqlLiteral(sMemberGUID)+" and Month="+iMonth+" and Year="+iYear+" and IsDeleted=0";
         ArrayList<HashMap<String, String>> list = dataProvider.getDynamicVal(sQuery);
         // With a null result the dialog still opens, showing no rows.
         if (list != null)
@@ -739,8 +739,8 @@ public class HerbalMedicineRVActivity extends AppCompatActivity implements Fillr
      * getdata pages from, so the main list's load-more reads these rows until fillRecyclerdata
      * runs again.
      */
-    public void fill(String sMemberGUID,int sMonth,int sYear) {
-        String sQuery="select * from tbl_herbalmedicine where MemberGUID="+sqlLiteral(sMemberGUID)+" and Month="+sMonth+" and Year="+sYear+" and IsDeleted=0";
+    public void fill(String sMemberGUID,int iMonth,int iYear) {
+        String sQuery="select * from tbl_herbalmedicine where MemberGUID="+sqlLiteral(sMemberGUID)+" and Month="+iMonth+" and Year="+iYear+" and IsDeleted=0";
         data = dataProvider.getDynamicVal(sQuery);
         if (data != null)
         {  herbalMedicineDataAdapter= new HerbalMedicineDataAdapter(this, data);

@@ -165,8 +165,8 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
                 // count(*) returns one row even when no tracker matches. So this branch depends on
                 // whether the query returned rows, not on the count itself.
                 String sSelection = "Select count(*) from tbl_tracker_goatflock where MemberGUID='" + sharedPreferences.getString("MemberGUID", "") +"' and Month="+month+" and Year="+year+" and IsDeleted=0";
-                ArrayList<HashMap<String, String>> lstdataMilk = dataProvider.getDynamicVal(sSelection);
-                if (lstdataMilk != null && lstdataMilk.size() > 0) {
+                ArrayList<HashMap<String, String>> list = dataProvider.getDynamicVal(sSelection);
+                if (list != null && list.size() > 0) {
                     iFlag = 2;
                     fillRecyclerdata();
                 }
@@ -194,10 +194,10 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
                 long datediff = 0;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 try {
-                    Date streetdate = dateFormat.parse(sMaxDate);
+                    Date maxTrackDate = dateFormat.parse(sMaxDate);
                     Date currentdate = dateFormat.parse(sCurrentDate);
 
-                    long diff = currentdate.getTime() - streetdate.getTime();
+                    long diff = currentdate.getTime() - maxTrackDate.getTime();
 
 
                     // Whole days between the latest track date and today. Integer division drops
@@ -489,19 +489,19 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean a = true;
+        boolean handled = true;
         // Both menu items share item id 1, so the order value is what tells them apart: 1 is home,
         // 2 is location.
         switch (item.getOrder()) {
 
             case 1:
-                a = true;
+                handled = true;
                 Intent dashboard= new Intent(TrackerGoatFlockRVActivity.this, DashboardNewActivity.class);
                 finish();
                 startActivity(dashboard);
                 break;
             case 2:
-                a = true;
+                handled = true;
                 Intent location= new Intent(TrackerGoatFlockRVActivity.this, LocationActivity.class);
                 finish();
                 startActivity(location);
@@ -509,7 +509,7 @@ public class TrackerGoatFlockRVActivity extends AppCompatActivity implements Fil
         }
 
 
-        return a;
+        return handled;
     }
     @Override
     public void onBackPressed() {

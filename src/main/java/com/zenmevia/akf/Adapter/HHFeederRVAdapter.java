@@ -75,8 +75,8 @@ public class HHFeederRVAdapter extends FooterLoaderAdapter<HashMap<String, Strin
                 holder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
             }
 
-            String strDate11 = Validate.convertDate(Validate.returnIntegerValue((mData.get(position).get("ActivityDate"))));
-            holder.tvset_activitydate.setText(strDate11);
+            String sActivityDate = Validate.convertDate(Validate.returnIntegerValue((mData.get(position).get("ActivityDate"))));
+            holder.tvset_activitydate.setText(sActivityDate);
 
             holder.tvset_projectcontribution.setText(mData.get(position).get("ProjectContribution"));
 

@@ -40,9 +40,9 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
     Validate validate;
     int iLanguageID = 0;
 
-    public InsuranceRVAdapter(Context details) {
-        super(details);
-        this.context = details;
+    public InsuranceRVAdapter(Context context) {
+        super(context);
+        this.context = context;
 
         setHasStableIds(true);
     }
@@ -118,9 +118,9 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
                     // This is a soft delete that sets IsDeleted and IsEdited and keeps the row. It
                     // matches both GUIDs and runs only after the user confirms in
                     // CustomAlertDelete.
-                    String sWhere = "Update tbl_tracker_insurance set IsDeleted=1,IsEdited=1 where InsuranceGUID='" + mData.get(position).get("InsuranceGUID") + "' and MemberGUID='"+ mData.get(position).get("MemberGUID")+"'";
+                    String sDeleteSql = "Update tbl_tracker_insurance set IsDeleted=1,IsEdited=1 where InsuranceGUID='" + mData.get(position).get("InsuranceGUID") + "' and MemberGUID='"+ mData.get(position).get("MemberGUID")+"'";
 
-                    CustomAlertDelete(context, sWhere, context.getResources().getString(R.string.deleterecord),  mData.get(position).get("InsuranceGUID"));
+                    CustomAlertDelete(context, sDeleteSql, context.getResources().getString(R.string.deleterecord),  mData.get(position).get("InsuranceGUID"));
 
                 }
             });
@@ -134,7 +134,7 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
      */
     public void CustomAlertDelete(Context activity, final String sql, String message, final String sInsuranceGUID) {
         final Dialog dialog = new Dialog(activity);
-        final FillrecyclerView mAccountReceivableInsuranceFragment = (FillrecyclerView) activity;
+        final FillrecyclerView listScreen = (FillrecyclerView) activity;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_logout, null,
@@ -157,7 +157,7 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
                 String deleteinsuranceGoat = "Update tbl_insurancegoats set IsDeleted=1,IsEdited=1 where InsuranceGUID='" + sInsuranceGUID + "'";
                 Validate.DeleteRecord(activity,sql);
                 Validate.DeleteRecord(activity,deleteinsuranceGoat);
-                mAccountReceivableInsuranceFragment.fillRecyclerdata();
+                listScreen.fillRecyclerdata();
             }
         });
 
