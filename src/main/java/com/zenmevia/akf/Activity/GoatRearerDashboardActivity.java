@@ -596,16 +596,16 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
      * Only 1 (English) and 2 (Hindi) are handled. Any other value, including the default 0, leaves
      * the labels unchanged and skips SetActivityCount, so the tiles get no counts or day badges.
      */
-    public void FillLanguage(int flag) {
-        if (flag == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", flag);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(this, "en");
             updateText();
-        } else if (flag == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", flag);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(this, "hi");
             updateText();
@@ -942,10 +942,10 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * ActivityType here carries the medicine ID read from the row's hidden field. Income is stored
-     * as MedicineSold.
+     * MedicineID is the medicine ID read from the row's hidden field. Income is stored as
+     * MedicineSold.
      */
-    public long saveTblActivityHerbalMedicineData(int ExpenseAmount, int Income, int ActivityType, int Flag) {
+    public long saveTblActivityHerbalMedicineData(int ExpenseAmount, int Income, int MedicineID, int Flag) {
         long MaxUniqueID = 0;
         ContentValues cv = new ContentValues();
 
@@ -960,7 +960,7 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
         cv.put("mst_pashusakhi_id", iMSTPSID);
         cv.put("MedicineCost", ExpenseAmount);
         cv.put("MedicineSold", Income);
-        cv.put("MedicineID", ActivityType);
+        cv.put("MedicineID", MedicineID);
         cv.put("CreatedBy", CreatedBy);
         cv.put("CreatedOn", CreatedOn);
         cv.put("IsEdited", 1);
@@ -969,11 +969,11 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
 
         // Keeps one row per medicine, PSCode and day. A match is updated by its MGUID, otherwise a
         // new row gets a random MGUID.
-        String sqlMGUID = "select count(*) from tbl_medicineamount where MedicineID=" + ActivityType + " and PSCode='" + PSCode + "' and CreatedOn ='" + Validate.Daybetween(Validate.getDate()) + "'";
+        String sqlMGUID = "select count(*) from tbl_medicineamount where MedicineID=" + MedicineID + " and PSCode='" + PSCode + "' and CreatedOn ='" + Validate.Daybetween(Validate.getDate()) + "'";
         String mGUID = "";
         int rowCount = dataProvider.getMaxRecord(sqlMGUID);
         if (rowCount > 0) {
-            String sqlMGUID1 = "select MGUID from tbl_medicineamount where MedicineID=" + ActivityType + " and PSCode='" + PSCode + "' and CreatedOn ='" + Validate.Daybetween(Validate.getDate()) + "'";
+            String sqlMGUID1 = "select MGUID from tbl_medicineamount where MedicineID=" + MedicineID + " and PSCode='" + PSCode + "' and CreatedOn ='" + Validate.Daybetween(Validate.getDate()) + "'";
             mGUID = dataProvider.getRecord(sqlMGUID1);
             if (mGUID != null && mGUID.length() > 0) {
 
@@ -1016,15 +1016,15 @@ public class GoatRearerDashboardActivity extends AppCompatActivity {
             EditText et_incomeHerbal = view.findViewById(R.id.et_incomeHerbal);
             EditText et_valueOFExpandAmtHerbal = view.findViewById(R.id.et_valueOFExpandAmtHerbal);
             int valuedata = Validate.returnIntegerValue(et_valueOFExpandAmtHerbal.getText().toString());
-            int validate = 0;
+            int validationResult = 0;
             // Mode 2 applies the herbal ranges. The row index is passed as Flag so the "select any
             // medicine" alert can fire only while row 0 is checked. The third argument is not read
             // in Mode 2.
-            validate = validationForSaveData(et_expensesHerbal, et_incomeHerbal, valuedata, i, 2);
+            validationResult = validationForSaveData(et_expensesHerbal, et_incomeHerbal, valuedata, i, 2);
 
             // Validation stops at the first failing row, but rows before it are already saved. The
             // returned count then falls short of the child count, and the dialog stays open.
-            if (validate != 0)
+            if (validationResult != 0)
                 break;
 
             if (et_expensesHerbal.getText().length() > 0 && et_incomeHerbal.getText().length() > 0) {

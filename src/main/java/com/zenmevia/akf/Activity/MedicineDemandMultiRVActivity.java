@@ -306,10 +306,10 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent kal = new Intent(MedicineDemandMultiRVActivity.this, MedicineDemandRVActivity.class);
+                Intent intent = new Intent(MedicineDemandMultiRVActivity.this, MedicineDemandRVActivity.class);
 
                 finish();
-                startActivity(kal);
+                startActivity(intent);
 
             }
         });
@@ -430,9 +430,9 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         // positive number and no record is currently selected
         if (Month > 0 && Year > 0 && MDUID.equals("")) {
             q = "select CurrentStock from tbl_tracker_medicinedemand where PSCode='" + Validate.RetriveSharepreferenceString("PSCode") + "' and Month=" + Month + " and Year=" + Year + " and MedicineID='" + medicineID + "' and IsDeleted=0";
-            String dLastmonth = dataProvider.getRecord(q);
-            if (dLastmonth.length() > 0) {
-                edt_initialstock.setText(dLastmonth);
+            String sLastMonthStock = dataProvider.getRecord(q);
+            if (sLastMonthStock.length() > 0) {
+                edt_initialstock.setText(sLastMonthStock);
 
             }
 
@@ -525,15 +525,15 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         }
     }
 
-    public void SetMedicineHeader(String iAnimalID) {
+    public void SetMedicineHeader(String sMedicineID) {
         int iLanguageVal = 0;
         iLanguageVal = Validate.RetriveSharepreferenceInt("LanguageID");
 
 
-        String animalquery = "Select * from mst_medicine where ID = " + Validate.returnIntegerValue(iAnimalID) + " and AKFActive=1";
+        String medicinequery = "Select * from mst_medicine where ID = " + Validate.returnIntegerValue(sMedicineID) + " and AKFActive=1";
 
 
-        MedicineData = dataProvider.getDynamicVal(animalquery);
+        MedicineData = dataProvider.getDynamicVal(medicinequery);
         if (MedicineData != null && MedicineData.size() > 0) {
             // only language 1 or 2 sets the header; any other ID leaves the previous text
             if (iLanguageVal == 1) {
@@ -553,7 +553,7 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         String sBlockCode = sharedPreferences.getString("BlockCode", "");
         String sVillageCode = sharedPreferences.getString("VillageCode", "");
         String sPSCode = sharedPreferences.getString("PSCode", "");
-        int sMedicineID = sharedPreferences.getInt("MedicineID", 0);
+        int iMedicineID = sharedPreferences.getInt("MedicineID", 0);
         String sDoCode = sharedPreferences.getString("DOCode", "");
         int iMedicineused = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(edt_medusedlastmonth));
         int iIntialstock = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(edt_initialstock));
@@ -569,7 +569,7 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         contentValues.put("BlockCode", sBlockCode);
         contentValues.put("VillageCode", sVillageCode);
         contentValues.put("PSCode", sPSCode);
-        contentValues.put("MedicineID", sMedicineID);
+        contentValues.put("MedicineID", iMedicineID);
         contentValues.put("DOCode", sDoCode);
         contentValues.put("MedicineRequiredLM", iMedicinerequired);
         contentValues.put("MedicineRequiredLMQuantity", iMedicineQrequired);
@@ -751,11 +751,11 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
         sMDGUID = dataProvider.getRecord(q);
 
         String qt = "select count(*) from tbl_tracker_medicinedemand where PSCode='" + sPSCode + "' and MedicineID=" + medicineID + " and IsDeleted=0";
-        String ss = dataProvider.getRecord(qt);
+        String sRecordCount = dataProvider.getRecord(qt);
         // some record already exists for this PS and medicine, so the expired-quantity rows are
         // shown and initial stock stays locked unless the chosen period is the earliest one on
         // record
-        if (!ss.equalsIgnoreCase("0")) {
+        if (!sRecordCount.equalsIgnoreCase("0")) {
             tr_tv_expiredqty.setVisibility(View.VISIBLE);
             tr_edt_expiredqtydate.setVisibility(View.VISIBLE);
 
@@ -942,10 +942,10 @@ public class MedicineDemandMultiRVActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        Intent kal = new Intent(MedicineDemandMultiRVActivity.this, MedicineDemandRVActivity.class);
+        Intent intent = new Intent(MedicineDemandMultiRVActivity.this, MedicineDemandRVActivity.class);
 
         finish();
-        startActivity(kal);
+        startActivity(intent);
 
     }
 
