@@ -246,8 +246,8 @@ public class GoatRearerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 dataNum.clear();
-                int sVillageCode1 = Validate.returnIntegerValue(sVillageCode.toString());
-                int pos = Validate.returnpos(GoatRearerActivity.this, sVillageCode1, sQueryV, "VillageCode");
+                int iVillageCode = Validate.returnIntegerValue(sVillageCode.toString());
+                int pos = Validate.returnpos(GoatRearerActivity.this, iVillageCode, sQueryV, "VillageCode");
 
                 if (tvset_date.getText().toString().length() > 0) {
                     sDateFilter = String.valueOf(Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date)));
@@ -583,7 +583,7 @@ public class GoatRearerActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String sqr = "";
+        String sName = "";
         // This local shadows the field sHHCode, so a scan never changes the household filter used
         // by btn_search.
         String sHHCode = "";
@@ -598,15 +598,15 @@ public class GoatRearerActivity extends AppCompatActivity {
                     // yet read stay empty and the flag 3 search still runs with them.
                     JSONObject json = new JSONObject(result.getContents());
                     JSONArray jsonArray = json.getJSONArray("data");
-                    JSONObject jPIDData = jsonArray.getJSONObject(0);
-                    sqr = jPIDData.getString("Name");
-                    sHHCode = jPIDData.getString("HouseholdCode");
+                    JSONObject row = jsonArray.getJSONObject(0);
+                    sName = row.getString("Name");
+                    sHHCode = row.getString("HouseholdCode");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                fillRecyclerdata("", "", sqr, sHHCode, 3);
+                fillRecyclerdata("", "", sName, sHHCode, 3);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -343,12 +343,12 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
 
                // One price input is built per purchased animal. The empty string means the rows
                // start without prices.
-               int pos=validate.returnIntegerValueOfEditText(et_goat_purchased);
+               int animalCount=validate.returnIntegerValueOfEditText(et_goat_purchased);
 
                 // Recomputed over all four purchase counts, so clearing one count keeps the table
                 // open while another is still above zero.
                 SetPurchaseTableVisible();
-               FillDynamicEditText(pos,linear_goat_purchased_price,"",1);
+               FillDynamicEditText(animalCount,linear_goat_purchased_price,"",1);
 
             }
         });
@@ -378,9 +378,9 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_buck_purchased,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_buck_purchased);
+                int animalCount=validate.returnIntegerValueOfEditText(et_buck_purchased);
                 SetPurchaseTableVisible();
-                FillDynamicEditText(pos,linear_buck_purchased_price,"",2);
+                FillDynamicEditText(animalCount,linear_buck_purchased_price,"",2);
             }
         });
         et_khassi_purchased.addTextChangedListener(new TextWatcher() {
@@ -409,9 +409,9 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_khassi_purchased,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_khassi_purchased);
+                int animalCount=validate.returnIntegerValueOfEditText(et_khassi_purchased);
                 SetPurchaseTableVisible();
-                FillDynamicEditText(pos,linear_khassi_purchased_price,"",3);
+                FillDynamicEditText(animalCount,linear_khassi_purchased_price,"",3);
             }
         });
         et_pathi_purchased.addTextChangedListener(new TextWatcher() {
@@ -440,9 +440,9 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_pathi_purchased,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_pathi_purchased);
+                int animalCount=validate.returnIntegerValueOfEditText(et_pathi_purchased);
                 SetPurchaseTableVisible();
-                FillDynamicEditText(pos,linear_pathi_purchased_price,"",4);
+                FillDynamicEditText(animalCount,linear_pathi_purchased_price,"",4);
             }
         });
         et_khassi_birth.addTextChangedListener(new TextWatcher() {
@@ -587,8 +587,8 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_goat_sold,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_goat_sold);
-                FillDynamicEditText(pos,linear_goat_sold_price,"",1);
+                int animalCount=validate.returnIntegerValueOfEditText(et_goat_sold);
+                FillDynamicEditText(animalCount,linear_goat_sold_price,"",1);
             }
         });
         et_buck_sold.addTextChangedListener(new TextWatcher() {
@@ -617,8 +617,8 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_buck_sold,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_buck_sold);
-                FillDynamicEditText(pos,linear_buck_sold_price,"",2);
+                int animalCount=validate.returnIntegerValueOfEditText(et_buck_sold);
+                FillDynamicEditText(animalCount,linear_buck_sold_price,"",2);
             }
         });
         et_khassi_sold.addTextChangedListener(new TextWatcher() {
@@ -650,8 +650,8 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_khassi_sold,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_khassi_sold);
-                FillDynamicEditText(pos,linear_khassi_sold_price,"",3);
+                int animalCount=validate.returnIntegerValueOfEditText(et_khassi_sold);
+                FillDynamicEditText(animalCount,linear_khassi_sold_price,"",3);
             }
         });
         et_pathi_sold.addTextChangedListener(new TextWatcher() {
@@ -681,8 +681,8 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
                     Validate.CustomAlertEdit(TrackerGoatFlockActivity.this,et_pathi_sold,
                             getResources().getString(R.string.entervaluelessthantwenty));
                 }
-                int pos=validate.returnIntegerValueOfEditText(et_pathi_sold);
-                FillDynamicEditText(pos,linear_pathi_sold_price,"",4);
+                int animalCount=validate.returnIntegerValueOfEditText(et_pathi_sold);
+                FillDynamicEditText(animalCount,linear_pathi_sold_price,"",4);
 
             }
         });

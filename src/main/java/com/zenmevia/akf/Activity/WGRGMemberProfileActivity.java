@@ -511,8 +511,8 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
                 if (pos > 0) {
                     // Validate.returnID maps the selected position back to mst_occupation_id. Id
                     // 99 shows the free-text rows that validation code 42 checks.
-                    int text = Validate.returnID(WGRGMemberProfileActivity.this, spin_household_primary_occupation, "select * from mst_occupation","mst_occupation_id");
-                    if (text == 99) {
+                    int occupationID = Validate.returnID(WGRGMemberProfileActivity.this, spin_household_primary_occupation, "select * from mst_occupation","mst_occupation_id");
+                    if (occupationID == 99) {
                         tbl_household_primary_occupationother.setVisibility(View.VISIBLE);
                         tbl_et_household_primary_occupationother.setVisibility(View.VISIBLE);
                     } else {
@@ -539,8 +539,8 @@ public class WGRGMemberProfileActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 if (pos > 0) {
                     // Same rule as the primary occupation; id 99 here drives validation code 43.
-                    int text = Validate.returnID(WGRGMemberProfileActivity.this, spin_household_secondary_occupation, "select * from mst_occupation","mst_occupation_id");
-                    if (text == 99) {
+                    int occupationID = Validate.returnID(WGRGMemberProfileActivity.this, spin_household_secondary_occupation, "select * from mst_occupation","mst_occupation_id");
+                    if (occupationID == 99) {
                         tbl_household_secondary_occupationother.setVisibility(View.VISIBLE);
                         tbl_et_household_secondary_occupationother.setVisibility(View.VISIBLE);
                     } else {
