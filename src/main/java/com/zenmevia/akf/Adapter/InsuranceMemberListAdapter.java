@@ -55,8 +55,7 @@ public class InsuranceMemberListAdapter extends FooterLoaderAdapter<HashMap<Stri
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_insurance_member_list, parent, false);
         dataprovider =new DataProvider(context);
         sharedPreferences=context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        RecyclerView.ViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

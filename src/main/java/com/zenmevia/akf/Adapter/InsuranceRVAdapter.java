@@ -71,8 +71,7 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
         dataprovider = new DataProvider(context);
         sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         validate = new Validate(context);
-        RecyclerView.ViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
 
