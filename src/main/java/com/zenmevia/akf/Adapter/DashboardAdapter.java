@@ -92,11 +92,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
                     editor = sharedPreferences.edit();
                     editor.putInt("BackFlag", 2);
                     editor.commit();
-                    Intent iMortality = new Intent(context, GoatRearerActivity.class);
-                    context.startActivity(iMortality);
+                    Intent iGoatRearer = new Intent(context, GoatRearerActivity.class);
+                    context.startActivity(iGoatRearer);
                 }if (position == 3){
-                    Intent iCumulative = new Intent(context, WGRGListActivity.class);
-                    context.startActivity(iCumulative);
+                    Intent iWGRGList = new Intent(context, WGRGListActivity.class);
+                    context.startActivity(iWGRGList);
                 }
                 if (position == 5) {
                     Intent issyncupward = new Intent(context, SynchronizationActivity.class);

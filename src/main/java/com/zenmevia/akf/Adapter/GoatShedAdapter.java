@@ -73,11 +73,11 @@ public class GoatShedAdapter extends FooterLoaderAdapter<HashMap<String, String>
             String sQueryApproveCount = "Select Count(*) from tbl_goatshed" + " where MemberGUID = '" + mData.get(position).get("MemberGUID") + "'" + " and (Isverified=2 or IsApproved=2) and IsDeleted=0";
 
             int Count = Validate.ReturnCountConditionContext(context,sQueryCount);
-            int uploadCount = Validate.ReturnCountConditionContext(context,sQueryApproveCount);
+            int approveCount = Validate.ReturnCountConditionContext(context,sQueryApproveCount);
 
             // Same colour rule as the rearer list: orange for some verified or approved rows, blue
             // for records with none verified or approved, white for none.
-            if (Count > 0 && uploadCount>0) {
+            if (Count > 0 && approveCount>0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.lightorange));
             } else if (Count > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.colorLightBlue));

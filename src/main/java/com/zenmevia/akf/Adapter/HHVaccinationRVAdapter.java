@@ -78,7 +78,7 @@ public class HHVaccinationRVAdapter extends FooterLoaderAdapter<HashMap<String, 
 
             // Looks up the vaccine label among the mst_common rows with Flag 118, in the current
             // language.
-            String stringExpenceTypeSpinSql = "select Value from mst_common where ID = " + Validate.returnIntegerValue(mData.get(position).get("ETVaccineProvidedSpin")) + " and Flag=118 and LanguageID=" + iLanguageID + "";
+            String vaccineNameSql = "select Value from mst_common where ID = " + Validate.returnIntegerValue(mData.get(position).get("ETVaccineProvidedSpin")) + " and Flag=118 and LanguageID=" + iLanguageID + "";
 
             int Isverified = Validate.returnIntegerValue(mData.get(position).get("Isverified"));
             int IsApproved = Validate.returnIntegerValue(mData.get(position).get("IsApproved"));
@@ -95,7 +95,7 @@ public class HHVaccinationRVAdapter extends FooterLoaderAdapter<HashMap<String, 
             }
 
             myViewHolder.tvset_activitydate.setText(Validate.convertDate(Validate.returnIntegerValue(mData.get(position).get("ActivityDate"))));
-            myViewHolder.tvset_vaccination.setText(dataProvider.getRecord(stringExpenceTypeSpinSql));
+            myViewHolder.tvset_vaccination.setText(dataProvider.getRecord(vaccineNameSql));
 
 
             myViewHolder.card_view.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class HHVaccinationRVAdapter extends FooterLoaderAdapter<HashMap<String, 
         // Sums the ten non-vaccination service columns of the first matching row, or uses 0 if
         // there is none. For example, 300 from other services plus 200 of vaccination gives a
         // community_total of 500.
-        int iGoatFeedTotal = IncomeTrackerMappingUpdate != null && IncomeTrackerMappingUpdate.size() > 0 ? Validate.returnIntegerValue(IncomeTrackerMappingUpdate.get(0).get("FeedMixTotal")) +
+        int iOtherServicesTotal = IncomeTrackerMappingUpdate != null && IncomeTrackerMappingUpdate.size() > 0 ? Validate.returnIntegerValue(IncomeTrackerMappingUpdate.get(0).get("FeedMixTotal")) +
                 Validate.returnIntegerValue(IncomeTrackerMappingUpdate.get(0).get("community_transporting_mineral_block")) +
                 Validate.returnIntegerValue(IncomeTrackerMappingUpdate.get(0).get("CastrationTotal")) +
                 Validate.returnIntegerValue(IncomeTrackerMappingUpdate.get(0).get("DewormingTotal")) +
@@ -213,7 +213,7 @@ public class HHVaccinationRVAdapter extends FooterLoaderAdapter<HashMap<String, 
 
 
             // This update matches the same village row of the PS as the existence check.
-            String stringUpdate = "Update tbl_tracker_ps_service_income Set VaccinationTotal=" + iVaccinationPS + ", community_total=" + (iGoatFeedTotal + iVaccinationPS) + ", IsEdited=1 where year =" + iYear + " and month =" + iMonth + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sharedPreferences.getString("PSCode", "") + "' and IsDeleted=0";
+            String stringUpdate = "Update tbl_tracker_ps_service_income Set VaccinationTotal=" + iVaccinationPS + ", community_total=" + (iOtherServicesTotal + iVaccinationPS) + ", IsEdited=1 where year =" + iYear + " and month =" + iMonth + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sharedPreferences.getString("PSCode", "") + "' and IsDeleted=0";
             dataProvider.executeSql(stringUpdate);
 
 
@@ -240,11 +240,11 @@ public class HHVaccinationRVAdapter extends FooterLoaderAdapter<HashMap<String, 
     }
 
     /**
-     * sVolumnNmae is inserted as the column name, and the callers pass fixed column names. The PS
+     * sColumnName is inserted as the column name, and the callers pass fixed column names. The PS
      * filter uses the field sPSCode.
      */
-    public String ReturnServiceIncomeValue(String sVillageCode, String sVolumnNmae, int iMonth, int iYear) {
-        String incomeServiceSql = "Select " + sVolumnNmae + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "' and PSCode='" + sPSCode + "' and Month=" + iMonth + " and Year=" + iYear + " and IsDeleted=0";
+    public String ReturnServiceIncomeValue(String sVillageCode, String sColumnName, int iMonth, int iYear) {
+        String incomeServiceSql = "Select " + sColumnName + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "' and PSCode='" + sPSCode + "' and Month=" + iMonth + " and Year=" + iYear + " and IsDeleted=0";
         return dataProvider.getRecord(incomeServiceSql);
     }
 

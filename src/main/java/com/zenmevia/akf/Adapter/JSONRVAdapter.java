@@ -106,7 +106,7 @@ public class JSONRVAdapter extends RecyclerView.Adapter<JSONRVAdapter.MyViewHold
      */
     public void CustomAlertDelete(Context activity, final String sql, String message, final int position) {
         final Dialog dialog = new Dialog(activity);
-        final FillrecyclerView mAccountReceivableInsuranceFragment = (FillrecyclerView) activity;
+        final FillrecyclerView fillRecyclerView = (FillrecyclerView) activity;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_logout, null,

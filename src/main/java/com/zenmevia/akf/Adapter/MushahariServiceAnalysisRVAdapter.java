@@ -91,30 +91,30 @@ public class MushahariServiceAnalysisRVAdapter extends FooterLoaderAdapter<HashM
             myViewHolder.ratingBar.setClickable(false);
 
             // One star per 500 of community total, capped at ten
-            int VaccinatedVillage =Validate.returnIntegerValue(mData.get(position).get("community_total"));
+            int communityTotal =Validate.returnIntegerValue(mData.get(position).get("community_total"));
             // Examples: 500 gives 1 star, 1200 gives 3, 4800 gives 10, and 9000 stays at 10. Zero
             // and negative totals also fall here and get 1 star.
-            if (VaccinatedVillage <= 500) {
+            if (communityTotal <= 500) {
                 myViewHolder.ratingBar.setRating((float) 1.0);
-            } else if (VaccinatedVillage > 500 && VaccinatedVillage <= 1000) {
+            } else if (communityTotal > 500 && communityTotal <= 1000) {
                 myViewHolder.ratingBar.setRating((float) 2.0);
-            } else if (VaccinatedVillage > 1000 && VaccinatedVillage <= 1500) {
+            } else if (communityTotal > 1000 && communityTotal <= 1500) {
                 myViewHolder.ratingBar.setRating((float) 3.0);
-            } else if (VaccinatedVillage > 1500 && VaccinatedVillage <= 2000) {
+            } else if (communityTotal > 1500 && communityTotal <= 2000) {
                 myViewHolder.ratingBar.setRating((float) 4.0);
-            } else if (VaccinatedVillage > 2000 && VaccinatedVillage <= 2500) {
+            } else if (communityTotal > 2000 && communityTotal <= 2500) {
                 myViewHolder.ratingBar.setRating((float) 5.0);
-            } else if (VaccinatedVillage > 2500 && VaccinatedVillage <= 3000) {
+            } else if (communityTotal > 2500 && communityTotal <= 3000) {
                 myViewHolder.ratingBar.setRating((float) 6.0);
-            } else if (VaccinatedVillage > 3000 && VaccinatedVillage <= 3500) {
+            } else if (communityTotal > 3000 && communityTotal <= 3500) {
                 myViewHolder.ratingBar.setRating((float) 7.0);
-            } else if (VaccinatedVillage > 3500 && VaccinatedVillage <= 4000) {
+            } else if (communityTotal > 3500 && communityTotal <= 4000) {
                 myViewHolder.ratingBar.setRating((float) 8.0);
-            } else if (VaccinatedVillage > 4000 && VaccinatedVillage <= 4500) {
+            } else if (communityTotal > 4000 && communityTotal <= 4500) {
                 myViewHolder.ratingBar.setRating((float) 9.0);
-            } else if (VaccinatedVillage > 4500 && VaccinatedVillage <= 5000) {
+            } else if (communityTotal > 4500 && communityTotal <= 5000) {
                 myViewHolder.ratingBar.setRating((float) 10.0);
-            } else if (VaccinatedVillage > 5000) {
+            } else if (communityTotal > 5000) {
                 myViewHolder.ratingBar.setRating((float) 10.0);
             } else {
                 myViewHolder.ratingBar.setRating(0);

@@ -142,10 +142,10 @@ public class TrackerCommunityListRVAdapter extends FooterLoaderAdapter<HashMap<S
                     String cguid = DatabaseUtils.sqlEscapeString(String.valueOf(mData.get(position).get("CGUID")));
                     // Counts rows for this CGUID that are already uploaded and not yet flagged
                     // deleted.
-                    final int mMaxID = dataprovider.getMaxRecord("Select Count(*) from tbl_tracker_community where CGUID=" + cguid + " and IsUploaded=1 and IsDeleted=0");
+                    final int uploadedCount = dataprovider.getMaxRecord("Select Count(*) from tbl_tracker_community where CGUID=" + cguid + " and IsUploaded=1 and IsDeleted=0");
                     String sql = "";
                     // Uploaded records are only flagged as deleted; local-only records are removed
-                    if (mMaxID > 0) {
+                    if (uploadedCount > 0) {
                         sql = "Update tbl_tracker_community set IsDeleted=1,IsEdited=1 where CGUID=" + cguid;
                     } else {
                         sql = "Delete from tbl_tracker_community where CGUID=" + cguid;
@@ -197,8 +197,8 @@ public class TrackerCommunityListRVAdapter extends FooterLoaderAdapter<HashMap<S
         dialog.setContentView(dialogView);
         // A transparent window background lets the layout's own shape and corners show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_dialog_title2 = (TextView) dialog.findViewById(R.id.txt_alert_message);
-        txt_dialog_title2.setText(DialogMessage);
+        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        txt_alert_message.setText(DialogMessage);
         Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
         Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
             btn_yes.setOnClickListener(new View.OnClickListener() {
