@@ -73,10 +73,10 @@ public class HHGoatShedRVAdapter extends FooterLoaderAdapter<HashMap<String, Str
             // value leaves the icon as the layout sets it, unless the upload check below hides it.
             if ((Isverified == 2) || IsApproved == 2) {
                 myViewHolder.btndelete.setVisibility(View.VISIBLE);
-                ((MyViewHolder) holder).card_view.setCardBackgroundColor(context.getResources().getColor(R.color.lightorange));
+                myViewHolder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.lightorange));
 
             } else {
-              ((MyViewHolder) holder).card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
+              myViewHolder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
             }
 
             myViewHolder.tvset_activitydate.setText(Validate.convertDate(Validate.returnIntegerValue(mData.get(position).get("ActivityDate"))));
