@@ -843,9 +843,9 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 	 */
 	public void showData(String sGFGUID) {
 		ArrayList<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();
-		String qrycattle = "select * from tbl_green_fodder where GFGUID='"
+		String qryGreenFodder = "select * from tbl_green_fodder where GFGUID='"
 				+ sGFGUID + "'";
-		result = dataProvider.getDynamicVal(qrycattle);
+		result = dataProvider.getDynamicVal(qryGreenFodder);
 
 		if (result != null && result.size() > 0) {
 			for (int i = 0; i < result.size(); i++) {
@@ -1544,10 +1544,10 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 			if (options.outHeight > targetHeight
 					|| options.outWidth > targetWidth) {
 
-				int halfHeight = options.outHeight;
-				int halfWidth = options.outWidth;
+				int imageHeight = options.outHeight;
+				int imageWidth = options.outWidth;
 
-				int x = Math.max(halfHeight, halfWidth);
+				int x = Math.max(imageHeight, imageWidth);
 
 				// power of two closest to the factor that brings the longer side down to 1024
 				double p = ((double) 1024) / ((double) x);
@@ -1835,12 +1835,12 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = gridTypeOfGreenFodder.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
-			if (cb_activityphysiological.isChecked() == true) {
+			if (chkElement.isChecked() == true) {
 				if (value.length() == 0) {
 					value = Value;
 				} else {
@@ -1867,7 +1867,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = gridTypeOfGreenFodder.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -1898,12 +1898,12 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = grid_number_hay_provided.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
-			if (cb_activityphysiological.isChecked() == true) {
+			if (chkElement.isChecked() == true) {
 				if (value.length() == 0) {
 					value = Value;
 				} else {
@@ -1929,7 +1929,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = grid_number_hay_provided.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -1958,7 +1958,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = gridTypeOfGreenFodder.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -1977,7 +1977,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = gridTypeOfGreenFodder.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -2005,7 +2005,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = grid_number_hay_provided.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -2028,7 +2028,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = gridTypeOfGreenFodder.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -2055,7 +2055,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = grid_number_hay_provided.getChildCount();
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			EditText etActivityEdit = (EditText) vg
 					.findViewById(R.id.etID);
@@ -2090,12 +2090,12 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int value = 0;
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
-			if (cb_activityphysiological.isChecked() == true) {
+			if (chkElement.isChecked() == true) {
 				ID = Integer.valueOf(Value);
 				value = value + ID;
 			}
@@ -2113,12 +2113,12 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int value = 0;
 		for (int i = 0; i < j; i++) {
 			ViewGroup vg = (ViewGroup) grid_number_hay_provided.getChildAt(i);
-			CheckBox cb_activityphysiological = (CheckBox) vg
+			CheckBox chkElement = (CheckBox) vg
 					.findViewById(R.id.chkElement);
 			TextView lblid = vg.findViewById(R.id.chkID);
 
 			Value = lblid.getText().toString();
-			if (cb_activityphysiological.isChecked() == true) {
+			if (chkElement.isChecked() == true) {
 				ID = Integer.valueOf(Value);
 				value = value + ID;
 			}
@@ -2194,17 +2194,17 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 		int j = gridTypeOfGreenFodder.getChildCount();
 
 		ViewGroup vg = (ViewGroup) gridTypeOfGreenFodder.getChildAt(edit - 1);
-		CheckBox cb_activityphysiological = (CheckBox) vg
+		CheckBox chkElement = (CheckBox) vg
 				.findViewById(R.id.chkElement);
 		TextView lblid = vg.findViewById(R.id.chkID);
 
 		EditText etActivityEdit = (EditText) vg
 				.findViewById(R.id.etID);
 		if (etActivityEdit.getText().toString().length() == 0) {
-			cb_activityphysiological.setChecked(false);
+			chkElement.setChecked(false);
 		} else if (etActivityEdit.getText().toString().length() > 0) {
 			if (Integer.valueOf(etActivityEdit.getText().toString()) == 0) {
-				cb_activityphysiological.setChecked(false);
+				chkElement.setChecked(false);
 			}
 		}
 
@@ -2257,9 +2257,9 @@ public void visibleAndGone(int visible){
 	}else {
 		String sGFGUID = sharedPreferences.getString("GFGUID", "");
 		ArrayList<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();
-		String qrycattle = "select * from tbl_green_fodder where GFGUID='"
+		String qryGreenFodder = "select * from tbl_green_fodder where GFGUID='"
 				+ sGFGUID + "'";
-		result = dataProvider.getDynamicVal(qrycattle);
+		result = dataProvider.getDynamicVal(qryGreenFodder);
 
 		if (result != null && result.size() > 0) {
 				String fptypeother = result.get(visible).get("FodderPlantOther");

@@ -245,8 +245,8 @@ public class InsuranceRVActivity extends AppCompatActivity implements Fillrecycl
                 month = validate.ReturnMonthID(et_month);
                 year = validate.returnIntegerValue(et_year.getText().toString());
 
-                String sTrackingGUID = "Select count(*) from tbl_tracker_insurance where PSCode='" + sharedPreferences.getString("PSCode", "") + "' and MemberGUID='" + sharedPreferences.getString("MemberGUID", "") + "' and Month=" + month + " and Year=" + year + " and IsDeleted=0";
-                ArrayList<HashMap<String, String>> listGetTrackingData = dataProvider.getDynamicVal(sTrackingGUID);
+                String sTrackingCountQuery = "Select count(*) from tbl_tracker_insurance where PSCode='" + sharedPreferences.getString("PSCode", "") + "' and MemberGUID='" + sharedPreferences.getString("MemberGUID", "") + "' and Month=" + month + " and Year=" + year + " and IsDeleted=0";
+                ArrayList<HashMap<String, String>> listGetTrackingData = dataProvider.getDynamicVal(sTrackingCountQuery);
                 if (listGetTrackingData != null && listGetTrackingData.size() > 0) {
                     iFlag = 2;
                     fillRecyclerdata();

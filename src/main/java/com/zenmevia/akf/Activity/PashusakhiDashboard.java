@@ -661,8 +661,8 @@ public class PashusakhiDashboard extends AppCompatActivity {
             // year.
             sQueryA = "select * from tbl_tracker_ps_service_income where PSCode='" + sPSCode + "'" + " and IsDeleted=0" + " and Month=" + (i + 1) + " and Year=" + sYear;
 
-            String project_contribution_query1 = "select sum(TotalIncome) from tbl_herbalmedicine where PSCode='" + sPSCode + "'" + sQueryA_filter;
-            int herbalmedicine_earning = Validate.returnIntegerValue(dataProvider.getRecord(project_contribution_query1));
+            String herbal_medicine_query = "select sum(TotalIncome) from tbl_herbalmedicine where PSCode='" + sPSCode + "'" + sQueryA_filter;
+            int herbalmedicine_earning = Validate.returnIntegerValue(dataProvider.getRecord(herbal_medicine_query));
             ArrayList<HashMap<String, String>> data_mastercadre = dataProvider.getDynamicVal(sQueryA);
             float akrspi_total = 0,
                     GoatWeighingNegotiation = 0, FeedandFodder = 0,
@@ -1113,8 +1113,8 @@ public class PashusakhiDashboard extends AppCompatActivity {
 
             // Herbal medicine is not in Earning_Activity, so its figures are set here on every
             // pass. The value left in herbalmedicine_earning after the loop feeds the totals.
-            String project_contribution_query1 = "select sum(TotalIncome) from tbl_herbalmedicine where PSCode='" + sPSCode + "'" + searchquerry;
-            herbalmedicine_earning = Validate.returnIntegerValue(dataProvider.getRecord(project_contribution_query1));
+            String herbal_medicine_query = "select sum(TotalIncome) from tbl_herbalmedicine where PSCode='" + sPSCode + "'" + searchquerry;
+            herbalmedicine_earning = Validate.returnIntegerValue(dataProvider.getRecord(herbal_medicine_query));
             tvset_herbal_medicine_earnings.setText((float) herbalmedicine_earning + "");
 
             String sQueryC1 = "select count(*) from tbl_herbalmedicine where PSCode='" + sPSCode + "'";

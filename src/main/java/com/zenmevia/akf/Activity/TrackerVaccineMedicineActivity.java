@@ -1138,9 +1138,9 @@ public class TrackerVaccineMedicineActivity extends AppCompatActivity {
      */
     public void showdata(String VDGUID) {
         ArrayList<HashMap<String, String>> listdata_entries = new ArrayList<>();
-        String getdata = "select * from tbl_tracker_vaccinedewormermed where VDGUID='" +
+        String sQuery = "select * from tbl_tracker_vaccinedewormermed where VDGUID='" +
                 VDGUID + "'" +" and Type="+iType;
-        listdata_entries = dataProvider.getDynamicVal(getdata);
+        listdata_entries = dataProvider.getDynamicVal(sQuery);
         if (listdata_entries != null && listdata_entries.size() > 0) {
             for (int i = 0; i < listdata_entries.size(); i++) {
                 validate.Cantsave(btnsave, listdata_entries.get(i).get("CreatedOn"));
