@@ -204,8 +204,6 @@ public class BreedImprovementRVActivity extends AppCompatActivity implements Fil
                 editor.putString("BIGUID", "");
                 editor.commit();
                 Intent in = new Intent(BreedImprovementRVActivity.this, BreedImprovementActivityNew.class);
-                String sMemberGUID = BreedImprovementRVActivity.this.sMemberGUID;
-                String sPSCode = BreedImprovementRVActivity.this.sPSCode;
                 // The existing-entry check always uses the current month and year, not the month
                 // and year picked in the filter.
                 int Month = validate.ReturnMonth(validate.getCurrentdate());

@@ -1592,9 +1592,8 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 			String id = uri.getLastPathSegment().split(":")[1];
 			final String[] imageColumns = {MediaStore.Images.Media.DATA};
 			final String imageOrderBy = null;
-			Uri tempUri = fileUri;
 
-			Cursor imageCursor = getContentResolver().query(tempUri, imageColumns,
+			Cursor imageCursor = getContentResolver().query(fileUri, imageColumns,
 					MediaStore.Images.Media._ID + "=" + id, null, imageOrderBy);
 			String path = null;
 			if (imageCursor != null) {

@@ -1738,9 +1738,8 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
             final String id = uri.getLastPathSegment().split(":")[1];
             final String[] imageColumns = {MediaStore.Images.Media.DATA};
             final String imageOrderBy = null;
-            Uri fileUri1 = fileUri;
 
-            Cursor imageCursor = getContentResolver().query(fileUri1, imageColumns,
+            Cursor imageCursor = getContentResolver().query(fileUri, imageColumns,
                     MediaStore.Images.Media._ID + "=" + id, null, imageOrderBy);
 
             if (imageCursor.moveToFirst()) {

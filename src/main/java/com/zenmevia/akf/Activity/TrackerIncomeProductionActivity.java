@@ -834,8 +834,7 @@ public class TrackerIncomeProductionActivity extends AppCompatActivity implement
         et_net_income_rs.setEnabled(false);
         // A stored WGRGGoatGUID opens an existing goat row for editing. Otherwise a serial number
         // is assigned for a new row.
-        String sWGRGGoatGUID1 = Validate.RetriveSharepreferenceString("WGRGGoatGUID");
-        sWGRGGoatGUID = sWGRGGoatGUID1;
+        sWGRGGoatGUID = Validate.RetriveSharepreferenceString("WGRGGoatGUID");
         if (sWGRGGoatGUID != null && sWGRGGoatGUID.length() > 0) {
             showDatadialog(sMemberGUID, sWGRGGoatGUID);
         } else {

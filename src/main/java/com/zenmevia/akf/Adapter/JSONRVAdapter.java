@@ -61,8 +61,7 @@ public class JSONRVAdapter extends RecyclerView.Adapter<JSONRVAdapter.MyViewHold
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.jsonrv_adapter, parent, false);
         dataProvider = new DataProvider(context);
         sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        JSONRVAdapter.MyViewHolder viewHolder = new JSONRVAdapter.MyViewHolder(itemView);
-        return viewHolder;
+        return new JSONRVAdapter.MyViewHolder(itemView);
     }
 
     @Override
