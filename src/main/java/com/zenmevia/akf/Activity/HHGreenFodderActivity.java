@@ -1367,7 +1367,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 	 */
 	private void captureImage() {
 		try {
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				try {
 					Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
 					m.invoke(null);
@@ -1588,7 +1588,7 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 	 * row is found.
 	 */
 	public String getAbsolutePath(Uri uri) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String id = uri.getLastPathSegment().split(":")[1];
 			final String[] imageColumns = {MediaStore.Images.Media.DATA};
 			final String imageOrderBy = null;

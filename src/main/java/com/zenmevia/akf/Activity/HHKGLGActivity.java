@@ -1515,7 +1515,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
         // The photo is written to the file chosen by getOutputMediaFileUri, and the result arrives
         // with CAMERA_CAPTURE_IMAGE_REQUEST_CODE.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
@@ -1822,7 +1822,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
 
                         int orientation = exif
                                 .getAttributeInt(
-                                        ExifInterface.TAG_ORIENTATION, 1);
+                                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                         Matrix matrix = new Matrix();
                         // The matrix rotates by the EXIF angle. The default case copies the bitmap
