@@ -1238,8 +1238,8 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 	public void onLocationChanged(Location location) {
 		Latitude = location.getLatitude();
 		Longitude = location.getLongitude();
-		String msc = Double.toString(location.getLatitude());
-		String a = Double.toString(location.getLongitude());
+		String sLatitude = Double.toString(location.getLatitude());
+		String sLongitude = Double.toString(location.getLongitude());
 		LatLng coordinate = new LatLng(location.getLatitude(),
 				location.getLongitude());
 	}

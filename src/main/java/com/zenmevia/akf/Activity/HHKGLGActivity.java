@@ -1188,9 +1188,9 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                 editor.putString("AzollaGUID", "");
                 editor.commit();
 
-                Intent goatshed = new Intent(HHKGLGActivity.this, HHAzollaRVActivity.class);
+                Intent intent = new Intent(HHKGLGActivity.this, HHAzollaRVActivity.class);
                 finish();
-                startActivity(goatshed);
+                startActivity(intent);
             }
         });
         btn_feeder.setOnClickListener(new View.OnClickListener() {
@@ -1201,9 +1201,9 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                 editor.putString("FeederGUID", "");
                 editor.commit();
 
-                Intent goatshed = new Intent(HHKGLGActivity.this, HHFeederRVActivity.class);
+                Intent intent = new Intent(HHKGLGActivity.this, HHFeederRVActivity.class);
                 finish();
-                startActivity(goatshed);
+                startActivity(intent);
             }
         });
         btn_saltbricks.setOnClickListener(new View.OnClickListener() {
@@ -1214,9 +1214,9 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                 editor.putString("SBGUID", "");
                 editor.commit();
 
-                Intent goatshed = new Intent(HHKGLGActivity.this, HHSaltBricksRVActivity.class);
+                Intent intent = new Intent(HHKGLGActivity.this, HHSaltBricksRVActivity.class);
                 finish();
-                startActivity(goatshed);
+                startActivity(intent);
             }
         });
         btn_deworming.setOnClickListener(new View.OnClickListener() {
@@ -1227,9 +1227,9 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                 editor.putString("DewormingGUID", "");
                 editor.commit();
 
-                Intent goatshed = new Intent(HHKGLGActivity.this, HHDewormingRVActivity.class);
+                Intent intent = new Intent(HHKGLGActivity.this, HHDewormingRVActivity.class);
                 finish();
-                startActivity(goatshed);
+                startActivity(intent);
             }
         });
         btn_kglg.setOnClickListener(new View.OnClickListener() {

@@ -206,15 +206,15 @@ public class InsuranceActivity extends AppCompatActivity {
                 int month = et_month.getText() != null ? Validate.ReturnMonthID(et_month):0;
                 int year = et_year.getText() != null ? Validate.returnIntegerValue(et_year.getText().toString()):0;
                 String getquery="Select InsuranceGUID from tbl_tracker_insurance where PSCode='"+sharedPreferences.getString("PSCode","")+"' and Month="+month+" and Year="+year+" and IsDeleted=0";
-                String getdata=dataProvider.getRecord(getquery);
+                String insuranceGUID=dataProvider.getRecord(getquery);
                 // The GUID found, or empty when none is found, is stored in preferences so that a
                 // later save updates the row found here or adds a new one.
                 editor = sharedPreferences.edit();
-                editor.putString("InsuranceGUID", getdata);
+                editor.putString("InsuranceGUID", insuranceGUID);
                 editor.commit();
                 // No matching row clears every input and date so the screen does not keep values
                 // from a previous record.
-                if (getdata.equalsIgnoreCase("")){
+                if (insuranceGUID.equalsIgnoreCase("")){
 
                     Validate.ClearEdittext(editTextClear);
                     Validate.ClearSpinner(spinnerall);
@@ -224,7 +224,7 @@ public class InsuranceActivity extends AppCompatActivity {
                 }
                 else {
                     // showData only fills the fields.
-                    showData(getdata);
+                    showData(insuranceGUID);
                 }
 
 
@@ -427,12 +427,12 @@ public class InsuranceActivity extends AppCompatActivity {
 
 
     /**
-     * The parameter is an InsuranceGUID, not a query. If several rows match, the values of the
-     * last row stay in the fields.
+     * Fills the fields from the row with this InsuranceGUID. If several rows match, the values of
+     * the last row stay in the fields.
      */
-    public void showData(String getquery){
+    public void showData(String insuranceGUID){
         ArrayList<HashMap<String, String>> getdata=new ArrayList<>();
-        String q="select * from tbl_tracker_insurance where InsuranceGUID ='" + getquery + "'";
+        String q="select * from tbl_tracker_insurance where InsuranceGUID ='" + insuranceGUID + "'";
         getdata=dataProvider.getDynamicVal(q);
 
         if(getdata!=null &&  getdata.size()>0){

@@ -923,15 +923,15 @@ public class PashusakhiDashboard extends AppCompatActivity {
      */
     public void fillRecyclerdata() {
         String query = "select M.CurrentStock,M.ExpiryDate,T.MedicineName,T.MedicineNameLang,T.Unit,T.Unit_Lang from tbl_tracker_medicinedemand M inner join mst_medicine T where M.MedicineID=T.ID and M.PSCode='" + sPSCode + "' and M.IsDeleted=0";
-        ArrayList<HashMap<String, String>> chapter_list = dataProvider.getDynamicVal(query);
-        if (chapter_list != null) {
+        ArrayList<HashMap<String, String>> medicine_list = dataProvider.getDynamicVal(query);
+        if (medicine_list != null) {
             psDashboardMedicineAdapter = new PSDashboardMedicineAdapter(
                     this,
-                    chapter_list);
+                    medicine_list);
             rv_medicine_list.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(PashusakhiDashboard.this);
             rv_medicine_list.setLayoutManager(layoutManager);
-            int count = chapter_list.size();
+            int count = medicine_list.size();
             ViewGroup.LayoutParams params = rv_medicine_list.getLayoutParams();
             params.height = Math.round((getResources().getDimension(R.dimen._28sdp)) * 1.3f) * count;
             rv_medicine_list.setLayoutParams(params);
