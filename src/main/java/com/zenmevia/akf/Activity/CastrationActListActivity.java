@@ -350,10 +350,10 @@ public class CastrationActListActivity extends AppCompatActivity {
         }
        return listItems;
     }
-    public void fillhamlet(String Villageocde) {
+    public void fillhamlet(String villageCode) {
         sQueryH = "select HamletName,HamletNameLang,HamletCode from " +
-                "mst_hamlet where VillageCode='"+ Villageocde+"' and IsDeleted = 0";
-        if (Villageocde.length()>0) {
+                "mst_hamlet where VillageCode='"+ villageCode+"' and IsDeleted = 0";
+        if (villageCode.length()>0) {
             if (sharedPreferences.getInt("LanguageID", 0) == 1) {
                 Validate.fillspinnerHeaderSelect(CastrationActListActivity.this, spin_tola,  sQueryH,"HamletName");
             } else if (sharedPreferences.getInt("LanguageID", 0) == 2) {
@@ -569,7 +569,7 @@ public class CastrationActListActivity extends AppCompatActivity {
         tv_pashusakhi.setText(getResources().getString(R.string.pashusakhi));
     }
 
-    public String returnSql(String sVillage, String sNane, String sHouseHold, String sDate,int i) {
+    public String returnSql(String sVillage, String sName, String sHouseHold, String sTableName,int i) {
         int Hamletpos = spin_tola.getSelectedItemPosition();
         String sql = "", filtervillage = "", filterhh = "", sHamletcode = "",filterhamlet="";
         if (Hamletpos> 0) {
@@ -581,13 +581,13 @@ public class CastrationActListActivity extends AppCompatActivity {
         // household filters use the code entered in the search field
         filterhh = " and substr(mst_goatrearer.HouseholdCode, -4) = '" + sHHCode + "'";
         String memberqr = "select * from mst_goatrearer where HouseholdCode='" + sHouseHold +
-                "' and Name like '" + sNane + "%'";
+                "' and Name like '" + sName + "%'";
         String HHqr = "select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '" + sHHCode + "'";
 
         if(i==3){
             sql=memberqr;
         }
-        else if (sNane.length()>0 && sHouseHold.length()>0){
+        else if (sName.length()>0 && sHouseHold.length()>0){
             if (i==1){
                 sql = "select * from mst_goatrearer where " + filterhh.substring(4);
                 sql=getsql(sql);
@@ -602,16 +602,16 @@ public class CastrationActListActivity extends AppCompatActivity {
                     }
                 }
             }
-        }else if (sNane.length()>0 && sHouseHold.length()==0){
+        }else if (sName.length()>0 && sHouseHold.length()==0){
             if (i==1){
                 String sql1="select * from mst_goatrearer where";
                 String et_member_name1=et_member_name.getText().toString();
-                String sql2=" ((mst_goatrearer.Name like '" + sNane + "' and " +
+                String sql2=" ((mst_goatrearer.Name like '" + sName + "' and " +
                         "mst_goatrearer.HName like '" + sHusbandName + "') " +
-                        "or (mst_goatrearer.Name_Lang like '" + sNane + "' and" +
+                        "or (mst_goatrearer.Name_Lang like '" + sName + "' and" +
                         " mst_goatrearer.HName_Lang like '" + sHusbandName + "'))";
                 if (et_member_name1.length()>0 && !et_member_name1.contains(",")){
-                    String sql3=" (mst_goatrearer.Name like '"+sNane+"%' or mst_goatrearer.Name_Lang like '"+sNane+"%')";
+                    String sql3=" (mst_goatrearer.Name like '"+sName+"%' or mst_goatrearer.Name_Lang like '"+sName+"%')";
                     sql1="select * from mst_goatrearer where" + sql3;
                 }else if (et_member_name1.contains(",")){
                     sql1="select * from mst_goatrearer where" + sql2;
@@ -629,7 +629,7 @@ public class CastrationActListActivity extends AppCompatActivity {
                     }
                 }
 
-        }else if (sNane.length()==0 && sHouseHold.length()>0){
+        }else if (sName.length()==0 && sHouseHold.length()>0){
             if (i==1){
                 sql =getsql(HHqr);
             }

@@ -285,14 +285,14 @@ public class LocationActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter holds a block code despite its name. The saved BlockCode wins over it.
+     * The saved BlockCode wins over blockCode.
      */
-    public void fillGramPanchayatspinner(String DistId) {
+    public void fillGramPanchayatspinner(String blockCode) {
         String sBlockCode = sharedPreferences.getString("BlockCode", "");
         String sGramPanchayatCode = sharedPreferences.getString("GramPanchayatCode", "");
         String query = "";
         if(sBlockCode.length() == 0){
-            query = "select * from mst_gp where BlockCode = '" + DistId + "'";
+            query = "select * from mst_gp where BlockCode = '" + blockCode + "'";
         }
         else{
             query = "select * from mst_gp where BlockCode = '" + sBlockCode + "'";
@@ -339,10 +339,10 @@ public class LocationActivity extends AppCompatActivity {
     }
 
     /**
-     * Lists villages mapped to the stored PSCode that lie in the saved block, or in DistId when no
+     * Lists villages mapped to the stored PSCode that lie in the saved block, or in blockCode when no
      * block is saved. An empty PSCode matches no mapping rows, which leaves only the prompt.
      */
-    public void fillVillagespinner(String DistId) {
+    public void fillVillagespinner(String blockCode) {
         String sPSCode = sharedPreferences.getString("PSCode", "");
         String sBlockCode = sharedPreferences.getString("BlockCode", "");
         String sVillageCode = sharedPreferences.getString("VillageCode", "");
@@ -352,7 +352,7 @@ public class LocationActivity extends AppCompatActivity {
                     " FROM mapping_ps_village as m INNER join mst_village as v" +
                     " on m.VillageCode = v.VillageCode" +
                     " inner join mst_pashusakhi as p on m.PSCode = p.PSCode" +
-                    " where m.PSCode = '" + sPSCode + "' and v.BlockCode = '" + DistId + "'";
+                    " where m.PSCode = '" + sPSCode + "' and v.BlockCode = '" + blockCode + "'";
         }
         else{
             query = "select m.PSCode, m.VillageCode, v.VillageName, v.VillageNameLang" +

@@ -555,7 +555,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
 
     }
     // Builds the goat rearer list query from the village, hamlet, name and household code filters
-    public String returnSql(String pVillageCode,String pMemberName,String pHHCode,int pintessionnumber){
+    public String returnSql(String pVillageCode,String pMemberName,String pHHCode,int pintsessionnumber){
         String sHamletCode="";
         // The inputs are escaped once here, so every branch below embeds the escaped values; the
         // hamlet code and PSCode are embedded as read.
@@ -584,7 +584,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
         String sQueryGoatrearerNames = "select * from mst_goatrearer where";
         String sQueryGoatrearerDetails ="select * from mst_goatrearer where (HouseholdCode='" + pHHCode + "' or Name like '" + pMemberName + "') and PSCode='"+sPSCode+"'";
 
-        if(pintessionnumber==3)
+        if(pintsessionnumber==3)
         {
             // The scan path skips the filter tree and returns the household-or-name query
             // directly.
@@ -593,7 +593,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
         else {
 
             if (pMemberName.length()>0 && pHHCode.length()>0) {
-                if(pintessionnumber==1){
+                if(pintsessionnumber==1){
                     if(SampleAll==1){
                         return getsql("Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11"+sQueryFilterGoatrearerName+sQueryFilterGoatrearerHHCODE);
 
@@ -604,7 +604,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
                     }
 
                 }
-                else if(pintessionnumber==2 && pVillageCode.length()>0) {
+                else if(pintsessionnumber==2 && pVillageCode.length()>0) {
                     if(SampleAll==1) {
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
                             return getsql("Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11" + sQueryFilterGoatrearerName + sQueryFilterGoatrearerHHCODE + sQueryFilterGoatrearerVillage + sQueryFilterGoatrearer);
@@ -627,7 +627,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
 
             } else if (pHHCode.length()>0) {
 
-                if(pintessionnumber==1){
+                if(pintsessionnumber==1){
                     if(SampleAll==1){
                         return getsql("Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11" + sQueryFilterGoatrearerHHCODE);
 
@@ -636,7 +636,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
                         return  sQueryGoatrearerHHCODE;
                     }
                 }
-                else if(pintessionnumber==2 && pVillageCode.length()>0) {
+                else if(pintsessionnumber==2 && pVillageCode.length()>0) {
                     if(SampleAll==1) {
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
                             return getsql("Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11" + sQueryFilterGoatrearerHHCODE + sQueryFilterGoatrearerVillage + sQueryFilterGoatrearer);
@@ -660,7 +660,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
 
             } else if (pMemberName.length()>0) {
 
-                if(pintessionnumber==1){
+                if(pintsessionnumber==1){
                     if(SampleAll==1){
                         return getsql("Select mst_goatrearer.*, tblsamples_selected.activityTrackerID,mst_activity.tbl_activity_id from mst_goatrearer inner join tblsamples_selected on mst_goatrearer.MemberGUID= tblsamples_selected.MemberGUID inner join mst_activity on tblsamples_selected.activityTrackerID= mst_activity.tbl_activity_id where mst_activity.tbl_activity_id=11" + sQueryFilterGoatrearerName);
 
@@ -689,7 +689,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
                     }
 
                 }
-                else if(pintessionnumber==2 && pVillageCode.length()>0) {
+                else if(pintsessionnumber==2 && pVillageCode.length()>0) {
 
                     if(SampleAll==1) {
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
@@ -715,7 +715,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
                 String sQueryGoatrearer="select * from mst_goatrearer where PSCode='"+sPSCode+"'";
 
 
-                if(pintessionnumber==1){
+                if(pintsessionnumber==1){
                     // With no name or household code, only the PSCode limits the rows, whatever
                     // village is selected.
                     if(SampleAll==1){
@@ -725,7 +725,7 @@ public class TrackerGRListActivity extends AppCompatActivity {
                         return sQueryGoatrearer;
                     }
                 }
-                else if(pintessionnumber==2){
+                else if(pintsessionnumber==2){
 
                     if(SampleAll==1){
                         if (spin_tola.getSelectedItemPosition() > 0 && sHamletCode.length() > 0) {
