@@ -1340,20 +1340,20 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
      * counts as 0, and the field is cleared only when both are empty.
      */
     private void setTotalCount(EditText etprojectcontribution, EditText etcommunitycontribution, EditText ettotalcost) {
-        String sonetext = etprojectcontribution.getText().toString();
-        String stwoetext = etcommunitycontribution.getText().toString();
-        int l = 0, b = 0;
-        if (sonetext != null && sonetext.length() > 0) {
-            l = Validate.returnIntegerValue(sonetext);
-            ettotalcost.setText(String.valueOf(l + 0));
+        String sProject = etprojectcontribution.getText().toString();
+        String sCommunity = etcommunitycontribution.getText().toString();
+        int iProject = 0, iCommunity = 0;
+        if (sProject != null && sProject.length() > 0) {
+            iProject = Validate.returnIntegerValue(sProject);
+            ettotalcost.setText(String.valueOf(iProject + 0));
         }
-        if (stwoetext != null && stwoetext.length() > 0) {
-            b = Validate.returnIntegerValue(stwoetext);
-            // l already holds the project value here, so this overwrites the project-only total
-            // set just above.
-            ettotalcost.setText(String.valueOf(l + b));
+        if (sCommunity != null && sCommunity.length() > 0) {
+            iCommunity = Validate.returnIntegerValue(sCommunity);
+            // iProject already holds the project value here, so this overwrites the
+            // project-only total set just above.
+            ettotalcost.setText(String.valueOf(iProject + iCommunity));
         }
-        if (sonetext.length() == 0 && stwoetext.length() == 0) {
+        if (sProject.length() == 0 && sCommunity.length() == 0) {
             ettotalcost.setText("");
         }
 

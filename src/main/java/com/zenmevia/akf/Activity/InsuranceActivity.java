@@ -546,30 +546,28 @@ public class InsuranceActivity extends AppCompatActivity {
         String PSCode = sharedPreferences.getString("PSCode","");
         String VillageCode = sharedPreferences.getString("VillageCode","");
         String villagename = "";
-        String Psname = "";
-        String Psfathername = "";
+        String sPSHusbandName = "";
+        String sPSName = "";
         String q = "";
 
         if(sharedPreferences.getInt("LanguageID",0)==1){
             q="Select VillageName from mst_village where VillageCode='"+VillageCode+"'";
-            // Psname holds PSHName (or PSHNameLang) and is shown as the husband name. Psfathername
-            // holds PSName (or PSNameLang) and is shown as the pashusakhi name.
-            Psname= sharedPreferences.getString("PSHName","");
-            Psname=Psname.trim();
-            Psfathername= sharedPreferences.getString("PSName","");
-            Psfathername=Psfathername.trim();
+            sPSHusbandName= sharedPreferences.getString("PSHName","");
+            sPSHusbandName=sPSHusbandName.trim();
+            sPSName= sharedPreferences.getString("PSName","");
+            sPSName=sPSName.trim();
         }else if (sharedPreferences.getInt("LanguageID",0)==2){
             q="Select VillageNameLang from mst_village where VillageCode='"+VillageCode+"'";
-            Psname= sharedPreferences.getString("PSHNameLang","");
-            Psname=Psname.trim();
-            Psfathername= sharedPreferences.getString("PSNameLang","");
-            Psfathername=Psfathername.trim();
+            sPSHusbandName= sharedPreferences.getString("PSHNameLang","");
+            sPSHusbandName=sPSHusbandName.trim();
+            sPSName= sharedPreferences.getString("PSNameLang","");
+            sPSName=sPSName.trim();
         }
         villagename=Validate.ReturnName(this,q );
         villagename=villagename.trim();
 
-        tvset_pashusakhi_name.setText(Psfathername);
-        tvset_husband_name.setText(Psname);
+        tvset_pashusakhi_name.setText(sPSName);
+        tvset_husband_name.setText(sPSHusbandName);
         tvset_ps_code.setText(PSCode);
         tvset_village.setText(villagename);
     }
