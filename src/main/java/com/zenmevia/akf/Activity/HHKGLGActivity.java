@@ -2072,7 +2072,7 @@ public class HHKGLGActivity extends AppCompatActivity implements GoogleApiClient
                             tv_image_name.setText(source.getName());
                         } else {
                             copy(source, destination, destinationPath);
-                            fileUri = getOutputMediaFileUri(1);
+                            fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                             rotateImage(destinationPath);
                             browseuri = Uri.fromFile(destination).getPath();
                             tv_image_name.setText(imagename);
