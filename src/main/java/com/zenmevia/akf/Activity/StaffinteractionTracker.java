@@ -348,10 +348,10 @@ public class StaffinteractionTracker extends AppCompatActivity implements Google
      * unchecked. When the query returns no rows, the layout is left as it was.
      */
     public void fillcheckbox(String squery1, LinearLayout ll, TableRow tr[], EditText edt[], String Items, String LabelName) {
-        ArrayList<HashMap<String, String>> routeLst = new ArrayList<>();
-        routeLst = dataProvider.getDynamicVal(squery1);
-        if (routeLst.size() > 0) {
-            Validate.FillCheckBoxValue(Items, ll, routeLst, StaffinteractionTracker.this, tr, edt, LabelName);
+        ArrayList<HashMap<String, String>> itemLst = new ArrayList<>();
+        itemLst = dataProvider.getDynamicVal(squery1);
+        if (itemLst.size() > 0) {
+            Validate.FillCheckBoxValue(Items, ll, itemLst, StaffinteractionTracker.this, tr, edt, LabelName);
         }
 
     }
@@ -427,12 +427,12 @@ public class StaffinteractionTracker extends AppCompatActivity implements Google
 
 
     public void showData(String GUID) {
-        ArrayList<HashMap<String, String>> routeLst = new ArrayList<>();
+        ArrayList<HashMap<String, String>> staffLst = new ArrayList<>();
         String squery1 = "select * from tbl_tracker_staff where SGUID='" + GUID + "'";
-        routeLst = dataProvider.getDynamicVal(squery1);
+        staffLst = dataProvider.getDynamicVal(squery1);
 
-        if (routeLst != null && routeLst.size() > 0) {
-            for (int i = 0; i < routeLst.size(); i++) {
+        if (staffLst != null && staffLst.size() > 0) {
+            for (int i = 0; i < staffLst.size(); i++) {
                 // An approved, non-deleted record hides the save button. Cantsave then applies its
                 // own rule based on CreatedOn.
                 String squery = "Select Count(*) from tbl_tracker_staff where SGUID='" + GUID + "' and IsApproved=1 and IsDeleted=0";
@@ -442,17 +442,17 @@ public class StaffinteractionTracker extends AppCompatActivity implements Google
                 } else {
                     btnsave.setVisibility(View.VISIBLE);
                 }
-                Validate.Cantsave(btnsave, routeLst.get(i).get("CreatedOn"));
-                tvset_activitydate.setText(Validate.convertDate(Validate.returnIntegerValue(routeLst.get(i).get("TrackDate"))));
-                et_remarks.setText(routeLst.get(i).get("Remark"));
-                et_other_typeofact.setText(routeLst.get(i).get("TypeActivityOther"));
+                Validate.Cantsave(btnsave, staffLst.get(i).get("CreatedOn"));
+                tvset_activitydate.setText(Validate.convertDate(Validate.returnIntegerValue(staffLst.get(i).get("TrackDate"))));
+                et_remarks.setText(staffLst.get(i).get("Remark"));
+                et_other_typeofact.setText(staffLst.get(i).get("TypeActivityOther"));
                 // Changing the selection here also leads the listener set in onCreate to run,
                 // which reloads the checkbox lists from the same record.
-                int iTypeCompletes = Validate.returnpos(StaffinteractionTracker.this, Validate.returnIntegerValue(routeLst.get(i).get("TypeActivity")), sql_type_activity, "mst_activity_type_id");
+                int iTypeCompletes = Validate.returnpos(StaffinteractionTracker.this, Validate.returnIntegerValue(staffLst.get(i).get("TypeActivity")), sql_type_activity, "mst_activity_type_id");
                 spinactivity_type.setSelection(iTypeCompletes);
-                int iVillageCode = Validate.returnpos(StaffinteractionTracker.this, Validate.returnIntegerValue(routeLst.get(i).get("VillageCode")), sql_village, "VillageCode");
-                spin_village.setSelection(iVillageCode);
-                et_activitycompleted.setText(routeLst.get(i).get("ActivityComother"));
+                int iVillagePos = Validate.returnpos(StaffinteractionTracker.this, Validate.returnIntegerValue(staffLst.get(i).get("VillageCode")), sql_village, "VillageCode");
+                spin_village.setSelection(iVillagePos);
+                et_activitycompleted.setText(staffLst.get(i).get("ActivityComother"));
                 TypeActivity = dataProvider.getDynamicVal(sql_type_activity);
                 // Requires the saved TypeActivity to map to a spinner position above 0, since the
                 // row index is position - 1.
@@ -460,26 +460,26 @@ public class StaffinteractionTracker extends AppCompatActivity implements Google
                         Validate.returnIntegerValue(TypeActivity.get(spinactivity_type.getSelectedItemPosition() - 1).get("TypeID")) + "'";
                 sql_ll_theme = "select * from mst_theme where TypeID='" + Validate.returnIntegerValue(TypeActivity.get(spinactivity_type.getSelectedItemPosition() - 1).get("TypeID")) + "'";
                 if (iLanguageID == 1) {
-                    if (routeLst.get(i).get("Activity").length() > 0) {
-                        fillcheckbox(sql_ll_activity, ll_activity, tr_activity, edt_activity, routeLst.get(i).get("Activity"), "ActivityName");
+                    if (staffLst.get(i).get("Activity").length() > 0) {
+                        fillcheckbox(sql_ll_activity, ll_activity, tr_activity, edt_activity, staffLst.get(i).get("Activity"), "ActivityName");
                     } else {
                         fillcheckbox(sql_ll_activity, ll_activity, tr_activity, edt_activity, "", "ActivityName");
                     }
-                    if (routeLst.get(i).get("Theme").length() > 0) {
-                        fillcheckbox(sql_ll_theme, ll_theme, tr_theme, edt_theme, routeLst.get(i).get("Theme"), "ThemeName");
+                    if (staffLst.get(i).get("Theme").length() > 0) {
+                        fillcheckbox(sql_ll_theme, ll_theme, tr_theme, edt_theme, staffLst.get(i).get("Theme"), "ThemeName");
                     } else {
                         fillcheckbox(sql_ll_theme, ll_theme, tr_theme, edt_theme, "", "ThemeName");
 
                     }
                 }
                 if (iLanguageID == 2) {
-                    if (routeLst.get(i).get("Activity").length() > 0) {
-                        fillcheckbox(sql_ll_activity, ll_activity, tr_activity, edt_activity, routeLst.get(i).get("Activity"), "ActivityNameLang");
+                    if (staffLst.get(i).get("Activity").length() > 0) {
+                        fillcheckbox(sql_ll_activity, ll_activity, tr_activity, edt_activity, staffLst.get(i).get("Activity"), "ActivityNameLang");
                     } else {
                         fillcheckbox(sql_ll_activity, ll_activity, tr_activity, edt_activity, "", "ActivityNameLang");
                     }
-                    if (routeLst.get(i).get("Theme").length() > 0) {
-                        fillcheckbox(sql_ll_theme, ll_theme, tr_theme, edt_theme, routeLst.get(i).get("Theme"), "ThemeNameLang");
+                    if (staffLst.get(i).get("Theme").length() > 0) {
+                        fillcheckbox(sql_ll_theme, ll_theme, tr_theme, edt_theme, staffLst.get(i).get("Theme"), "ThemeNameLang");
                     } else {
                         fillcheckbox(sql_ll_theme, ll_theme, tr_theme, edt_theme, "", "ThemeNameLang");
 
