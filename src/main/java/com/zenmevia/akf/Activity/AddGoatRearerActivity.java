@@ -1184,27 +1184,22 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         if (Validate.returnStringValueOfEditText(et_no_of_buck).length() > 0) {
             number_of_buck = Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_no_of_buck));
         }
-        int Goat_M = number_of_goats;
-        int Buck = number_of_buck;
-        String ProfessionalOther = "", sPrimaryOccupationother = "";
-        String SecondaryOccupationOther = "", sSecondaryOccupationother = "";
-        String ReligionOther = "", sReligionOther = "";
+        String ProfessionalOther = "";
+        String SecondaryOccupationOther = "";
+        String ReligionOther = "";
 
         if (Validate.returnStringValueOfEditText(et_household_primary_occupationother).length() > 0) {
-            sPrimaryOccupationother = Validate.returnStringValueOfEditText(et_household_primary_occupationother);
-            ProfessionalOther = sPrimaryOccupationother;
+            ProfessionalOther = Validate.returnStringValueOfEditText(et_household_primary_occupationother);
         } else {
             ProfessionalOther = "";
         }
         if (Validate.returnStringValueOfEditText(et_household_secondary_occupationother).length() > 0) {
-            sSecondaryOccupationother = Validate.returnStringValueOfEditText(et_household_secondary_occupationother);
-            SecondaryOccupationOther = sSecondaryOccupationother;
+            SecondaryOccupationOther = Validate.returnStringValueOfEditText(et_household_secondary_occupationother);
         } else {
             SecondaryOccupationOther = "";
         }
         if (Validate.returnStringValueOfEditText(et_religion_other).length() > 0) {
-            sReligionOther = Validate.returnStringValueOfEditText(et_religion_other);
-            ReligionOther = sReligionOther;
+            ReligionOther = Validate.returnStringValueOfEditText(et_religion_other);
         } else {
             ReligionOther = "";
         }
@@ -1273,8 +1268,8 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         cv.put("AKFActive", 1);
 
         cv.put("BL_GoatRear_YN", GoatRear_YN);
-        cv.put("BL_Bakrii_F", Goat_M);
-        cv.put("BL_Bucks", Buck);
+        cv.put("BL_Bakrii_F", number_of_goats);
+        cv.put("BL_Bucks", number_of_buck);
         cv.put("BL_Pathi", Pathi);
         cv.put("BL_Khassi", Khassi);
         cv.put("TotalMigrationMembers", dTotalmigrationmembers);
@@ -1763,8 +1758,7 @@ public class AddGoatRearerActivity extends AppCompatActivity {
 
         String PSCode = sharedPreferences.getString("PSCode", "");
         String HouseholdCode = sHouseholdCode;
-        int iUserId = sharedPreferences.getInt("UserID", iUserID);
-        int createdby = iUserId;
+        int createdby = sharedPreferences.getInt("UserID", iUserID);
         long createdon = Validate.Daybetween(Validate.getCurrentdate());
         int UpdateBy = sharedPreferences.getInt("UserID", iUserID);
         long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());

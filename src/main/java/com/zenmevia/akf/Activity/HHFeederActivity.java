@@ -1644,9 +1644,8 @@ String sDOCode="";
             // image ID. A segment without ":" throws.
             String id = uri.getLastPathSegment().split(":")[1];
             final String[] imageColumns = {MediaStore.Images.Media.DATA};
-            Uri uri1 = fileUri;
             final String imageOrderBy = null;
-            Cursor imageCursor = getContentResolver().query(uri1, imageColumns,
+            Cursor imageCursor = getContentResolver().query(fileUri, imageColumns,
                     MediaStore.Images.Media._ID + "=" + id, null, imageOrderBy);
             if (imageCursor.moveToFirst()) {
                 return imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -1727,8 +1726,7 @@ String sDOCode="";
                     try {
                         // Orientation comes from path, read before the stamp was written. Unknown or
                         // normal orientations still make a fresh copy through the identity matrix.
-                        ExifInterface exif = exifBefore;
-                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                        int orientation = exifBefore.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                         Matrix matrix = new Matrix();
                         switch (orientation) {
@@ -1871,8 +1869,7 @@ String sDOCode="";
                         // Lollipop on it is loaded from the returned URI.
                         if (Build.VERSION.SDK_INT
                                 < Build.VERSION_CODES.LOLLIPOP) {
-                            Bitmap thePic = (Bitmap) extras.getParcelable("data");
-                            photo = thePic;
+                            photo = (Bitmap) extras.getParcelable("data");
 
                         } else {
                             final Uri tempUri = data.getData();
