@@ -239,17 +239,17 @@ public class DataProvider {
                             }
 
                             String condi = "";
-                            String[] a = KeyPairField[i];
+                            String[] keyFields = KeyPairField[i];
                             String[] arr2 = null;
-                            arr2 = new String[a.length];
+                            arr2 = new String[keyFields.length];
 
-                            for (int k = 0; k < a.length; k++) {
-                                if (k == a.length - 1) {
-                                    condi = condi + a[k].toLowerCase() + " =?";
+                            for (int k = 0; k < keyFields.length; k++) {
+                                if (k == keyFields.length - 1) {
+                                    condi = condi + keyFields[k].toLowerCase() + " =?";
                                 } else {
-                                    condi = condi + a[k].toLowerCase() + " =? AND ";
+                                    condi = condi + keyFields[k].toLowerCase() + " =? AND ";
                                 }
-                                arr2[k] = Validate.returnStringValue(NewData.optString(a[k].toLowerCase()));
+                                arr2[k] = Validate.returnStringValue(NewData.optString(keyFields[k].toLowerCase()));
 
                             }
                             int count = sqLiteDatabase.update(TableName[i], values, condi, arr2);
