@@ -30,7 +30,7 @@ public class DataProvider {
         try {
             this.context = context;
             sharedPreferences = this.context.getSharedPreferences(
-                    "AKFSharedPreference", 0);
+                    "AKFSharedPreference", Context.MODE_PRIVATE);
             sqLiteDatabase = DatabaseHelper.getInstance(this.context, DATABASE_NAME).getDatabase();
             cursor = null;
         } catch (Exception e) {
