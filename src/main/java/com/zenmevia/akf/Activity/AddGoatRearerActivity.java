@@ -1757,14 +1757,13 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         ContentValues cv = new ContentValues();
 
         String PSCode = sharedPreferences.getString("PSCode", "");
-        String HouseholdCode = sHouseholdCode;
         int createdby = sharedPreferences.getInt("UserID", iUserID);
         long createdon = Validate.Daybetween(Validate.getCurrentdate());
         int UpdateBy = sharedPreferences.getInt("UserID", iUserID);
         long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
         cv.put("MemberGUID", sMemberGUID);
-        cv.put("HouseholdCode", HouseholdCode);
+        cv.put("HouseholdCode", sHouseholdCode);
         cv.put("PSCode", PSCode);
         cv.put("TotalGoats", totalGoats);
         cv.put("CreatedBy", createdby);

@@ -1427,11 +1427,10 @@ public class DODashboardActivity extends AppCompatActivity {
 
 
     /**
-     * k must not exceed the length of ColorTemplate.MATERIAL_COLORS, or an
+     * stacksize must not exceed the length of ColorTemplate.MATERIAL_COLORS, or an
      * ArrayIndexOutOfBoundsException is thrown.
      */
-    private int[] getColors(int k) {
-        int stacksize=k;
+    private int[] getColors(int stacksize) {
         int[] colors = new int[stacksize];
 
         for (int i = 0; i < stacksize; i++) {

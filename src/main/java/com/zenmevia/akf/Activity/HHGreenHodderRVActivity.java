@@ -201,13 +201,11 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
                 editor.putString("GFGUID", "");
                 editor.commit();
                 final Intent i = new Intent(HHGreenHodderRVActivity.this, HHGreenFodderActivity.class);
-                String MemberGUID =sMemberGUID;
-                String Psecode  =sPSCode;
                 int year = Validate.ReturnYear(Validate.getCurrentdate());
                 // Counts this member's records for the current month and year, matched on PSCode
                 // as well. The list queries match on GRCode instead.
-                String query="Select count(*) from tbl_green_fodder where MemberGUID='"+MemberGUID+"' " +
-                        "and PSCode='"+Psecode+"' and Year="+year+ " and Month =" + validate.ReturnMonth(Validate.getCurrentdate()) + " and IsDeleted=0";
+                String query="Select count(*) from tbl_green_fodder where MemberGUID='"+sMemberGUID+"' " +
+                        "and PSCode='"+sPSCode+"' and Year="+year+ " and Month =" + validate.ReturnMonth(Validate.getCurrentdate()) + " and IsDeleted=0";
 
                 int iCount=dataProvider.getMaxRecord(query);
                 // With no entry yet this month, the form opens directly. Otherwise the alert is

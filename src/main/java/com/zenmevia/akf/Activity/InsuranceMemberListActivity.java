@@ -602,8 +602,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void SetRVCount(String sQ){
-        String sQuery = sQ;
+    public void SetRVCount(String sQuery){
         // Turns the list query into a count over the same filters, so the header total matches the
         // rows being paged. This relies on every query from returnSql starting with "select *".
         if (sQuery.contains("select *")) {

@@ -126,8 +126,7 @@ public class HHSaltBricksRVAdapter extends FooterLoaderAdapter<HashMap<String,St
                         sQuery = "Delete from tbl_saltbricks where  SBGUID='" + mData.get(position).get("SBGUID") +"'";
 
                     }
-                    final String sql =sQuery;
-                    CustomAlertDelete(iMonth,iYear,sql,context.getResources().getString(R.string.deleterecord));
+                    CustomAlertDelete(iMonth,iYear,sQuery,context.getResources().getString(R.string.deleterecord));
 
                 }
             });
