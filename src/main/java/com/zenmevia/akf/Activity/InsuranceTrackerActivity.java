@@ -1157,7 +1157,7 @@ public class InsuranceTrackerActivity extends AppCompatActivity implements Fillr
         final int childCount = rv_goat_serial.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final ViewGroup row = (ViewGroup) rv_goat_serial.getChildAt(i);
-            CardView card_view = (CardView) row.findViewById(R.id.card_view);
+            CardView card_view = row.findViewById(R.id.card_view);
             TextView tvset_goat_id = row.findViewById(R.id.tvset_goat_id);
             if (pos == rv_goat_serial.getChildAdapterPosition(row)) {
                 card_view.setBackgroundColor(getResources().getColor(R.color.coloBrown));

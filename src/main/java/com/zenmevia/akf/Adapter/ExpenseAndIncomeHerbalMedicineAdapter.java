@@ -75,11 +75,11 @@ public class ExpenseAndIncomeHerbalMedicineAdapter extends RecyclerView.Adapter<
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_viewHerbal = (CardView) itemView.findViewById(R.id.card_viewHerbal);
-            tv_expandamountnameHerbal = (TextView) itemView.findViewById(R.id.tv_expandamountnameHerbal);
-            et_expensesHerbal = (EditText) itemView.findViewById(R.id.et_expensesHerbal);
-            et_incomeHerbal = (EditText) itemView.findViewById(R.id.et_incomeHerbal);
-            et_valueOFExpandAmtHerbal = (EditText) itemView.findViewById(R.id.et_valueOFExpandAmtHerbal);
+            card_viewHerbal = itemView.findViewById(R.id.card_viewHerbal);
+            tv_expandamountnameHerbal = itemView.findViewById(R.id.tv_expandamountnameHerbal);
+            et_expensesHerbal = itemView.findViewById(R.id.et_expensesHerbal);
+            et_incomeHerbal = itemView.findViewById(R.id.et_incomeHerbal);
+            et_valueOFExpandAmtHerbal = itemView.findViewById(R.id.et_valueOFExpandAmtHerbal);
         }
     }
 }

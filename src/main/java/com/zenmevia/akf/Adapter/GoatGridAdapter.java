@@ -66,8 +66,8 @@ public class GoatGridAdapter extends BaseAdapter {
 
         sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         iLanguage = sharedPreferences.getInt("LanguageID", 0);
-        card_view = (CardView) vi.findViewById(R.id.card_view);
-        tvset_goat_id = (TextView) vi.findViewById(R.id.tvset_goat_id);
+        card_view = vi.findViewById(R.id.card_view);
+        tvset_goat_id = vi.findViewById(R.id.tvset_goat_id);
 
         tvset_goat_id.setText(data.get(position).get("GoatID"));
         card_view.setOnClickListener(new View.OnClickListener() {

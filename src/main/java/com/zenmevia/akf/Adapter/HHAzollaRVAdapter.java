@@ -141,9 +141,9 @@ public class HHAzollaRVAdapter extends FooterLoaderAdapter<HashMap<String,String
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txtmsg = (TextView) dialog.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        TextView txtmsg = dialog.findViewById(R.id.txt_alert_message);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
         txtmsg.setText(stralerttext);
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -178,10 +178,10 @@ public class HHAzollaRVAdapter extends FooterLoaderAdapter<HashMap<String,String
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvset_activitydate = (TextView) view.findViewById(R.id.tvset_activitydate);
-            tvset_dateofCcltivation = (TextView) view.findViewById(R.id.tvset_dateofCcltivation);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
+            card_view = view.findViewById(R.id.card_view);
+            tvset_activitydate = view.findViewById(R.id.tvset_activitydate);
+            tvset_dateofCcltivation = view.findViewById(R.id.tvset_dateofCcltivation);
+            btndelete = view.findViewById(R.id.btndelete);
         }
     }
 

@@ -150,10 +150,10 @@ public class HHSaltBricksRVAdapter extends FooterLoaderAdapter<HashMap<String,St
         public MyViewHolder(View view) {
             super(view);
 
-            card_view=(CardView)view.findViewById(R.id.card_view);
-            tvset_activitydate=(TextView)view.findViewById(R.id.tvset_activitydate);
-            tvset_projectcontribution=(TextView)view.findViewById(R.id.tvset_projectcontribution);
-            btndelete=(ImageView)view.findViewById(R.id.btndelete);
+            card_view=view.findViewById(R.id.card_view);
+            tvset_activitydate=view.findViewById(R.id.tvset_activitydate);
+            tvset_projectcontribution=view.findViewById(R.id.tvset_projectcontribution);
+            btndelete=view.findViewById(R.id.btndelete);
 
         }
     }
@@ -169,7 +169,7 @@ public class HHSaltBricksRVAdapter extends FooterLoaderAdapter<HashMap<String,St
         dialog.setContentView(promptView);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txtstralerdialog = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txtstralerdialog = dialog.findViewById(R.id.txt_alert_message);
         txtstralerdialog.setText(str);
 
         final Button btn_yes =  dialog.findViewById(R.id.btn_yes);

@@ -129,11 +129,11 @@ public class NotificationAdapter extends FooterLoaderAdapter<HashMap<String,Stri
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            ivNotification = (ImageView) itemView.findViewById(R.id.ivNotification);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            card_view = itemView.findViewById(R.id.card_view);
+            ivNotification = itemView.findViewById(R.id.ivNotification);
         }
 
     }

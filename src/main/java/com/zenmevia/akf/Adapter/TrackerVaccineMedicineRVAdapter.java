@@ -140,16 +140,16 @@ public class TrackerVaccineMedicineRVAdapter extends FooterLoaderAdapter<HashMap
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvset_month = (TextView) view.findViewById(R.id.tvset_month);
-            tvset_year = (TextView) view.findViewById(R.id.tvset_year);
-            tvset_vaccinedgoats = (TextView) view.findViewById(R.id.tvset_vaccinedgoats);
-            tvset_vaccinedhousehold = (TextView) view.findViewById(R.id.tvset_vaccinedhousehold);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
-             tv_month = (TextView) view.findViewById(R.id.tv_month);
-            tv_year = (TextView) view.findViewById(R.id.tv_year);
-            tv_vaccinedgoats = (TextView) view.findViewById(R.id.tv_vaccinedgoats);
-            tv_vaccinedhousehold = (TextView) view.findViewById(R.id.tv_vaccinedhousehold);
+            card_view = view.findViewById(R.id.card_view);
+            tvset_month = view.findViewById(R.id.tvset_month);
+            tvset_year = view.findViewById(R.id.tvset_year);
+            tvset_vaccinedgoats = view.findViewById(R.id.tvset_vaccinedgoats);
+            tvset_vaccinedhousehold = view.findViewById(R.id.tvset_vaccinedhousehold);
+            btndelete = view.findViewById(R.id.btndelete);
+             tv_month = view.findViewById(R.id.tv_month);
+            tv_year = view.findViewById(R.id.tv_year);
+            tv_vaccinedgoats = view.findViewById(R.id.tv_vaccinedgoats);
+            tv_vaccinedhousehold = view.findViewById(R.id.tv_vaccinedhousehold);
 
         }
     }
@@ -171,8 +171,8 @@ public class TrackerVaccineMedicineRVAdapter extends FooterLoaderAdapter<HashMap
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView header = dialog.findViewById(R.id.txt_alert_message);
         header.setText(Messsage);
-        Button btnyes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btnno = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnyes = dialog.findViewById(R.id.btn_yes);
+        Button btnno = dialog.findViewById(R.id.btn_no);
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
