@@ -338,11 +338,11 @@ public class DODashboardActivity extends AppCompatActivity {
         btnplanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(DODashboardActivity.this, PashusakhiMonthlyPlannerActivity.class);
-                a.putExtra("caller", "DODashboardActivity");
+                Intent intent = new Intent(DODashboardActivity.this, PashusakhiMonthlyPlannerActivity.class);
+                intent.putExtra("caller", "DODashboardActivity");
                 finish();
 
-                startActivity(a);
+                startActivity(intent);
             }
         });
         iv_down.setOnClickListener(new View.OnClickListener() {
@@ -831,9 +831,9 @@ public class DODashboardActivity extends AppCompatActivity {
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(DODashboardActivity.this, PashuSakhiListRVActivity.class);
+                Intent intent = new Intent(DODashboardActivity.this, PashuSakhiListRVActivity.class);
                 finish();
-                startActivity(a);
+                startActivity(intent);
             }
         });
         btn_viewlist.setOnClickListener(new View.OnClickListener() {
@@ -1399,12 +1399,12 @@ public class DODashboardActivity extends AppCompatActivity {
             // The condition follows "where" directly, so it must start without "and".
             query = "select sum(GoatWtKg) as WT,sum(TotalSaleAmtRs) as Sale from tbl_wgrggoats where "+wherecondition;
             ArrayList<HashMap<String, String>> weight_data = dataProvider.getDynamicVal(query);
-            String goatsWeight = dataProvider.getRecord("select count(*) from tbl_wgrggoats where "+wherecondition);
-            if (weight_data != null && weight_data.size() > 0 && Validate.returnIntegerValue(goatsWeight) > 0) {
+            String goatsCount = dataProvider.getRecord("select count(*) from tbl_wgrggoats where "+wherecondition);
+            if (weight_data != null && weight_data.size() > 0 && Validate.returnIntegerValue(goatsCount) > 0) {
 
                 if(weight_data!=null&&weight_data.size()>0){
-                    totalWeight = totalWeight + Validate.returnFloatValue(weight_data.get(0).get("WT")) / Validate.returnFloatValue(goatsWeight);
-                    totalPrice = totalPrice + Validate.returnFloatValue(weight_data.get(0).get("Sale")) / Validate.returnFloatValue(goatsWeight);
+                    totalWeight = totalWeight + Validate.returnFloatValue(weight_data.get(0).get("WT")) / Validate.returnFloatValue(goatsCount);
+                    totalPrice = totalPrice + Validate.returnFloatValue(weight_data.get(0).get("Sale")) / Validate.returnFloatValue(goatsCount);
                 }
                 avg_weight = avg_weight + totalWeight;
                 avg_price = avg_price + totalPrice;
@@ -2298,9 +2298,9 @@ public class DODashboardActivity extends AppCompatActivity {
      * adapter in place.
      */
     public void fillRecyclerdataMed(String  psCode){
-        String goatflockQuery2 = "select M.CurrentStock,M.ExpiryDate,T.MedicineName,T.MedicineNameLang,T.Unit,T.Unit_Lang from tbl_tracker_medicinedemand M inner join mst_medicine T where M.MedicineID=T.ID and M.PSCode='"+psCode+"' and M.IsDeleted=0";
+        String medicineQuery = "select M.CurrentStock,M.ExpiryDate,T.MedicineName,T.MedicineNameLang,T.Unit,T.Unit_Lang from tbl_tracker_medicinedemand M inner join mst_medicine T where M.MedicineID=T.ID and M.PSCode='"+psCode+"' and M.IsDeleted=0";
 
-        ArrayList<HashMap<String, String>> dataList = dataProvider.getDynamicVal(goatflockQuery2);
+        ArrayList<HashMap<String, String>> dataList = dataProvider.getDynamicVal(medicineQuery);
         if (dataList != null) {
             psDashboardMedicineAdapter = new PSDashboardMedicineAdapter(this, dataList);
             rv_medicine_list.setHasFixedSize(true);
@@ -2325,9 +2325,9 @@ public class DODashboardActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent a = new Intent(DODashboardActivity.this, PashuSakhiListRVActivity.class);
+        Intent intent = new Intent(DODashboardActivity.this, PashuSakhiListRVActivity.class);
         finish();
-        startActivity(a);
+        startActivity(intent);
 
     }
 }
