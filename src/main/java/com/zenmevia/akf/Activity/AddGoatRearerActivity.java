@@ -1028,8 +1028,8 @@ public class AddGoatRearerActivity extends AppCompatActivity {
         String strFeMale = etFemale.getText().toString();
         int total = 0;
         if (strMale != null && strMale.length() > 0) {
-            int iTotal = validate.returnIntegerValue(strMale);
-            total = total + iTotal;
+            int iMale = validate.returnIntegerValue(strMale);
+            total = total + iMale;
             txtTotal.setText(String.valueOf(total));
         }
         if (strFeMale != null && strFeMale.length() > 0) {

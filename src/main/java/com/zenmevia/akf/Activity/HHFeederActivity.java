@@ -886,42 +886,42 @@ String sDOCode="";
         // A tracker row is used only when both year and month came back above zero. If either is
         // missing or not numeric, the total falls back to the rearer's baseline counts.
         if (month > 0 && year > 0) {
-            String querygetlocation = "select * from tbl_tracker_goatflock where MemberGUID='" + sMemberGUID + "' and Year=" + year
+            String goatflockQuery = "select * from tbl_tracker_goatflock where MemberGUID='" + sMemberGUID + "' and Year=" + year
                     + " and Month=" + month + " and IsDeleted=0";
-            ArrayList<HashMap<String, String>> locationval = dataProvider.getDynamicVal(querygetlocation);
+            ArrayList<HashMap<String, String>> goatflockData = dataProvider.getDynamicVal(goatflockQuery);
 
             // Only the first row for that year and month is read. If the query returns nothing,
             // et_totalgoat keeps whatever text it had.
-            if (locationval != null && locationval.size() > 0) {
-                int GIPurchaseGoat = Validate.returnIntegerValue(locationval.get(0).get("GIPurchaseGoat"));
-                int GIPurchaseBuck = Validate.returnIntegerValue(locationval.get(0).get("GIPurchaseBuck"));
-                int GIPurchaseKhassi = Validate.returnIntegerValue(locationval.get(0).get("GIPurchaseKhassi"));
-                int GIPurchasePathi = Validate.returnIntegerValue(locationval.get(0).get("GIPurchasePathi"));
-                int GIBirthKhassi = Validate.returnIntegerValue(locationval.get(0).get("GIBirthKhassi"));
-                int GIBirthPathi = Validate.returnIntegerValue(locationval.get(0).get("GIBirthPathi"));
-                int GIPosiyaGoat = Validate.returnIntegerValue(locationval.get(0).get("GIPosiyaGoat"));
-                int GIPosiyaBuck = Validate.returnIntegerValue(locationval.get(0).get("GIPosiyaBuck"));
-                int GIPosiyaKhassi = Validate.returnIntegerValue(locationval.get(0).get("GIPosiyaKhassi"));
-                int GIPosiyaPathi = Validate.returnIntegerValue(locationval.get(0).get("GIPosiyaPathi"));
-                int GOSoldGoat = Validate.returnIntegerValue(locationval.get(0).get("GOSoldGoat"));
-                int GOSoldBuck = Validate.returnIntegerValue(locationval.get(0).get("GOSoldBuck"));
-                int GOSoldKhassi = Validate.returnIntegerValue(locationval.get(0).get("GOSoldKhassi"));
-                int GOSoldPathi = Validate.returnIntegerValue(locationval.get(0).get("GOSoldPathi"));
-                int GOPosiyaBackGoat = Validate.returnIntegerValue(locationval.get(0).get("GOPosiyaBackGoat"));
-                int GOPosiyaBackBuck = Validate.returnIntegerValue(locationval.get(0).get("GOPosiyaBackBuck"));
-                int GOPosiyaBackKhassi = Validate.returnIntegerValue(locationval.get(0).get("GOPosiyaBackKhassi"));
-                int GOPosiyaBackPathi = Validate.returnIntegerValue(locationval.get(0).get("GOPosiyaBackPathi"));
-                int GODeadGoat = Validate.returnIntegerValue(locationval.get(0).get("GODeadGoat"));
-                int GODeadBuck = Validate.returnIntegerValue(locationval.get(0).get("GODeadBuck"));
-                int GODeadKhassi = Validate.returnIntegerValue(locationval.get(0).get("GODeadKhassi"));
-                int GODeadPathi = Validate.returnIntegerValue(locationval.get(0).get("GODeadPathi"));
-                int GOKurbaniKhassi = Validate.returnIntegerValue(locationval.get(0).get("GOKurbaniKhassi"));
-                int CurrentGoat = Validate.returnIntegerValue(locationval.get(0).get("CurrentGoat"));
-                int CurrentBuck = Validate.returnIntegerValue(locationval.get(0).get("CurrentBuck"));
-                int CurrentKhassi = Validate.returnIntegerValue(locationval.get(0).get("CurrentKhassi"));
-                int CurrentPathi = Validate.returnIntegerValue(locationval.get(0).get("CurrentPathi"));
-                int GIKidsKhassiAdult = Validate.returnIntegerValue(locationval.get(0).get("GIKidsKhassiAdult"));
-                int GIKidsPathiAdult = Validate.returnIntegerValue(locationval.get(0).get("GIKidsPathiAdult"));
+            if (goatflockData != null && goatflockData.size() > 0) {
+                int GIPurchaseGoat = Validate.returnIntegerValue(goatflockData.get(0).get("GIPurchaseGoat"));
+                int GIPurchaseBuck = Validate.returnIntegerValue(goatflockData.get(0).get("GIPurchaseBuck"));
+                int GIPurchaseKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GIPurchaseKhassi"));
+                int GIPurchasePathi = Validate.returnIntegerValue(goatflockData.get(0).get("GIPurchasePathi"));
+                int GIBirthKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GIBirthKhassi"));
+                int GIBirthPathi = Validate.returnIntegerValue(goatflockData.get(0).get("GIBirthPathi"));
+                int GIPosiyaGoat = Validate.returnIntegerValue(goatflockData.get(0).get("GIPosiyaGoat"));
+                int GIPosiyaBuck = Validate.returnIntegerValue(goatflockData.get(0).get("GIPosiyaBuck"));
+                int GIPosiyaKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GIPosiyaKhassi"));
+                int GIPosiyaPathi = Validate.returnIntegerValue(goatflockData.get(0).get("GIPosiyaPathi"));
+                int GOSoldGoat = Validate.returnIntegerValue(goatflockData.get(0).get("GOSoldGoat"));
+                int GOSoldBuck = Validate.returnIntegerValue(goatflockData.get(0).get("GOSoldBuck"));
+                int GOSoldKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GOSoldKhassi"));
+                int GOSoldPathi = Validate.returnIntegerValue(goatflockData.get(0).get("GOSoldPathi"));
+                int GOPosiyaBackGoat = Validate.returnIntegerValue(goatflockData.get(0).get("GOPosiyaBackGoat"));
+                int GOPosiyaBackBuck = Validate.returnIntegerValue(goatflockData.get(0).get("GOPosiyaBackBuck"));
+                int GOPosiyaBackKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GOPosiyaBackKhassi"));
+                int GOPosiyaBackPathi = Validate.returnIntegerValue(goatflockData.get(0).get("GOPosiyaBackPathi"));
+                int GODeadGoat = Validate.returnIntegerValue(goatflockData.get(0).get("GODeadGoat"));
+                int GODeadBuck = Validate.returnIntegerValue(goatflockData.get(0).get("GODeadBuck"));
+                int GODeadKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GODeadKhassi"));
+                int GODeadPathi = Validate.returnIntegerValue(goatflockData.get(0).get("GODeadPathi"));
+                int GOKurbaniKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("GOKurbaniKhassi"));
+                int CurrentGoat = Validate.returnIntegerValue(goatflockData.get(0).get("CurrentGoat"));
+                int CurrentBuck = Validate.returnIntegerValue(goatflockData.get(0).get("CurrentBuck"));
+                int CurrentKhassi = Validate.returnIntegerValue(goatflockData.get(0).get("CurrentKhassi"));
+                int CurrentPathi = Validate.returnIntegerValue(goatflockData.get(0).get("CurrentPathi"));
+                int GIKidsKhassiAdult = Validate.returnIntegerValue(goatflockData.get(0).get("GIKidsKhassiAdult"));
+                int GIKidsPathiAdult = Validate.returnIntegerValue(goatflockData.get(0).get("GIKidsPathiAdult"));
 
                 // The herd total sums four groups, each the latest opening count plus inflows
                 // minus outflows. Kids turning adult are added to the goat and buck groups and
