@@ -270,11 +270,11 @@ public class BreedImprovementActivity extends AppCompatActivity {
         spin_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                int yes = 0;
+                int selectedYear = 0;
                 // Position 0 is the placeholder row, so it is never checked.
                 if (i > 0) {
-                    yes = validate.returnIntegerValue(spin_year.getSelectedItem().toString());
-                    if (yes > year){
+                    selectedYear = validate.returnIntegerValue(spin_year.getSelectedItem().toString());
+                    if (selectedYear > year){
                         Validate.CustomAlertSpinner(BreedImprovementActivity.this, spin_year, getResources().getString(R.string.validyear));
                     }
                 }
@@ -292,7 +292,7 @@ public class BreedImprovementActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             if (i > 0) {
-                int yes = 0;
+                int providerID = 0;
                 ArrayList<HashMap<String, String>> lstSpinnerData = new ArrayList<>();
                 lstSpinnerData = dataProvider.getDynamicVal(sBuckService);
                 if(null != lstSpinnerData){
@@ -300,8 +300,8 @@ public class BreedImprovementActivity extends AppCompatActivity {
                         // Spinner position i maps to row i-1 because position 0 is the
                         // placeholder. This holds only while the spinner is filled from the same
                         // sBuckService query in the same order.
-                        yes = Validate.returnIntegerValue(lstSpinnerData.get(i-1).get("ID"));
-                        if (yes == 99) {
+                        providerID = Validate.returnIntegerValue(lstSpinnerData.get(i-1).get("ID"));
+                        if (providerID == 99) {
                             tbl_buckservice_other.setVisibility(View.VISIBLE);
                             tbl_et_buckservice_other.setVisibility(View.VISIBLE);
                         }
