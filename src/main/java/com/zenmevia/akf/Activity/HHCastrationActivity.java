@@ -843,7 +843,6 @@ public class HHCastrationActivity extends AppCompatActivity {
      */
     public int saveTblActivityCurrentGoats(int icurrenttotal,int icount){
         ContentValues values = new ContentValues();
-        String sPSCode = this.sPSCode;
         String sHHCode = sharedPreferences.getString("HouseholdCode", "");
         Integer iUserId = sharedPreferences.getInt("UserID",0);
         long lCreatedOn = Validate.Daybetween(Validate.getCurrentdate());

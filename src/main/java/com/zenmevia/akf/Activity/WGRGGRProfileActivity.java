@@ -924,8 +924,7 @@ public class WGRGGRProfileActivity extends AppCompatActivity {
             } else {
                 try {
 
-                    String jsonObject = result.getContents();
-                    JSONObject obj = new JSONObject(jsonObject);
+                    JSONObject obj = new JSONObject(result.getContents());
 
                     JSONArray jsonArray = obj.getJSONArray("data");
                     JSONObject objJson = jsonArray.getJSONObject(0);
