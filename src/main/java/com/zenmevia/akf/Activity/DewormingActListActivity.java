@@ -220,8 +220,8 @@ public class DewormingActListActivity extends AppCompatActivity {
                         fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2);
                     } else {
                         VillageData = dataProvider.getDynamicVal(sQueryV);
-                        String sCurrentName = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
-                        fillhamlet(sCurrentName);
+                        String sCurrentVillageCode = VillageData.get(spin_village.getSelectedItemPosition() - 1).get("VillageCode");
+                        fillhamlet(sCurrentVillageCode);
                     }
                 } else {
                     fillhamlet("");

@@ -620,14 +620,14 @@ public class WGRGProfileFragment extends Fragment {
             // inside the SQL literal. For example, "Asha's Group" becomes "asha''s group". The
             // match is case-insensitive and limited to the current PS code.
             String sName = et_name_wgrg.getText().toString().trim().toLowerCase().replace("'", "''");
-            int WGRGcode = dataProvider.getMaxRecord("select count(*) from mst_wgrg where lower(WGRGName) = '"+sName+"' and PSCode = '"+Validate.RetriveSharepreferenceString("PSCode")+"'");
+            int sameNameCount = dataProvider.getMaxRecord("select count(*) from mst_wgrg where lower(WGRGName) = '"+sName+"' and PSCode = '"+Validate.RetriveSharepreferenceString("PSCode")+"'");
             // The day is range-checked up front, but its result is only used after the check that
             // the field is not empty.
             iValue = Validate.ReturnMinMaxValue(getActivity(), et_date_of_monthly_meeting, 1, 30);
             if (et_name_wgrg.getText().toString().length() == 0) {
                 iScan = 4;
             }
-            else if (WGRGcode>0 &&  Validate.RetriveSharepreferenceString("WGRGGUID").length()==0) {
+            else if (sameNameCount>0 &&  Validate.RetriveSharepreferenceString("WGRGGUID").length()==0) {
                 iScan = 16;
             }
             else if (tvdate_date_wgrg_formation.getText().toString().length() == 0) {
