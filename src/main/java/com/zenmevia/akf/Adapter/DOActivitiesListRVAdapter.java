@@ -65,7 +65,7 @@ public class DOActivitiesListRVAdapter extends RecyclerView.Adapter<DOActivities
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vehicleView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_do_listrvadapter, parent, false);
         // memberCount reads dataprovider and sharedPreferences, which are set here. RecyclerView
         // creates a holder before binding one, so they are in place by the time memberCount runs.
@@ -73,7 +73,7 @@ public class DOActivitiesListRVAdapter extends RecyclerView.Adapter<DOActivities
         validate = new Validate(context);
         global = (Global) context.getApplicationContext();
         sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        MyViewHolder viewHolder = new MyViewHolder(vehicleView);
+        MyViewHolder viewHolder = new MyViewHolder(itemView);
         return viewHolder;
 
     }

@@ -111,11 +111,11 @@ public class HHAzollaRVAdapter extends FooterLoaderAdapter<HashMap<String,String
                     final String strdeletequeryimage;
                     String strselect="Select Count(*) from tbl_azolla where AzollaGUID='" + mData.get(position).get("AzollaGUID") + "'" +
                             " and IsUploaded=1";
-                    int MaxAutoId = dataprovider.getMaxRecord(strselect);
+                    int uploadedCount = dataprovider.getMaxRecord(strselect);
 
                     // An uploaded record is only flagged (IsDeleted=1, IsEdited=1). A record never
                     // uploaded is removed outright.
-                    if (MaxAutoId > 0) {
+                    if (uploadedCount > 0) {
                         strdeletequery = "Update tbl_azolla set IsDeleted=1,IsEdited=1 where AzollaGUID='" + mData.get(position).get("AzollaGUID") + "'";
                     } else {
                         strdeletequery = "Delete from tbl_azolla where AzollaGUID='" + mData.get(position).get("AzollaGUID") + "'";
