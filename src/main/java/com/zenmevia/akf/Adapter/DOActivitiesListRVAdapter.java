@@ -73,8 +73,7 @@ public class DOActivitiesListRVAdapter extends RecyclerView.Adapter<DOActivities
         validate = new Validate(context);
         global = (Global) context.getApplicationContext();
         sharedPreferences = context.getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
 
     }
 
