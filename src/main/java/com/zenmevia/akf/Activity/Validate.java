@@ -19,6 +19,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1690,7 +1691,7 @@ public class Validate {
                 ch[i].setText(arrayList.get(i).get("Value"));
                 ch[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 ch[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                ch[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                ch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 if (sSelectValue != null && !sSelectValue.equalsIgnoreCase("null") && sSelectValue.length() > 0) {
                     String Str[] = sSelectValue.split("\\,");
                     for (int j = 0; j < Str.length; j++) {
@@ -1756,7 +1757,7 @@ public class Validate {
                 rb[i].setId(returnIntegerValue(arrayListHeader.get(i).get("ID")));
                 rb[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 rb[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                rb[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                rb[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 rg_radio.setPadding(0, 5, 30, 5);
                 if (iFlag == returnIntegerValue(arrayListHeader.get(i).get("ID"))) {
                     rb[i].setChecked(true);
@@ -1781,7 +1782,7 @@ public class Validate {
                 rb[i].setId(returnIntegerValue(arrayListHeader.get(i).get("ID")));
                 rb[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 rb[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                rb[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                rb[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 rg_radio.setPadding(5, 5, 5, 5);
                 if (iFlag == returnIntegerValue(arrayListHeader.get(i).get("ID"))) {
                     rb[i].setChecked(true);
@@ -1971,7 +1972,7 @@ public class Validate {
                 ch[i].setText(arrayList.get(i).get("Value"));
                 ch[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 ch[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                ch[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                ch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 if (sSelectValue != null && !sSelectValue.equalsIgnoreCase("null") && sSelectValue.length() > 0) {
                     String Str[] = sSelectValue.split("\\,");
                     for (int j = 0; j < Str.length; j++) {
@@ -2033,7 +2034,7 @@ public class Validate {
                 ch[i].setText(arrayList.get(i).get("Value"));
                 ch[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 ch[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                ch[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                ch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 if (sSelectValue != null && !sSelectValue.equalsIgnoreCase("null") && sSelectValue.length() > 0) {
                     String Str[] = sSelectValue.split("\\,");
                     for (int j = 0; j < Str.length; j++) {
@@ -2130,7 +2131,7 @@ public class Validate {
                 ch[i].setText(arrayList.get(i).get(Value));
                 ch[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 ch[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                ch[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                ch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 if (sSelectValue != null && !sSelectValue.equalsIgnoreCase("null") && sSelectValue.length() > 0) {
                     String Str[] = sSelectValue.split("\\,");
                     for (int j = 0; j < Str.length; j++) {
@@ -2193,7 +2194,7 @@ public class Validate {
                 ch[i].setText(arrayList.get(i).get("Value"));
                 ch[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 ch[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                ch[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                ch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 if (sSelectValue != null && !sSelectValue.equalsIgnoreCase("null") && sSelectValue.length() > 0) {
                     String Str[] = sSelectValue.split("\\,");
                     for (int j = 0; j < Str.length; j++) {
@@ -2704,7 +2705,7 @@ public class Validate {
                 ch[i].setText(arrayListAnswer.get(i).get("AnswerDescription"));
                 ch[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 ch[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                ch[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                ch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 final int iPos = i;
                 ch[i].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2751,7 +2752,7 @@ public class Validate {
                 rb[i].setId(returnIntegerValue(arrayListAnswer.get(i).get("AnswerID")));
                 rb[i].setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                 rb[i].setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                rb[i].setTextSize(0, activity.getResources().getDimension(R.dimen._9ssp));
+                rb[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._9ssp));
                 rg_radio.setPadding(30, 5, 30, 5);
                 if (iFlag == returnIntegerValue(arrayListAnswer.get(i).get("AnswerID"))) {
                     rb[i].setChecked(true);
