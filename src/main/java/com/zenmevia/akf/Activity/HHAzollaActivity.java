@@ -1264,7 +1264,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
      * colon becomes the _ID filter.
      */
     public String getAbsolutePath(Uri uri) {
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             String id = uri.getLastPathSegment().split(":")[1];
             final String[] imageColumns = {MediaStore.Images.Media.DATA };
             final String imageOrderBy = null;
@@ -1514,7 +1514,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
 
                     // Below API 21 the cropped bitmap comes back in the "data" extra. From API 21
                     // it is loaded through the returned uri, and a failed load leaves thePic null.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Bundle extras = data.getExtras();
                         thePic = extras.getParcelable("data");
                     } else {

@@ -160,7 +160,7 @@ public class ResourcesActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -203,7 +203,7 @@ public class ResourcesActivity extends AppCompatActivity {
             file.mkdirs();
         }
         progressDialog = ProgressDialog.show(this, "", getString(R.string.downloadingfile));
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -299,13 +299,13 @@ public class ResourcesActivity extends AppCompatActivity {
             }
             File file = null;
             String path = Environment.getExternalStorageDirectory().toString() + DIRECTORY_NAME;
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
             int apiLevel = Build.VERSION.SDK_INT;
             // allow file:// URIs to be passed to other apps
-            if (apiLevel >= 24) {
+            if (apiLevel >= Build.VERSION_CODES.N) {
                 try {
                     android.os.StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
                 } catch (Exception e) {
