@@ -309,18 +309,15 @@ public class Validate {
 
     public static int ReturnCountCondition(Activity activity, String sValueName) {
         DataProvider dataProvider = new DataProvider(activity);
-        String sMaxSourceCode = sValueName;
-        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sMaxSourceCode);
+        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sValueName);
         int iCount = iMaxSourceCodeValue + 1;
         return iCount;
     }
 
     public static int ReturnCountConditionContext(Context activity, String sValueName) {
         DataProvider dataProvider = new DataProvider(activity);
-        String sMaxSourceCode = sValueName;
-        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sMaxSourceCode);
-        int iCount = iMaxSourceCodeValue;
-        return iCount;
+        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sValueName);
+        return iMaxSourceCodeValue;
     }
 
     public static String PerfectDecimal(String str, int MAX_BEFORE_POINT, int MAX_DECIMAL) {
