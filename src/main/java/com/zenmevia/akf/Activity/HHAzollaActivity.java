@@ -1630,7 +1630,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
                 File sourceFile = new File(picturePath);
 
                 String sourcePath = picturePath;
-                String file1 = sourcePath.substring(0, sourcePath.lastIndexOf("/"));
+                String sourceDir = sourcePath.substring(0, sourcePath.lastIndexOf("/"));
                 iImagePath = dir.getPath() + File.separator;
                 destinationPath = iImagePath + imagename;
                 destination = new File(destinationPath);
@@ -1639,7 +1639,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
 
                     // A picked file already in the Images folder is referenced in place and not
                     // copied.
-                    if (file1.equalsIgnoreCase(dir.getPath())) {
+                    if (sourceDir.equalsIgnoreCase(dir.getPath())) {
 
                         browseuri = Uri.fromFile(sourceFile).getPath();
                         tv_image_name.setText(sourceFile.getName());

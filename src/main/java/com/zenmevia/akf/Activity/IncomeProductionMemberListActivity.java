@@ -261,8 +261,8 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            int v = dataNum.size();
-                            incomeProductionMemberListAdapter.setItems(getdata(v));
+                            int start = dataNum.size();
+                            incomeProductionMemberListAdapter.setItems(getdata(start));
                             incomeProductionMemberListAdapter.showLoading(false);
                             incomeProductionMemberListAdapter.notifyDataSetChanged();
                         }
@@ -397,8 +397,8 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            int v = dataNum.size();
-                            incomeProductionMemberListAdapter.setItems(getdata(v));
+                            int start = dataNum.size();
+                            incomeProductionMemberListAdapter.setItems(getdata(start));
                             incomeProductionMemberListAdapter.showLoading(false);
                             incomeProductionMemberListAdapter.notifyDataSetChanged();
                         }
@@ -423,23 +423,24 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
             loadList(0);
         }
     }
-    private void loadList(int v) {
+    private void loadList(int start) {
 
         // A new adapter is built on every search, starting at page 0.
         rv_goat_rearer_list.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         rv_goat_rearer_list.setLayoutManager(layoutManager);
         incomeProductionMemberListAdapter = new IncomeProductionMemberListAdapter(this);
-        incomeProductionMemberListAdapter.setItems(getdata(v));
+        incomeProductionMemberListAdapter.setItems(getdata(start));
         rv_goat_rearer_list.setAdapter(incomeProductionMemberListAdapter);
     }
 
     //Return arraylist of values
-    public ArrayList<HashMap<String, String>> getdata(int v) {
-        // Appends up to NUM_ITEMS_PAGE rows from data, starting at index v, and returns dataNum
-        // itself, so the adapter holds one growing list. With 25 rows, v=0 adds 0-9, v=10 adds
-        // 10-19, and v=20 adds 20-24. Once v reaches data.size(), nothing is added.
-        for (int i = v; i < v + NUM_ITEMS_PAGE; i++) {
+    public ArrayList<HashMap<String, String>> getdata(int start) {
+        // Appends up to NUM_ITEMS_PAGE rows from data, starting at index start, and returns
+        // dataNum itself, so the adapter holds one growing list. With 25 rows, start=0 adds 0-9,
+        // start=10 adds 10-19, and start=20 adds 20-24. Once start reaches data.size(), nothing is
+        // added.
+        for (int i = start; i < start + NUM_ITEMS_PAGE; i++) {
             if (i < data.size()) {
                 dataNum.add(data.get(i));
             }

@@ -351,16 +351,16 @@ public class Quiz1Activity extends AppCompatActivity {
                 // A single-character CorrectAnswer gets no digit bonus. ScoreQuiz1 must have at
                 // least one row, or get(0) throws.
                 if (ScoreQuiz1.get(0).get("CorrectAnswer").toString().length() > 1) {
-                    int a[] = returnDigits(Validate.returnIntegerValue(ScoreQuiz1.get(0).get("CorrectAnswer")));
+                    int digits[] = returnDigits(Validate.returnIntegerValue(ScoreQuiz1.get(0).get("CorrectAnswer")));
 
                     // the 2nd and 4th matching digit of a multi-digit answer each add 2 points
-                    for (int iNo = 0; iNo < a.length; iNo++) {
+                    for (int iNo = 0; iNo < digits.length; iNo++) {
                         // Digits come from least significant first. For CorrectAnswer "1234" the
                         // digits are {4,3,2,1}; if all four are found, 2 + 2 = 4 points. For "123"
                         // the digits are {3,2,1}; if three match, 2 points.
-                        int a1 = a[iNo];
+                        int digit = digits[iNo];
                         // Each digit is checked against the selected answer QAnswerID.
-                        if (QAnswerID.contains(Integer.toString(a1))) {
+                        if (QAnswerID.contains(Integer.toString(digit))) {
 
                             if (iAnswer1 == 2 || iAnswer1 == 4)
                                 iScore = iScore + 2;
@@ -384,16 +384,16 @@ public class Quiz1Activity extends AppCompatActivity {
      * gives {3,2,1}. A value of zero or below gives zeros.
      */
     public int[] returnDigits(int n) {
-        int[] a = new int[String.valueOf(n).length()];
+        int[] digits = new int[String.valueOf(n).length()];
         int i = 0;
 
         while(n>0) {
-            a[i] = n%10;
+            digits[i] = n%10;
             n= n/10;
             i++;
         }
 
-        return a;
+        return digits;
     }
     /**
      * Returns 1 at the first mandatory question that is still unanswered and shows its

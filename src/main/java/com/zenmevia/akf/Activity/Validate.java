@@ -301,23 +301,23 @@ public class Validate {
 
     public static int ReturnCount(Activity activity, String sValueName) {
         DataProvider dataProvider = new DataProvider(activity);
-        String sMaxSourceCode = "Select Count(*) from " + sValueName;
-        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sMaxSourceCode);
-        int iCount = iMaxSourceCodeValue + 1;
+        String sCountQuery = "Select Count(*) from " + sValueName;
+        int iRecordCount = dataProvider.getMaxRecord(sCountQuery);
+        int iCount = iRecordCount + 1;
         return iCount;
     }
 
     public static int ReturnCountCondition(Activity activity, String sValueName) {
         DataProvider dataProvider = new DataProvider(activity);
-        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sValueName);
-        int iCount = iMaxSourceCodeValue + 1;
+        int iRecordCount = dataProvider.getMaxRecord(sValueName);
+        int iCount = iRecordCount + 1;
         return iCount;
     }
 
     public static int ReturnCountConditionContext(Context activity, String sValueName) {
         DataProvider dataProvider = new DataProvider(activity);
-        int iMaxSourceCodeValue = dataProvider.getMaxRecord(sValueName);
-        return iMaxSourceCodeValue;
+        int iRecordCount = dataProvider.getMaxRecord(sValueName);
+        return iRecordCount;
     }
 
     public static String PerfectDecimal(String str, int MAX_BEFORE_POINT, int MAX_DECIMAL) {
@@ -2631,8 +2631,8 @@ public class Validate {
                     }
                 }
 
-                String a = f1.getPath() + File.separator;
-                File target = new File(a + str_image_name);
+                String sImageDir = f1.getPath() + File.separator;
+                File target = new File(sImageDir + str_image_name);
                 if (!target.getCanonicalPath().startsWith(f1.getCanonicalPath() + File.separator)) {
                     inputStream.close();
                     throw new IOException("Invalid image name: " + str_image_name);
