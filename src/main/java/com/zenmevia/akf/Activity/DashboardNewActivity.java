@@ -529,8 +529,8 @@ public class DashboardNewActivity extends AppCompatActivity {
         rv_list.setLayoutManager(layoutManager);
         rejectedListAdapter = new RejectedListAdapter(DashboardNewActivity.this, sActivityName, iActivityCount);
         rv_list.setAdapter(rejectedListAdapter);
-        Button btnok = dialog.findViewById(R.id.btn_close);
-        btnok.setOnClickListener(new View.OnClickListener() {
+        Button btn_close = dialog.findViewById(R.id.btn_close);
+        btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

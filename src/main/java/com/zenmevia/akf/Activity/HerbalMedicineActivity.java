@@ -561,16 +561,16 @@ public class HerbalMedicineActivity extends AppCompatActivity {
         for (int i = 0; i < count; i++) {
             ViewGroup viewGroup = (ViewGroup) grid_medicine.getChildAt(i);
             {
-                CardView tintedImageView = viewGroup.findViewById(R.id.card_view);
-                TextView iv = viewGroup.findViewById(R.id.tvset_goat_id);
+                CardView card_view = viewGroup.findViewById(R.id.card_view);
+                TextView tvset_goat_id = viewGroup.findViewById(R.id.tvset_goat_id);
                 LinearLayout liCard = viewGroup.findViewById(R.id.licard);
 
                 if (i == pos) {
                     liCard.setBackgroundColor(getResources().getColor(R.color.colodarkBrown));
-                    iv.setTextColor(getResources().getColor(R.color.White));
+                    tvset_goat_id.setTextColor(getResources().getColor(R.color.White));
                 } else {
                     liCard.setBackgroundColor(getResources().getColor(R.color.White));
-                    iv.setTextColor(getResources().getColor(R.color.colodarkBrown));
+                    tvset_goat_id.setTextColor(getResources().getColor(R.color.colodarkBrown));
                 }
 
             }

@@ -657,10 +657,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
                 et.performClick();
@@ -688,10 +688,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
                 et.performClick();
@@ -718,10 +718,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
                 tv.performClick();
@@ -747,10 +747,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
                 spin.performClick();
@@ -776,10 +776,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
             }
@@ -802,10 +802,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
 
@@ -1585,10 +1585,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 activity.finish();
                 activity.startActivity(intent1);
@@ -2545,10 +2545,10 @@ public class Validate {
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button alertDialog = (Button) custAlert.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
-        alertDialog.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 custAlert.dismiss();
             }
