@@ -397,7 +397,7 @@ public class Quiz1Activity extends AppCompatActivity {
     }
     /**
      * Returns 1 at the first mandatory question that is still unanswered and shows its
-     * description. Later gaps are reported only on the next save.
+     * description. Later unanswered questions are reported only on the next save.
      */
     public int CheckValidation() {
         int childCount;
