@@ -428,7 +428,7 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
     }
 
     private void SetHeader() {
-        String Hintvillage;
+        String sQuery;
         String VillageCode = this.sharedPreferences.getString("VillageCode", "");
         String Membername = this.sharedPreferences.getString("Membername", "");
         String HouseholdCode = this.sharedPreferences.getString("HouseholdCode", "");
@@ -436,13 +436,13 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
         // Language 1 reads VillageName and language 2 reads VillageNameLang. Any other ID sends an
         // empty query to ReturnName.
         if (this.iLanguageID == 1) {
-            Hintvillage = "Select VillageName from mst_village where VillageCode='" + VillageCode + "'";
+            sQuery = "Select VillageName from mst_village where VillageCode='" + VillageCode + "'";
         } else if (this.iLanguageID == 2) {
-            Hintvillage = "Select VillageNameLang from mst_village where VillageCode='" + VillageCode + "'";
+            sQuery = "Select VillageNameLang from mst_village where VillageCode='" + VillageCode + "'";
         } else {
-            Hintvillage = "";
+            sQuery = "";
         }
-        String hintvillage = this.validate.ReturnName(this, Hintvillage).trim();
+        String hintvillage = this.validate.ReturnName(this, sQuery).trim();
         this.tvset_goats_rearer_name.setText(Membername);
         this.tvset_village.setText(hintvillage);
         this.tvset_household_code.setText(HouseholdCode);
