@@ -29,8 +29,8 @@ public class InsuranceGoatAdapter extends RecyclerView.Adapter<InsuranceGoatAdap
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    public InsuranceGoatAdapter(Context details,ArrayList<HashMap<String, String>> data) {
-        this.context=details;
+    public InsuranceGoatAdapter(Context context,ArrayList<HashMap<String, String>> data) {
+        this.context=context;
         this.data=data;
         // Item ids are row positions (see getItemId), so they stay stable only while rows are not
         // inserted, removed or reordered.
@@ -65,20 +65,20 @@ public class InsuranceGoatAdapter extends RecyclerView.Adapter<InsuranceGoatAdap
         // LanguageID is 0 when it was never stored. Flag chooses the mst_common list, and each ID
         // comes from the row field named in its query.
         int iLanguageID=sharedPreferences.getInt("LanguageID",0);
-        String sqlTotalGoat = "select Value from mst_common where Flag=" + 100 + " and LanguageID=" + iLanguageID + " and ID="+ Validate.returnIntegerValue(data.get(position).get("TypeGoat"));
+        String sqlTypeGoat = "select Value from mst_common where Flag=" + 100 + " and LanguageID=" + iLanguageID + " and ID="+ Validate.returnIntegerValue(data.get(position).get("TypeGoat"));
         String sqlSumInsured = "select Value from mst_common where Flag=" + 101 + " and LanguageID=" + iLanguageID + " and ID="+ Validate.returnIntegerValue(data.get(position).get("SumInsuredAmt"));
         String sqlInsurancePro = "select Value from mst_common where Flag=" + 111 + " and LanguageID=" + iLanguageID + " and ID="+ Validate.returnIntegerValue(data.get(position).get("InsurancePro"));
 
 
-        String sInputCost = dataprovider.getRecord(sqlTotalGoat);
-        String sPrice = dataprovider.getRecord(sqlSumInsured);
+        String sTypeGoat = dataprovider.getRecord(sqlTypeGoat);
+        String sSumInsured = dataprovider.getRecord(sqlSumInsured);
         dataprovider.getRecord(sqlInsurancePro);
 
         // The view ids do not match the content: the input-cost view gets TagNumber, the price
         // view the sum-insured label, and the total view the TypeGoat label.
         holder.tvset_input_cost.setText(data.get(position).get("TagNumber"));
-        holder.tvset_price.setText(sPrice);
-        holder.tvset_total.setText(sInputCost);
+        holder.tvset_price.setText(sSumInsured);
+        holder.tvset_total.setText(sTypeGoat);
 
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
