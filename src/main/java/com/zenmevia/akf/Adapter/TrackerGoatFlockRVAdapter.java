@@ -63,9 +63,9 @@ public class TrackerGoatFlockRVAdapter extends FooterLoaderAdapter<HashMap<Strin
             myViewHolder.setIsRecyclable(false);
             // A value of 2 in either Isverified or IsApproved shows the delete icon on an orange
             // card. Any other value gives a white card.
-            int approval_status = Validate.returnIntegerValue(mData.get(position).get("Isverified"));
+            int verified_status = Validate.returnIntegerValue(mData.get(position).get("Isverified"));
             int approved_status = Validate.returnIntegerValue(mData.get(position).get("IsApproved"));
-            if (approval_status == 2 || approved_status == 2) {
+            if (verified_status == 2 || approved_status == 2) {
                 myViewHolder.btndelete.setVisibility(View.VISIBLE);
                 myViewHolder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.lightorange));
             } else {
@@ -92,7 +92,7 @@ public class TrackerGoatFlockRVAdapter extends FooterLoaderAdapter<HashMap<Strin
             // its space in the layout.
             if (Validate.returnIntegerValue(mData.get(position).get("IsUploaded")) == 1) {
 
-                if (approval_status == 1 || approved_status == 1)
+                if (verified_status == 1 || approved_status == 1)
                     myViewHolder.btndelete.setVisibility(View.INVISIBLE);
             }
 
