@@ -188,32 +188,32 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
 
         }
 
-        String smaxquery = "Select count(*) from tbl_tracker_ps_service_income where year =" + year + " and month =" + month + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sharedPreferences.getString("PSCode", "") + "'" +
+        String incomeCountQuery = "Select count(*) from tbl_tracker_ps_service_income where year =" + year + " and month =" + month + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sharedPreferences.getString("PSCode", "") + "'" +
                 " and IsDeleted=0";
         // With no PS income row for this month, village and PS, nothing is updated. No row is
         // created here.
-        int qAutoid = dataProvider.getMaxRecord(smaxquery);
-        if (qAutoid > 0) {
+        int incomeRowCount = dataProvider.getMaxRecord(incomeCountQuery);
+        if (incomeRowCount > 0) {
 
 
             //PS Level Income
-            String sInsertquery;
+            String sVillageUpdateQuery;
             // Castration income for the current village only.
-            String januarySumIncome = "select sum(TotalIncome) from tbl_castration where PSCode='" + Validate.RetriveSharepreferenceString("PSCode") +
+            String villageSumQuery = "select sum(TotalIncome) from tbl_castration where PSCode='" + Validate.RetriveSharepreferenceString("PSCode") +
                     "' and VillageCode='" + sharedPreferences.getString("VillageCode", "") +
                     "' and Year=" + year + " and Month =" + month + "" +
                     " and IsDeleted=0";
-            int jAutoid = dataProvider.getMaxRecord(januarySumIncome);
+            int villageCastrationTotal = dataProvider.getMaxRecord(villageSumQuery);
             // Castration income for the whole PS, across all villages, with no village filter.
             String querysum = "select sum(TotalIncome) from tbl_castration where PSCode='" + sPSCode +
                     "' and Year=" + year + " and Month =" + month + "" +
                     " and IsDeleted=0";
-            int psAutoid = dataProvider.getMaxRecord(querysum);
+            int psCastrationTotal = dataProvider.getMaxRecord(querysum);
             // This update matches on year, month, VillageCode and PSCode, so only the row the
             // other service totals were read from is rewritten.
-            String smaxquery1 = "Update tbl_tracker_ps_service_income Set CastrationTotal=" + psAutoid + ", community_total=" + (ServiceTotalIncome +  psAutoid) + ", IsEdited=1" +
+            String updateQuery = "Update tbl_tracker_ps_service_income Set CastrationTotal=" + psCastrationTotal + ", community_total=" + (ServiceTotalIncome +  psCastrationTotal) + ", IsEdited=1" +
                     " where year =" + year + " and month =" + month + " and VillageCode ='" + sharedPreferences.getString("VillageCode", "") + "' and PSCode='" + sPSCode + "'";
-            dataProvider.executeSql(smaxquery1);
+            dataProvider.executeSql(updateQuery);
 
             //Village Level Income
             if (sVillageCode!=null && sVillageCode.length()>0) {
@@ -227,10 +227,10 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
                 int HerbalMedicineIncome = Validate.returnIntegerValue(ReturnServiceIncomeValue(sVillageCode, "HerbalMedicineIncome", month, year));
                 // The village row is rewritten only when the recomputed castration sum differs
                 // from the stored one. When they are equal, IsEdited is left unchanged.
-                if (jAutoid != CastrationIncome) {
-                    sInsertquery = "Update tbl_tracker_ps_service_income_village Set CastrationIncome=" + jAutoid + ", TotalIncome=" + (SaltBrickIncome + jAutoid + DewormingIncome + VaccineIncome + FeedMixtureIncome + HerbalMedicineIncome) + ", IsEdited=1" +
+                if (villageCastrationTotal != CastrationIncome) {
+                    sVillageUpdateQuery = "Update tbl_tracker_ps_service_income_village Set CastrationIncome=" + villageCastrationTotal + ", TotalIncome=" + (SaltBrickIncome + villageCastrationTotal + DewormingIncome + VaccineIncome + FeedMixtureIncome + HerbalMedicineIncome) + ", IsEdited=1" +
                             " where VillageCode='" + sVillageCode + "' and Year =" + year + " and Month =" + month + " and PSCode='" + sPSCode + "'";
-                    dataProvider.executeSql(sInsertquery);
+                    dataProvider.executeSql(sVillageUpdateQuery);
                 }
             }
         }
@@ -245,8 +245,8 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
     public String ReturnServiceIncomeValue(String sVillageCode,String IncomeColumnName,int Month,int year) {
         String sRetunquery = "Select "+IncomeColumnName+" from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "' and PSCode='" + sPSCode +
                 "' and Month=" + Month + " and Year="+ year+" and IsDeleted=0";
-        String qAutoid = dataProvider.getRecord(sRetunquery);
-        return qAutoid;
+        String sIncomeValue = dataProvider.getRecord(sRetunquery);
+        return sIncomeValue;
     }
 
     @Override
