@@ -108,10 +108,10 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
                             mData.get(position).get("CastrationGUID") +
                             "' and IsUploaded=1";
                     final String strdeletequery;
-                    int MaxAutoId = dataProvider.getMaxRecord(strselect);
+                    int uploadedCount = dataProvider.getMaxRecord(strselect);
                     // An uploaded record is flagged (IsDeleted=1, IsEdited=1). A record never
                     // uploaded is deleted outright.
-                    if (MaxAutoId > 0) {
+                    if (uploadedCount > 0) {
                         strdeletequery = "Update tbl_castration set IsDeleted=1,IsEdited=1 where CastrationGUID='" +
                                 mData.get(position).get("CastrationGUID") + "'";
                     } else {
