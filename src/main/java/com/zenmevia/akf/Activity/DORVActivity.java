@@ -46,11 +46,11 @@ public class DORVActivity extends AppCompatActivity {
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent LocationIntent = new Intent(DORVActivity.this, LoginActivity.class);
+                Intent loginIntent = new Intent(DORVActivity.this, LoginActivity.class);
                 // Finishing before the start removes this screen from the back stack, so Back in
                 // LoginActivity does not return here.
                 finish();
-                startActivity(LocationIntent);
+                startActivity(loginIntent);
             }
         });
         fillRecyclerdata();
@@ -85,8 +85,8 @@ public class DORVActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The super call already finishes this screen. LoginActivity is then opened in its place.
         super.onBackPressed();
-        Intent LocationIntent = new Intent(this, LoginActivity.class);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
         finish();
-        startActivity(LocationIntent);
+        startActivity(loginIntent);
     }
 }
