@@ -338,8 +338,8 @@ public class ActDashboardActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The switch uses getOrder(), not getItemId(). Order 1 goes to DashboardNewActivity and
         // order 2 goes to LocationActivity.
-        int groupId = item.getOrder();
-        switch (groupId) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 Intent intent = new Intent(ActDashboardActivity.this, DashboardNewActivity.class);
                 ActDashboardActivity.this.finish();

@@ -347,12 +347,12 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both menu items are added with item id 1, so they are told apart by their order: 1 opens
         // the dashboard and 2 opens the location screen.
-        int id = item.getOrder();
-        if (id == 1) {
+        int order = item.getOrder();
+        if (order == 1) {
             Intent intent = new Intent(this, DashboardNewActivity.class);
             finish();
             startActivity(intent);
-        } else if (id == 2) {
+        } else if (order == 2) {
             Intent intent2 = new Intent(this, LocationActivity.class);
             finish();
             startActivity(intent2);

@@ -1035,15 +1035,15 @@ public class HerbalMedicineActivity extends AppCompatActivity {
 
         // Both items share ID 1, so they are told apart by order: 1 opens the dashboard and 2
         // opens the location screen.
-        int id = item.getOrder();
-        if (id == 1) {
+        int order = item.getOrder();
+        if (order == 1) {
             Intent intent = new Intent(HerbalMedicineActivity.this, DashboardNewActivity.class);
 
             finish();
             startActivity(intent);
 
         }
-        else if (id == 2) {
+        else if (order == 2) {
             Intent intent = new Intent(HerbalMedicineActivity.this, LocationActivity.class);
 
             finish();

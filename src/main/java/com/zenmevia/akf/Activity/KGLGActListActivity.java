@@ -483,8 +483,8 @@ public class KGLGActListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both menu items share id 1, so the order value (1 or 2) tells them apart.
-        int id = item.getOrder();
-        switch (id) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 Intent intent = new Intent(KGLGActListActivity.this, DashboardNewActivity.class);
                 finish();

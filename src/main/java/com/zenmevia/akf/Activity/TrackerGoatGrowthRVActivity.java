@@ -636,9 +636,9 @@ public class TrackerGoatGrowthRVActivity extends AppCompatActivity  implements F
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Both menu items share item id 1, so the order value tells them apart: order 1 opens the
         // dashboard and order 2 opens the location screen.
-        int id = item.getOrder();
+        int order = item.getOrder();
 
-        switch (id) {
+        switch (order) {
             case 1:
                 Intent in = new Intent(this, DashboardNewActivity.class);
                 finish();

@@ -163,8 +163,8 @@ public class WGRGTrainingListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both items share id 1, so the order tells home (1) from location (2).
-        int id = item.getOrder();
-        switch (id) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 Intent intent = new Intent(WGRGTrainingListActivity.this, DashboardNewActivity.class);
                 finish();
