@@ -1418,9 +1418,9 @@ public class BreedImprovementActivityNew extends AppCompatActivity {
      */
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intenthome = new Intent(BreedImprovementActivityNew.this, BreedImprovementRVActivity.class);
+        Intent intentList = new Intent(BreedImprovementActivityNew.this, BreedImprovementRVActivity.class);
         finish();
-        startActivity(intenthome);
+        startActivity(intentList);
 
     }
 

@@ -199,9 +199,9 @@ public class Quiz1Activity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case 2:
-                Intent intenthome = new Intent(this, LocationActivity.class);
+                Intent intentLocation = new Intent(this, LocationActivity.class);
                 finish();
-                startActivity(intenthome);
+                startActivity(intentLocation);
                 break;
         }
         return true;

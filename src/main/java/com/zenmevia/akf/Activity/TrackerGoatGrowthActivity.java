@@ -126,9 +126,9 @@ public class TrackerGoatGrowthActivity extends AppCompatActivity {
         switch (order) {
             case 1: {
 
-                Intent intenForm1View = new Intent(TrackerGoatGrowthActivity.this, DashboardNewActivity.class);
+                Intent intentHome = new Intent(TrackerGoatGrowthActivity.this, DashboardNewActivity.class);
                 finish();
-                startActivity(intenForm1View);
+                startActivity(intentHome);
 
                 break;
             }

@@ -577,9 +577,9 @@ public class TrackerMemberListActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case 2:
-                Intent GA = new Intent(TrackerMemberListActivity.this, LocationActivity.class);
+                Intent intentLocation = new Intent(TrackerMemberListActivity.this, LocationActivity.class);
                 finish();
-                startActivity(GA);
+                startActivity(intentLocation);
                 break;
             default:
 
