@@ -175,12 +175,10 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
                 editor.putString("FMGUID", "");
                 editor.commit();
                 Intent inew = new Intent(HHFeedMixerRVActivity.this, HHFeedMixerActivity.class);
-                String MemberGUID = sMemberGUID;
-                String PSCode = sPSCode;
                 // Checks for a record that is not deleted for this member and PS code in the
                 // current calendar month. If one exists, the form is not opened directly and the
                 // existing-entry message is shown through validate along with the intent.
-                String sql = "Select count(*) from tbl_feedmixture where MemberGUID='" + MemberGUID + "' and PSCode='" + PSCode + "' and Year=" + validate.ReturnYear(validate.getCurrentdate()) + " and Month =" + validate.ReturnMonth(validate.getCurrentdate()) + " and IsDeleted=0";
+                String sql = "Select count(*) from tbl_feedmixture where MemberGUID='" + sMemberGUID + "' and PSCode='" + sPSCode + "' and Year=" + validate.ReturnYear(validate.getCurrentdate()) + " and Month =" + validate.ReturnMonth(validate.getCurrentdate()) + " and IsDeleted=0";
                 if (dataProvider.getMaxRecord(sql) == 0) {
                     startActivity(inew);
                 } else {

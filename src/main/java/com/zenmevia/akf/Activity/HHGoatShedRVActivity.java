@@ -202,11 +202,9 @@ public class HHGoatShedRVActivity extends AppCompatActivity implements Fillrecyc
             @Override
             public void onClick(View view) {
 
-                String MemberGuid=sMemberGUID;
-                String PSCode=sPSCode;
                 int Year=Validate.ReturnYear(Validate.getCurrentdate());
                 // Only one goat shed record is allowed per member per year
-                String sQuery = "Select count(*) from tbl_goatshed where MemberGUID='" + MemberGuid + "' and PSCode='" + PSCode + "' and Year="+Year+" and IsDeleted=0";
+                String sQuery = "Select count(*) from tbl_goatshed where MemberGUID='" + sMemberGUID + "' and PSCode='" + sPSCode + "' and Year="+Year+" and IsDeleted=0";
                 // res is the matching row count. Any non-deleted record for this member, PSCode
                 // and current year blocks adding another.
                 int res=dataProvider.getMaxRecord(sQuery);

@@ -368,11 +368,10 @@ public class Validate {
     public static String AddDaysDate(String enter_date, int number_of_days) {
         String new_date = "";
         if (number_of_days > 0) {
-            String dt = enter_date;  // Start day
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             Calendar c = Calendar.getInstance();
             try {
-                c.setTime(sdf.parse(dt));
+                c.setTime(sdf.parse(enter_date));
 
             } catch (ParseException e) {
                 e.printStackTrace();
