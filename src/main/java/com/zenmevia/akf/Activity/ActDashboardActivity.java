@@ -681,10 +681,10 @@ public class ActDashboardActivity extends AppCompatActivity {
         long iSavedAmt = 0;
         iCompCount = rvExpandAmt.getChildCount();
         for (int i = 0; i < rvExpandAmt.getChildCount(); i++) {
-            View ExpClick = rvExpandAmt.getChildAt(i);
-            EditText et_expenses = ExpClick.findViewById(R.id.et_expenses);
-            EditText et_income = ExpClick.findViewById(R.id.et_income);
-            EditText et_valueOFExpandAmt = ExpClick.findViewById(R.id.et_valueOFExpandAmt);
+            View rowView = rvExpandAmt.getChildAt(i);
+            EditText et_expenses = rowView.findViewById(R.id.et_expenses);
+            EditText et_income = rowView.findViewById(R.id.et_income);
+            EditText et_valueOFExpandAmt = rowView.findViewById(R.id.et_valueOFExpandAmt);
             int iActivityType = Validate.returnIntegerValue(et_valueOFExpandAmt.getText().toString());
             // Flag 1 checks each row against its own activity type's ranges. At row 0 it also
             // requires that some row has both fields filled.
@@ -719,10 +719,10 @@ public class ActDashboardActivity extends AppCompatActivity {
     public int getCount() {
         int iCount = 0;
         for (int i = 0; i < rvExpandAmt.getChildCount(); i++) {
-            View ExpClick = rvExpandAmt.getChildAt(i);
-            EditText et_expenses = ExpClick.findViewById(R.id.et_expenses);
-            EditText et_income = ExpClick.findViewById(R.id.et_income);
-            EditText et_valueOFExpandAmt = ExpClick.findViewById(R.id.et_valueOFExpandAmt);
+            View rowView = rvExpandAmt.getChildAt(i);
+            EditText et_expenses = rowView.findViewById(R.id.et_expenses);
+            EditText et_income = rowView.findViewById(R.id.et_income);
+            EditText et_valueOFExpandAmt = rowView.findViewById(R.id.et_valueOFExpandAmt);
             if (et_expenses.length() > 0 && et_income.length() > 0) {
                 iCount = 1;
                 break;
@@ -926,10 +926,10 @@ public class ActDashboardActivity extends AppCompatActivity {
         long iSavedAmt = 0;
         iCompCount = rv_expandincome_herbalmedicinelist.getChildCount();
         for (int i = 0; i < rv_expandincome_herbalmedicinelist.getChildCount(); i++) {
-            View ExpClick = rv_expandincome_herbalmedicinelist.getChildAt(i);
-            EditText et_expenses = ExpClick.findViewById(R.id.et_expensesHerbal);
-            EditText et_income = ExpClick.findViewById(R.id.et_incomeHerbal);
-            EditText et_valueOFExpandAmt = ExpClick.findViewById(R.id.et_valueOFExpandAmtHerbal);
+            View rowView = rv_expandincome_herbalmedicinelist.getChildAt(i);
+            EditText et_expenses = rowView.findViewById(R.id.et_expensesHerbal);
+            EditText et_income = rowView.findViewById(R.id.et_incomeHerbal);
+            EditText et_valueOFExpandAmt = rowView.findViewById(R.id.et_valueOFExpandAmtHerbal);
             int iActivityType = Validate.returnIntegerValue(et_valueOFExpandAmt.getText().toString());
             int valflag = validationForSaveData(et_expenses, et_income, iActivityType, i, 2);
             if (valflag == 0) {
@@ -954,9 +954,9 @@ public class ActDashboardActivity extends AppCompatActivity {
     public int getCountHerbal() {
         int iCount = 0;
         for (int i = 0; i < rv_expandincome_herbalmedicinelist.getChildCount(); i++) {
-            View ExpClick = rv_expandincome_herbalmedicinelist.getChildAt(i);
-            EditText et_expenses = ExpClick.findViewById(R.id.et_expensesHerbal);
-            EditText et_income = ExpClick.findViewById(R.id.et_incomeHerbal);
+            View rowView = rv_expandincome_herbalmedicinelist.getChildAt(i);
+            EditText et_expenses = rowView.findViewById(R.id.et_expensesHerbal);
+            EditText et_income = rowView.findViewById(R.id.et_incomeHerbal);
             if (et_expenses.length() > 0 && et_income.length() > 0) {
                 iCount = 1;
                 break;

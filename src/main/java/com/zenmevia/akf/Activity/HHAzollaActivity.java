@@ -413,8 +413,8 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
 
     private void SetHeader() {
 
-            String groupName = sharedPreferences.getString("Membername", "");
-            groupName = groupName.trim();
+            String memberName = sharedPreferences.getString("Membername", "");
+            memberName = memberName.trim();
 
         String husbandname = sharedPreferences.getString("HusbandName", "");
         husbandname = husbandname.trim();
@@ -433,7 +433,7 @@ public class HHAzollaActivity extends AppCompatActivity implements GoogleApiClie
 
         // The header shows the name followed by the household code in brackets, for example
         // "<name> (<code>)".
-        tvset_goats_rearer_name.setText(groupName + " " + "(" + household_code + ")");
+        tvset_goats_rearer_name.setText(memberName + " " + "(" + household_code + ")");
 
         tvset_husband_name.setText(husbandname);
         tvset_village.setText(Village_name);

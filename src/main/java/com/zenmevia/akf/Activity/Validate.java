@@ -112,8 +112,8 @@ public class Validate {
             char c = chars[random.nextInt(chars.length)];
             sb.append(c);
         }
-        String Date = new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date());
-        return sb.toString() + Date;
+        String sTimestamp = new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date());
+        return sb.toString() + sTimestamp;
     }
 
     public static long Daybetweenrandom() {
