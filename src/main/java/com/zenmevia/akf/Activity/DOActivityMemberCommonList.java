@@ -1,6 +1,5 @@
 package com.zenmevia.akf.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -232,7 +231,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         final DOActivityMemberCommonList activity = this;
         this.btn_qr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param1View) {
-                IntentIntegrator intentIntegrator = new IntentIntegrator((Activity) activity);
+                IntentIntegrator intentIntegrator = new IntentIntegrator(activity);
                 intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
                 intentIntegrator.setPrompt("Scan");
                 intentIntegrator.setCameraId(0);
