@@ -1354,25 +1354,25 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         matrix = new Matrix();
                         // EXIF orientations 6, 3 and 8 need turns of 90, 180 and 270 degrees. Any
                         // other value copies the bitmap with an identity matrix. If EXIF cannot be
                         // read, newBitmap keeps the stamped, unrotated image.
                         switch (orientation) {
-                            case 6:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
                                 matrix.postRotate(90);
                                 newBitmap = Bitmap.createBitmap(
                                         newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix,
                                         true);
                                 break;
-                            case 3:
+                            case ExifInterface.ORIENTATION_ROTATE_180:
                                 matrix.postRotate(180);
                                 newBitmap = Bitmap.createBitmap(
                                         newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix,
                                         true);
                                 break;
-                            case 8:
+                            case ExifInterface.ORIENTATION_ROTATE_270:
                                 matrix.postRotate(270);
                                 newBitmap = Bitmap.createBitmap(
                                         newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix,
