@@ -67,8 +67,8 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     Button btnclose;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_domember_common_list);
         setTitle(R.string.project_name);
         this.dataProvider = new DataProvider(this);
@@ -110,7 +110,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         Validate.Setspinner(this, this.spin_village, this.sQueryV, "VillageCode", this.sVillageCode);
 
         this.tvset_date.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 DatePickerClass datePickerClass = new DatePickerClass(DOActivityMemberCommonList.this.tvset_date);
                 datePickerClass.show(DOActivityMemberCommonList.this.getFragmentManager(), "Date Picker");
             }
@@ -118,16 +118,16 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
 
         this.sDateFilter = Validate.returnStringValueOfTextView(this.tvset_date);
         this.spin_village.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> param1AdapterView, View param1View, int param1Int, long param1Long) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if (param1Int > 0) {
+                if (position > 0) {
                     // flag is the spinner position of the village saved in preferences.
                     // Integer.valueOf needs that saved code to be numeric; an empty or non-numeric
                     // value throws NumberFormatException.
                     int flag = Validate.returnpos(DOActivityMemberCommonList.this, Integer.valueOf(DOActivityMemberCommonList.this.sVillageCode), DOActivityMemberCommonList.this.sQueryV, "VillageCode");
                     // Only the saved village loads its list right away. Choosing another village
                     // just refills the hamlet spinner, and the list waits for the search button.
-                    if (flag == param1Int) {
+                    if (flag == position) {
                         DOActivityMemberCommonList.this.dataNum.clear();
                         DOActivityMemberCommonList.this.fillhamlet(DOActivityMemberCommonList.this.sVillageCode);
                         DOActivityMemberCommonList.this.fillRecyclerdata(DOActivityMemberCommonList.this.sVillageCode, DOActivityMemberCommonList.this.sDateFilter, DOActivityMemberCommonList.this.sMembername,DOActivityMemberCommonList.this.sHHCode, 2);
@@ -145,7 +145,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> param1AdapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -155,7 +155,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         SetHeader("select Count(*) from mst_goatrearer where VillageCode='"+this.sVillageCode+"' and PSCode='"+this.sPSCode+"'");
 
         this.btnclose.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 // Returns to PSLocationActivity as a new start and closes this screen.
                 Intent intent = new Intent(DOActivityMemberCommonList.this, PSLocationActivity.class);
                 DOActivityMemberCommonList.this.finish();
@@ -164,7 +164,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         });
 
         this.btn_search.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 DOActivityMemberCommonList.this.sharedPreferences.edit();
                 DOActivityMemberCommonList.this.dataNum.clear();
                 // Uses returnIntegerValue here instead of Integer.valueOf to turn the saved
@@ -222,15 +222,15 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                     DOActivityMemberCommonList.this.fillRecyclerdata(DOActivityMemberCommonList.this.sVillageCode, DOActivityMemberCommonList.this.sDateFilter, DOActivityMemberCommonList.this.sMembername, DOActivityMemberCommonList.this.sHHCode, 2);
                 } else {
                     DOActivityMemberCommonList.this.VillageData = DOActivityMemberCommonList.this.dataProvider.getDynamicVal(DOActivityMemberCommonList.this.sQueryV);
-                    String str = (DOActivityMemberCommonList.this.VillageData.get(DOActivityMemberCommonList.this.spin_village.getSelectedItemPosition() - 1)).get("VillageCode");
-                    DOActivityMemberCommonList.this.fillRecyclerdata(str, DOActivityMemberCommonList.this.sDateFilter, DOActivityMemberCommonList.this.sMembername, DOActivityMemberCommonList.this.sHHCode, 2);
+                    String villageCode = (DOActivityMemberCommonList.this.VillageData.get(DOActivityMemberCommonList.this.spin_village.getSelectedItemPosition() - 1)).get("VillageCode");
+                    DOActivityMemberCommonList.this.fillRecyclerdata(villageCode, DOActivityMemberCommonList.this.sDateFilter, DOActivityMemberCommonList.this.sMembername, DOActivityMemberCommonList.this.sHHCode, 2);
                 }
                 DOActivityMemberCommonList.this.onResume();
             }
         });
         final DOActivityMemberCommonList activity = this;
         this.btn_qr.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 IntentIntegrator intentIntegrator = new IntentIntegrator(activity);
                 intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
                 intentIntegrator.setPrompt("Scan");
@@ -273,9 +273,9 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
             this.et_member_name.addTextChangedListener(new TextWatcher() {
                 // Replaces the adapter on each edit so the dropdown shows the latest query result.
                 // myAdapter is first assigned below, before the user can type.
-                public void afterTextChanged(Editable param1Editable) {
+                public void afterTextChanged(Editable s) {
 
-                    DOActivityMemberCommonList.this.listItems = DOActivityMemberCommonList.this.getItemsFromDb(param1Editable.toString());
+                    DOActivityMemberCommonList.this.listItems = DOActivityMemberCommonList.this.getItemsFromDb(s.toString());
                     DOActivityMemberCommonList.this.myAdapter.notifyDataSetChanged();
                     DOActivityMemberCommonList.this.myAdapter = new ArrayAdapter<>(DOActivityMemberCommonList.this, R.layout.my_spinner, DOActivityMemberCommonList.this.listItems);
                     DOActivityMemberCommonList.this.et_member_name.setThreshold(1);
@@ -283,9 +283,9 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                     DOActivityMemberCommonList.this.et_member_name.setDropDownWidth(600);
                 }
 
-                public void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-                public void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
             });
             this.myAdapter = new ArrayAdapter<>(this, R.layout.my_spinner, this.listItems);
             this.et_member_name.setThreshold(1);
@@ -315,14 +315,14 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
      * object back. Rows are filtered by a prefix on either name column, by the current PS, and by
      * the selected village when one is chosen.
      */
-    public List<String> getItemsFromDb(String param1String) {
+    public List<String> getItemsFromDb(String typedName) {
         this.listItems.clear();
         String sVillageCode = "";
         if (this.spin_village.getSelectedItemPosition() > 0) {
             sVillageCode =" and VillageCode='"+return_selectedvillagecode()+"'";
         }
 
-        String sql = "select * from mst_goatrearer where (Name like '"+escapeSql(param1String)+"%' and PSCode='"+this.sPSCode+"'"+sVillageCode+") or (Name_Lang like '"+escapeSql(param1String)+"%' and PSCode='"+this.sPSCode+"'"+sVillageCode+")";
+        String sql = "select * from mst_goatrearer where (Name like '"+escapeSql(typedName)+"%' and PSCode='"+this.sPSCode+"'"+sVillageCode+") or (Name_Lang like '"+escapeSql(typedName)+"%' and PSCode='"+this.sPSCode+"'"+sVillageCode+")";
 
         this.dataGR = this.dataProvider.getDynamicVal(sql);
         if (this.dataGR != null) {
@@ -346,9 +346,9 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
      * An empty village code gives an empty query, which leaves only the header row in the hamlet
      * spinner.
      */
-    public void fillhamlet(String param1String) {
-        this.sQueryH = "select HamletName,HamletNameLang,HamletCode from mst_hamlet where VillageCode='" + param1String + "' and IsDeleted = 0";
-        if (param1String.length() > 0) {
+    public void fillhamlet(String villageCode) {
+        this.sQueryH = "select HamletName,HamletNameLang,HamletCode from mst_hamlet where VillageCode='" + villageCode + "' and IsDeleted = 0";
+        if (villageCode.length() > 0) {
             if (this.sharedPreferences.getInt("LanguageID", 0) == 1) {
                 Validate.fillspinnerHeaderSelect(this, this.spin_tola, this.sQueryH, "HamletName");
             } else if (this.sharedPreferences.getInt("LanguageID", 0) == 2) {
@@ -395,10 +395,10 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
      * Resets paging: dataNum is emptied and the new result is shown from index 0. The header count
      * runs the same query.
      */
-    private void fillRecyclerdata(String param1String1, String param1String2, String param1String3, String param1String4, int param1Int) {
+    private void fillRecyclerdata(String villageCode, String dateFilter, String memberName, String householdCode, int mode) {
         this.dataNum.clear();
         this.rv_goat_rearer_list.removeAllViews();
-        String sql = returnSql(param1String1, param1String3, param1String4, "", param1Int);
+        String sql = returnSql(villageCode, memberName, householdCode, "", mode);
         this.data = this.dataProvider.getDynamicVal(sql);
         SetHeader(sql);
         if (this.data != null)
@@ -409,32 +409,32 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
      * Builds a new layout manager and adapter on every search, so the adapter starts with only the
      * first page.
      */
-    private void loadList(int paramInt) {
+    private void loadList(int start) {
         this.rv_goat_rearer_list.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this);
         this.rv_goat_rearer_list.setLayoutManager(this.layoutManager);
         this.doActivityMemberListAdapter = new DOActivityMemberListAdapter(this);
-        this.doActivityMemberListAdapter.setItems(getdata(paramInt));
+        this.doActivityMemberListAdapter.setItems(getdata(start));
         this.rv_goat_rearer_list.setAdapter(this.doActivityMemberListAdapter);
     }
 
     /**
-     * Appends up to NUM_ITEMS_PAGE rows of data to dataNum, starting at index paramInt, and
-     * returns that same growing list. With 23 rows in data and paramInt 20, it adds rows 20 to 22
+     * Appends up to NUM_ITEMS_PAGE rows of data to dataNum, starting at index start, and
+     * returns that same growing list. With 23 rows in data and start 20, it adds rows 20 to 22
      * and then stops at the end of data. Callers pass dataNum.size(), so each page continues where
      * the last one ended.
      */
-    public ArrayList<HashMap<String, String>> getdata(int paramInt) {
-        for (int i = paramInt; i < this.NUM_ITEMS_PAGE + paramInt && i < this.data.size(); i++)
+    public ArrayList<HashMap<String, String>> getdata(int start) {
+        for (int i = start; i < this.NUM_ITEMS_PAGE + start && i < this.data.size(); i++)
             this.dataNum.add(this.data.get(i));
         return this.dataNum;
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // parseActivityResult returns null for results of requests not started by
         // IntentIntegrator. Its contents are null when the scan was cancelled.
-        IntentResult intentResult = IntentIntegrator.parseActivityResult(paramInt1, paramInt2, paramIntent);
+        IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (intentResult != null) {
             if (intentResult.getContents() != null) {
                 String hhcode = "";
@@ -460,7 +460,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 Toast.makeText(this, R.string.youcancelscan, Toast.LENGTH_LONG).show();
             }
         }
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -498,16 +498,16 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
      * 1 switches to the English locale and 2 to Hindi, and the choice is written back under
      * LanguageID. Any other value changes nothing.
      */
-    public void FillLanguage(int paramInt) {
-        if (paramInt == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             this.editor = this.sharedPreferences.edit();
-            this.editor.putInt("LanguageID", paramInt);
+            this.editor.putInt("LanguageID", languageID);
             this.editor.commit();
             this.validate.changeLang(this, "en");
             updateText();
-        } else if (paramInt == 2) {
+        } else if (languageID == 2) {
             this.editor = this.sharedPreferences.edit();
-            this.editor.putInt("LanguageID", paramInt);
+            this.editor.putInt("LanguageID", languageID);
             this.editor.commit();
             this.validate.changeLang(this, "hi");
             updateText();
@@ -518,11 +518,11 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
      * An empty code is ignored. The code is stored under "Language" in CommonPrefs, a different
      * preference file from AKFSharedPreference.
      */
-    public void changeLang(String paramString) {
-        if (paramString.equalsIgnoreCase(""))
+    public void changeLang(String lang) {
+        if (lang.equalsIgnoreCase(""))
             return;
-        this.myLocale = new Locale(paramString);
-        saveLocale(paramString);
+        this.myLocale = new Locale(lang);
+        saveLocale(lang);
         Locale.setDefault(this.myLocale);
         Configuration configuration = new Configuration();
         configuration.locale = this.myLocale;
@@ -530,9 +530,9 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         updateText();
     }
 
-    public void saveLocale(String paramString) {
+    public void saveLocale(String lang) {
         SharedPreferences.Editor editor = getSharedPreferences("CommonPrefs", MODE_PRIVATE).edit();
-        editor.putString("Language", paramString);
+        editor.putString("Language", lang);
         editor.commit();
     }
 
@@ -545,12 +545,11 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     }
 
     /**
-     * Builds the list query. paramString1 is the village code (empty for all villages),
-     * paramString2 the member name and paramString3 the household code; paramString4 is not read.
-     * paramInt picks the scope: 1 for the whole PS, 2 for one village, 3 for a QR scan result. The
+     * Builds the list query. villageCode is empty for all villages, and unused is not read.
+     * mode picks the scope: 1 for the whole PS, 2 for one village, 3 for a QR scan result. The
      * branches combine whichever of name and household code is non-empty.
      */
-    public String returnSql(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt) {
+    public String returnSql(String villageCode, String memberName, String householdCode, String unused, int mode) {
         String sTolaCode = "";
         // Spinner position 0 is the header row, so position n maps to row n - 1 of the hamlet
         // query. That query is rerun here and must return rows in the order the spinner was
@@ -563,23 +562,23 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
         // those four characters. For example, " and mst_goatrearer.VillageCode='12'" becomes "
         // mst_goatrearer.VillageCode='12'".
         String sTolawise = " and mst_goatrearer.HamletCode='" + sTolaCode + "'";
-        String sVillageWise = " and mst_goatrearer.VillageCode='" + paramString1 + "'";
+        String sVillageWise = " and mst_goatrearer.VillageCode='" + villageCode + "'";
         // Compares only the last four characters of HouseholdCode, the same digits the suggestions
         // show in brackets. For "HH0012345" the compared value is "2345". It reads sHHCode, not
-        // paramString3.
+        // householdCode.
         String sHouseholdCodeWise = " and substr(mst_goatrearer.HouseholdCode, -4) = '" + escapeSql(this.sHHCode) + "'";
         // Used as is only in mode 3. SQL gives AND precedence over OR, so this reads as a
         // household-code match OR (name match AND husband-name match); the brackets keep the PSCode
         // condition added at the end on both. The name patterns carry no wildcard, so they match
         // whole values.
-        String sQuery = "select * from mst_goatrearer where (HouseholdCode='" + escapeSql(paramString3) + "' or Name like '" + escapeSql(paramString2) + "' and HName like '" + escapeSql(this.sHusbandName) + "')";
+        String sQuery = "select * from mst_goatrearer where (HouseholdCode='" + escapeSql(householdCode) + "' or Name like '" + escapeSql(memberName) + "' and HName like '" + escapeSql(this.sHusbandName) + "')";
         String sQuery2 = "select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '" + escapeSql(this.sHHCode) + "'";
-        if (paramInt != 3) {
-            if (paramString2.length() > 0 && paramString3.length() > 0) {
-                if (paramInt == 1) {
+        if (mode != 3) {
+            if (memberName.length() > 0 && householdCode.length() > 0) {
+                if (mode == 1) {
                     sQuery = getsql("select * from mst_goatrearer where " + sHouseholdCodeWise.substring(4));
-                } else if (paramInt == 2) {
-                    if (paramString1.length() > 0) {
+                } else if (mode == 2) {
+                    if (villageCode.length() > 0) {
                         if (this.spin_tola.getSelectedItemPosition() > 0 && sTolaCode.length() > 0) {
                             sQuery = getsql("select * from mst_goatrearer where " + sVillageWise.substring(4) + sTolawise + sHouseholdCodeWise);
                         } else {
@@ -591,11 +590,11 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 } else {
                     sQuery = "";
                 }
-            } else if (paramString2.length() > 0 && paramString3.length() == 0) {
-                if (paramInt == 1) {
+            } else if (memberName.length() > 0 && householdCode.length() == 0) {
+                if (mode == 1) {
                     String typedName = this.et_member_name.getText().toString();
                     String sGoatRearer = " (mst_goatrearer.Name like '" + escapeSql(typedName) + "%' or mst_goatrearer.Name_Lang like '" + escapeSql(typedName) + "%')";
-                    String sGoatRearer1 = " ((mst_goatrearer.Name like '" + escapeSql(paramString2) + "' and mst_goatrearer.HName like '" + escapeSql(this.sHusbandName) + "') or (mst_goatrearer.Name_Lang like '" + escapeSql(paramString2) + "' and mst_goatrearer.HName_Lang like '" + escapeSql(this.sHusbandName) + "'))";
+                    String sGoatRearer1 = " ((mst_goatrearer.Name like '" + escapeSql(memberName) + "' and mst_goatrearer.HName like '" + escapeSql(this.sHusbandName) + "') or (mst_goatrearer.Name_Lang like '" + escapeSql(memberName) + "' and mst_goatrearer.HName_Lang like '" + escapeSql(this.sHusbandName) + "'))";
                     if (typedName.length() > 0 && !typedName.contains(",")) {
                         sQuery = "select * from mst_goatrearer where " + sGoatRearer;
                     } else if (typedName.contains(",")) {
@@ -603,8 +602,8 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                     } else {
                         sQuery = "select * from mst_goatrearer where ";
                     }
-                } else if (paramInt == 2) {
-                    if (paramString1.length() > 0) {
+                } else if (mode == 2) {
+                    if (villageCode.length() > 0) {
                         if (this.spin_tola.getSelectedItemPosition() > 0 && sTolaCode.length() > 0) {
                             sQuery = getsql("select * from mst_goatrearer where " + sTolawise.substring(4) + sVillageWise);
                         } else {
@@ -616,11 +615,11 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 } else {
                     sQuery = "";
                 }
-            } else if (paramString2.length() == 0 && paramString3.length() > 0) {
-                if (paramInt == 1) {
+            } else if (memberName.length() == 0 && householdCode.length() > 0) {
+                if (mode == 1) {
                     sQuery = getsql(sQuery2);
-                } else if (paramInt == 2) {
-                    if (paramString1.length() > 0) {
+                } else if (mode == 2) {
+                    if (villageCode.length() > 0) {
                         if (this.spin_tola.getSelectedItemPosition() > 0 && sTolaCode.length() > 0) {
                             sQuery = getsql(sQuery2 + sTolawise + sVillageWise);
                         } else {
@@ -632,19 +631,19 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 } else {
                     sQuery = "";
                 }
-            } else if (paramInt == 1) {
+            } else if (mode == 1) {
                 String typedName = this.et_member_name.getText().toString();
                 if (typedName.length() > 0 && !typedName.contains(",")) {
-                    String sGoatRearer = " (mst_goatrearer.Name like '" + escapeSql(paramString2) + "%' or mst_goatrearer.Name_Lang like '" + escapeSql(paramString2) + "%')";
+                    String sGoatRearer = " (mst_goatrearer.Name like '" + escapeSql(memberName) + "%' or mst_goatrearer.Name_Lang like '" + escapeSql(memberName) + "%')";
                     sQuery = "select * from mst_goatrearer where " + sGoatRearer;
                 } else if (typedName.contains(",")) {
-                    String sGoatRearer1 = " ((mst_goatrearer.Name like '" + escapeSql(paramString2) + "' and mst_goatrearer.HName like '" + escapeSql(this.sHusbandName) + "') or (mst_goatrearer.Name_Lang like '" + escapeSql(paramString2) + "' and mst_goatrearer.HName_Lang like '" + escapeSql(this.sHusbandName) + "'))";
+                    String sGoatRearer1 = " ((mst_goatrearer.Name like '" + escapeSql(memberName) + "' and mst_goatrearer.HName like '" + escapeSql(this.sHusbandName) + "') or (mst_goatrearer.Name_Lang like '" + escapeSql(memberName) + "' and mst_goatrearer.HName_Lang like '" + escapeSql(this.sHusbandName) + "'))";
                     sQuery = "select * from mst_goatrearer where " + sGoatRearer1;
                 } else {
                     sQuery = "select * from mst_goatrearer where  PSCode = '" + this.sPSCode + "'";
                 }
-            } else if (paramInt == 2) {
-                sQuery = "select * from mst_goatrearer where VillageCode='" + paramString1 + "'";
+            } else if (mode == 2) {
+                sQuery = "select * from mst_goatrearer where VillageCode='" + villageCode + "'";
                 if (this.spin_tola.getSelectedItemPosition() > 0 && sTolaCode.length() > 0)
                     sQuery += sTolawise;
             } else {
