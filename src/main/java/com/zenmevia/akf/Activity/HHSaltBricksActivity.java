@@ -1126,9 +1126,8 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         }
 
 
-        int iresult = 1;
         // Always returns 1.
-        return iresult;
+        return 1;
 
 
     }
@@ -1261,8 +1260,7 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         int iYear = Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
         sQuery = "Select " + sColumn + " from tbl_tracker_ps_service_income_village where VillageCode" +
                 "='" + sVillageCode + "' and PSCode='" + sPSCode + "' and Month=" + iMonth + " and Year=" + iYear + " and IsDeleted=0";
-        String sResult = dataProvider.getRecord(sQuery);
-        return sResult;
+        return dataProvider.getRecord(sQuery);
     }
 
     /**

@@ -1195,8 +1195,7 @@ public class HHVaccinationActivity extends AppCompatActivity {
         int iVTMonth = Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate));
         int iVTYear = Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate));
         String sServiceIncomeQuery = "Select " + sColumnName + " from tbl_tracker_ps_service_income_village where VillageCode='" + sVillageCode + "'" + " and PSCode='" + sPSCode + "'" + " and Month=" + iVTMonth + " and Year=" + iVTYear + " and IsDeleted=0";
-        String sServiceIncomeValue = dataProvider.getRecord(sServiceIncomeQuery);
-        return sServiceIncomeValue;
+        return dataProvider.getRecord(sServiceIncomeQuery);
 
     }
 }

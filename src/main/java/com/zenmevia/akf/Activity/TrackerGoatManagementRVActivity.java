@@ -395,8 +395,7 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
             iTotalGoat = iTotalGoat + validate.returnIntegerValue(sBL_Khassi);
         if (sBL_Pathi != null && sBL_Pathi.length() > 0)
             iTotalGoat = iTotalGoat + validate.returnIntegerValue(sBL_Pathi);
-        String sGoat = String.valueOf(iTotalGoat);
-        return sGoat;
+        return String.valueOf(iTotalGoat);
     }
 
     public void FillLanguage(int iLanguageID) {
@@ -446,11 +445,9 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
         // sVillageName first holds query text for validate.ReturnName. Language 1 reads
         // VillageName and language 2 reads VillageNameLang.
         if (iLanguageID == 1) {
-            String sqlVillageName = "Select VillageName from mst_village where VillageCode='" + sVillageCode + "'";
-            sVillageName = sqlVillageName;
+            sVillageName = "Select VillageName from mst_village where VillageCode='" + sVillageCode + "'";
         } else if (iLanguageID == 2) {
-            String sqlNepaliVillageName = "Select VillageNameLang from mst_village where VillageCode='" + sVillageCode + "'";
-            sVillageName = sqlNepaliVillageName;
+            sVillageName = "Select VillageNameLang from mst_village where VillageCode='" + sVillageCode + "'";
         }
         sVillageName = validate.ReturnName(TrackerGoatManagementRVActivity.this, sVillageName);
         sVillageName = sVillageName.trim();

@@ -1162,8 +1162,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
             sql = "Select * from mst_common where Flag=" + iFlag + " and LanguageID=" + iLanguageID;
         }
 
-        ArrayList<HashMap<String, String>> arridData = dataProvider.getDynamicVal(sql);
-        return arridData;
+        return dataProvider.getDynamicVal(sql);
     }
 
     /**
