@@ -1139,8 +1139,7 @@ public class HHVaccinationActivity extends AppCompatActivity {
             int iWeighingSupport = Validate.returnIntegerValue(paramsPSService.get(0).get("GoatWeighingNegotiation"));
             int iFeedFodderSupport = Validate.returnIntegerValue(paramsPSService.get(0).get("FeedandFodder"));
             int iIncomeTreatementSupport = Validate.returnIntegerValue(paramsPSService.get(0).get("IncomeTreatment"));
-            int iPSTotal = Validate.returnIntegerValue(paramsPSService.get(0).get("community_other_contribution"));
-            int iOtherSupport = iPSTotal;
+            int iOtherSupport = Validate.returnIntegerValue(paramsPSService.get(0).get("community_other_contribution"));
             // iTotalkisdansupport stays 0 when the PS has no tracker row for the month.
             iTotalkisdansupport = iFeedmixSupport + iMiniralSupport + iCastrationSupport + iDewormingSupport +
                     iFirstAidSupport + iKiddingSupport + iWeighingSupport + iFeedFodderSupport + iIncomeTreatementSupport + iOtherSupport;

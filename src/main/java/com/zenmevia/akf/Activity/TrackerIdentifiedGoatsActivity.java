@@ -1280,9 +1280,8 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
             String id = uri.getLastPathSegment().split(":")[1];
             final String[] imageColumns = {MediaStore.Images.Media.DATA};
             final String imageOrderBy = null;
-            Uri uri1 = fileUri;
 
-            Cursor imageCursor = getContentResolver().query(uri1, imageColumns,
+            Cursor imageCursor = getContentResolver().query(fileUri, imageColumns,
                     MediaStore.Images.Media._ID + "=" + id, null, imageOrderBy);
             if (imageCursor.moveToFirst()) {
                 return imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
