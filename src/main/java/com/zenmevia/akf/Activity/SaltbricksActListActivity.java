@@ -578,11 +578,11 @@ public class SaltbricksActListActivity extends AppCompatActivity {
         editor.commit();
     }
 
-    private void SetHeader(String TableName) {
+    private void SetHeader(String sQuery) {
         // Turns a "select * ..." list query into "select count(*) ..." so the header shows the
         // number of matches. A query that already counts is passed through unchanged.
-        TableName = TableName.contains("select *") ? TableName.replace("select *", "select count(*)") : TableName;
-        int i = dataProvider.getMaxRecord(TableName);
+        sQuery = sQuery.contains("select *") ? sQuery.replace("select *", "select count(*)") : sQuery;
+        int i = dataProvider.getMaxRecord(sQuery);
         tv_goat_rearer_list.setText(getResources().getString(R.string.goat_rearer_list) + "( " + i + " )");
         String DOName = "";
         String PSNaME = "";
