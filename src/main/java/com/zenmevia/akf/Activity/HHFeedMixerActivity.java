@@ -329,18 +329,17 @@ public class HHFeedMixerActivity extends AppCompatActivity{
     {
         // ActivityDate is compared in the stored form produced by Daybetween, the same form
         // savedata writes.
-        int a=dataProvider.getMaxRecord("select count(*) from tbl_feedmixture where MemberGUID='" + sMemberGUID + "' and ActivityDate = '" +  Validate.Daybetween(tvset_activitydate.getText().toString()) + "' and IsDeleted=0");
+        int iSameDateCount=dataProvider.getMaxRecord("select count(*) from tbl_feedmixture where MemberGUID='" + sMemberGUID + "' and ActivityDate = '" +  Validate.Daybetween(tvset_activitydate.getText().toString()) + "' and IsDeleted=0");
         int i=0;String sFMGUID=sharedPreferences.getString("FMGUID","");
         try {
-            // Despite its name, AmountPaid holds the current goat count, which must be between 1
-            // and 30.
-            int AmountPaid= Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_totalgoatcurrent));
+            // The current goat count must be between 1 and 30.
+            int iCurrentGoats= Validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_totalgoatcurrent));
             float Quantity= Validate.returnFloatValue(Validate.returnStringValueOfEditText(edt_quantity));
             int Expense= Validate.returnIntegerValue(Validate.returnStringValueOfTextView(et_danamixtureExp));
             int AFeedIncome= Validate.returnIntegerValue(Validate.returnStringValueOfTextView(edt_amountpaid));
 
             // a duplicate date blocks saving, but the remaining checks still run
-            if (a>0 && sFMGUID.length()==0) {
+            if (iSameDateCount>0 && sFMGUID.length()==0) {
                 i=1;
                 Validate.CustomAlertSave(this, getResources().getString(R.string.cantentersamedate));
             }
@@ -371,7 +370,7 @@ public class HHFeedMixerActivity extends AppCompatActivity{
                     i=1;
                     Validate.CustomAlertEdit(this, et_totalgoatcurrent, getResources().getString(R.string.enterCurrentgoat));
                 }
-            }else if(et_totalgoatcurrent.getText().toString().length() > 0 && (AmountPaid < 1 || AmountPaid > 30)) {
+            }else if(et_totalgoatcurrent.getText().toString().length() > 0 && (iCurrentGoats < 1 || iCurrentGoats > 30)) {
                     {
                         i=1;
                         Validate.CustomAlertEdit(this, et_totalgoatcurrent, getResources().getString(R.string.enterCurrentgoatBetween1to30));

@@ -727,8 +727,8 @@ public class HHVaccinationActivity extends AppCompatActivity {
      * state and role, and keeps params for the total-cost fallbacks in the watchers.
      */
     public void showData(String sVaccinationGUID) {
-        String sVaccinationDate = "select * from tbl_vaccination where VGUID='" + sVaccinationGUID + "'";
-        params = dataProvider.getDynamicVal(sVaccinationDate);
+        String sVaccinationQuery = "select * from tbl_vaccination where VGUID='" + sVaccinationGUID + "'";
+        params = dataProvider.getDynamicVal(sVaccinationQuery);
         if (params != null && params.size() > 0) {
             for (int j = 0; j < params.size(); j++) {
                 Validate.Cantsave(btnsave, params.get(j).get("CreatedOn"));

@@ -1663,8 +1663,8 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
         // super.onBackPressed already finishes this activity; the list screen is then started in
         // its place.
         super.onBackPressed();
-        Intent converge = new Intent(MushahariServiceanalysisActivity.this, MushahariServiceanalysisRVAct.class);
-        startActivity(converge);
+        Intent intent = new Intent(MushahariServiceanalysisActivity.this, MushahariServiceanalysisRVAct.class);
+        startActivity(intent);
         finish();
     }
 

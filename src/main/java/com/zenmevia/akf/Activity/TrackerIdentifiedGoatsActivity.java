@@ -600,16 +600,16 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
         for (int i = 0; i < childCount; i++) {
             gridChild = (ViewGroup) grid_goat.getChildAt(i);
             CardView card=gridChild.findViewById(R.id.card_view);
-            TextView Born =gridChild.findViewById(R.id.tvset_goat_id);
+            TextView tvGoatId =gridChild.findViewById(R.id.tvset_goat_id);
             LinearLayout licard=gridChild.findViewById(R.id.licard);
             if(iPosition==i)
             {
                 licard.setBackgroundColor(getResources().getColor(R.color.colodarkBrown));
-                Born.setTextColor(getResources().getColor(R.color.White));
+                tvGoatId.setTextColor(getResources().getColor(R.color.White));
             }
             else {
                 licard.setBackgroundColor(getResources().getColor(R.color.White));
-                Born.setTextColor(getResources().getColor(R.color.colodarkBrown));
+                tvGoatId.setTextColor(getResources().getColor(R.color.colodarkBrown));
             }
         }
     }

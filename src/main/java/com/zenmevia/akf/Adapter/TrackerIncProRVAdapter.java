@@ -86,9 +86,9 @@ public class TrackerIncProRVAdapter extends FooterLoaderAdapter<HashMap<String, 
                     editor = sharedPreferences.edit();
                     editor.putString("IPGUID", mData.get(position).get("IPGUID"));
                     editor.commit();
-                    Intent passport = new Intent(context, TrackerIncomeProductionActivity.class);
+                    Intent intent = new Intent(context, TrackerIncomeProductionActivity.class);
                     ((Activity) context).finish();
-                    context.startActivity(passport);
+                    context.startActivity(intent);
                 }
             });
 

@@ -90,8 +90,8 @@ public class TrackerManagementRVAdapter extends FooterLoaderAdapter<HashMap<Stri
 
                     editor.putString("MPGUID", mData.get(position).get("MPGUID"));
                     editor.commit();
-                    Intent passport = new Intent(context, TrackerGoatManagementActivity.class);
-                    context.startActivity(passport);
+                    Intent intent = new Intent(context, TrackerGoatManagementActivity.class);
+                    context.startActivity(intent);
                 }
             });
 
