@@ -212,8 +212,8 @@ public class HHSaltBricksActivity extends AppCompatActivity {
                 // Position 0 is the placeholder; a year after the current one is rejected with an
                 // alert.
                 if (i > 0) {
-                    int sYear = Validate.returnIntegerValue(spin_year.getSelectedItem().toString());
-                    if (sYear > year) {
+                    int iSelectedYear = Validate.returnIntegerValue(spin_year.getSelectedItem().toString());
+                    if (iSelectedYear > year) {
                         Validate.CustomAlertSpinner(HHSaltBricksActivity.this, spin_year, getResources().getString(R.string.validyear));
                     }
                 }
@@ -742,8 +742,8 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         int iProvidedSaltBrick = validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_providedsaltbrick));
         int iAmountSaltBrick = validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_amountsaltbrick));
         // Contributions are kept as entered text, while the other amounts are stored as integers.
-        String iProjectContribution = Validate.returnStringValueOfEditText(et_projectcontribution);
-        String iCommunityContribution = Validate.returnStringValueOfEditText(et_communitycontribution);
+        String sProjectContribution = Validate.returnStringValueOfEditText(et_projectcontribution);
+        String sCommunityContribution = Validate.returnStringValueOfEditText(et_communitycontribution);
         int iTotalCost = validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_totalcost));
         int iCurrentGoats = validate.returnIntegerValue(Validate.returnStringValueOfEditText(et_totalgoatcurrent));
         // Expense is the per-brick cost subtracted below: amount 40, expense 30 and 5 bricks give
@@ -778,8 +778,8 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         cv.put("ActivityDate", Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_activitydate)));
         cv.put("Year", Validate.ReturnYear(Validate.returnStringValueOfTextView(tvset_activitydate)));
         cv.put("Month", Validate.ReturnMonth(Validate.returnStringValueOfTextView(tvset_activitydate)));
-        cv.put("ProjectContribution", iProjectContribution);
-        cv.put("CommunityContribution", iCommunityContribution);
+        cv.put("ProjectContribution", sProjectContribution);
+        cv.put("CommunityContribution", sCommunityContribution);
         cv.put("TotalCost", iTotalCost);
         cv.put("TotalIncome", iTotalIncome);
         cv.put("IsEdited", 1);

@@ -359,8 +359,8 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
      * getdata(0) gives 10, getdata(10) gives 20 and getdata(20) adds the last 3 for 23.
      */
     public ArrayList<HashMap<String, String>> getdata(int iPosition) {
-        int sCount = NUM_ITEMS_PAGE + iPosition;
-        for (int i = iPosition; i < sCount; i++) {
+        int iEnd = NUM_ITEMS_PAGE + iPosition;
+        for (int i = iPosition; i < iEnd; i++) {
             if (i < data.size()) {
                 dataNum.add(data.get(i));
             }

@@ -468,7 +468,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
      */
     public String SetCurrentGoat(){
         String sQuery = "";
-        String iResult="";
+        String sResult="";
         int iMaxyear,iMaxMonth;
         ArrayList<HashMap<String, String>> CastData = new ArrayList<HashMap<String, String>>();
         String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
@@ -526,7 +526,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
                 // in the first group and subtracted in the last; GIKidsKhassiAdult is added in the
                 // second and subtracted in the third. Example: current counts 4+2+3+1, 2 goats
                 // purchased and 1 goat sold give 10+2-1 = 11, whatever the kid counts are.
-                iResult = "" + (iCurrentGoat + iGIPurchaseGoat + iGIPosiyaGoat - iGOSoldGoat - iGODeadGoat - iGOPosiyaBackGoat + iGIKidsPathiAdult +
+                sResult = "" + (iCurrentGoat + iGIPurchaseGoat + iGIPosiyaGoat - iGOSoldGoat - iGODeadGoat - iGOPosiyaBackGoat + iGIKidsPathiAdult +
                         iCurrentBuck + iGIPurchaseBuck + iGIPosiyaBuck - iGOSoldBuck - iGODeadBuck - iGOPosiyaBackBuck + iGIKidsKhassiAdult +
                         iCurrentKhassi + iGIPurchaseKhassi + iGIPosiyaKhassi + iGIBirthKhassi - iGOSoldKhassi - iGODeadKhassi - iGOPosiyaBackKhassi - iGOKurbaniKhassi - iGIKidsKhassiAdult +
                         iCurrentPathi + iGIPurchasePathi + iGIPosiyaPathi + iGIBirthPathi - iGOSoldPathi - iGODeadPathi - iGOPosiyaBackPathi - iGIKidsPathiAdult);
@@ -553,12 +553,12 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
 
             // A null or empty baseline column counts as 0, so a member with only some of the four
             // counts filled still gets a total.
-            iResult = "" + ( (bl_bucks!=null && bl_bucks.length()>0 ? Validate.returnIntegerValue(bl_bucks) :0) +
+            sResult = "" + ( (bl_bucks!=null && bl_bucks.length()>0 ? Validate.returnIntegerValue(bl_bucks) :0) +
                         (bl_bakri!=null && bl_bakri.length()>0 ? Validate.returnIntegerValue(bl_bakri) :0) +
                         (bl_khassi!=null && bl_khassi.length()>0 ? Validate.returnIntegerValue(bl_khassi) :0) +
                         (bl_pathi!=null && bl_pathi.length()>0 ? Validate.returnIntegerValue(bl_pathi) :0));
         }
-        return iResult;
+        return sResult;
     }
 
     /**
