@@ -54,7 +54,7 @@ public class HHSaltBricksActivity extends AppCompatActivity {
     Validate validate;
     SharedPreferences.Editor editor;
     SharedPreferences sharedPreferences;
-    String syesno_Query = "", sYear = "", sMonth = "";
+    String syesno_Query = "", sYearQuery = "", sMonthQuery = "";
     int iLanguageID = 0;
     DataProvider dataProvider;
     String sMemberGUID = "";
@@ -198,12 +198,12 @@ public class HHSaltBricksActivity extends AppCompatActivity {
         // spinner positions. Flag 1 holds the yes/no options, 8 the years and 7 the months.
         syesno_Query = "select * from mst_common where Flag=1 and LanguageID=" + iLanguageID;
 
-        sYear = "select * from mst_common where Flag=8 and LanguageID=" + iLanguageID;
-        sMonth = "select * from mst_common where Flag=7 and LanguageID=" + iLanguageID;
+        sYearQuery = "select * from mst_common where Flag=8 and LanguageID=" + iLanguageID;
+        sMonthQuery = "select * from mst_common where Flag=7 and LanguageID=" + iLanguageID;
 
         Validate.fillspinner(HHSaltBricksActivity.this, spin_is_project_supported, syesno_Query, "Value");
-        Validate.fillspinner(HHSaltBricksActivity.this, spin_year, sYear, "Value");
-        Validate.fillspinner(HHSaltBricksActivity.this, spin_month, sMonth, "Value");
+        Validate.fillspinner(HHSaltBricksActivity.this, spin_year, sYearQuery, "Value");
+        Validate.fillspinner(HHSaltBricksActivity.this, spin_month, sMonthQuery, "Value");
 
         final int year = Calendar.getInstance().get(Calendar.YEAR);
         spin_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -718,8 +718,8 @@ public class HHSaltBricksActivity extends AppCompatActivity {
                 et_communitycontribution.setText(data.get(i).get("CommunityContribution"));
                 et_totalgoatcurrent.setText(data.get(i).get("CurrentTotalGoats"));
                 et_saltbricksExp.setText(data.get(i).get("Expense"));
-                spin_year.setSelection(validate.returnpos(HHSaltBricksActivity.this, validate.returnIntegerValue(data.get(i).get("Year")), sYear, "ID"));
-                spin_month.setSelection(validate.returnpos(HHSaltBricksActivity.this, validate.returnIntegerValue(data.get(i).get("Month")), sMonth, "ID"));
+                spin_year.setSelection(validate.returnpos(HHSaltBricksActivity.this, validate.returnIntegerValue(data.get(i).get("Year")), sYearQuery, "ID"));
+                spin_month.setSelection(validate.returnpos(HHSaltBricksActivity.this, validate.returnIntegerValue(data.get(i).get("Month")), sMonthQuery, "ID"));
                 // Runs after the approval check, so its effect on the save button comes last.
                 validate.SaveButtonGone("tbl_saltbricks", "SBGUID", data.get(i).get("MemberGUID"), sGuid, btnsave);
             }
