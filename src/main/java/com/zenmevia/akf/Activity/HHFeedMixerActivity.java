@@ -119,16 +119,16 @@ public class HHFeedMixerActivity extends AppCompatActivity{
 
         // Expense and amount are prefilled from the newest ActivityType 5 row of
         // tbl_activityamount. Each falls back to "0" when there is no such row.
-        String sdayTotalExp = "select ExpenseAmount from tbl_activityamount where ActivityType=5 order by CreatedOn desc limit 1";
-        String AmountExpense = dataProvider.getRecord(sdayTotalExp);
+        String sExpenseQuery = "select ExpenseAmount from tbl_activityamount where ActivityType=5 order by CreatedOn desc limit 1";
+        String AmountExpense = dataProvider.getRecord(sExpenseQuery);
         if (AmountExpense != null && AmountExpense.length() > 0) {
             et_danamixtureExp.setText(AmountExpense.toString());
         }else{
             et_danamixtureExp.setText("0");
         }
 
-        String saTotalAmnt = "select TotalAmount from tbl_activityamount where ActivityType=5 order by CreatedOn desc limit 1";
-        String AtotalAmnt = dataProvider.getRecord(saTotalAmnt);
+        String sTotalAmountQuery = "select TotalAmount from tbl_activityamount where ActivityType=5 order by CreatedOn desc limit 1";
+        String AtotalAmnt = dataProvider.getRecord(sTotalAmountQuery);
         if (AtotalAmnt != null && AtotalAmnt.length() > 0) {
             edt_amountpaid.setText(AtotalAmnt.toString());
         }else{
@@ -137,8 +137,8 @@ public class HHFeedMixerActivity extends AppCompatActivity{
 
         // The goat count is prefilled from this member's newest flag=1 row, or left blank so
         // validation forces an entry.
-        String sGoatRearerGoats="select TotalGoats from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and flag=1 order by CreatedOn desc limit 1";
-        String sGGoats=  dataProvider.getRecord(sGoatRearerGoats);
+        String sTotalGoatsQuery="select TotalGoats from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and flag=1 order by CreatedOn desc limit 1";
+        String sGGoats=  dataProvider.getRecord(sTotalGoatsQuery);
         if(sGGoats!=null && sGGoats.length()>0){
             et_totalgoatcurrent.setText(sGGoats.toString());
         }else{

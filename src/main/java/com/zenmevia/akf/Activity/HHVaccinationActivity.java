@@ -115,8 +115,8 @@ public class HHVaccinationActivity extends AppCompatActivity {
 
         // Default expense is the ExpenseAmount of the most recent ActivityType=3 rate row, or "0"
         // when none exists. showData overwrites it for an existing record.
-        String sExpense = "select ExpenseAmount from tbl_activityamount where ActivityType=3 order by CreatedOn desc limit 1";
-        String sExpenseAmount = dataProvider.getRecord(sExpense);
+        String sExpenseQuery = "select ExpenseAmount from tbl_activityamount where ActivityType=3 order by CreatedOn desc limit 1";
+        String sExpenseAmount = dataProvider.getRecord(sExpenseQuery);
         if (sExpenseAmount != null && sExpenseAmount.length() > 0) {
             et_vaccinationExpenses.setText(sExpenseAmount.toString());
         } else {
@@ -125,8 +125,8 @@ public class HHVaccinationActivity extends AppCompatActivity {
 
         // Default fee comes from TotalAmount of the same most recent row, with the same "0"
         // fallback.
-        String sfeeamonut = "select TotalAmount from tbl_activityamount where ActivityType=3 order by CreatedOn desc limit 1";
-        String sfeeAmount = dataProvider.getRecord(sfeeamonut);
+        String sFeeAmountQuery = "select TotalAmount from tbl_activityamount where ActivityType=3 order by CreatedOn desc limit 1";
+        String sfeeAmount = dataProvider.getRecord(sFeeAmountQuery);
         if (sfeeAmount != null && sfeeAmount.length() > 0) {
             et_vaccinationfee.setText(sfeeAmount.toString());
         } else {
@@ -135,9 +135,9 @@ public class HHVaccinationActivity extends AppCompatActivity {
 
         // Prefills the current goat count from the member's latest flag=1 row. It is left empty
         // when none exists, which skips the 1–30 range check.
-        String sCurrentTotalGoats = "select TotalGoats from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and flag=" +
+        String sCurrentTotalGoatsQuery = "select TotalGoats from tbl_goatrearergoats where MemberGUID='" + sMemberGUID + "' and flag=" +
                 1 + " order by CreatedOn desc limit 1";
-        String sTotalGoats = dataProvider.getRecord(sCurrentTotalGoats);
+        String sTotalGoats = dataProvider.getRecord(sCurrentTotalGoatsQuery);
         if (sTotalGoats != null && sTotalGoats.length() > 0) {
             et_totalgoatcurrent.setText(sTotalGoats.toString());
         } else {

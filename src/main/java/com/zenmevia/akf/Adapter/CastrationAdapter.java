@@ -62,15 +62,15 @@ public class CastrationAdapter extends FooterLoaderAdapter<HashMap<String, Strin
 
             // The first count covers live records. The second counts only those with Isverified or
             // IsApproved equal to 2.
-            String strrecordcount = "Select Count(*) from tbl_castration where MemberGUID = '" + mData.get(position).get("MemberGUID") + "' and IsDeleted=0";
-            String srecordcount = "Select Count(*) from tbl_castration where MemberGUID = '" + mData.get(position).get("MemberGUID") + "' and (Isverified=2 or IsApproved=2) and IsDeleted=0";
-            int _strrecordcount = Validate.ReturnCountConditionContext(context, strrecordcount);
-            int _srecordcount = Validate.ReturnCountConditionContext(context, srecordcount);
+            String sRecordCountQuery = "Select Count(*) from tbl_castration where MemberGUID = '" + mData.get(position).get("MemberGUID") + "' and IsDeleted=0";
+            String sFlaggedCountQuery = "Select Count(*) from tbl_castration where MemberGUID = '" + mData.get(position).get("MemberGUID") + "' and (Isverified=2 or IsApproved=2) and IsDeleted=0";
+            int iRecordCount = Validate.ReturnCountConditionContext(context, sRecordCountQuery);
+            int iFlaggedCount = Validate.ReturnCountConditionContext(context, sFlaggedCountQuery);
             // Orange takes precedence over light blue. For example, 3 live records with 1 flagged
             // gives orange, 3 with none flagged gives light blue, and 0 gives white.
-            if (_strrecordcount > 0 && _srecordcount > 0) {
+            if (iRecordCount > 0 && iFlaggedCount > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.lightorange));
-            } else if (_strrecordcount > 0) {
+            } else if (iRecordCount > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.colorLightBlue));
             } else
             {

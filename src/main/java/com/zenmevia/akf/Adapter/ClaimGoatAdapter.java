@@ -54,8 +54,8 @@ public class ClaimGoatAdapter extends RecyclerView.Adapter<ClaimGoatAdapter.MyVi
 
         // Flag 102 selects the reason list. The ID is compared as a number here, and a missing
         // ClaimReason goes through returnIntegerValue first.
-        String sValue = "select Value from mst_common where Flag=102 and LanguageID=" + nlanguageID + " and ID=" + Id;
-        String scommonV = dataprovider.getRecord(sValue);
+        String sValueQuery = "select Value from mst_common where Flag=102 and LanguageID=" + nlanguageID + " and ID=" + Id;
+        String scommonV = dataprovider.getRecord(sValueQuery);
 
         holder.tvset_price.setText((Validate.convertDate(Validate.returnIntegerValue(data.get(position).get("ClaimApplicationDate")))));
 

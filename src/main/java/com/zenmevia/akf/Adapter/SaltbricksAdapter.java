@@ -59,23 +59,23 @@ public class SaltbricksAdapter extends FooterLoaderAdapter<HashMap<String, Strin
 
             // The first count covers all records that are not deleted. The second covers only
             // those with Isverified=2 or IsApproved=2.
-            String lsqc = "Select Count(*) from tbl_saltbricks where MemberGUID = " + sqlLiteral(mData.get(position).get("MemberGUID")) + " and IsDeleted=0";
-            String lsnqc = "Select Count(*) from tbl_saltbricks where MemberGUID = " + sqlLiteral(mData.get(position).get("MemberGUID")) + " and (Isverified=2 or IsApproved=2) and IsDeleted=0";
+            String sRecordCountQuery = "Select Count(*) from tbl_saltbricks where MemberGUID = " + sqlLiteral(mData.get(position).get("MemberGUID")) + " and IsDeleted=0";
+            String sFlaggedCountQuery = "Select Count(*) from tbl_saltbricks where MemberGUID = " + sqlLiteral(mData.get(position).get("MemberGUID")) + " and (Isverified=2 or IsApproved=2) and IsDeleted=0";
 
-            int lscnt = Validate.ReturnCountConditionContext(context, lsqc);
-            int lsncnt = Validate.ReturnCountConditionContext(context, lsnqc);
+            int iRecordCount = Validate.ReturnCountConditionContext(context, sRecordCountQuery);
+            int iFlaggedCount = Validate.ReturnCountConditionContext(context, sFlaggedCountQuery);
 
             // Orange means at least one such flagged record exists. Light blue means records exist
             // but none are flagged. White means the member has none.
-            if (lscnt > 0 && lsncnt > 0) {
+            if (iRecordCount > 0 && iFlaggedCount > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.lightorange));
-            } else if (lscnt > 0) {
+            } else if (iRecordCount > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.colorLightBlue));
             } else {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.White));
             }
 
-            String activitydate = "select max(ActivityDate) from tbl_saltbricks where MemberGUID=" + sqlLiteral(mData.get(position).get("MemberGUID")) + " and IsDeleted=0";
+            String sLastActivityDateQuery = "select max(ActivityDate) from tbl_saltbricks where MemberGUID=" + sqlLiteral(mData.get(position).get("MemberGUID")) + " and IsDeleted=0";
 
             // LanguageID 1 shows Name and HName, and 2 shows the _Lang columns. Any other value
             // leaves both fields as inflated.
@@ -93,7 +93,7 @@ public class SaltbricksAdapter extends FooterLoaderAdapter<HashMap<String, Strin
             holder.tvset_codeno.setText(mData.get(position).get("HouseholdCode"));
 
 
-            String ldate = Validate.ReturnConName(context, activitydate);
+            String ldate = Validate.ReturnConName(context, sLastActivityDateQuery);
             // If the lookup returns null, the date field stays as inflated. The stored value is
             // read as an integer before conversion.
             if (ldate != null) {

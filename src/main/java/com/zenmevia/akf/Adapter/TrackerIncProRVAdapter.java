@@ -108,8 +108,8 @@ public class TrackerIncProRVAdapter extends FooterLoaderAdapter<HashMap<String, 
 
                     // Deletion is refused while the same member still has non-deleted goat entries
                     // for this month and year. The user must clear those first.
-                    String goatentries = "select count(*) from tbl_wgrggoats where MemberGUID=" + sqlQuote(mData.get(position).get("MemberGUID")) + " and Month=" + month + " and Year=" + year + " and IsDeleted=0";
-                    int count2 = dataprovider.getMaxRecord(goatentries);
+                    String sGoatEntriesQuery = "select count(*) from tbl_wgrggoats where MemberGUID=" + sqlQuote(mData.get(position).get("MemberGUID")) + " and Month=" + month + " and Year=" + year + " and IsDeleted=0";
+                    int count2 = dataprovider.getMaxRecord(sGoatEntriesQuery);
                     if (count2 > 0) {
                         Validate.CustomAlertSaveContext(context, context.getString(R.string.deletegoatentriesfirst));
 
