@@ -394,14 +394,14 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
         String sVillageCode = sharedPreferences.getString("VillageCode", "");
         String sHouseholdCode = sharedPreferences.getString("HouseholdCode", "");
         String sql="";
-        String sVillageCode1="";
+        String sVillageQuery="";
         // This local sIPGUID shadows the field. It holds the WGRGGUID of the member's
         // mst_goatrearer row and is used to look up the WGRG name.
         String sIPGUID=dataProvider.getRecord("select WGRGGUID from mst_goatrearer where MemberGUID='" + sMemberGUID + "'");
         // LanguageID 1 reads the plain name columns and 2 reads the *Lang columns. Any other value
         // leaves both queries empty when they are passed to ReturnName.
         if (sharedPreferences.getInt("LanguageID",0) == 1) {
-            sVillageCode1="Select VillageName from mst_village where VillageCode='"+sVillageCode+"'";
+            sVillageQuery="Select VillageName from mst_village where VillageCode='"+sVillageCode+"'";
             sql = "Select Name from mst_goatrearer where MemberGUID='" + sMemberGUID + "'";
             String sqgrg = "Select WGRGName from mst_wgrg where WGRGGUID='" +sIPGUID + "'";
             // The WGRG name label is set only when a non-empty name is found. Otherwise it keeps
@@ -410,7 +410,7 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
                 tvset_wgrg_name.setText(dataProvider.getRecord(sqgrg));
             }
         } else if (sharedPreferences.getInt("LanguageID",0) == 2) {
-            sVillageCode1="Select VillageNameLang from mst_village where VillageCode='"+sVillageCode+"'";
+            sVillageQuery="Select VillageNameLang from mst_village where VillageCode='"+sVillageCode+"'";
             sql = "Select Name_Lang from mst_goatrearer where MemberGUID='" + sMemberGUID + "'";
             String sqgrg = "Select WGRGNameLang from mst_wgrg where WGRGGUID='" +sIPGUID + "'";
             if(dataProvider.getRecord(sqgrg).length()>0){
@@ -419,7 +419,7 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
         }
 
         String sPashusakhiname= Validate.ReturnName(this,sql).trim();
-        String  sVillagename= Validate.ReturnName(this,sVillageCode1).trim();
+        String  sVillagename= Validate.ReturnName(this,sVillageQuery).trim();
         tvset_pashusakhi_name.setText(sPashusakhiname);
         tvset_household_code.setText(sHouseholdCode);
         tvset_village.setText(sVillagename);
