@@ -395,15 +395,14 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
         String sHouseholdCode = sharedPreferences.getString("HouseholdCode", "");
         String sql="";
         String sVillageQuery="";
-        // This local sIPGUID shadows the field. It holds the WGRGGUID of the member's
-        // mst_goatrearer row and is used to look up the WGRG name.
-        String sIPGUID=dataProvider.getRecord("select WGRGGUID from mst_goatrearer where MemberGUID='" + sMemberGUID + "'");
+        // The WGRGGUID of the member's mst_goatrearer row, used to look up the WGRG name.
+        String sWGRGGUID=dataProvider.getRecord("select WGRGGUID from mst_goatrearer where MemberGUID='" + sMemberGUID + "'");
         // LanguageID 1 reads the plain name columns and 2 reads the *Lang columns. Any other value
         // leaves both queries empty when they are passed to ReturnName.
         if (sharedPreferences.getInt("LanguageID",0) == 1) {
             sVillageQuery="Select VillageName from mst_village where VillageCode='"+sVillageCode+"'";
             sql = "Select Name from mst_goatrearer where MemberGUID='" + sMemberGUID + "'";
-            String sqgrg = "Select WGRGName from mst_wgrg where WGRGGUID='" +sIPGUID + "'";
+            String sqgrg = "Select WGRGName from mst_wgrg where WGRGGUID='" +sWGRGGUID + "'";
             // The WGRG name label is set only when a non-empty name is found. Otherwise it keeps
             // its layout text.
             if(dataProvider.getRecord(sqgrg).length()>0){
@@ -412,7 +411,7 @@ public class TrackerIncomeProductionRVActivity extends AppCompatActivity impleme
         } else if (sharedPreferences.getInt("LanguageID",0) == 2) {
             sVillageQuery="Select VillageNameLang from mst_village where VillageCode='"+sVillageCode+"'";
             sql = "Select Name_Lang from mst_goatrearer where MemberGUID='" + sMemberGUID + "'";
-            String sqgrg = "Select WGRGNameLang from mst_wgrg where WGRGGUID='" +sIPGUID + "'";
+            String sqgrg = "Select WGRGNameLang from mst_wgrg where WGRGGUID='" +sWGRGGUID + "'";
             if(dataProvider.getRecord(sqgrg).length()>0){
                 tvset_wgrg_name.setText(dataProvider.getRecord(sqgrg));
             }
