@@ -61,12 +61,12 @@ public class DatePickerClass extends DialogFragment implements DatePickerDialog.
         c.setTimeInMillis(0);
         c.set(this.year, this.month, this.day, 0, 0, 0);
         c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-        String monthname = "";
+        String formattedDate = "";
         Date date1 = c.getTime();
-        monthname = new SimpleDateFormat("dd-MM-yyyy").format(date1);
+        formattedDate = new SimpleDateFormat("dd-MM-yyyy").format(date1);
 
         if (tv != null) {
-            tv.setText(monthname);
+            tv.setText(formattedDate);
         }
     }
 }
