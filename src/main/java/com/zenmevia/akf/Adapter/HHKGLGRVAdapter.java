@@ -76,10 +76,10 @@ public class HHKGLGRVAdapter extends FooterLoaderAdapter<HashMap<String, String>
             // the icon keeps its layout state, unless the upload check below hides it.
             if ((Isverified == 2) || IsApproved == 2) {
                 myViewHolder.btndelete.setVisibility(View.VISIBLE);
-                ((MyViewHolder) holder).card_view.setCardBackgroundColor(context.getResources().getColor(R.color.lightorange));
+                myViewHolder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.lightorange));
 
             } else {
-              ((MyViewHolder) holder).card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
+              myViewHolder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.White));
             }
             myViewHolder.tvset_activitydate.setText(Validate.convertDate(Validate.returnIntegerValue(mData.get(position).get("ActivityDate"))));
             myViewHolder.tvset_projectcontribution.setText(mData.get(position).get("ProjectContribution"));
