@@ -53,10 +53,10 @@ public class MemberInactiveAdapter extends FooterLoaderAdapter<HashMap<String,St
         // Only holders made by getYourItemViewHolder are filled. Any other holder type is left as
         // it is.
         if (mholder instanceof MyViewHolder) {
-            final MyViewHolder vaccineViewholder = (MyViewHolder) mholder;
+            final MyViewHolder holder = (MyViewHolder) mholder;
 
             // Numbering starts at one: position 0 with name "Asha" shows " 1. Asha".
-            vaccineViewholder.tvset_goat_id.setText(" " + (position + 1) + ". "+mData.get(position).get("Name"));
+            holder.tvset_goat_id.setText(" " + (position + 1) + ". "+mData.get(position).get("Name"));
         }
 
     }
