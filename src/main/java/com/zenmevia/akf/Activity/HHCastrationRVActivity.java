@@ -308,16 +308,16 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
     public void fillRecyclerdata() {
         // dataNum must be emptied before each reload, because getdata only ever appends to it.
         dataNum.clear();
-        String sCastrationGUID = sharedPreferences.getString("MemberGUID", "");
+        String sMemberGUID = sharedPreferences.getString("MemberGUID", "");
         String sGRCode = sharedPreferences.getString("GRCode", "");
         String strFormQry = "";
         // iFlag is set to 2 only by the search button and is never reset here. Once a search has
         // run, every later reload, including the one in onResume, stays limited to the chosen
         // month and year.
         if (iFlag == 2)
-            strFormQry = "Select * from  tbl_castration where MemberGUID='" + sCastrationGUID + "' and Month=" + month + " and Year=" + year + " and GRCode='" + sGRCode + "' and IsDeleted=0 order by ActivityDate desc";
+            strFormQry = "Select * from  tbl_castration where MemberGUID='" + sMemberGUID + "' and Month=" + month + " and Year=" + year + " and GRCode='" + sGRCode + "' and IsDeleted=0 order by ActivityDate desc";
         else
-            strFormQry = "Select * from  tbl_castration where MemberGUID='" + sCastrationGUID + "' and GRCode='" + sGRCode + "' and IsDeleted=0 order by ActivityDate desc";
+            strFormQry = "Select * from  tbl_castration where MemberGUID='" + sMemberGUID + "' and GRCode='" + sGRCode + "' and IsDeleted=0 order by ActivityDate desc";
 
         data = dataProvider.getDynamicVal(strFormQry);
         // When the query returns null, loadList is not called, so the previous adapter and rows
@@ -401,25 +401,25 @@ public class HHCastrationRVActivity extends AppCompatActivity implements Fillrec
     }
     private void SetHeader() {
 
-        String samount = "";
+        String sVillageName = "";
         String sVillagecode = sharedPreferences.getString("VillageCode", "");
         String sName = sharedPreferences.getString("Membername", "");
         String sHouseholdcode = sharedPreferences.getString("HouseholdCode", "");
         String sGrcode = sharedPreferences.getString("GRCode", "");
-        String strQryKanchan = "";
-        // Only language IDs 1 and 2 set a query. For any other ID, strQryKanchan stays empty when
+        String sVillageQuery = "";
+        // Only language IDs 1 and 2 set a query. For any other ID, sVillageQuery stays empty when
         // it is passed to ReturnName.
         if (iLanguageID==1) {
-            strQryKanchan = "Select VillageName from mst_village where VillageCode='" + sVillagecode + "'";
+            sVillageQuery = "Select VillageName from mst_village where VillageCode='" + sVillagecode + "'";
         }
         else if (iLanguageID==2) {
-            strQryKanchan = "Select VillageNameLang from mst_village where VillageCode='" + sVillagecode + "'";
+            sVillageQuery = "Select VillageNameLang from mst_village where VillageCode='" + sVillagecode + "'";
         }
 
-        samount = Validate.ReturnName(this, strQryKanchan).trim();
+        sVillageName = Validate.ReturnName(this, sVillageQuery).trim();
 
         tvset_goats_rearer_name.setText(sName);
-        tvset_village.setText(samount);
+        tvset_village.setText(sVillageName);
         tvset_household_code.setText(sHouseholdcode);
         tvset_gr_code.setText(sGrcode);
 
