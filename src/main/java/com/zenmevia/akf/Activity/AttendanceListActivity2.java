@@ -35,7 +35,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
      * Tab mode: 1 is the list of unmarked members and 2 is the list of saved attendance. SaveData
      * and saveDataActivity branch on it, and strData holds the matching query name.
      */
-    int Data = 1;
+    int iTabMode = 1;
     Button btnListData, btnsaveData, btnSave,btnBack;
     Spinner spin_village, spin_tola;
     LinearLayoutManager layoutManager;
@@ -160,7 +160,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
             public void onClick(View view) {
                 // Resetting iValue here makes the next save report only writes made on this tab.
                 iValue = 0;
-                Data = 1;
+                iTabMode = 1;
                 btnListData.setTextColor(getResources().getColor(R.color.White));
                 btnsaveData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 tbl_AllSelectCheckbox.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
             @Override
             public void onClick(View view) {
                 iValue = 0;
-                Data = 2;
+                iTabMode = 2;
                 btnListData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 btnsaveData.setTextColor(getResources().getColor(R.color.White));
                 tbl_AllSelectCheckbox.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
 
             // The list tab saves rows whose hidden check value is filled; the saved tab sends rows
             // whose value is empty, which SaveData turns into soft deletes.
-            if (etCheckVAlue.length() > 0 && Data == 1) {
+            if (etCheckVAlue.length() > 0 && iTabMode == 1) {
                 SavedRecord = SaveData(etCheckVAlue.getText().toString(), etMemberGUID.getText().toString());
-            } else if (etCheckVAlue.length() == 0 && Data == 2) {
+            } else if (etCheckVAlue.length() == 0 && iTabMode == 2) {
                 SavedRecord = SaveData(etCheckVAlue.getText().toString(), etMemberGUID.getText().toString());
             }
 
@@ -374,13 +374,13 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         }
 
         if (data != null && data.size() > 0) {
-            if (SavedRecord > 0 && Data == 1) {
+            if (SavedRecord > 0 && iTabMode == 1) {
                 Validate.CustomAlertContext(AttendanceListActivity2.this, getResources().getString(R.string.savesuccessfully));
                 // Reloading the list tab makes just-saved members drop out, because listData
                 // excludes members with an active row.
                 fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2,strData);
                 getCountTotalGRAndAttendance();
-            } else if (SavedRecord > 0 && Data == 2) {
+            } else if (SavedRecord > 0 && iTabMode == 2) {
                 Validate.CustomAlertContext(AttendanceListActivity2.this, getResources().getString(R.string.savesuccessfully));
                 getCountTotalGRAndAttendance();
             } else {
@@ -449,7 +449,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         // 1); saved tab with a non-empty value re-activates it; list tab with no row inserts a new
         // one. A list-tab call with an existing row and an empty value matches no branch and
         // writes nothing.
-        if (Data == 1 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() > 0) {
+        if (iTabMode == 1 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() > 0) {
             long intDate = Validate.Daybetween(Validate.getCurrentdate());
             String UpdatedBy = attendanceUserID;
             cv.put("IsDeleted", 0);
@@ -458,7 +458,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
 
             dataProvider.Save(cv, "tbl_pgtracker_attendance", strcols, strarr, 1);
             iValue = 1;
-        } else if (Data == 2 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() == 0) {
+        } else if (iTabMode == 2 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() == 0) {
             long intDate = Validate.Daybetween(Validate.getCurrentdate());
             String UpdatedBy = attendanceUserID;
             cv.put("IsDeleted", 1);
@@ -469,7 +469,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
             dataProvider.Save(cv, "tbl_pgtracker_attendance", strcols, strarr, 1);
             iValue = 1;
 
-        } else if (Data == 2 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() > 0) {
+        } else if (iTabMode == 2 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() > 0) {
 
             long intDate = Validate.Daybetween(Validate.getCurrentdate());
             String UpdatedBy =  attendanceUserID;
@@ -480,7 +480,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
             dataProvider.Save(cv, "tbl_pgtracker_attendance", strcols, strarr, 1);
             iValue = 1;
 
-        } else if (Data == 1 && sPGA_GUID.length() == 0) {
+        } else if (iTabMode == 1 && sPGA_GUID.length() == 0) {
             String sUUID = Validate.random();
             cv.put("PGAGUID", sUUID);
             cv.put("CreatedOn", Validate.Daybetween(Validate.getDate()));
@@ -755,7 +755,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                String strMemberGUID=objAttendance.getMemberGUID();
                if(strMemberGUID!=null && strMemberGUID.length()>0)
                {
-                   SavedRecord = SaveData(Data == 1 ? strMemberGUID : "", strMemberGUID);
+                   SavedRecord = SaveData(iTabMode == 1 ? strMemberGUID : "", strMemberGUID);
                }
 
            }
