@@ -610,28 +610,28 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         // The list tab shows members with no active attendance row for this WGRGTGUID, and the
         // saved tab shows those with one. Soft-deleted rows (IsDeleted=1) count as not marked, so
         // unmarking moves a member back to the list tab.
-        String srt = "";
+        String sTabFilter = "";
         if (sWGRGGUID != null && sWGRGGUID.length() > 0) {
             if(strData.equals("listData")) {
-                srt = " and WGRGGUID='" + sWGRGGUID + "' and  MemberGUID not in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
+                sTabFilter = " and WGRGGUID='" + sWGRGGUID + "' and  MemberGUID not in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
             }
             else if (strData.equals("saveData"))
             {
-                srt = " and WGRGGUID='" + sWGRGGUID + "' and  MemberGUID in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
+                sTabFilter = " and WGRGGUID='" + sWGRGGUID + "' and  MemberGUID in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
             }
         } else {
             if(strData.equals("listData")) {
-                srt = " and  MemberGUID not in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
+                sTabFilter = " and  MemberGUID not in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
             }
             else if (strData.equals("saveData"))
             {
-                srt = " and  MemberGUID in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
+                sTabFilter = " and  MemberGUID in (select MemberGUID from tbl_pgtracker_attendance where WGRGTGUID='" + WGRGTGUID + "' and IsDeleted=0 )";
             }
         }
 
         // Every branch's query gets the PSCode filter and the tab suffix appended here, so each
         // fragment above must end in a WHERE condition that can take a following " and".
-        strsql = strsql + " and mst_goatrearer.PSCode='" + sPSCode + "'" + srt;
+        strsql = strsql + " and mst_goatrearer.PSCode='" + sPSCode + "'" + sTabFilter;
 
         return strsql;
     }
