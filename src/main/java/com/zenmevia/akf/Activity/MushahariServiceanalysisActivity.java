@@ -1060,9 +1060,9 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
     public void SetGRData(int month,int year,int check)
     {
         // counts the totals that differ from the saved record
-        int sqlflag = 0;
+        int iDifferences = 0;
         SetSaltBrick(month,year);
-        sqlflag += SetSaltBrickTotal(month,year);
+        iDifferences += SetSaltBrickTotal(month,year);
 
         SetMedicine(month,year);
         // Replaces the four rate fields with the current master rates, overwriting any values
@@ -1075,24 +1075,24 @@ public class MushahariServiceanalysisActivity extends AppCompatActivity {
         // adds to it, so keep it directly ahead of the PPR total call.
         SetVaccinationTotal(month,year);
         SetPPRVaccination(month,year);
-        sqlflag += SetPPRVaccinationTotal(month,year);
+        iDifferences += SetPPRVaccinationTotal(month,year);
         SetCastration(month,year);
-        sqlflag += SetCastrationTotal(month,year);
+        iDifferences += SetCastrationTotal(month,year);
         SetFeedMixture(month,year);
-        sqlflag += SetFeedMixtureTotal(month,year);
+        iDifferences += SetFeedMixtureTotal(month,year);
         SetDeworming(month,year);
-        sqlflag += SetDewormingTotal(month,year);
+        iDifferences += SetDewormingTotal(month,year);
         // By now the watchers have recomputed tvset_community_contri from the refreshed fields,
         // while iCommunityTotal holds the community_total that showdata loaded. A difference means
         // the stored community sum no longer matches the activity tables. For a new record
         // iCommunityTotal stays 0, which only matters when check is 1.
         if (Validate.returnDoubleValue(tvset_community_contri.getText().toString()) != iCommunityTotal) {
-            sqlflag++;
+            iDifferences++;
         }
 
         // Only showdata passes check 1, so filling a new form or changing the period never shows
         // the save prompt.
-        if(sqlflag > 0 && check==1 )
+        if(iDifferences > 0 && check==1 )
         {
             String message = getResources().getString(R.string.want_savedata);
             customAlertYesNo(message);
