@@ -1603,7 +1603,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
             o2.inSampleSize = scale;
 
             File file = new File(picturePath);
-            String s = picturePath.substring(0, picturePath.lastIndexOf("/"));
+            String sPickedFolder = picturePath.substring(0, picturePath.lastIndexOf("/"));
 
             iImagePath = folder_image2.getPath() + File.separator;
             destinationPath = iImagePath + imagename;
@@ -1612,7 +1612,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
             try {
                 // A picked file that already lies in the Images folder is not copied; the name
                 // field gets its own name.
-                if (s.equalsIgnoreCase((folder_image2.getPath()))) {
+                if (sPickedFolder.equalsIgnoreCase((folder_image2.getPath()))) {
 
                     browseuri = Uri.fromFile(file).getPath();
                     tv_image_name.setText(file.getName());
