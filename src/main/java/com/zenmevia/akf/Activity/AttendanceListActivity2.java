@@ -451,19 +451,17 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         // writes nothing.
         if (iTabMode == 1 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() > 0) {
             long intDate = Validate.Daybetween(Validate.getCurrentdate());
-            String UpdatedBy = attendanceUserID;
             cv.put("IsDeleted", 0);
             cv.put("UpdatedOn", intDate);
-            cv.put("UpdatedBy", UpdatedBy);
+            cv.put("UpdatedBy", attendanceUserID);
 
             dataProvider.Save(cv, "tbl_pgtracker_attendance", strcols, strarr, 1);
             iValue = 1;
         } else if (iTabMode == 2 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() == 0) {
             long intDate = Validate.Daybetween(Validate.getCurrentdate());
-            String UpdatedBy = attendanceUserID;
             cv.put("IsDeleted", 1);
             cv.put("UpdatedOn", intDate);
-            cv.put("UpdatedBy", UpdatedBy);
+            cv.put("UpdatedBy", attendanceUserID);
 
 
             dataProvider.Save(cv, "tbl_pgtracker_attendance", strcols, strarr, 1);
@@ -472,10 +470,9 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         } else if (iTabMode == 2 && sPGA_GUID.length() > 0 && sPGA_GUID != null && cValue.length() > 0) {
 
             long intDate = Validate.Daybetween(Validate.getCurrentdate());
-            String UpdatedBy =  attendanceUserID;
             cv.put("IsDeleted", 0);
             cv.put("UpdatedOn", intDate);
-            cv.put("UpdatedBy", UpdatedBy);
+            cv.put("UpdatedBy", attendanceUserID);
 
             dataProvider.Save(cv, "tbl_pgtracker_attendance", strcols, strarr, 1);
             iValue = 1;

@@ -195,14 +195,12 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
                 editor.putString("FeederGUID", "");
                 editor.commit();
                 Intent i = new Intent(HHFeederRVActivity.this,HHFeederActivity.class);
-                String MGUID = sMemberGUID;
-                String PCode = sPSCode;
                 int year = validate.ReturnYear(validate.getCurrentdate());
                 // Only records for the current month and year, this PSCode and this member are
                 // counted. If one exists, the alert is shown with the prepared intent instead of
                 // opening the screen directly.
-                String Aquery = "Select count(*) from tbl_feeder where MemberGUID='" + MGUID +
-                        "' and PSCode='" + PCode + "' and Year=" + year + " and Month =" + validate.ReturnMonth(validate.getCurrentdate()) + " and IsDeleted=0";
+                String Aquery = "Select count(*) from tbl_feeder where MemberGUID='" + sMemberGUID +
+                        "' and PSCode='" + sPSCode + "' and Year=" + year + " and Month =" + validate.ReturnMonth(validate.getCurrentdate()) + " and IsDeleted=0";
                 int Count = dataProvider.getMaxRecord(Aquery);
                 if (Count == 0) {
                     startActivity(i);

@@ -211,15 +211,13 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                 editor.putString("VGUID", "");
                 editor.commit();
                 Intent goatrearerIntent = new Intent(HHVaccinationRVActivity.this, HHVaccinationActivity.class);
-                String aMemberGUID = sMemberGUID;
-                String  aPSCode =sPSCode;
                 int iYear= Validate.ReturnYear(Validate.getCurrentdate());
                 int iMonth= Validate.ReturnMonth(Validate.getCurrentdate());
 
                 // Looks for a non-deleted record for this member and PS code in the current month.
                 // With none, the entry screen opens directly; otherwise an alert is shown and
                 // given the same intent.
-                String Sql="Select count(*) from tbl_vaccination where MemberGUID='"+aMemberGUID+"' and PSCode='"+aPSCode+"' and Year="+iYear+" and Month ="+iMonth+" and IsDeleted=0";
+                String Sql="Select count(*) from tbl_vaccination where MemberGUID='"+sMemberGUID+"' and PSCode='"+sPSCode+"' and Year="+iYear+" and Month ="+iMonth+" and IsDeleted=0";
                 int icount=dataProvider.getMaxRecord(Sql);
                 if (icount==0){
                     startActivity(goatrearerIntent);
