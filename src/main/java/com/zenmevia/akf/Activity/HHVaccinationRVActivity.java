@@ -210,7 +210,7 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                 editor = sharedPreferences.edit();
                 editor.putString("VGUID", "");
                 editor.commit();
-                Intent goatrearerIntent = new Intent(HHVaccinationRVActivity.this, HHVaccinationActivity.class);
+                Intent vaccinationIntent = new Intent(HHVaccinationRVActivity.this, HHVaccinationActivity.class);
                 int iYear= Validate.ReturnYear(Validate.getCurrentdate());
                 int iMonth= Validate.ReturnMonth(Validate.getCurrentdate());
 
@@ -220,9 +220,9 @@ public class HHVaccinationRVActivity extends AppCompatActivity implements Fillre
                 String Sql="Select count(*) from tbl_vaccination where MemberGUID='"+sMemberGUID+"' and PSCode='"+sPSCode+"' and Year="+iYear+" and Month ="+iMonth+" and IsDeleted=0";
                 int icount=dataProvider.getMaxRecord(Sql);
                 if (icount==0){
-                    startActivity(goatrearerIntent);
+                    startActivity(vaccinationIntent);
                 }else{
-                    Validate.CustomAlertSaveIntentMoveOne(HHVaccinationRVActivity.this,getString(R.string.entryexistenter_moredata) ,goatrearerIntent);
+                    Validate.CustomAlertSaveIntentMoveOne(HHVaccinationRVActivity.this,getString(R.string.entryexistenter_moredata) ,vaccinationIntent);
                 }
 
             }
