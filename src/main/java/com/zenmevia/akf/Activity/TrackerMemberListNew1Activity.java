@@ -267,9 +267,9 @@ public class TrackerMemberListNew1Activity extends AppCompatActivity {
 
         switch (item.getOrder()) {
             case 1:
-                Intent iSibling = new Intent(this, DashboardNewActivity.class);
+                Intent intent = new Intent(this, DashboardNewActivity.class);
                 finish();
-                startActivity(iSibling);
+                startActivity(intent);
                 break;
 
         }

@@ -110,8 +110,8 @@ public class DewormingAdapter extends FooterLoaderAdapter<HashMap<String, String
                     // HHDewormingRVActivity starts.
                     editor.commit();
 
-                    Intent iBody = new Intent(context, HHDewormingRVActivity.class);
-                    context.startActivity(iBody);
+                    Intent intent = new Intent(context, HHDewormingRVActivity.class);
+                    context.startActivity(intent);
 
                 }
             });
