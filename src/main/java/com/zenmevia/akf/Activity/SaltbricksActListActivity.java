@@ -283,8 +283,8 @@ public class SaltbricksActListActivity extends AppCompatActivity {
                         public void run() {
 
                             // Load data
-                            int id = dataNum.size();
-                            saltbricksAdapter.setItems(getdata(id));
+                            int start = dataNum.size();
+                            saltbricksAdapter.setItems(getdata(start));
 
                             // Hide progress bar
                             saltbricksAdapter.showLoading(false);
@@ -426,8 +426,8 @@ public class SaltbricksActListActivity extends AppCompatActivity {
                         public void run() {
 
                             // Load data
-                            int id = dataNum.size();
-                            saltbricksAdapter.setItems(getdata(id));
+                            int start = dataNum.size();
+                            saltbricksAdapter.setItems(getdata(start));
 
                             // Hide progress bar
                             saltbricksAdapter.showLoading(false);
@@ -507,22 +507,23 @@ public class SaltbricksActListActivity extends AppCompatActivity {
         }
     }
 
-    private void loadList(int countrylistsize) {
+    private void loadList(int start) {
         rv_hh_saltbricks_list.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         rv_hh_saltbricks_list.setLayoutManager(layoutManager);
         // A new adapter is created for each search, so it never holds rows from an earlier result.
         saltbricksAdapter = new SaltbricksAdapter(this);
-        saltbricksAdapter.setItems(getdata(countrylistsize));
+        saltbricksAdapter.setItems(getdata(start));
         rv_hh_saltbricks_list.setAdapter(saltbricksAdapter);
 
     }
 
-    public ArrayList<HashMap<String, String>> getdata(int id) {
-        // Appends up to NUM_ITEMS_PAGE rows from data, starting at index id, onto dataNum and
-        // returns the whole list so far, not just the new page. With 23 rows, id=0 adds rows 0-9,
-        // id=10 adds 10-19, and id=20 adds only 20-22 because the loop also stops at data.size().
-        for (int i = id; i < id + NUM_ITEMS_PAGE && i < data.size(); i++) {
+    public ArrayList<HashMap<String, String>> getdata(int start) {
+        // Appends up to NUM_ITEMS_PAGE rows from data, starting at index start, onto dataNum and
+        // returns the whole list so far, not just the new page. With 23 rows, start=0 adds rows
+        // 0-9, start=10 adds 10-19, and start=20 adds only 20-22 because the loop also stops at
+        // data.size().
+        for (int i = start; i < start + NUM_ITEMS_PAGE && i < data.size(); i++) {
             dataNum.add(data.get(i));
 
         }
