@@ -228,8 +228,8 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
                         public void run() {
                             // The next page starts at the number of rows already shown, so each
                             // load continues where the last one stopped and no row is added twice.
-                            int page = dataNum.size();
-                            mushahariServiceAnalysisRVAdapter.setItems(getdata(page));
+                            int start = dataNum.size();
+                            mushahariServiceAnalysisRVAdapter.setItems(getdata(start));
                             mushahariServiceAnalysisRVAdapter.showLoading(false);
                             mushahariServiceAnalysisRVAdapter.notifyDataSetChanged();
                         }
@@ -418,8 +418,8 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            int page = dataNum.size();
-                            mushahariServiceAnalysisRVAdapter.setItems(getdata(page));
+                            int start = dataNum.size();
+                            mushahariServiceAnalysisRVAdapter.setItems(getdata(start));
                             mushahariServiceAnalysisRVAdapter.showLoading(false);
                             mushahariServiceAnalysisRVAdapter.notifyDataSetChanged();
                         }
@@ -458,21 +458,21 @@ public class MushahariServiceanalysisRVAct extends AppCompatActivity {
         }
     }
 
-    private void loadList(int page) {
+    private void loadList(int start) {
         // A new layout manager and adapter are built on every call, so a new query's list replaces
         // the old one rather than being added to it.
         rv_tracker_list.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         rv_tracker_list.setLayoutManager(layoutManager);
         mushahariServiceAnalysisRVAdapter = new MushahariServiceAnalysisRVAdapter(this);
-        mushahariServiceAnalysisRVAdapter.setItems(getdata(page));
+        mushahariServiceAnalysisRVAdapter.setItems(getdata(start));
         rv_tracker_list.setAdapter(mushahariServiceAnalysisRVAdapter);
     }
 
-    public ArrayList<HashMap<String,String>> getdata(int page){
+    public ArrayList<HashMap<String,String>> getdata(int start){
 
         // load at most NUM_ITEMS_PAGE more items
-        for (int i = page; i < NUM_ITEMS_PAGE + page && i < data.size(); i++) {
+        for (int i = start; i < NUM_ITEMS_PAGE + start && i < data.size(); i++) {
             dataNum.add(data.get(i));
         }
         return dataNum;
