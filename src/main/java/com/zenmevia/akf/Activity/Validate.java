@@ -655,8 +655,8 @@ public class Validate {
 
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -686,8 +686,8 @@ public class Validate {
 
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -716,8 +716,8 @@ public class Validate {
 
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -745,8 +745,8 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -774,8 +774,8 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -800,8 +800,8 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -828,9 +828,9 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) custAlert.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) custAlert.findViewById(R.id.btn_no);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_yes = custAlert.findViewById(R.id.btn_yes);
+        Button btn_no = custAlert.findViewById(R.id.btn_no);
         textSavePopUp.setText(message);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -863,9 +863,9 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) custAlert.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) custAlert.findViewById(R.id.btn_no);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_yes = custAlert.findViewById(R.id.btn_yes);
+        Button btn_no = custAlert.findViewById(R.id.btn_no);
         textSavePopUp.setText(message);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -898,9 +898,9 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) custAlert.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) custAlert.findViewById(R.id.btn_no);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_yes = custAlert.findViewById(R.id.btn_yes);
+        Button btn_no = custAlert.findViewById(R.id.btn_no);
         textSavePopUp.setText(message);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -934,13 +934,13 @@ public class Validate {
         datepic.setCanceledOnTouchOutside(false);
         datepic.setContentView(bogusView);
         datepic.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnset = (Button) datepic.findViewById(R.id.btnset);
-        Button btnclear = (Button) datepic.findViewById(R.id.btnclear);
-        Button btncancel = (Button) datepic.findViewById(R.id.btncancel);
+        Button btnset = datepic.findViewById(R.id.btnset);
+        Button btnclear = datepic.findViewById(R.id.btnclear);
+        Button btncancel = datepic.findViewById(R.id.btncancel);
         datepic.show();
         datepic.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        final DatePicker datetext = (DatePicker) datepic.findViewById(R.id.idfordate);
+        final DatePicker datetext = datepic.findViewById(R.id.idfordate);
         try {
             Field[] datePickerDialogFields = datetext.getClass().getDeclaredFields();
             for (Field datePickerDialogField : datePickerDialogFields) {
@@ -1018,9 +1018,9 @@ public class Validate {
         datepic.setCanceledOnTouchOutside(false);
         datepic.setContentView(bogusView);
         datepic.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnset = (Button) datepic.findViewById(R.id.btnset);
-        Button btnclear = (Button) datepic.findViewById(R.id.btnclear);
-        Button btncancel = (Button) datepic.findViewById(R.id.btncancel);
+        Button btnset = datepic.findViewById(R.id.btnset);
+        Button btnclear = datepic.findViewById(R.id.btnclear);
+        Button btncancel = datepic.findViewById(R.id.btncancel);
         if (Validate.RetriveSharepreferenceInt("LanguageID") == 2) {
             changeLang("hi", activity);
             btnset.setText(R.string.set);
@@ -1031,7 +1031,7 @@ public class Validate {
         datepic.show();
         datepic.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        final DatePicker datetext = (DatePicker) datepic.findViewById(R.id.idfordate);
+        final DatePicker datetext = datepic.findViewById(R.id.idfordate);
 
         datetext.setMaxDate(System.currentTimeMillis());
         btncancel.setOnClickListener(new View.OnClickListener() {
@@ -1105,9 +1105,9 @@ public class Validate {
         datepic.setCanceledOnTouchOutside(false);
         datepic.setContentView(bogusView);
         datepic.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnset = (Button) datepic.findViewById(R.id.btnset);
-        Button btnclear = (Button) datepic.findViewById(R.id.btnclear);
-        Button btncancel = (Button) datepic.findViewById(R.id.btncancel);
+        Button btnset = datepic.findViewById(R.id.btnset);
+        Button btnclear = datepic.findViewById(R.id.btnclear);
+        Button btncancel = datepic.findViewById(R.id.btncancel);
         if (Validate.RetriveSharepreferenceInt("LanguageID") == 2) {
             changeLang("hi", activity);
             btnset.setText(R.string.set);
@@ -1118,7 +1118,7 @@ public class Validate {
         datepic.show();
         datepic.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        final DatePicker datetext = (DatePicker) datepic.findViewById(R.id.idfordate);
+        final DatePicker datetext = datepic.findViewById(R.id.idfordate);
 
         datetext.setMaxDate(System.currentTimeMillis());
         btncancel.setOnClickListener(new View.OnClickListener() {
@@ -1192,13 +1192,13 @@ public class Validate {
         datepic.setCanceledOnTouchOutside(false);
         datepic.setContentView(bogusView);
         datepic.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnset = (Button) datepic.findViewById(R.id.btnset);
-        Button btnclear = (Button) datepic.findViewById(R.id.btnclear);
-        Button btncancel = (Button) datepic.findViewById(R.id.btncancel);
+        Button btnset = datepic.findViewById(R.id.btnset);
+        Button btnclear = datepic.findViewById(R.id.btnclear);
+        Button btncancel = datepic.findViewById(R.id.btncancel);
         datepic.show();
         datepic.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        final DatePicker datetext = (DatePicker) datepic.findViewById(R.id.idfordate);
+        final DatePicker datetext = datepic.findViewById(R.id.idfordate);
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1583,8 +1583,8 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -2227,7 +2227,7 @@ public class Validate {
         timepic.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        final TimePicker timetext = (TimePicker) timepic.findViewById(R.id.idfordate);
+        final TimePicker timetext = timepic.findViewById(R.id.idfordate);
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2543,8 +2543,8 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_ok = (Button) custAlert.findViewById(R.id.btn_ok);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_ok = custAlert.findViewById(R.id.btn_ok);
         textSavePopUp.setText(sMessage);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -2794,9 +2794,9 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) custAlert.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) custAlert.findViewById(R.id.btn_no);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_yes = custAlert.findViewById(R.id.btn_yes);
+        Button btn_no = custAlert.findViewById(R.id.btn_no);
         textSavePopUp.setText(sMessage);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -2829,9 +2829,9 @@ public class Validate {
         custAlert.setContentView(bogusView);
         custAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textSavePopUp = (TextView) custAlert.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) custAlert.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) custAlert.findViewById(R.id.btn_no);
+        TextView textSavePopUp = custAlert.findViewById(R.id.txt_alert_message);
+        Button btn_yes = custAlert.findViewById(R.id.btn_yes);
+        Button btn_no = custAlert.findViewById(R.id.btn_no);
         textSavePopUp.setText(sMessage);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public class AzollaAdapter extends FooterLoaderAdapter<HashMap<String, String>> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tvset_goatrearername = itemView.findViewById(R.id.tvset_goatrearername);
             tvset_husbandname = itemView.findViewById(R.id.tvset_husbandname);
             tvset_codeno = itemView.findViewById(R.id.tvset_codeno);

@@ -117,7 +117,7 @@ public class BreedImprovementRVAdapter extends FooterLoaderAdapter<HashMap<Strin
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tvset_activitydate = itemView.findViewById(R.id.tvset_activitydate);
             btndelete = itemView.findViewById(R.id.btndelete);
             tvset_inductioncharge = itemView.findViewById(R.id.tvset_inductioncharge);

@@ -46,7 +46,7 @@ public class DODashboardPSList extends RecyclerView.Adapter<DODashboardPSList.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tvset_goat_id = itemView.findViewById(R.id.tvset_goat_id);
             tvset_stock = itemView.findViewById(R.id.tvset_stock);
             tvset_unit= itemView.findViewById(R.id.tvset_unit);

@@ -44,7 +44,7 @@ public class DORVAdapter extends RecyclerView.Adapter<DORVAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tv_do_name = itemView.findViewById(R.id.tv_do_name);
             tvset_do_name= itemView.findViewById(R.id.tvset_do_name);
             tv_do_code= itemView.findViewById(R.id.tv_do_code);

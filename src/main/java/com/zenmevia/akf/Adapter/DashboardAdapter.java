@@ -52,7 +52,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tvsno = itemView.findViewById(R.id.tvsno);
             tvname = itemView.findViewById(R.id.tvname);
             ivdashboard = itemView.findViewById(R.id.ivdashboard);

@@ -134,7 +134,7 @@ public class DewormingAdapter extends FooterLoaderAdapter<HashMap<String, String
             super(itemView);
 
 
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tvset_goatrearername = itemView.findViewById(R.id.tvset_goatrearername);
             tvset_husbandname = itemView.findViewById(R.id.tvset_husbandname);
             tvset_codeno = itemView.findViewById(R.id.tvset_codeno);

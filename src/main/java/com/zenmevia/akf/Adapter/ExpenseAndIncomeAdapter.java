@@ -40,7 +40,7 @@ public class ExpenseAndIncomeAdapter extends RecyclerView.Adapter<ExpenseAndInco
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tv_expandamountname = itemView.findViewById(R.id.tv_expandamountname);
             et_expenses = itemView.findViewById(R.id.et_expenses);
             et_income= itemView.findViewById(R.id.et_income);

@@ -114,11 +114,11 @@ public class FeederAdapter extends FooterLoaderAdapter<HashMap<String, String>> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_goatrearername = (TextView) itemView.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) itemView.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) itemView.findViewById(R.id.tvset_codeno);
-            tvset_activitydate = (TextView) itemView.findViewById(R.id.tvset_activitydate);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_goatrearername = itemView.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = itemView.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = itemView.findViewById(R.id.tvset_codeno);
+            tvset_activitydate = itemView.findViewById(R.id.tvset_activitydate);
         }
     }
 

@@ -92,8 +92,8 @@ public class GoatClaimSerialAdapter extends RecyclerView.Adapter<GoatClaimSerial
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_goat_id = (TextView) itemView.findViewById(R.id.tvset_goat_id);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_goat_id = itemView.findViewById(R.id.tvset_goat_id);
 
         }
     }

@@ -56,11 +56,11 @@ public class GoatShedNewAdapter extends RecyclerView.Adapter<GoatShedNewAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvset_goatrearername = (TextView) view.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) view.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) view.findViewById(R.id.tvset_codeno);
-            tvset_activitydate = (TextView) view.findViewById(R.id.tvset_activitydate);
+            card_view = view.findViewById(R.id.card_view);
+            tvset_goatrearername = view.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = view.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = view.findViewById(R.id.tvset_codeno);
+            tvset_activitydate = view.findViewById(R.id.tvset_activitydate);
 
         }
     }

@@ -137,9 +137,9 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txtmsg = (TextView) dialog.findViewById(R.id.txt_alert_message);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        TextView txtmsg = dialog.findViewById(R.id.txt_alert_message);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
         txtmsg.setText(stralerttext);
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -263,10 +263,10 @@ public class HHCastrationRVAdapter extends FooterLoaderAdapter<HashMap<String,St
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvset_activitydate = (TextView) view.findViewById(R.id.tvset_activitydate);
-            tvset_castrationprovided = (TextView) view.findViewById(R.id.tvset_castrationprovided);
-            tvset_castrationcharge = (TextView) view.findViewById(R.id.tvset_castrationcharge);
+            card_view = view.findViewById(R.id.card_view);
+            tvset_activitydate = view.findViewById(R.id.tvset_activitydate);
+            tvset_castrationprovided = view.findViewById(R.id.tvset_castrationprovided);
+            tvset_castrationcharge = view.findViewById(R.id.tvset_castrationcharge);
             btndelete = view.findViewById(R.id.btndelete);
         }
     }

@@ -143,10 +143,10 @@ public class HHDewormingRVAdapter extends FooterLoaderAdapter<HashMap<String, St
         public MyViewHolder(View view) {
             super(view);
 
-            this.card_view = (CardView) view.findViewById(R.id.card_view);
-            this.tvset_activitydate = (TextView) view.findViewById(R.id.tvset_activitydate);
-            this.tvset_deworming = (TextView) view.findViewById(R.id.tvset_deworming);
-            this.btndelete = (ImageView) view.findViewById(R.id.btndelete);
+            this.card_view = view.findViewById(R.id.card_view);
+            this.tvset_activitydate = view.findViewById(R.id.tvset_activitydate);
+            this.tvset_deworming = view.findViewById(R.id.tvset_deworming);
+            this.btndelete = view.findViewById(R.id.btndelete);
         }
     }
 
@@ -161,10 +161,10 @@ public class HHDewormingRVAdapter extends FooterLoaderAdapter<HashMap<String, St
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(Message);
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
+        Button btnNo = dialog.findViewById(R.id.btn_no);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override

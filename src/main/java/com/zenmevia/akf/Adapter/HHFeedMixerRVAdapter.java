@@ -215,10 +215,10 @@ public class HHFeedMixerRVAdapter extends FooterLoaderAdapter<HashMap<String, St
         dialog.setContentView(promptView);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(sMessage);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,7 +325,7 @@ public class HHFeedMixerRVAdapter extends FooterLoaderAdapter<HashMap<String, St
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            card_view = view.findViewById(R.id.card_view);
             tvset_activitydate = view.findViewById(R.id.tvset_activitydate);
             tvset_amtoffeedmixture = view.findViewById(R.id.tvset_amtoffeedmixture);
             tvset_payment = view.findViewById(R.id.tvset_payment);

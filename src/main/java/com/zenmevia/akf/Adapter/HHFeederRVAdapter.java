@@ -141,10 +141,10 @@ public class HHFeederRVAdapter extends FooterLoaderAdapter<HashMap<String, Strin
         dialog.setContentView(promptView);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(sMessage);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,10 +185,10 @@ public class HHFeederRVAdapter extends FooterLoaderAdapter<HashMap<String, Strin
 
         public MyViewHolder(View view) {
             super(view);
-            card_view =  (CardView) view.findViewById(R.id.card_view);
-            tvset_activitydate=(TextView)view.findViewById(R.id.tvset_activitydate);
-            tvset_projectcontribution=(TextView)view.findViewById(R.id.tvset_projectcontribution);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
+            card_view =  view.findViewById(R.id.card_view);
+            tvset_activitydate=view.findViewById(R.id.tvset_activitydate);
+            tvset_projectcontribution=view.findViewById(R.id.tvset_projectcontribution);
+            btndelete = view.findViewById(R.id.btndelete);
 
         }
 

@@ -131,12 +131,12 @@ public class HHGoatShedRVAdapter extends FooterLoaderAdapter<HashMap<String, Str
         ImageView btndelete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view=(CardView)itemView.findViewById(R.id.card_view);
-            tvset_activitydate = (TextView)itemView.findViewById(R.id.tvset_activitydate);
-            tvset_projectcontribution = (TextView)itemView.findViewById(R.id.tvset_projectcontribution);
-            tvset_totalcost = (TextView)itemView.findViewById(R.id.tvset_totalcost);
-            tvset_communitycontribution = (TextView)itemView.findViewById(R.id.tvset_communitycontribution);
-            btndelete = (ImageView)itemView.findViewById(R.id.btndelete);
+            card_view=itemView.findViewById(R.id.card_view);
+            tvset_activitydate = itemView.findViewById(R.id.tvset_activitydate);
+            tvset_projectcontribution = itemView.findViewById(R.id.tvset_projectcontribution);
+            tvset_totalcost = itemView.findViewById(R.id.tvset_totalcost);
+            tvset_communitycontribution = itemView.findViewById(R.id.tvset_communitycontribution);
+            btndelete = itemView.findViewById(R.id.btndelete);
         }
     }
 
@@ -160,11 +160,11 @@ public class HHGoatShedRVAdapter extends FooterLoaderAdapter<HashMap<String, Str
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView txt_dia = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_dia = dialog.findViewById(R.id.txt_alert_message);
         txt_dia.setText(message);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,10 +133,10 @@ public class HHKGLGRVAdapter extends FooterLoaderAdapter<HashMap<String, String>
         ImageView btndelete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view=(CardView)itemView.findViewById(R.id.card_view);
-            tvset_activitydate = (TextView)itemView.findViewById(R.id.tvset_activitydate);
-            tvset_projectcontribution = (TextView)itemView.findViewById(R.id.tvset_projectcontribution);
-            btndelete = (ImageView)itemView.findViewById(R.id.btndelete);
+            card_view=itemView.findViewById(R.id.card_view);
+            tvset_activitydate = itemView.findViewById(R.id.tvset_activitydate);
+            tvset_projectcontribution = itemView.findViewById(R.id.tvset_projectcontribution);
+            btndelete = itemView.findViewById(R.id.btndelete);
         }
     }
 
@@ -161,11 +161,11 @@ public class HHKGLGRVAdapter extends FooterLoaderAdapter<HashMap<String, String>
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView txt_dia = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_dia = dialog.findViewById(R.id.txt_alert_message);
         txt_dia.setText(message);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -176,10 +176,10 @@ public class HerbalMedicineDataAdapter extends RecyclerView.Adapter<HerbalMedici
 
         public MyViewHolder(View view) {
             super(view);
-            card_HerbalData = (CardView) view.findViewById(R.id.card_HerbalData);
-            tvset_MedicineName = (TextView) view.findViewById(R.id.tvset_MedicineName);
-            tvset_Activitydate = (TextView) view.findViewById(R.id.tvset_Activitydate);
-            btn_Delete = (ImageView) view.findViewById(R.id.btn_Delete);
+            card_HerbalData = view.findViewById(R.id.card_HerbalData);
+            tvset_MedicineName = view.findViewById(R.id.tvset_MedicineName);
+            tvset_Activitydate = view.findViewById(R.id.tvset_Activitydate);
+            btn_Delete = view.findViewById(R.id.btn_Delete);
 
         }
     }

@@ -98,7 +98,7 @@ public class IncomeProductionGoatRVAdapter extends RecyclerView.Adapter<IncomePr
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            card_view = itemView.findViewById(R.id.card_view);
             tvset_input_cost = itemView.findViewById(R.id.tvset_input_cost);
             tvset_price = itemView.findViewById(R.id.tvset_price);
             tvset_total = itemView.findViewById(R.id.tvset_total);

@@ -42,10 +42,10 @@ public class InsuranceGoatAdapter extends RecyclerView.Adapter<InsuranceGoatAdap
         TextView tvset_input_cost,tvset_price,tvset_total;
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view=(CardView)itemView.findViewById(R.id.card_view);
-            tvset_input_cost=(TextView)itemView.findViewById(R.id.tvset_input_cost);
-            tvset_price=(TextView)itemView.findViewById(R.id.tvset_price);
-            tvset_total=(TextView)itemView.findViewById(R.id.tvset_total);
+            card_view=itemView.findViewById(R.id.card_view);
+            tvset_input_cost=itemView.findViewById(R.id.tvset_input_cost);
+            tvset_price=itemView.findViewById(R.id.tvset_price);
+            tvset_total=itemView.findViewById(R.id.tvset_total);
         }
     }
     @Override

@@ -56,11 +56,11 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
         public MyViewHolder(View itemView) {
             super(itemView);
             btndelete = itemView.findViewById(R.id.btndelete);
-            tv_month = (TextView) itemView.findViewById(R.id.tv_month);
-            tvset_month = (TextView) itemView.findViewById(R.id.tvset_month);
-            tv_year = (TextView) itemView.findViewById(R.id.tv_year);
-            tvset_year = (TextView) itemView.findViewById(R.id.tvset_year);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            tv_month = itemView.findViewById(R.id.tv_month);
+            tvset_month = itemView.findViewById(R.id.tvset_month);
+            tv_year = itemView.findViewById(R.id.tv_year);
+            tvset_year = itemView.findViewById(R.id.tvset_year);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 
@@ -142,10 +142,10 @@ public class InsuranceRVAdapter extends FooterLoaderAdapter<HashMap<String, Stri
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(message);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,9 +52,9 @@ public class MedicineListRVAdapter extends RecyclerView.Adapter<MedicineListRVAd
         LinearLayout licard;
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view=(CardView) itemView.findViewById(R.id.card_view);
-            tvset_goat_id = (TextView) itemView.findViewById(R.id.tvset_goat_id);
-            licard=(LinearLayout) itemView.findViewById(R.id.licard);
+            card_view=itemView.findViewById(R.id.card_view);
+            tvset_goat_id = itemView.findViewById(R.id.tvset_goat_id);
+            licard=itemView.findViewById(R.id.licard);
         }
     }
 

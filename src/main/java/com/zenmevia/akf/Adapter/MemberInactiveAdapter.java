@@ -74,11 +74,11 @@ public class MemberInactiveAdapter extends FooterLoaderAdapter<HashMap<String,St
         CardView card_view;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                card_view=(CardView) itemView.findViewById(R.id.card_view);
-                tvset_goat_id = (TextView) itemView.findViewById(R.id.tvset_goat_id);
-                tvset_stock = (TextView) itemView.findViewById(R.id.tvset_stock);
-                tvset_unit = (TextView) itemView.findViewById(R.id.tvset_unit);
-                tvset_expirydate= (TextView) itemView.findViewById(R.id.tvset_expirydate);
+                card_view=itemView.findViewById(R.id.card_view);
+                tvset_goat_id = itemView.findViewById(R.id.tvset_goat_id);
+                tvset_stock = itemView.findViewById(R.id.tvset_stock);
+                tvset_unit = itemView.findViewById(R.id.tvset_unit);
+                tvset_expirydate= itemView.findViewById(R.id.tvset_expirydate);
 
             }
         }

@@ -189,10 +189,10 @@ public class MushahariServiceAnalysisRVAdapter extends FooterLoaderAdapter<HashM
         // A transparent window lets the layout's own background show without the default dialog
         // frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView txtMsg = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        final TextView txtMsg = dialog.findViewById(R.id.txt_alert_message);
         txtMsg.setText(msg);
-        final Button button_positive = (Button) dialog.findViewById(R.id.btn_yes);
-        Button button_negative = (Button) dialog.findViewById(R.id.btn_no);
+        final Button button_positive = dialog.findViewById(R.id.btn_yes);
+        Button button_negative = dialog.findViewById(R.id.btn_no);
 
 
         button_positive.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class MushahariServiceAnalysisRVAdapter extends FooterLoaderAdapter<HashM
         ImageView btndelete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view=(CardView) itemView.findViewById(R.id.card_view);
+            card_view=itemView.findViewById(R.id.card_view);
             tvset_month = itemView.findViewById(R.id.tvset_month);
             tvset_year = itemView.findViewById(R.id.tvset_year);
             tvset_vaccinedgoats = itemView.findViewById(R.id.tvset_vaccinedgoats);

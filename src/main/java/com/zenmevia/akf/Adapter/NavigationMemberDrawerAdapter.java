@@ -88,9 +88,9 @@ public class NavigationMemberDrawerAdapter extends RecyclerView.Adapter<Navigati
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title= (TextView) itemView.findViewById(R.id.title);
+            title= itemView.findViewById(R.id.title);
             defaultTitleColors = title.getTextColors();
-            imageView= (ImageView) itemView.findViewById(R.id.imageView);
+            imageView= itemView.findViewById(R.id.imageView);
 
         }
     }

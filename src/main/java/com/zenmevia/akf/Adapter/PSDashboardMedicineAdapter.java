@@ -104,12 +104,12 @@ public class PSDashboardMedicineAdapter extends RecyclerView.Adapter<PSDashboard
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_goat_id = (TextView) itemView.findViewById(R.id.tvset_goat_id);
-            tvset_stock = (TextView) itemView.findViewById(R.id.tvset_stock);
-            tvset_unit = (TextView) itemView.findViewById(R.id.tvset_unit);
-            tvset_expirydate = (TextView) itemView.findViewById(R.id.tvset_expirydate);
-            expiry_indicator = (TextView) itemView.findViewById(R.id.expiry_indicator);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_goat_id = itemView.findViewById(R.id.tvset_goat_id);
+            tvset_stock = itemView.findViewById(R.id.tvset_stock);
+            tvset_unit = itemView.findViewById(R.id.tvset_unit);
+            tvset_expirydate = itemView.findViewById(R.id.tvset_expirydate);
+            expiry_indicator = itemView.findViewById(R.id.expiry_indicator);
 
         }
 

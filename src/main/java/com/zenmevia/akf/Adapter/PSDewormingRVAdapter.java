@@ -77,11 +77,11 @@ public class PSDewormingRVAdapter extends RecyclerView.Adapter<PSDewormingRVAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view=(CardView)itemView.findViewById(R.id.card_view);
-            tvvillage=(TextView)itemView.findViewById(R.id.tvvillage);
-            tvname=(TextView)itemView.findViewById(R.id.tvname);
-            tvhousehold=(TextView)itemView.findViewById(R.id.tvhousehold);
-            tvmonth=(TextView)itemView.findViewById(R.id.tvmonth);
+            card_view=itemView.findViewById(R.id.card_view);
+            tvvillage=itemView.findViewById(R.id.tvvillage);
+            tvname=itemView.findViewById(R.id.tvname);
+            tvhousehold=itemView.findViewById(R.id.tvhousehold);
+            tvmonth=itemView.findViewById(R.id.tvmonth);
 
             card_view.setOnClickListener(new View.OnClickListener() {
                 @Override

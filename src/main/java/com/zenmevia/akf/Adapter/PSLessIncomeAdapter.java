@@ -78,8 +78,8 @@ public class PSLessIncomeAdapter extends RecyclerView.Adapter<PSLessIncomeAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_goat_id = (TextView) itemView.findViewById(R.id.tvset_goat_id);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_goat_id = itemView.findViewById(R.id.tvset_goat_id);
         }
 
     }

@@ -119,11 +119,11 @@ public class PSMonthlyPlannerRVAdapter extends RecyclerView.Adapter<PSMonthlyPla
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            cb_check = (CheckBox) itemView.findViewById(R.id.cb_check);
-            tvset_date = (TextView) itemView.findViewById(R.id.tvset_date);
-            tvset_description = (TextView) itemView.findViewById(R.id.tvset_description);
-            tvset_title = (TextView) itemView.findViewById(R.id.tvset_title);
+            card_view = itemView.findViewById(R.id.card_view);
+            cb_check = itemView.findViewById(R.id.cb_check);
+            tvset_date = itemView.findViewById(R.id.tvset_date);
+            tvset_description = itemView.findViewById(R.id.tvset_description);
+            tvset_title = itemView.findViewById(R.id.tvset_title);
         }
 
     }

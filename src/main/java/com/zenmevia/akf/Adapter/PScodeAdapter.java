@@ -53,7 +53,7 @@ public class PScodeAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.activity_custompscode, null);
         }
 
-        TextView tvset_psname = (TextView)convertView.findViewById(R.id.tvset_psname);
+        TextView tvset_psname = convertView.findViewById(R.id.tvset_psname);
         tvset_psname.setText(pscode.get(position).get("PSCode"));
         return convertView;
     }

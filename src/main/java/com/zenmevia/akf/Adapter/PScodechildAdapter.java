@@ -77,37 +77,37 @@ public class PScodechildAdapter extends BaseAdapter {
 
 		// Views are looked up on every call, not cached in a holder, so the arrays always point at
 		// the view being returned.
-		cv[0] =  card_view1 = (CardView) convertView.findViewById(R.id.card_view1);
-		cv[1] =  card_view2 = (CardView) convertView.findViewById(R.id.card_view2);
-		cv[2] =  card_view3 = (CardView) convertView.findViewById(R.id.card_view3);
-		cv[3] =  card_view4 = (CardView) convertView.findViewById(R.id.card_view4);
-		cv[4] =  card_view5 = (CardView) convertView.findViewById(R.id.card_view5);
-		cv[5] =  card_view6 = (CardView) convertView.findViewById(R.id.card_view6);
-		cv[6] =  card_view7 = (CardView) convertView.findViewById(R.id.card_view7);
-		cv[7] =  card_view8 = (CardView) convertView.findViewById(R.id.card_view8);
-		cv[8] =  card_view9 = (CardView) convertView.findViewById(R.id.card_view9);
-		cv[9] =  card_view10 = (CardView) convertView.findViewById(R.id.card_view10);
+		cv[0] =  card_view1 = convertView.findViewById(R.id.card_view1);
+		cv[1] =  card_view2 = convertView.findViewById(R.id.card_view2);
+		cv[2] =  card_view3 = convertView.findViewById(R.id.card_view3);
+		cv[3] =  card_view4 = convertView.findViewById(R.id.card_view4);
+		cv[4] =  card_view5 = convertView.findViewById(R.id.card_view5);
+		cv[5] =  card_view6 = convertView.findViewById(R.id.card_view6);
+		cv[6] =  card_view7 = convertView.findViewById(R.id.card_view7);
+		cv[7] =  card_view8 = convertView.findViewById(R.id.card_view8);
+		cv[8] =  card_view9 = convertView.findViewById(R.id.card_view9);
+		cv[9] =  card_view10 = convertView.findViewById(R.id.card_view10);
 
-		tv[0] =tv_Count1 = (TextView) convertView.findViewById(R.id.tv_Count1);
-		tv[1] =tv_Count2 = (TextView) convertView.findViewById(R.id.tv_Count2);
-		tv[2] =tv_Count3 = (TextView) convertView.findViewById(R.id.tv_Count3);
-		tv[3] =tv_Count4 = (TextView) convertView.findViewById(R.id.tv_Count4);
-		tv[4] =tv_Count5 = (TextView) convertView.findViewById(R.id.tv_Count5);
-		tv[5] =tv_Count6 = (TextView) convertView.findViewById(R.id.tv_Count6);
-		tv[6] =tv_Count7 = (TextView) convertView.findViewById(R.id.tv_Count7);
-		tv[7] =tv_Count8 = (TextView) convertView.findViewById(R.id.tv_Count8);
-		tv[8] =tv_Count9 = (TextView) convertView.findViewById(R.id.tv_Count9);
-		tv[9] =tv_Count10 = (TextView) convertView.findViewById(R.id.tv_Count10);
-		tv[10] =tv_Count11 = (TextView) convertView.findViewById(R.id.tv_Count11);
-		tv[11] =tv_Count12 = (TextView) convertView.findViewById(R.id.tv_Count12);
-		tv[12] =tv_Count13 = (TextView) convertView.findViewById(R.id.tv_Count13);
-		tv[13] =tv_Count14 = (TextView) convertView.findViewById(R.id.tv_Count14);
-		tv[14] =tv_Count15 = (TextView) convertView.findViewById(R.id.tv_Count15);
-		tv[15] =tv_Count16 = (TextView) convertView.findViewById(R.id.tv_Count16);
-		tv[16] =tv_Count17 = (TextView) convertView.findViewById(R.id.tv_Count17);
-		tv[17] =tv_Count18 = (TextView) convertView.findViewById(R.id.tv_Count18);
-		tv[18] =tv_Count19 = (TextView) convertView.findViewById(R.id.tv_Count19);
-		tv[19] =tv_Count20 = (TextView) convertView.findViewById(R.id.tv_Count20);
+		tv[0] =tv_Count1 = convertView.findViewById(R.id.tv_Count1);
+		tv[1] =tv_Count2 = convertView.findViewById(R.id.tv_Count2);
+		tv[2] =tv_Count3 = convertView.findViewById(R.id.tv_Count3);
+		tv[3] =tv_Count4 = convertView.findViewById(R.id.tv_Count4);
+		tv[4] =tv_Count5 = convertView.findViewById(R.id.tv_Count5);
+		tv[5] =tv_Count6 = convertView.findViewById(R.id.tv_Count6);
+		tv[6] =tv_Count7 = convertView.findViewById(R.id.tv_Count7);
+		tv[7] =tv_Count8 = convertView.findViewById(R.id.tv_Count8);
+		tv[8] =tv_Count9 = convertView.findViewById(R.id.tv_Count9);
+		tv[9] =tv_Count10 = convertView.findViewById(R.id.tv_Count10);
+		tv[10] =tv_Count11 = convertView.findViewById(R.id.tv_Count11);
+		tv[11] =tv_Count12 = convertView.findViewById(R.id.tv_Count12);
+		tv[12] =tv_Count13 = convertView.findViewById(R.id.tv_Count13);
+		tv[13] =tv_Count14 = convertView.findViewById(R.id.tv_Count14);
+		tv[14] =tv_Count15 = convertView.findViewById(R.id.tv_Count15);
+		tv[15] =tv_Count16 = convertView.findViewById(R.id.tv_Count16);
+		tv[16] =tv_Count17 = convertView.findViewById(R.id.tv_Count17);
+		tv[17] =tv_Count18 = convertView.findViewById(R.id.tv_Count18);
+		tv[18] =tv_Count19 = convertView.findViewById(R.id.tv_Count19);
+		tv[19] =tv_Count20 = convertView.findViewById(R.id.tv_Count20);
 
 
 		// Blank or null PSCode strings still run the query. A null code is concatenated as the

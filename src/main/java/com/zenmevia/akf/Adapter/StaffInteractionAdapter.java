@@ -191,10 +191,10 @@ public class StaffInteractionAdapter extends FooterLoaderAdapter<HashMap<String,
         // The transparent window background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final TextView txtView=(TextView)dialog.findViewById(R.id.txt_alert_message);
-        final Button btnyes = (Button) dialog.findViewById(R.id.btn_yes);
+        final TextView txtView=dialog.findViewById(R.id.txt_alert_message);
+        final Button btnyes = dialog.findViewById(R.id.btn_yes);
         txtView.setText(message);
-        final Button btnno = (Button) dialog.findViewById(R.id.btn_no);
+        final Button btnno = dialog.findViewById(R.id.btn_no);
 
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,12 +232,12 @@ public class StaffInteractionAdapter extends FooterLoaderAdapter<HashMap<String,
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_month = (TextView) itemView.findViewById(R.id.tvset_month);
-            tvset_year = (TextView) itemView.findViewById(R.id.tvset_year);
-            tvset_activity = (TextView) itemView.findViewById(R.id.tvset_activity);
-            tvset_activitytype = (TextView) itemView.findViewById(R.id.tvset_activitytype);
-            btndelete=(ImageView)itemView.findViewById(R.id.btndelete);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_month = itemView.findViewById(R.id.tvset_month);
+            tvset_year = itemView.findViewById(R.id.tvset_year);
+            tvset_activity = itemView.findViewById(R.id.tvset_activity);
+            tvset_activitytype = itemView.findViewById(R.id.tvset_activitytype);
+            btndelete=itemView.findViewById(R.id.btndelete);
         }
     }
 }

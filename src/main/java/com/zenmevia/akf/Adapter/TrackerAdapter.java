@@ -122,22 +122,22 @@ public class TrackerAdapter extends RecyclerView.Adapter<TrackerAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_goatrearername = (TextView) itemView.findViewById(R.id.tvset_goatrearername);
-            tvset_gr_code = (TextView) itemView.findViewById(R.id.tvset_gr_code);
-            tvgoat_flock_tracker = (TextView) itemView.findViewById(R.id.tvgoat_flock_tracker);
-            tvgoat_growth_tracker = (TextView) itemView.findViewById(R.id.tvgoat_growth_tracker);
-            tvgoat_management_practice_tracker = (TextView) itemView.findViewById(R.id.tvgoat_management_practice_tracker);
-            tvproduction_cycle_analyser = (TextView) itemView.findViewById(R.id.tvproduction_cycle_analyser);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_goatrearername = itemView.findViewById(R.id.tvset_goatrearername);
+            tvset_gr_code = itemView.findViewById(R.id.tvset_gr_code);
+            tvgoat_flock_tracker = itemView.findViewById(R.id.tvgoat_flock_tracker);
+            tvgoat_growth_tracker = itemView.findViewById(R.id.tvgoat_growth_tracker);
+            tvgoat_management_practice_tracker = itemView.findViewById(R.id.tvgoat_management_practice_tracker);
+            tvproduction_cycle_analyser = itemView.findViewById(R.id.tvproduction_cycle_analyser);
 
-            tv_total_goats = (TextView) itemView.findViewById(R.id.tv_total_goats);
-            tvset_total_goats = (TextView) itemView.findViewById(R.id.tvset_total_goats);
+            tv_total_goats = itemView.findViewById(R.id.tv_total_goats);
+            tvset_total_goats = itemView.findViewById(R.id.tvset_total_goats);
 
-            tv_identified_goats = (TextView) itemView.findViewById(R.id.tv_identified_goats);
-            tvset_identified_goats = (TextView) itemView.findViewById(R.id.tvset_identified_goats);
+            tv_identified_goats = itemView.findViewById(R.id.tv_identified_goats);
+            tvset_identified_goats = itemView.findViewById(R.id.tvset_identified_goats);
 
-            iv_addgoats = (ImageView) itemView.findViewById(R.id.iv_addgoats);
-            iv_trackgoats = (ImageView) itemView.findViewById(R.id.iv_trackgoats);
+            iv_addgoats = itemView.findViewById(R.id.iv_addgoats);
+            iv_trackgoats = itemView.findViewById(R.id.iv_trackgoats);
         }
     }
 

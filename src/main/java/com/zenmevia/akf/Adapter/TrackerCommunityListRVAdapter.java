@@ -169,16 +169,16 @@ public class TrackerCommunityListRVAdapter extends FooterLoaderAdapter<HashMap<S
         CardView card_view;
         public MyViewHolder(View itemView) {
             super(itemView);
-            btndelete=(ImageView) itemView.findViewById(R.id.btndelete);
-            tv_month = (TextView) itemView.findViewById(R.id.tv_month);
-            tvset_month = (TextView) itemView.findViewById(R.id.tvset_month);
-            tv_Activity = (TextView) itemView.findViewById(R.id.tv_Activity);
-            tvset_Activity = (TextView) itemView.findViewById(R.id.tvset_Activity);
-            tv_year = (TextView) itemView.findViewById(R.id.tv_year);
-            tvset_year = (TextView) itemView.findViewById(R.id.tvset_year);
-            tv_type_of_activity = (TextView) itemView.findViewById(R.id.tv_type_of_activity);
-            tvset_type_of_activity = (TextView) itemView.findViewById(R.id.tvset_type_of_activity);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            btndelete=itemView.findViewById(R.id.btndelete);
+            tv_month = itemView.findViewById(R.id.tv_month);
+            tvset_month = itemView.findViewById(R.id.tvset_month);
+            tv_Activity = itemView.findViewById(R.id.tv_Activity);
+            tvset_Activity = itemView.findViewById(R.id.tvset_Activity);
+            tv_year = itemView.findViewById(R.id.tv_year);
+            tvset_year = itemView.findViewById(R.id.tvset_year);
+            tv_type_of_activity = itemView.findViewById(R.id.tv_type_of_activity);
+            tvset_type_of_activity = itemView.findViewById(R.id.tvset_type_of_activity);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 
@@ -197,10 +197,10 @@ public class TrackerCommunityListRVAdapter extends FooterLoaderAdapter<HashMap<S
         dialog.setContentView(dialogView);
         // A transparent window background lets the layout's own shape and corners show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_alert_message = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
         txt_alert_message.setText(DialogMessage);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -196,10 +196,10 @@ public class TrackerDOListRVAdapter extends RecyclerView.Adapter<TrackerDOListRV
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tv_tracker_name = (TextView) itemView.findViewById(R.id.tv_tracker_name);
-            tvsno = (TextView) itemView.findViewById(R.id.tvsno);
-            ivdashboard = (ImageView) itemView.findViewById(R.id.ivdashboard);
+            card_view = itemView.findViewById(R.id.card_view);
+            tv_tracker_name = itemView.findViewById(R.id.tv_tracker_name);
+            tvsno = itemView.findViewById(R.id.tvsno);
+            ivdashboard = itemView.findViewById(R.id.ivdashboard);
         }
     }
 }

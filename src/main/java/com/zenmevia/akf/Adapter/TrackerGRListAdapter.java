@@ -121,11 +121,11 @@ public class TrackerGRListAdapter extends FooterLoaderAdapter<HashMap<String, St
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvset_goatrearername = (TextView) itemView.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) itemView.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) itemView.findViewById(R.id.tvset_codeno);
-            tvset_gr_code = (TextView) itemView.findViewById(R.id.tvset_gr_code);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvset_goatrearername = itemView.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = itemView.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = itemView.findViewById(R.id.tvset_codeno);
+            tvset_gr_code = itemView.findViewById(R.id.tvset_gr_code);
         }
     }
 }

@@ -90,11 +90,11 @@ public class TrackerMemberListNew1Adapter extends FooterLoaderAdapter<HashMap<St
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            card_view = (CardView) convertView.findViewById(R.id.card_view);
-            tvset_goatrearername = (TextView) convertView.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) convertView.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) convertView.findViewById(R.id.tvset_codeno);
-            tvset_gr_code = (TextView) convertView.findViewById(R.id.tvset_gr_code);
+            card_view = convertView.findViewById(R.id.card_view);
+            tvset_goatrearername = convertView.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = convertView.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = convertView.findViewById(R.id.tvset_codeno);
+            tvset_gr_code = convertView.findViewById(R.id.tvset_gr_code);
 
         }
     }

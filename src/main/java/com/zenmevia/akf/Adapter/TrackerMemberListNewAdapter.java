@@ -164,11 +164,11 @@ public class TrackerMemberListNewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            card_view = (CardView) convertView.findViewById(R.id.card_view);
-            tvset_goatrearername = (TextView) convertView.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) convertView.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) convertView.findViewById(R.id.tvset_codeno);
-            tvset_gr_code = (TextView) convertView.findViewById(R.id.tvset_gr_code);
+            card_view = convertView.findViewById(R.id.card_view);
+            tvset_goatrearername = convertView.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = convertView.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = convertView.findViewById(R.id.tvset_codeno);
+            tvset_gr_code = convertView.findViewById(R.id.tvset_gr_code);
 
         }
     }
@@ -178,7 +178,7 @@ public class TrackerMemberListNewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 }

@@ -138,10 +138,10 @@ public class TrackerPashusakhiListRVAdapter extends RecyclerView.Adapter<Tracker
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            card_view = (CardView) convertView.findViewById(R.id.card_view);
-            tv_tracker_name = (TextView) convertView.findViewById(R.id.tv_tracker_name);
-            tvsno = (TextView) convertView.findViewById(R.id.tvsno);
-            ivdashboard = (ImageView) convertView.findViewById(R.id.ivdashboard);
+            card_view = convertView.findViewById(R.id.card_view);
+            tv_tracker_name = convertView.findViewById(R.id.tv_tracker_name);
+            tvsno = convertView.findViewById(R.id.tvsno);
+            ivdashboard = convertView.findViewById(R.id.ivdashboard);
         }
     }
 }

@@ -87,8 +87,8 @@ public class WGRGActAdapter extends RecyclerView.Adapter<WGRGActAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvmembername = (TextView) itemView.findViewById(R.id.tvmembername);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvmembername = itemView.findViewById(R.id.tvmembername);
         }
     }
 }

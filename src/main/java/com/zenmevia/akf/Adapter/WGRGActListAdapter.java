@@ -132,8 +132,8 @@ public class WGRGActListAdapter extends RecyclerView.Adapter<WGRGActListAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            tvActivityname = (TextView) itemView.findViewById(R.id.tvActivityname);
+            card_view = itemView.findViewById(R.id.card_view);
+            tvActivityname = itemView.findViewById(R.id.tvActivityname);
         }
     }
 }

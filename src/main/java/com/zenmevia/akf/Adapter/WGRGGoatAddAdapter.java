@@ -45,8 +45,8 @@ public class WGRGGoatAddAdapter extends RecyclerView.Adapter<WGRGGoatAddAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvset_goat_id = (TextView) view.findViewById(R.id.tvset_goat_id);
+            card_view = view.findViewById(R.id.card_view);
+            tvset_goat_id = view.findViewById(R.id.tvset_goat_id);
         }
     }
 

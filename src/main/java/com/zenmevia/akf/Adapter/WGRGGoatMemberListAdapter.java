@@ -51,11 +51,11 @@ public class WGRGGoatMemberListAdapter extends RecyclerView.Adapter<WGRGGoatMemb
 
         public MyViewHolder(View view) {
             super(view);
-            tvset_goatrearername = (TextView) view.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) view.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) view.findViewById(R.id.tvset_codeno);
-            tvset_household_code = (TextView) view.findViewById(R.id.tvset_household_code);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            tvset_goatrearername = view.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = view.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = view.findViewById(R.id.tvset_codeno);
+            tvset_household_code = view.findViewById(R.id.tvset_household_code);
+            card_view = view.findViewById(R.id.card_view);
         }
     }
 

@@ -128,12 +128,12 @@ public class WGRGListAdapter extends FooterLoaderAdapter<HashMap<String, String>
 
         public MyViewHolder(View view) {
             super(view);
-            tvset_name = (TextView) view.findViewById(R.id.tvset_name);
-            tvset_meetingdate = (TextView) view.findViewById(R.id.tvset_meetingdate);
-            tvset_creationdate = (TextView) view.findViewById(R.id.tvset_creationdate);
-            tvset_number_of_members = (TextView) view.findViewById(R.id.tvset_number_of_members);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
+            tvset_name = view.findViewById(R.id.tvset_name);
+            tvset_meetingdate = view.findViewById(R.id.tvset_meetingdate);
+            tvset_creationdate = view.findViewById(R.id.tvset_creationdate);
+            tvset_number_of_members = view.findViewById(R.id.tvset_number_of_members);
+            card_view = view.findViewById(R.id.card_view);
+            btndelete = view.findViewById(R.id.btndelete);
 
         }
     }

@@ -58,12 +58,12 @@ public class WGRGMemberAdapter extends RecyclerView.Adapter<WGRGMemberAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            tvset_goatrearername = (TextView) view.findViewById(R.id.tvset_goatrearername);
-            tvset_husbandname = (TextView) view.findViewById(R.id.tvset_husbandname);
-            tvset_codeno = (TextView) view.findViewById(R.id.tvset_codeno);
-            tvset_household_code = (TextView) view.findViewById(R.id.tvset_household_code);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
+            tvset_goatrearername = view.findViewById(R.id.tvset_goatrearername);
+            tvset_husbandname = view.findViewById(R.id.tvset_husbandname);
+            tvset_codeno = view.findViewById(R.id.tvset_codeno);
+            tvset_household_code = view.findViewById(R.id.tvset_household_code);
+            card_view = view.findViewById(R.id.card_view);
+            btndelete = view.findViewById(R.id.btndelete);
         }
     }
 
@@ -162,11 +162,11 @@ public class WGRGMemberAdapter extends RecyclerView.Adapter<WGRGMemberAdapter.My
         // The window background is made transparent so only the dialog_logout layout's own
         // background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView text = (TextView) dialog.findViewById(R.id.txt_alert_message);
+        TextView text = dialog.findViewById(R.id.txt_alert_message);
         text.setText(message);
 
-        Button btnyes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btnno = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnyes = dialog.findViewById(R.id.btn_yes);
+        Button btnno = dialog.findViewById(R.id.btn_no);
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,13 +44,13 @@ public class WGRGTrainingListAdapter extends RecyclerView.Adapter<WGRGTrainingLi
         CardView card_view;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvset_name=(TextView)itemView.findViewById(R.id.tvset_name);
+            tvset_name=itemView.findViewById(R.id.tvset_name);
 
-            tvset_meetingdate=(TextView)itemView.findViewById(R.id.tvset_meetingdate);
-            tvset_creationdate = (TextView) itemView.findViewById(R.id.tvset_creationdate);
-            tvset_number_of_members = (TextView) itemView.findViewById(R.id.tvset_number_of_members);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            btndelete=(ImageView) itemView.findViewById(R.id.btndelete);
+            tvset_meetingdate=itemView.findViewById(R.id.tvset_meetingdate);
+            tvset_creationdate = itemView.findViewById(R.id.tvset_creationdate);
+            tvset_number_of_members = itemView.findViewById(R.id.tvset_number_of_members);
+            card_view = itemView.findViewById(R.id.card_view);
+            btndelete=itemView.findViewById(R.id.btndelete);
         }
     }
 

@@ -39,10 +39,10 @@ public class WGRGTrainingMeetingListAdapter extends RecyclerView.Adapter<WGRGTra
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvset_goat_id = (TextView) view.findViewById(R.id.tvset_goat_id);
-            tvset_date = (TextView) view.findViewById(R.id.tvset_date);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
+            card_view = view.findViewById(R.id.card_view);
+            tvset_goat_id = view.findViewById(R.id.tvset_goat_id);
+            tvset_date = view.findViewById(R.id.tvset_date);
+            btndelete = view.findViewById(R.id.btndelete);
 
         }
     }

@@ -56,12 +56,12 @@ public class WGRGTrainingRVAdapter extends FooterLoaderAdapter<HashMap<String, S
 
         public MyViewHolder(View view) {
             super(view);
-            btndelete = (ImageView) view.findViewById(R.id.btndelete);
-            tv_month = (TextView) view.findViewById(R.id.tv_month);
-            tvset_month = (TextView) view.findViewById(R.id.tvset_month);
-            tv_year = (TextView) view.findViewById(R.id.tv_year);
-            tvset_year = (TextView) view.findViewById(R.id.tvset_year);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            btndelete = view.findViewById(R.id.btndelete);
+            tv_month = view.findViewById(R.id.tv_month);
+            tvset_month = view.findViewById(R.id.tvset_month);
+            tv_year = view.findViewById(R.id.tv_year);
+            tvset_year = view.findViewById(R.id.tvset_year);
+            card_view = view.findViewById(R.id.card_view);
         }
     }
 
