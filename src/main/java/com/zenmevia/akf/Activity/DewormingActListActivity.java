@@ -497,8 +497,8 @@ public class DewormingActListActivity extends AppCompatActivity {
         Intent intent;
         // Both menu items share id 1, so the order value (1 for home, 2 for location) tells them
         // apart.
-        int groupId = item.getOrder();
-        switch (groupId) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 intent = new Intent(DewormingActListActivity.this, DashboardNewActivity.class);
                 finish();

@@ -400,13 +400,13 @@ public class HHVaccinationActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both menu items share group-independent id 1, so the order value (1 or 2) tells them
         // apart.
-        int id = item.getOrder();
-        if (id == 1) {
+        int order = item.getOrder();
+        if (order == 1) {
             Intent intent = new Intent(HHVaccinationActivity.this, DashboardNewActivity.class);
             finish();
             startActivity(intent);
 
-        } else if (id == 2) {
+        } else if (order == 2) {
             Intent intent = new Intent(HHVaccinationActivity.this, LocationActivity.class);
             finish();
             startActivity(intent);

@@ -684,8 +684,8 @@ public class MedicineDemandRVActivity extends AppCompatActivity implements Fillr
     public boolean onOptionsItemSelected(MenuItem item) {
         // The order value 1 is the home icon, which opens the dashboard. The order value 2 is the
         // location icon, which opens LocationActivity.
-        int itemId = item.getOrder();
-        switch (itemId) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 Intent intent = new Intent(MedicineDemandRVActivity.this, DashboardNewActivity.class);
                 MedicineDemandRVActivity.this.finish();

@@ -94,9 +94,9 @@ public class QuizListActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int groupId = item.getOrder();
+        int order = item.getOrder();
 
-        switch (groupId) {
+        switch (order) {
             case 1:
                 Intent intent = new Intent(this, DashboardNewActivity.class);
                 finish();

@@ -983,12 +983,12 @@ public class TrackerGoatFlockActivity extends AppCompatActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The order value is used instead of the ID because both menu items were added with ID 1.
-        int id = item.getOrder();
-        if (id == 1) {
+        int order = item.getOrder();
+        if (order == 1) {
             Intent intent = new Intent(TrackerGoatFlockActivity.this, DashboardNewActivity.class);
             finish();
             startActivity(intent);
-        } else if (id == 2) {
+        } else if (order == 2) {
             Intent intent = new Intent(TrackerGoatFlockActivity.this, LocationActivity.class);
             finish();
             startActivity(intent);

@@ -514,14 +514,14 @@ public class TrackerVaccineDewormerMedicineRVActivity extends AppCompatActivity 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The order is used here instead of the id because both menu items have id 1.
-        int id = item.getOrder();
+        int order = item.getOrder();
 
-        if (id == 1) {
+        if (order == 1) {
             Intent intent = new Intent(this, DashboardNewActivity.class);
             finish();
             startActivity(intent);
         }
-        if (id == 2) {
+        if (order == 2) {
             Intent intent = new Intent(this, LocationActivity.class);
             finish();
             startActivity(intent);

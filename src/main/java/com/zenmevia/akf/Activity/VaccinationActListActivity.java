@@ -495,9 +495,9 @@ public class VaccinationActListActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both menu items share id 1, so they are told apart by their order: 1 opens the dashboard
         // and 2 opens the location screen.
-        int id = item.getOrder();
+        int order = item.getOrder();
 
-        switch (id) {
+        switch (order) {
             case 1:
                 Intent in1 = new Intent(VaccinationActListActivity.this, DashboardNewActivity.class);
                 finish();

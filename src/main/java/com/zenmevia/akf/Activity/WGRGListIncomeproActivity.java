@@ -101,8 +101,8 @@ public class WGRGListIncomeproActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both items share id 1, so the order (1 home, 2 location) tells them apart.
-        int id = item.getOrder();
-        switch (id) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 Intent intent = new Intent(WGRGListIncomeproActivity.this, DashboardNewActivity.class);
                 finish();

@@ -76,8 +76,8 @@ public class WGRGTabActivity extends AppCompatActivity implements FillrecyclerVi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both items share id 1, so the order (1 home, 2 location) tells them apart.
-        int id = item.getOrder();
-        switch (id) {
+        int order = item.getOrder();
+        switch (order) {
             case 1:
                 Intent intent = new Intent(WGRGTabActivity.this, DashboardNewActivity.class);
                 finish();

@@ -374,12 +374,12 @@ public class WGRGTrainingRVActivity extends AppCompatActivity implements Fillrec
 
         // Order 1 opens the dashboard and order 2 opens the location screen. Both finish this
         // activity first.
-        int id = item.getOrder();
-        if (id == 1) {
+        int order = item.getOrder();
+        if (order == 1) {
             Intent intent = new Intent(WGRGTrainingRVActivity.this, DashboardNewActivity.class);
             finish();
             startActivity(intent);
-        } else if (id == 2) {
+        } else if (order == 2) {
             Intent intent = new Intent(WGRGTrainingRVActivity.this, LocationActivity.class);
             finish();
             startActivity(intent);
