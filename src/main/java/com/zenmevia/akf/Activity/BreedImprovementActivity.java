@@ -655,16 +655,16 @@ public class BreedImprovementActivity extends AppCompatActivity {
      * 1 switches to English and 2 to Hindi, then relabels the screen. Any other value leaves the
      * locale and labels unchanged and writes nothing.
      */
-    public void FillLanguage(int iFlag) {
-        if (iFlag == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", iFlag);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(this, "en");
             updateText();
-        } else if (iFlag == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", iFlag);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(this, "hi");
             updateText();

@@ -374,17 +374,17 @@ public class HHAzollaRVActivity extends AppCompatActivity implements Fillrecycle
      * Only 1 (en) and 2 (hi) are stored back and applied. Any other value changes neither the
      * preference nor the language.
      */
-    public void FillLanguage(int a) {
-        switch (a) {
+    public void FillLanguage(int languageID) {
+        switch (languageID) {
             case 1:
                 editor=sharedPreferences.edit();
-                editor.putInt("LanguageID",a);
+                editor.putInt("LanguageID",languageID);
                 editor.commit();
                 validate.changeLang(HHAzollaRVActivity.this, "en");
                 break;
             case 2:
                 editor=sharedPreferences.edit();
-                editor.putInt("LanguageID",a);
+                editor.putInt("LanguageID",languageID);
                 editor.commit();
                 validate.changeLang(HHAzollaRVActivity.this, "hi");
                 break;

@@ -376,16 +376,16 @@ public class HHFeedMixerRVActivity extends AppCompatActivity implements Fillrecy
      * Only 1, English, and 2, Hindi, are acted on. Any other value, including the default 0,
      * leaves the locale and the stored LanguageID unchanged.
      */
-    public void FillLanguage(int flag) {
-        if (flag == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             this.editor = this.sharedPreferences.edit();
-            this.editor.putInt("LanguageID", flag);
+            this.editor.putInt("LanguageID", languageID);
             this.editor.commit();
             this.validate.changeLang(this, "en");
             updateText();
-        } else if (flag == 2) {
+        } else if (languageID == 2) {
             this.editor = this.sharedPreferences.edit();
-            this.editor.putInt("LanguageID", flag);
+            this.editor.putInt("LanguageID", languageID);
             this.editor.commit();
             this.validate.changeLang(this, "hi");
             updateText();

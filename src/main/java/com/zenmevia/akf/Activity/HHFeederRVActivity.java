@@ -392,15 +392,15 @@ public class HHFeederRVActivity extends AppCompatActivity implements Fillrecycle
      * Only IDs 1 ("en") and 2 ("hi") are saved and applied. Any other value leaves the language
      * unchanged.
      */
-    public void FillLanguage(int ilag) {
-        if (ilag == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", ilag);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(this, "en");
-        } else if (ilag == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", ilag);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(this, "hi");
         }

@@ -306,17 +306,17 @@ public class InsuranceActivity extends AppCompatActivity {
      * Only IDs 1 (English) and 2 (Hindi) switch the locale and relabel the screen. Any other
      * value, including the default 0, leaves both unchanged.
      */
-    public void FillLanguage(int pos) {
+    public void FillLanguage(int languageID) {
 
-        if (pos == 1) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", pos);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(InsuranceActivity.this, "en");
             updateText();
-        } else if (pos == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", pos);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(InsuranceActivity.this, "hi");
             updateText();

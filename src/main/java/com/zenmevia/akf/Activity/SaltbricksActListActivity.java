@@ -530,15 +530,15 @@ public class SaltbricksActListActivity extends AppCompatActivity {
         return dataNum;
     }
 
-    public void FillLanguage(int type) {
-        if (type == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", type);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(SaltbricksActListActivity.this, "en");
-        } else if (type == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", type);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(SaltbricksActListActivity.this, "hi");
         }

@@ -760,16 +760,16 @@ public class WGRGGoatAddActivity extends AppCompatActivity {
      * Only 1 (English) and 2 (Hindi) are handled; any other position changes neither the
      * preference nor the locale. LanguageID is committed before the locale switch.
      */
-    public void FillLanguage(int pos) {
-        if (pos == 1) {
+    public void FillLanguage(int languageID) {
+        if (languageID == 1) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", pos);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(WGRGGoatAddActivity.this, "en");
             updateText();
-        } else if (pos == 2) {
+        } else if (languageID == 2) {
             editor = sharedPreferences.edit();
-            editor.putInt("LanguageID", pos);
+            editor.putInt("LanguageID", languageID);
             editor.commit();
             validate.changeLang(WGRGGoatAddActivity.this, "hi");
             updateText();
