@@ -180,8 +180,8 @@ public class DashboardNewActivity extends AppCompatActivity {
         }
         if (validate.isNetworkconn()) {
             // The download service starts only when the stored DownloadDataDate differs from the
-            // current Daybetweenrandom value.
-            if (!Validate.RetriveSharepreferenceString("DownloadDataDate").equalsIgnoreCase("" + Validate.Daybetweenrandom())) {
+            // current DaybetweenToday value.
+            if (!Validate.RetriveSharepreferenceString("DownloadDataDate").equalsIgnoreCase("" + Validate.DaybetweenToday())) {
                 ContextCompat.startForegroundService(DashboardNewActivity.this, new Intent(DashboardNewActivity.this, DownloadDataService.class));
             }
         }

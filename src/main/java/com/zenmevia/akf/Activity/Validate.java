@@ -116,7 +116,7 @@ public class Validate {
         return sb.toString() + sTimestamp;
     }
 
-    public static long Daybetweenrandom() {
+    public static long DaybetweenToday() {
         String string = "";
         long no_of_days = 0;
         string = getCurrentdate();

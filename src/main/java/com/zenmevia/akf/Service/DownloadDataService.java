@@ -75,7 +75,7 @@ public class DownloadDataService extends Service {
                 dataProvider.ImportDataInMyWay(jsonObject1, SynchronizationActivity.TableName, SynchronizationActivity.ConditionTable);
             }
         }
-        Validate.SaveSharepreferenceString("DownloadDataDate", "" + Validate.Daybetweenrandom());
+        Validate.SaveSharepreferenceString("DownloadDataDate", "" + Validate.DaybetweenToday());
     }
 
     @Override

@@ -169,7 +169,7 @@ public class HomeScreensTest {
         assertEquals(LocationActivity.class.getName(), started(home));
 
         // The service stores today's day number once it has downloaded; the next visit today leaves it.
-        Validate.SaveSharepreferenceString("DownloadDataDate", "" + Validate.Daybetweenrandom());
+        Validate.SaveSharepreferenceString("DownloadDataDate", "" + Validate.DaybetweenToday());
         open(DashboardNewActivity.class, dashboard);
         services = startedServices();
         assertTrue(services.toString(), services.contains(ConnectionService.class.getName()));

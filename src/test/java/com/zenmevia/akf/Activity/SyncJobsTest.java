@@ -267,7 +267,7 @@ public class SyncJobsTest {
         assertTrue(shadowOf(connection.get()).isStoppedBySelf());
 
         ServiceController<DownloadDataService> download = Robolectric.buildService(DownloadDataService.class).create().startCommand(0, 1);
-        String today = "" + Validate.Daybetweenrandom();
+        String today = "" + Validate.DaybetweenToday();
         waitFor(() -> today.equals(prefs().getString("DownloadDataDate", "")));
         assertTrue(shadowOf(download.get()).getLastForegroundNotificationId() != 0);
         assertEquals(serverCount("mst_goatrearer", "PSCode", "PS0101"),
