@@ -217,8 +217,8 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
         }
         dialog.setContentView(dialogView);
 
-        TextView txt_dialog_title2 = dialog.findViewById(R.id.txt_alert_message);
-        txt_dialog_title2.setText(R.string.refresh_alert);
+        TextView txt_alert_message = dialog.findViewById(R.id.txt_alert_message);
+        txt_alert_message.setText(R.string.refresh_alert);
         Button dialogYES = dialog.findViewById(R.id.btn_yes);
         Button dialogNo = dialog.findViewById(R.id.btn_no);
         dialogYES.setOnClickListener(new View.OnClickListener() {

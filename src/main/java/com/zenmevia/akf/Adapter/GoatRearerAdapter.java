@@ -84,29 +84,29 @@ public class GoatRearerAdapter extends FooterLoaderAdapter<HashMap<String, Strin
             holder.setIsRecyclable(false);
 
             int Count = 0;
-            int uploadCount = 0;
+            int approveCount = 0;
 
             // Both queries filter on a single MemberGUID, so each table adds at most 1 to either
             // counter. Example: rows in tbl_goatshed and tbl_vaccination, one of them approved,
-            // gives Count=2 and uploadCount=1.
+            // gives Count=2 and approveCount=1.
             for (int i = 0; i < sTableName.length; i++) {
 
                 String sQueryCount = "select count(Distinct(mst_goatrearer.MemberGUID)) from mst_goatrearer inner join " + sTableName[i] + " on mst_goatrearer.MemberGUID=" + sTableName[i] + ".MemberGUID " +
                         "where " + sTableName[i] + ".PSCode ='" + mData.get(position).get("PSCode") + "' and " + sTableName[i] + ".MemberGUID ='" + mData.get(position).get("MemberGUID") + "' and " + sTableName[i] + ".IsDeleted =0";
                 // Same as the count above, but restricted to rows with Isverified=2 or
-                // IsApproved=2. This makes uploadCount never exceed Count.
+                // IsApproved=2. This makes approveCount never exceed Count.
                 String sQueryApproveCount = "select count(Distinct(mst_goatrearer.MemberGUID)) from mst_goatrearer inner join " + sTableName[i] + " on mst_goatrearer.MemberGUID=" + sTableName[i] + ".MemberGUID " +
                         "where " + sTableName[i] + ".PSCode ='" + mData.get(position).get("PSCode") + "' and " + sTableName[i] + ".MemberGUID ='" + mData.get(position).get("MemberGUID") + "' and (Isverified=2 or IsApproved=2) and " + sTableName[i] + ".IsDeleted =0";
 
                 Count = Count + dataProvider.getMaxRecord(sQueryCount);
-                uploadCount = uploadCount + dataProvider.getMaxRecord(sQueryApproveCount);
+                approveCount = approveCount + dataProvider.getMaxRecord(sQueryApproveCount);
 
             }
 
             // Light orange means records exist and at least one table has a verified or approved
             // row. Light blue means records exist but none are verified or approved. White means
             // there are no live records.
-            if (Count > 0 && uploadCount > 0) {
+            if (Count > 0 && approveCount > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.lightorange));
             } else if (Count > 0) {
                 holder.card_view.setBackgroundColor(context.getResources().getColor(R.color.colorLightBlue));

@@ -141,10 +141,10 @@ public class HHGreenFodderRVAdapter extends FooterLoaderAdapter<HashMap<String, 
 
 
     /**
-     * On yes, runs tablescore and then tablescore_row_update, then reloads the list. context must
+     * On yes, runs recordDeleteSql and then imageDeleteSql, then reloads the list. context must
      * be an HHGreenHodderRVActivity or the reload cast throws.
      */
-    public void CustomAlertDelete(String tablescore, String tablescore_row_update,String message) {
+    public void CustomAlertDelete(String recordDeleteSql, String imageDeleteSql,String message) {
 
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -169,8 +169,8 @@ public class HHGreenFodderRVAdapter extends FooterLoaderAdapter<HashMap<String, 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                validate.DeleteRecord(context, tablescore);
-                validate.DeleteRecord(context, tablescore_row_update);
+                validate.DeleteRecord(context, recordDeleteSql);
+                validate.DeleteRecord(context, imageDeleteSql);
 
                ((HHGreenHodderRVActivity)context).fillRecyclerdata();
             }
