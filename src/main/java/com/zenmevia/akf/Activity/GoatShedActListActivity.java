@@ -545,11 +545,10 @@ public class GoatShedActListActivity extends AppCompatActivity {
     }
 
     /**
-     * The last parameter carries the mode chosen by the caller, not a language: 1 when the village
-     * spinner is on its header row, 2 when a village code is passed, 3 after a QR scan. It hides
-     * the field of the same name inside this method.
+     * iMode is the mode chosen by the caller: 1 when the village spinner is on its header row, 2
+     * when a village code is passed, 3 after a QR scan.
      */
-    public String returnSql(String sVillageCode, String sActivityDate, String sMemberName, String sHouseholdCode, String sActivityName, int iLanguageID) {
+    public String returnSql(String sVillageCode, String sActivityDate, String sMemberName, String sHouseholdCode, String sActivityName, int iMode) {
         String sql = "", subsql = "", sCondition = "", sCon = "";
         sCon = " and mst_goatrearer.VillageCode='" + escapeSql(sVillageCode) + "'";
         // This compares the last four characters of HouseholdCode with the sHHCode field, which
@@ -563,54 +562,54 @@ public class GoatShedActListActivity extends AppCompatActivity {
 
         // A scan needs an exact HouseholdCode and a Name prefix. It returns early, so the PSCode
         // clause is added only once.
-        if (iLanguageID == 3) {
+        if (iMode == 3) {
             return sql + " and mst_goatrearer.PSCode='" + escapeSql(sPSCode) + "'";
         }
         if (sActivityDate.length() > 0 && sMemberName.length() > 0 && sHouseholdCode.length() > 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 sql = sCommonsql + sCondition;
                 sql = getsql(sql);
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = sCommonsql + sCon + sCondition;
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
         } else if (sActivityDate.length() == 0 && sMemberName.length() > 0 && sHouseholdCode.length() > 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 // substring(4) drops the leading " and" so the condition can follow "where"
                 // directly. For example, " and mst_goatrearer.VillageCode='12'" becomes "
                 // mst_goatrearer.VillageCode='12'".
                 sql = "select * from mst_goatrearer where " + sCondition.substring(4);
                 sql = getsql(sql);
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = "select * from mst_goatrearer where " + sCon.substring(4) + sCondition;
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
         } else if (sActivityDate.length() > 0 && sMemberName.length() == 0 && sHouseholdCode.length() > 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 sql = sCommonsql + sCondition;
                 sql = getsql(sql);
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = sCommonsql + sCon + sCondition;
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
         } else if (sActivityDate.length() > 0 && sMemberName.length() > 0 && sHouseholdCode.length() == 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 sql = sCommonsql;
                 sql = getsql(sql);
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = sCommonsql + sCon;
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
         } else if (sActivityDate.length() == 0 && sMemberName.length() > 0 && sHouseholdCode.length() == 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 // With no other condition before it, this branch builds the name filter itself
                 // instead of calling getsql, which would start with " and".
                 sql = "select * from mst_goatrearer where";
@@ -623,35 +622,35 @@ public class GoatShedActListActivity extends AppCompatActivity {
                     sql += sDualName;
                 }
                 sql += " and mst_goatrearer.PSCode='" + escapeSql(sPSCode) + "'";
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = "select * from mst_goatrearer where " + sCon.substring(4);
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
         } else if (sActivityDate.length() > 0 && sMemberName.length() == 0 && sHouseholdCode.length() == 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 sql = sCommonsql;
                 sql = getsql(sql);
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = sCommonsql + sCon;
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
         } else if (sActivityDate.length() == 0 && sMemberName.length() == 0 && sHouseholdCode.length() > 0) {
-            if (iLanguageID == 1) {
+            if (iMode == 1) {
                 sql = subsql;
                 sql = getsql(sql);
-            } else if (iLanguageID == 2 && sVillageCode.length() > 0) {
+            } else if (iMode == 2 && sVillageCode.length() > 0) {
                 sql = subsql + sCon;
                 sql = getsql(sql);
             } else {
                 sql = "";
             }
-        } else if (iLanguageID == 1) {
+        } else if (iMode == 1) {
             sql = "select * from mst_goatrearer where PSCode = '" + escapeSql(sPSCode) + "'";
-        } else if (iLanguageID == 2) {
+        } else if (iMode == 2) {
             sql = "select * from mst_goatrearer where VillageCode='" + escapeSql(sVillageCode) + "'";
         } else {
             sql = "";
