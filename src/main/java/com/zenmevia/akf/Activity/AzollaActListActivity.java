@@ -282,10 +282,7 @@ public class AzollaActListActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             int start = dataNum.size();
-                            // This local list is the accumulated dataNum, not the full result in
-                            // the field of the same name.
-                            ArrayList<HashMap<String, String>> data = getdata(start);
-                            azollaAdapter.setItems(data);
+                            azollaAdapter.setItems(getdata(start));
                             azollaAdapter.showLoading(false);
                             azollaAdapter.notifyDataSetChanged();
                         }
@@ -412,8 +409,7 @@ public class AzollaActListActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             int start = dataNum.size();
-                            ArrayList<HashMap<String, String>> data = getdata(start);
-                            azollaAdapter.setItems(data);
+                            azollaAdapter.setItems(getdata(start));
                             azollaAdapter.showLoading(false);
                             azollaAdapter.notifyDataSetChanged();
                         }
@@ -491,8 +487,7 @@ public class AzollaActListActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         rv_hh_azolla_list.setLayoutManager(layoutManager);
         azollaAdapter = new AzollaAdapter(this);
-        ArrayList<HashMap<String, String>> data = getdata(start);
-        azollaAdapter.setItems(data);
+        azollaAdapter.setItems(getdata(start));
         rv_hh_azolla_list.setAdapter(azollaAdapter);
     }
 
