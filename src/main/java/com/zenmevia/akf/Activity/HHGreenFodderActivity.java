@@ -1336,14 +1336,14 @@ public class HHGreenFodderActivity extends AppCompatActivity implements
 				.setMessage("Your Locations Settings is set to 'Off'.\nPlease Enable Location to use this app")
 				.setPositiveButton("Location Settings", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
 						startActivity(myIntent);
 					}
 				})
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 
 					}
 				});
