@@ -1419,7 +1419,7 @@ String sDOCode="";
 
     private void captureImage() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
@@ -1639,7 +1639,7 @@ String sDOCode="";
 
     public String getAbsolutePath(Uri uri) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Expects the last path segment to contain ":" and takes the part after it as the
             // image ID. A segment without ":" throws.
             String id = uri.getLastPathSegment().split(":")[1];

@@ -1488,7 +1488,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
@@ -1689,7 +1689,7 @@ public class HHGoatShedActivity extends AppCompatActivity implements GoogleApiCl
 
     public String getAbsolutePath(Uri uri) {
         String[] projection;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // On API 19 and later, the last path segment is expected as type:id, and the part
             // after the colon becomes the _id filter. A segment without a colon throws

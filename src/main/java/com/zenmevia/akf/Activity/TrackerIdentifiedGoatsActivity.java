@@ -1078,7 +1078,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
 
     private void captureImage() {
         try {
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 try{
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
@@ -1276,7 +1276,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
      * from uri directly.
      */
     public String getAbsolutePath(Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String id = uri.getLastPathSegment().split(":")[1];
             final String[] imageColumns = {MediaStore.Images.Media.DATA};
             final String imageOrderBy = null;
@@ -1469,7 +1469,7 @@ public class TrackerIdentifiedGoatsActivity extends AppCompatActivity {
 
                 } else if (!String.valueOf(data).equalsIgnoreCase("Intent {  }") && !(String.valueOf(data).equalsIgnoreCase("Intent { (has extras) }") && resultCode == RESULT_CANCELED)) {
                     Bitmap thePic = null;
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Bundle extras2 = data.getExtras();
                         thePic = extras2.getParcelable("data");
                     } else {

@@ -1486,7 +1486,7 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
 
     private void captureImage() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
@@ -1939,13 +1939,13 @@ public class WGRGTrainingActivity extends AppCompatActivity implements Fillrecyc
                 }else{
                     Bitmap bitmap = null;
                     Bundle extras = data.getExtras();
-                    if (Build.VERSION.SDK_INT < 21)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                     {
                         //get the bitmap
                         bitmap = extras.getParcelable("data");
                     } else
                     {
-                        //You have to select uri location for Build.VERSION.SDK_INT >= 21
+                        //You have to select uri location for Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         Uri selectedImage = data.getData();
                         try {
                             bitmap = android.provider.MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
