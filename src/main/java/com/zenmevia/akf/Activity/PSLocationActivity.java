@@ -788,7 +788,7 @@ public class PSLocationActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 1, 1, R.string.Synchronization).setIcon(R.drawable.ic_sync_black_24dp).setShowAsAction(1);
+        menu.add(0, 1, 1, R.string.Synchronization).setIcon(R.drawable.ic_sync_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
     @Override

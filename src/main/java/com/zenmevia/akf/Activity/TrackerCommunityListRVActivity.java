@@ -384,9 +384,9 @@ public class TrackerCommunityListRVActivity extends AppCompatActivity implements
 
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share item id 1, so onOptionsItemSelected tells them apart by their order, 1
-        // or 2. A show-as-action value of 1 places them in the action bar when there is room.
-        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(1);
-        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(1);
+        // or 2.
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }

@@ -479,8 +479,8 @@ public class TrackerGoatManagementRVActivity extends AppCompatActivity implement
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items share id 1, so onOptionsItemSelected tells them apart by their order: 1 for
         // home, 2 for location.
-        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(1);
-        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(1);
+        menu.add(0, 1, 1, R.string.dashboard).setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(1, 1, 2, R.string.location).setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         // Returning false keeps the menu from being shown, so the home and location items appear
         // only while DOFlagGM is 0.

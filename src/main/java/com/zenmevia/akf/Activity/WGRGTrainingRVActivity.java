@@ -356,11 +356,10 @@ public class WGRGTrainingRVActivity extends AppCompatActivity implements Fillrec
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Both items share id 1, so onOptionsItemSelected tells them apart by their order, 1 or 2.
-        // A showAsAction value of 1 puts them in the action bar when there is room.
         menu.add(0, 1, 1, R.string.dashboard)
-                .setIcon(R.drawable.ic_home_24dp).setShowAsAction(1);
+                .setIcon(R.drawable.ic_home_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.add(1, 1, 2, R.string.location)
-                .setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(1);
+                .setIcon(R.drawable.ic_location_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         // Returning false hides the menu whenever DOFlagWT is not 0.
         if (Validate.RetriveSharepreferenceInt("DOFlagWT") == 0)
