@@ -46,10 +46,10 @@ public class AttendanceListActivity extends AppCompatActivity {
     AttendanceAdapter attendanceAdapter;
     ImageView btn_search;
     /**
-     * Data is 1 in the list tab (members not yet marked) and 2 in the saved tab (members already
+     * iTabMode is 1 in the list tab (members not yet marked) and 2 in the saved tab (members already
      * marked).
      */
-    int Data = 1, CountSave = 0;
+    int iTabMode = 1, CountSave = 0;
     ArrayList<HashMap<String, String>> data = new ArrayList<>();
     Validate validate;
     TextView tvset_pashusakhi, tvset_do, tvset_date,tv_TotalGoatRearer_Attendance;
@@ -149,7 +149,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 iValue = 0;
-                Data = 1;
+                iTabMode = 1;
                 btnListData.setTextColor(getResources().getColor(R.color.White));
                 btnsaveData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 tbl_AllSelectCheckbox.setVisibility(TableRow.VISIBLE);
@@ -163,7 +163,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 iValue = 0;
-                Data = 2;
+                iTabMode = 2;
                 btnListData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 btnsaveData.setTextColor(getResources().getColor(R.color.White));
                 tbl_AllSelectCheckbox.setVisibility(TableRow.GONE);
@@ -434,22 +434,22 @@ public class AttendanceListActivity extends AppCompatActivity {
 
     public void saveDataActivity() {
         int SaveCount = 0;
-        // Walks the attached rows rather than the data list. In the list tab (Data 1) only rows
-        // with a non-empty etCheckVAlue are passed on. In the saved tab (Data 2) only rows with an
+        // Walks the attached rows rather than the data list. In the list tab (iTabMode 1) only rows
+        // with a non-empty etCheckVAlue are passed on. In the saved tab (iTabMode 2) only rows with an
         // empty value are passed on, so unticked rows become soft deletes.
         for (int i = 0; i < rvList.getChildCount(); i++) {
 
             View row = rvList.getChildAt(i);
             EditText etCheckVAlue = row.findViewById(R.id.etCheckVAlue);
             EditText etMemberGUID = row.findViewById(R.id.etMemberGUID);
-            if (etCheckVAlue.length() > 0 && Data == 1) {
+            if (etCheckVAlue.length() > 0 && iTabMode == 1) {
 
                 // SaveData returns the field iValue, which stays 1 after any write until a tab
                 // button resets it. SaveCount therefore records whether anything was written since
                 // the last tab switch, not only by the last row.
                 SaveCount = SaveData(etCheckVAlue.getText().toString(), etMemberGUID.getText().toString());
 
-            } else if (etCheckVAlue.length() == 0 && Data == 2) {
+            } else if (etCheckVAlue.length() == 0 && iTabMode == 2) {
 
                 SaveCount = SaveData(etCheckVAlue.getText().toString(), etMemberGUID.getText().toString());
             }
@@ -457,7 +457,7 @@ public class AttendanceListActivity extends AppCompatActivity {
         }
         if (data != null && data.size() > 0) {
 
-            if (SaveCount > 0 && Data == 1) {
+            if (SaveCount > 0 && iTabMode == 1) {
                 Validate.CustomAlertContext(AttendanceListActivity.this, getResources().getString(R.string.savesuccessfully));
                 // After marking attendance, the list is rebuilt so the saved members drop out, and
                 // the counter is refreshed.
@@ -468,7 +468,7 @@ public class AttendanceListActivity extends AppCompatActivity {
                 }
                 getCountTotalGRAndAttendance();
 
-            } else if (SaveCount > 0 && Data == 2) {
+            } else if (SaveCount > 0 && iTabMode == 2) {
                 Validate.CustomAlertContext(AttendanceListActivity.this, getResources().getString(R.string.savesuccessfully));
                 if (spin_village.getSelectedItemPosition() > 0) {
                     fillRecyclerdata(sVillageCodeSpin, sDateFilter, sMembername, sHHCode, 2, strData);
@@ -537,7 +537,7 @@ public class AttendanceListActivity extends AppCompatActivity {
         String[] coloumns = {
                 "PGAGUID"
         };
-        if (Data == 1 && PGAGUID.length() > 0 && PGAGUID != null && checkValue.length() > 0) {
+        if (iTabMode == 1 && PGAGUID.length() > 0 && PGAGUID != null && checkValue.length() > 0) {
             long currentTime = Validate.Daybetween(Validate.getCurrentdate());
             String userId = String.valueOf(sharedPreferences.getInt("UserID", 0));
             cv.put("IsDeleted", 0);
@@ -546,7 +546,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             dataProvider.Save(cv, "tbl_pgtracker_attendance", coloumns, whereArgs, 1);
             iValue = 1;
 
-        } else if (Data == 2 && PGAGUID.length() > 0 && PGAGUID != null && checkValue.length() == 0) {
+        } else if (iTabMode == 2 && PGAGUID.length() > 0 && PGAGUID != null && checkValue.length() == 0) {
 
             long currentTime = Validate.Daybetween(Validate.getCurrentdate());
             String userId = String.valueOf(sharedPreferences.getInt("UserID", 0));
@@ -555,7 +555,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             cv.put("UpdatedBy", userId);
             dataProvider.Save(cv, "tbl_pgtracker_attendance", coloumns, whereArgs, 1);
             iValue = 1;
-        } else if (Data == 2 && PGAGUID.length() > 0 && PGAGUID != null && checkValue.length() > 0) {
+        } else if (iTabMode == 2 && PGAGUID.length() > 0 && PGAGUID != null && checkValue.length() > 0) {
             long currentTime = Validate.Daybetween(Validate.getCurrentdate());
             String userId = String.valueOf(sharedPreferences.getInt("UserID", 0));
             cv.put("IsDeleted", 0);
@@ -563,7 +563,7 @@ public class AttendanceListActivity extends AppCompatActivity {
             cv.put("UpdatedBy", userId);
             dataProvider.Save(cv, "tbl_pgtracker_attendance", coloumns, whereArgs, 1);
             iValue = 1;
-        } else if (Data == 1 && PGAGUID.length() == 0) {
+        } else if (iTabMode == 1 && PGAGUID.length() == 0) {
             String sPGAGUID = Validate.random();
             cv.put("PGAGUID", sPGAGUID);
             cv.put("CreatedOn", Validate.Daybetween(Validate.getDate()));

@@ -56,7 +56,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
     /**
      * 1 for the list tab and 2 for the saved tab; SaveData branches on it.
      */
-    int Data = 1;
+    int iTabMode = 1;
     int CountSave = 0;
     ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
     String sQueryV = "";
@@ -169,7 +169,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         btnsaveData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         btnsaveData.setShadowLayer(1.5f, -1, 1, Color.WHITE);
         btnSave.setContentDescription("1");
-        // Data, strData and the btnSave content description must change together. SaveData,
+        // iTabMode, strData and the btnSave content description must change together. SaveData,
         // returnSql and ApplyFilter each read one of them as the tab in use.
         btnListData.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
 
                 btnSave.setContentDescription("1");
                 iValue = 0;
-                Data = 1;
+                iTabMode = 1;
                 skip = 1;
                 // Selections are dropped so they do not carry over to the other tab.
                 isChecked.clear();
@@ -195,7 +195,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
 
                 btnSave.setContentDescription("0");
                 iValue = 0;
-                Data = 2;
+                iTabMode = 2;
                 skip = 1;
                 isChecked.clear();
                 btnListData.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -460,11 +460,11 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
         String PGAGUID = dataProvider.getRecord(sQueryvalue);
         String[] Where = {PGAGUID};
         String[] Wherevalue = {"PGAGUID"};
-        // Four cases, keyed on the tab (Data) and on whether a row exists for this member and
+        // Four cases, keyed on the tab (iTabMode) and on whether a row exists for this member and
         // WGRGTGUID. List tab with an existing row and a non-empty guid revives it. Saved tab with
         // an empty guid soft-deletes it (IsDeleted 1). Saved tab with a guid revives it. List tab
         // with no row inserts a new one.
-        if (Data == 1 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() > 0) {
+        if (iTabMode == 1 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() > 0) {
             long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
             String saveby = String.valueOf(sharedPreferences.getInt("UserID", 0));
@@ -473,7 +473,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
             cv.put("UpdatedBy", saveby);
             dataProvider.Save(cv, "tbl_pgtracker_attendance", Wherevalue, Where, 1);
             iValue = 1;
-        } else if (Data == 2 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() == 0) {
+        } else if (iTabMode == 2 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() == 0) {
             long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
             String saveby = String.valueOf(sharedPreferences.getInt("UserID", 0));
@@ -483,7 +483,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
 
             dataProvider.Save(cv, "tbl_pgtracker_attendance", Wherevalue, Where, 1);
             iValue = 1;
-        } else if (Data == 2 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() > 0) {
+        } else if (iTabMode == 2 && (PGAGUID.length() > 0 && PGAGUID != null) && guid.length() > 0) {
             long UpdatedOn = Validate.Daybetween(Validate.getCurrentdate());
 
             String saveby = String.valueOf(sharedPreferences.getInt("UserID", 0));
@@ -492,7 +492,7 @@ public class AttendanceListActivity3 extends AppCompatActivity implements Attend
             cv.put("UpdatedBy", saveby);
             dataProvider.Save(cv, "tbl_pgtracker_attendance", Wherevalue, Where, 1);
             iValue = 1;
-        } else if (Data == 1 && PGAGUID.length() == 0) {
+        } else if (iTabMode == 1 && PGAGUID.length() == 0) {
             String pgAGUID = Validate.random();
             cv.put("PGAGUID", pgAGUID);
             cv.put("CreatedOn", Validate.Daybetween(Validate.getDate()));

@@ -545,7 +545,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     }
 
     /**
-     * Builds the list query. villageCode is empty for all villages, and unused is not read.
+     * Builds the list query. villageCode is empty for all villages; the fourth parameter is not read.
      * mode picks the scope: 1 for the whole PS, 2 for one village, 3 for a QR scan result. The
      * branches combine whichever of name and household code is non-empty.
      */
