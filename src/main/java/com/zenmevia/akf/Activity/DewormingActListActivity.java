@@ -449,7 +449,7 @@ public class DewormingActListActivity extends AppCompatActivity {
         rv_hh_deworming_list.removeAllViews();
         int index = 0;
         String sql = "";
-        sql = returnSql(sVillageCode, sMembername, hhCode, "tbl_deworming", temp_type);
+        sql = returnSql(sVillageCode, sDateFilter, sMembername, hhCode, "tbl_deworming", temp_type);
         data = dataProvider.getDynamicVal(sql);
         SetHeader(sql);
         // With no matching rows the previous adapter is kept, emptied, and the header count changes.
@@ -640,7 +640,7 @@ public class DewormingActListActivity extends AppCompatActivity {
      * Builds the goat rearer query. iscanType 1 searches every village of the current PSCode, 2
      * searches the village in pcVillageCode, and 3 looks up a scanned household.
      */
-    public String returnSql(String pcVillageCode, String pcMembername, String pcHhCode, String pcTableName, int iscanType) {
+    public String returnSql(String pcVillageCode, String pcDateFilter, String pcMembername, String pcHhCode, String pcTableName, int iscanType) {
         String sHamletCode = "";
         String sql = "";
         // Position 0 of the hamlet spinner is the header, so row n of sQueryH sits at position n +
@@ -725,6 +725,8 @@ public class DewormingActListActivity extends AppCompatActivity {
                 }
             }
         }
+        if (pcDateFilter.length() > 0)
+            sql = sql + " and mst_goatrearer.MemberGUID in (select MemberGUID from " + pcTableName + " where ActivityDate='" + pcDateFilter + "')";
         // This PSCode filter is added after every branch, so each branch must leave sql ending in
         // a complete WHERE condition. For a scan, it also limits the household to the current
         // PSCode.
