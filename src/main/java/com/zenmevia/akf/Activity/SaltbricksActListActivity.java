@@ -498,7 +498,7 @@ public class SaltbricksActListActivity extends AppCompatActivity {
         dataNum.clear();
         rv_hh_saltbricks_list.removeAllViews();
         String TableName = "tbl_saltbricks";
-        String SQL = returnSql(sVillageCode, sMembername, sHHCode, TableName, type);
+        String SQL = returnSql(sVillageCode, sDateFilter, sMembername, sHHCode, TableName, type);
 
         data = dataProvider.getDynamicVal(SQL);
         SetHeader(SQL);
@@ -647,7 +647,7 @@ public class SaltbricksActListActivity extends AppCompatActivity {
      * code, both or neither were entered. Every branch must end with a WHERE clause, because the
      * PSCode condition is appended with " and" at the end.
      */
-    public String returnSql(String sTVillageCode, String sTMembername, String sTHHCode, String sTTableName, int type) {
+    public String returnSql(String sTVillageCode, String sTDateFilter, String sTMembername, String sTHHCode, String sTTableName, int type) {
         String sSQL = "";
         String sHamletCode = "";
         // The hamlet spinner has a header row at position 0, so position p maps to row p-1 of
@@ -739,6 +739,9 @@ public class SaltbricksActListActivity extends AppCompatActivity {
                     }
                 }
             }
+        }
+        if (sTDateFilter.length() > 0) {
+            sSQL = sSQL + " and mst_goatrearer.MemberGUID in (select MemberGUID from " + sTTableName + " where ActivityDate='" + sTDateFilter + "')";
         }
         sSQL = sSQL + " and mst_goatrearer.PSCode='" + sPSCode + "'";
 

@@ -99,6 +99,19 @@ public class ServiceSaltBricksTest {
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
 
+    /** A date picked before the search lists only the members given salt bricks on that date. */
+    @Test
+    public void aDateSearchListsTheMembersServedThatDay() {
+        SaltbricksActListActivity members = memberList(actDashboard(), R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
+        insert("tbl_saltbricks", "SBGUID", "SB-1", "MemberGUID", "GR-PS0101-0001", "ActivityDate", Validate.Daybetween(daysAgo(2)), "IsDeleted", 0);
+        insert("tbl_saltbricks", "SBGUID", "SB-2", "MemberGUID", "GR-PS0101-0002", "ActivityDate", Validate.Daybetween(daysAgo(1)), "IsDeleted", 0);
+        type(members, R.id.tvset_date, daysAgo(1));
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(Arrays.asList("Geeta Devi"), column(members, R.id.rv_hh_saltbricks_list, R.id.tvset_goatrearername));
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members, R.id.tv_goat_rearer_list));
+    }
+
     @Test
     public void aGoatCountBackToAnEarlierNumberBecomesTheLatest() {
         ActDashboardActivity dashboard = actDashboard();
