@@ -419,7 +419,7 @@ public class CastrationActListActivity extends AppCompatActivity {
 
         dataNum.clear();
         rv_hh_castration_list.removeAllViews();
-        String sqlnew = returnSql(sVillageCode, sMembername, sHHCode, "tbl_castration",i);
+        String sqlnew = returnSql(sVillageCode, sDateFilter, sMembername, sHHCode, "tbl_castration",i);
         data = dataProvider.getDynamicVal(sqlnew);
         SetHeader(sqlnew);
         if (data != null && data.size() > 0) {
@@ -569,7 +569,7 @@ public class CastrationActListActivity extends AppCompatActivity {
         tv_pashusakhi.setText(getResources().getString(R.string.pashusakhi));
     }
 
-    public String returnSql(String sVillage, String sName, String sHouseHold, String sTableName,int i) {
+    public String returnSql(String sVillage, String sDate, String sName, String sHouseHold, String sTableName,int i) {
         int Hamletpos = spin_tola.getSelectedItemPosition();
         String sql = "", filtervillage = "", filterhh = "", sHamletcode = "",filterhamlet="";
         if (Hamletpos> 0) {
@@ -653,6 +653,9 @@ public class CastrationActListActivity extends AppCompatActivity {
                     sql = sql + filterhamlet;
                 }
             }
+        }
+        if (sDate.length()>0){
+            sql += " and mst_goatrearer.MemberGUID in (select MemberGUID from "+sTableName+" where ActivityDate='"+sDate+"')";
         }
         sql += " and mst_goatrearer.PSCode='"+sPSCode+"'";
         return sql;

@@ -78,6 +78,19 @@ public class ServiceCastrationTest {
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_castration_list));
     }
 
+    /** A date picked before the search lists only the members whose bucks were castrated on that date. */
+    @Test
+    public void aDateSearchListsTheMembersServedThatDay() {
+        CastrationActListActivity members = memberList(actDashboard(), R.id.linear_Castration, "10", "50", CastrationActListActivity.class);
+        insert("tbl_castration", "CastrationGUID", "C-1", "MemberGUID", "GR-PS0101-0001", "ActivityDate", Validate.Daybetween(daysAgo(2)), "IsDeleted", 0);
+        insert("tbl_castration", "CastrationGUID", "C-2", "MemberGUID", "GR-PS0101-0002", "ActivityDate", Validate.Daybetween(daysAgo(1)), "IsDeleted", 0);
+        type(members, R.id.tvset_date, daysAgo(1));
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(Arrays.asList("Geeta Devi"), column(members, R.id.rv_hh_castration_list, R.id.tvset_goatrearername));
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members, R.id.tv_goat_rearer_list));
+    }
+
     @Test
     public void aGoatCountBackToAnEarlierNumberBecomesTheLatest() {
         ActDashboardActivity dashboard = actDashboard();
