@@ -553,7 +553,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
         rv_hh_breed_list.removeAllViews();
 
 
-        String sQ=returnSql(sVillageCode,sMemberName,sHHCode,"tbl_breedimprovement",iFlag);
+        String sQ=returnSql(sVillageCode,sDateFilter,sMemberName,sHHCode,"tbl_breedimprovement",iFlag);
 
         data = dataProvider.getDynamicVal(sQ);
         SetHeader(sQ);
@@ -718,7 +718,7 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
      * Every branch ends in a WHERE clause, because the PSCode condition is always appended at the
      * end.
      */
-    public String returnSql(String sVillageCode, String sMemberName, String sHHCode, String stablename, int iFlag) {
+    public String returnSql(String sVillageCode, String sDateFilter, String sMemberName, String sHHCode, String stablename, int iFlag) {
 
 
         String sHamletcode = "";
@@ -830,6 +830,9 @@ public class BreedImprovementActListActivity extends AppCompatActivity {
 
             }
 
+        }
+        if (sDateFilter.length() > 0) {
+            sVSql = sVSql + " and mst_goatrearer.MemberGUID in (select MemberGUID from " + stablename + " where ActivityDate='" + sDateFilter + "')";
         }
         String sReturnVal=sVSql + " and mst_goatrearer.PSCode='" + sPSCode + "'";
         return sReturnVal;

@@ -128,6 +128,21 @@ public class ServiceBreedImprovementTest {
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_breed_list));
     }
 
+    /** A date picked before the search lists only the members with a breeding record on that date. */
+    @Test
+    public void aDateSearchListsTheMembersServedThatDay() {
+        ActDashboardActivity dashboard = actDashboard();
+        dashboard.findViewById(R.id.linear_BreedImprovement).performClick();
+        BreedImprovementActListActivity members = AppSession.open(BreedImprovementActListActivity.class, AppSession.next(dashboard));
+        insert("tbl_breedimprovement", "BIGUID", "BI-1", "MemberGUID", "GR-PS0101-0001", "ActivityDate", Validate.Daybetween(daysAgo(2)), "IsDeleted", 0);
+        insert("tbl_breedimprovement", "BIGUID", "BI-2", "MemberGUID", "GR-PS0101-0003", "ActivityDate", Validate.Daybetween(daysAgo(1)), "IsDeleted", 0);
+        type(members, R.id.tvset_date, daysAgo(1));
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(Arrays.asList("Kamla Devi"), column(members, R.id.rv_hh_breed_list, R.id.tvset_goatrearername));
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members, R.id.tv_goat_rearer_list));
+    }
+
     @Test
     public void answersOfAServiceTakenBackAreNotSaved() {
         ActDashboardActivity dashboard = actDashboard();
