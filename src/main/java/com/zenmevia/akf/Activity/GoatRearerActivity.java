@@ -594,8 +594,8 @@ public class GoatRearerActivity extends AppCompatActivity {
             } else {
                 try {
                     // The scanned QR text must be JSON shaped as
-                    // {"data":[{"Name":...,"HouseholdCode":...}]}. If parsing fails, fields not
-                    // yet read stay empty and the flag 3 search still runs with them.
+                    // {"data":[{"Name":...,"HouseholdCode":...}]}. If parsing fails, a message is
+                    // shown and the list is left as it is.
                     JSONObject json = new JSONObject(result.getContents());
                     JSONArray jsonArray = json.getJSONArray("data");
                     JSONObject row = jsonArray.getJSONObject(0);
@@ -604,6 +604,9 @@ public class GoatRearerActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
                 }
 
                 fillRecyclerdata("", "", sName, sHHCode, 3);
@@ -796,7 +799,9 @@ public class GoatRearerActivity extends AppCompatActivity {
         } else {
 
             if(flag==1) {
-                sql = "select * from mst_goatrearer where";
+                // With nothing typed, the register lists every member of the PS: the PSCode
+                // filter added below follows this always-true condition.
+                sql = "select * from mst_goatrearer where 1=1";
 
                 String sMName = et_member_name.getText().toString();
                 String sMemberNameSql = escapeSqlText(sMemberName);

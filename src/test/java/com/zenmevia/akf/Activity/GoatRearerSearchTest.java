@@ -1,7 +1,10 @@
 package com.zenmevia.akf.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.zenmevia.akf.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +49,20 @@ public class GoatRearerSearchTest {
         assertEquals("[Phoolmati Devi]", search(register, "Phool", ""));
         assertEquals(register.getString(R.string.goat_rearer_list) + "( 1 )", ((TextView) register.findViewById(R.id.tv_goat_rearer_list)).getText().toString());
         assertEquals("[Phoolmati Devi]", search(register, "", "0004"));
+
+        // With no village chosen and nothing typed, every member of the PS is listed.
+        assertEquals("[Sita Devi, Geeta Devi, Kamla Devi, Phoolmati Devi]", search(register, "", ""));
+        assertEquals(register.getString(R.string.goat_rearer_list) + "( 4 )", ((TextView) register.findViewById(R.id.tv_goat_rearer_list)).getText().toString());
+    }
+
+    @Test
+    public void aScanThatIsNotAMemberCodeLeavesTheListAndSaysSo() {
+        GoatRearerActivity register = GoatRearerRegisterTest.openRegister();
+        assertEquals("[Kamla Devi]", search(register, "", "0003"));
+        register.findViewById(R.id.btn_qr).performClick();
+        Intent scan = shadowOf(register).getNextStartedActivityForResult().intent;
+        shadowOf(register).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://example.org/shop"));
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
+        assertEquals("[Kamla Devi]", GoatRearerRegisterTest.names(register.findViewById(R.id.rv_goat_rearer_list)).toString());
     }
 }
