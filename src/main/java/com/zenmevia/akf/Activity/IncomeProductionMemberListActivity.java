@@ -415,7 +415,8 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
         dataNum.clear();
         rv_goat_rearer_list.removeAllViews();
         String sql="";
-        sql = returnSql(sVillageCode,sDateFilter,sMembername,sHHCode, sql,condition);
+        // A chosen date is matched against the income and production entries the list's rows open.
+        sql = returnSql(sVillageCode,sDateFilter,sMembername,sHHCode, "tbl_tracker_incomeproduction",condition);
         // SetHeader runs even when data is null; the list is only rebuilt for a non-null result.
         data = dataProvider.getDynamicVal(sql);
         SetHeader(sql);
@@ -584,9 +585,12 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
       // A row matches on an exact HouseholdCode or on the name, and always within the PSCode.
       String allfilter ="select * from mst_goatrearer where (HouseholdCode='" + sHHCode + "' or Name like '" + sMembername + "') and PSCode='"+sPSCode+"'";
       String fillHHCode = "select * from mst_goatrearer where substr(mst_goatrearer.HouseholdCode, -4) = '" + this.sHHCode + "'";
-      String fillDate ="select * from mst_goatrearer inner join " + sTableName + " on mst_goatrearer.MemberGUID=" + sTableName + ".MemberGUID where " + sTableName + ".ActivityDate='" + sDateFilter + "' and mst_goatrearer.Name like '" + sMembername + "' and mst_goatrearer.HName like '" + sHusbandName+"'";
+      // The tracker's date is TrackDate, the day number from Validate.Daybetween that sDateFilter
+      // holds. fillDate leaves the name to getsql, which reads the text box: a typed name matches
+      // as a prefix and a picked "Name,HName" pair exactly.
+      String fillDate ="select * from mst_goatrearer inner join " + sTableName + " on mst_goatrearer.MemberGUID=" + sTableName + ".MemberGUID where " + sTableName + ".TrackDate='" + sDateFilter + "'";
       String CRPDetail ="select * from mst_goatrearer where ";
-      String DateFilter = "select * from mst_goatrearer inner join " + sTableName + " on mst_goatrearer.MemberGUID=" + sTableName + ".MemberGUID where " + sTableName + ".ActivityDate='" + sDateFilter + "'";
+      String DateFilter = "select * from mst_goatrearer inner join " + sTableName + " on mst_goatrearer.MemberGUID=" + sTableName + ".MemberGUID where " + sTableName + ".TrackDate='" + sDateFilter + "'";
       if(Condition==3){
           sql = allfilter;
       }else{
@@ -637,9 +641,7 @@ public class IncomeProductionMemberListActivity extends AppCompatActivity {
               }
           } else if(sDateFilter.length() > 0&&sMembername.length()>0&&sHHCode.length()==0){
               if(Condition==1){
-                  // This path skips getsql, so only PSCode is appended and the prefix-name filter
-                  // is not added.
-                  sql =fillDate+" and mst_goatrearer.PSCode='"+sPSCode+"'";
+                  sql =getsql(fillDate);
               }else if(Condition==2){
                   if(VillageCode.length() > 0){
                       if (spin_tola.getSelectedItemPosition() > 0 && HamletCode.length() > 0) {

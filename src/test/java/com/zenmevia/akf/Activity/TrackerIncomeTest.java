@@ -1,5 +1,6 @@
 package com.zenmevia.akf.Activity;
 
+import static com.zenmevia.akf.Activity.ScreenSteps.day;
 import static com.zenmevia.akf.Activity.ScreenSteps.dialogMessage;
 import static com.zenmevia.akf.Activity.ScreenSteps.press;
 import static com.zenmevia.akf.Activity.ScreenSteps.row;
@@ -24,6 +25,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
@@ -196,6 +198,20 @@ public class TrackerIncomeTest {
         TrackerIncomeProductionRVActivity list = open(TrackerIncomeProductionRVActivity.class, next(members));
         list.findViewById(R.id.btnclose).performClick();
         assertEquals(IncomeProductionMemberListActivity.class.getName(), next(list).getComponent().getClassName());
+
+        // Incomes tracked for two members on two days: a picked day lists only the member tracked that day,
+        // also with a typed name.
+        ServiceSteps.insert("tbl_tracker_incomeproduction", "IPGUID", "IP-1", "PSCode", "PS0101", "MemberGUID", "GR-PS0101-0001",
+                "TrackDate", Validate.Daybetween(day(-1)), "IsDeleted", 0);
+        ServiceSteps.insert("tbl_tracker_incomeproduction", "IPGUID", "IP-2", "PSCode", "PS0101", "MemberGUID", "GR-PS0101-0003",
+                "TrackDate", Validate.Daybetween(day(0)), "IsDeleted", 0);
+        ((TextView) members.findViewById(R.id.tvset_date)).setText(day(-1));
+        members.findViewById(R.id.btn_search).performClick();
+        assertEquals("[Sita Devi]", GoatRearerRegisterTest.names(members.findViewById(R.id.rv_goat_rearer_list)).toString());
+        ((TextView) members.findViewById(R.id.tvset_date)).setText(day(0));
+        ((EditText) members.findViewById(R.id.et_member_name)).setText("Kam");
+        members.findViewById(R.id.btn_search).performClick();
+        assertEquals("[Kamla Devi]", GoatRearerRegisterTest.names(members.findViewById(R.id.rv_goat_rearer_list)).toString());
     }
 
     @Test
