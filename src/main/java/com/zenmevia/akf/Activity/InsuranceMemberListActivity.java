@@ -141,7 +141,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                 if(et_member_name.getText().toString().length() > 0){
                     // Suggestions are shown as "Name, Name_Lang", so a picked entry is split on
                     // the comma. Text with no comma is used whole as the name prefix. An empty
-                    // field leaves sMemberName as it was.
+                    // field clears the name filter.
                     String name = et_member_name.getText().toString();
                     if(name.contains(",")){
                         String[] separated = name.split(",", -1);
@@ -149,18 +149,20 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                             sMemberName = separated[0];
                             sHusbandName = separated[1];
                         }else if(iLanguageID == 2) {
-                            // In language 2 the two parts are local-language values, so the stored
-                            // Name and HName are looked up from them before querying.
+                            // In language 2 the stored Name and HName are looked up from the
+                            // picked Name and Name_Lang pair (after its ", ") before querying.
                             String sMname = dataProvider.getRecord("select Name from mst_goatrearer where " +
-                                    "Name_Lang='" + sqlEscape(separated[0]) + "' and HName_Lang='" + sqlEscape(separated[1]) + "'");
+                                    "Name='" + sqlEscape(separated[0]) + "' and Name_Lang='" + sqlEscape(separated[1].trim()) + "'");
                             String sHname = dataProvider.getRecord("select HName from mst_goatrearer where " +
-                                    "Name_Lang='" + sqlEscape(separated[0]) + "' and HName_Lang='" + sqlEscape(separated[1]) + "'");
+                                    "Name='" + sqlEscape(separated[0]) + "' and Name_Lang='" + sqlEscape(separated[1].trim()) + "'");
                             sMemberName = sMname;
                             sHusbandName = sHname;
                         }
                     }else{
                         sMemberName = name;
                     }
+                }else{
+                    sMemberName = "";
                 }
                 if(et_household_code.getText().toString().length() > 0){
                     sHHCode = et_household_code.getText().toString();
@@ -168,7 +170,11 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                     sHHCode = "";
                 }
                 int iVillageCodeposition = Validate.returnpos(InsuranceMemberListActivity.this,Validate.returnIntegerValue(sVillageCode),sQueryV,"VillageCode");
-                sDateFilter = Validate.returnStringValueOfTextView(tvset_date);
+                if (tvset_date.getText().toString().length() > 0) {
+                    sDateFilter = String.valueOf(Validate.Daybetween(Validate.returnStringValueOfTextView(tvset_date)));
+                } else {
+                    sDateFilter = "";
+                }
                 // Position 0 is the header entry and searches every village (iType 1). Any other
                 // position filters by the chosen village's code.
                 if(spin_village.getSelectedItemPosition()==0){
@@ -456,9 +462,10 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
      * Builds the member query. iType 1 applies no village filter and iType 2 adds the village.
      * iType 3 picks an exact HouseholdCode plus a name prefix, and no later branch replaces it.
      * With iType 2, a name or household filter and an empty village code, the result stays the
-     * empty string.
+     * empty string. A non-empty sDateFilter (a day number from Validate.Daybetween) keeps the
+     * members with an insurance entry tracked on that day.
      */
-    public String returnSql(String sVillageCode, String sMemberName, String sHHCode, int iType) {
+    public String returnSql(String sVillageCode, String sDateFilter, String sMemberName, String sHHCode, int iType) {
         sVillageCode = sqlEscape(sVillageCode);
         sMemberName = sqlEscape(sMemberName);
         sHHCode = sqlEscape(sHHCode);
@@ -515,6 +522,9 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
                 sQuery = sQuery2H;
             }
         }
+        if (sDateFilter.length() > 0) {
+            sQuery = sQuery + (sQuery.contains(" where ") ? " and" : " where") + " mst_goatrearer.MemberGUID in (select MemberGUID from tbl_tracker_insurance where TrackDate='" + sDateFilter + "')";
+        }
             return sQuery;
 
     }
@@ -525,7 +535,7 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
         // is set before the rows are read.
         dataNum.clear();
         rv_tracker_list.removeAllViews();
-        String sQuery = returnSql(sVillageCode, sMemberName, sHHCode, iType);
+        String sQuery = returnSql(sVillageCode, sDateFilter, sMemberName, sHHCode, iType);
         SetRVCount(sQuery);
         data = dataProvider.getDynamicVal(sQuery);
         if (data != null) {
@@ -587,13 +597,16 @@ public class InsuranceMemberListActivity extends AppCompatActivity {
             } else {
                 try {
                     // Expects the scanned payload to look like
-                    // {"data":[{"Name":...,"HouseholdCode":...}]}. If parsing fails, both values
-                    // stay empty and the exact-household query (iType 3) runs with them.
+                    // {"data":[{"Name":...,"HouseholdCode":...}]}. If parsing fails, a message is
+                    // shown and the list is left as it is.
                     JSONObject explrObject = new JSONObject(result.getContents()).getJSONArray("data").getJSONObject(0);
                     sMName = explrObject.getString("Name");
                     sHCode  = explrObject.getString("HouseholdCode");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Invalid QR code", Toast.LENGTH_LONG).show();
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
                 }
                 fillRecyclerdata("", "", sMName,sHCode,3);
             }
