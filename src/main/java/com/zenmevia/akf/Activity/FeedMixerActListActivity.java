@@ -628,7 +628,7 @@ public class FeedMixerActListActivity extends AppCompatActivity {
         dataNum.clear();
         rv_hh_feed_mixer_list.removeAllViews();
 
-        String sql=returnSql(sVillageCode,sMembername, sHHCode, "tbl_feedmixture", statusfilter);
+        String sql=returnSql(sVillageCode,sdatefilter,sMembername, sHHCode, "tbl_feedmixture", statusfilter);
 
         data = dataProvider.getDynamicVal(sql);
         SetHeader(sql);
@@ -665,10 +665,11 @@ public class FeedMixerActListActivity extends AppCompatActivity {
     /**
      * Builds the goat rearer query. statusfilter 1 means all villages of the pashu sakhi (spinner
      * header chosen), 2 means one village, and 3 means an exact household code taken from a QR
-     * scan. Every branch yields a statement that already has a WHERE clause, because the PSCode
-     * condition is always appended with a leading " and".
+     * scan. Every branch yields a statement that already has a WHERE clause, because the date and
+     * PSCode conditions are appended with a leading " and". A non-empty sDateFilter (a day number
+     * from Validate.Daybetween) keeps the members with a row of sTable on that day.
      */
-    public String returnSql(String sVillageCode,String sMemberName, String sHH, String sTable, int iStatusfilter) {
+    public String returnSql(String sVillageCode,String sDateFilter,String sMemberName, String sHH, String sTable, int iStatusfilter) {
         String sql1 = "";
         String sHamletCode = "";
         // Position 0 of the tola spinner is the header, so hamlet rows are indexed at position -
@@ -773,6 +774,8 @@ public class FeedMixerActListActivity extends AppCompatActivity {
 
             }
 
+            if (sDateFilter.length() > 0)
+                sql1 = sql1 + " and mst_goatrearer.MemberGUID in (select MemberGUID from " + sTable + " where ActivityDate='" + sDateFilter + "')";
             return sql1+ " and mst_goatrearer.PSCode='"+sPSCode+"'";
     }
     /**

@@ -81,4 +81,27 @@ public class ServiceFeedMixerTest {
         ScreenSteps.searchName(members, "Sita Devi,");
         assertEquals(0, ScreenSteps.rows(members, R.id.rv_hh_feed_mixer_list));
     }
+
+    /** Two members sold feed mix on two days: the search with one day picked lists that day's member only. */
+    @Test
+    public void aPickedDateListsTheMembersSoldToThatDay() {
+        FeedMixerActListActivity members = memberList(actDashboard(), R.id.linear_feedmixer, "25", "40", FeedMixerActListActivity.class);
+        sell(members, "Geeta Devi", daysAgo(0));
+        sell(members, "Kamla Devi", daysAgo(1));
+        type(members, R.id.tvset_date, daysAgo(1));
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members, R.id.tv_goat_rearer_list));
+        assertEquals(Arrays.asList("Kamla Devi"), column(members, R.id.rv_hh_feed_mixer_list, R.id.tvset_goatrearername));
+    }
+
+    /** Saves a sale of three kilograms to a member on a day. */
+    private static void sell(FeedMixerActListActivity members, String name, String day) {
+        HHFeedMixerRVActivity records = AppSession.open(HHFeedMixerRVActivity.class, pickMember(members, R.id.rv_hh_feed_mixer_list, name));
+        HHFeedMixerActivity form = AppSession.open(HHFeedMixerActivity.class, add(records, R.id.btnaddhhfeedmixer));
+        type(form, R.id.tvset_activitydate, day);
+        type(form, R.id.et_totalgoatcurrent, "5");
+        type(form, R.id.edt_quantity, "3");
+        save(form, R.id.btnsave);
+    }
 }
