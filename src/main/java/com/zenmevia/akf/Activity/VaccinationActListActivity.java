@@ -440,7 +440,7 @@ public class VaccinationActListActivity extends AppCompatActivity {
         dataNum.clear();
         rv_hh_vaccination_list.removeAllViews();
 
-        String sQuery = returnSql(sVillageCode,sMembername,sHHCode,"tbl_vaccination",i);
+        String sQuery = returnSql(sVillageCode,sdateFilter,sMembername,sHHCode,"tbl_vaccination",i);
 
         data = dataProvider.getDynamicVal(sQuery);
 
@@ -624,7 +624,7 @@ public class VaccinationActListActivity extends AppCompatActivity {
     }
 
     // i: 1 = no village selected, 2 = filter by village, 3 = scanned QR code
-    public String returnSql(String sVillageCode, String sMembername, String sHHCode, String tablename, int i){
+    public String returnSql(String sVillageCode, String sDateFilter, String sMembername, String sHHCode, String tablename, int i){
         String sQuery = "";
 
         String sHamletCode= "";
@@ -728,8 +728,11 @@ public class VaccinationActListActivity extends AppCompatActivity {
             }
 
         }
-        // Every query ends with this PSCode condition, so each branch above must leave a WHERE
-        // clause that can take a trailing " and ...".
+        // Every query ends with the date (when one is picked) and PSCode conditions, so each
+        // branch above must leave a WHERE clause that can take a trailing " and ...".
+        if (sDateFilter.length() > 0) {
+            sQuery = sQuery + " and mst_goatrearer.MemberGUID in (select MemberGUID from " + tablename + " where ActivityDate='" + sDateFilter + "')";
+        }
         sQuery = sQuery + " and mst_goatrearer.PSCode='"+ sPSCode +"'";
         return sQuery;
     }

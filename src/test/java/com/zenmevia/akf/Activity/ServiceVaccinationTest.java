@@ -80,6 +80,30 @@ public class ServiceVaccinationTest {
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
 
+    /** Two members' goats vaccinated on two days: the search with one day picked lists that day's member only. */
+    @Test
+    public void aPickedDateListsTheMembersVaccinatedThatDay() {
+        VaccinationActListActivity members = memberList(actDashboard(), R.id.linear_vaccination, "5", "15", VaccinationActListActivity.class);
+        vaccinate(members, "Kamla Devi", daysAgo(0));
+        vaccinate(members, "Geeta Devi", daysAgo(1));
+        type(members, R.id.tvset_date, daysAgo(1));
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members, R.id.tv_goat_rearer_list));
+        assertEquals(Arrays.asList("Geeta Devi"), column(members, R.id.rv_hh_vaccination_list, R.id.tvset_goatrearername));
+    }
+
+    /** Saves a vaccination of seven of a member's ten goats on a day. */
+    private static void vaccinate(VaccinationActListActivity members, String name, String day) {
+        HHVaccinationRVActivity records = AppSession.open(HHVaccinationRVActivity.class, pickMember(members, R.id.rv_hh_vaccination_list, name));
+        HHVaccinationActivity form = AppSession.open(HHVaccinationActivity.class, add(records, R.id.btnaddhhvaccination));
+        type(form, R.id.tvset_activitydate, day);
+        select(form, R.id.spin_vaccinationprovided, 1);
+        type(form, R.id.et_totalgoatcurrent, "10");
+        type(form, R.id.et_vaccinationprovided, "7");
+        save(form, R.id.btnsave);
+    }
+
     @Test
     public void anEditKeepsWhenAndByWhomTheRecordWasCreated() {
         ActDashboardActivity dashboard = actDashboard();
