@@ -398,7 +398,7 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     private void fillRecyclerdata(String villageCode, String dateFilter, String memberName, String householdCode, int mode) {
         this.dataNum.clear();
         this.rv_goat_rearer_list.removeAllViews();
-        String sql = returnSql(villageCode, memberName, householdCode, "", mode);
+        String sql = returnSql(villageCode, dateFilter, memberName, householdCode, "", mode);
         this.data = this.dataProvider.getDynamicVal(sql);
         SetHeader(sql);
         if (this.data != null)
@@ -545,11 +545,13 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
     }
 
     /**
-     * Builds the list query. villageCode is empty for all villages; the fourth parameter is not read.
+     * Builds the list query. villageCode is empty for all villages; the fifth parameter is not read.
      * mode picks the scope: 1 for the whole PS, 2 for one village, 3 for a QR scan result. The
-     * branches combine whichever of name and household code is non-empty.
+     * branches combine whichever of name and household code is non-empty. A non-empty dateFilter
+     * (a day number from Validate.Daybetween) keeps the members with a DO activity (goat shed,
+     * azolla, KG/LG, feeder or green fodder) on that day.
      */
-    public String returnSql(String villageCode, String memberName, String householdCode, String unused, int mode) {
+    public String returnSql(String villageCode, String dateFilter, String memberName, String householdCode, String unused, int mode) {
         String sTolaCode = "";
         // Spinner position 0 is the header row, so position n maps to row n - 1 of the hamlet
         // query. That query is rerun here and must return rows in the order the spinner was
@@ -650,8 +652,15 @@ public class DOActivityMemberCommonList extends AppCompatActivity {
                 sQuery = "";
             }
         }
-        // Appended to every branch, so each query built above has to end where a further AND
-        // condition can follow.
+        // The date (when one is picked) and PSCode conditions are appended to every branch, so each
+        // query built above has to end where a further AND condition can follow.
+        if (dateFilter.length() > 0) {
+            sQuery += " and mst_goatrearer.MemberGUID in (select MemberGUID from tbl_goatshed where ActivityDate='" + dateFilter + "'" +
+                    " union select MemberGUID from tbl_azolla where ActivityDate='" + dateFilter + "'" +
+                    " union select MemberGUID from tbl_kglg where ActivityDate='" + dateFilter + "'" +
+                    " union select MemberGUID from tbl_feeder where ActivityDate='" + dateFilter + "'" +
+                    " union select MemberGUID from tbl_green_fodder where ActivityDate='" + dateFilter + "')";
+        }
         sQuery += " and mst_goatrearer.PSCode='" + this.sPSCode + "'";
         return sQuery;
     }

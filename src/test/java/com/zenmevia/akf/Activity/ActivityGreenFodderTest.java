@@ -161,6 +161,38 @@ public class ActivityGreenFodderTest {
         assertEquals(members.getString(R.string.goat_rearer_list) + "( 0 )", ScreenSteps.searchName(members, "Sita Devi,"));
     }
 
+    /** DO's member list with a day picked: only the member given green fodder that day, not the one given it today. */
+    @Test
+    public void doSearchesTheMembersOfADay() {
+        ActivityJobSteps.placeDeviceAt(25.0, 85.0);
+        Intent login = AppSession.login(AppSession.DO);
+        firstPsDashboard(login);
+        DOActivityMemberCommonList members = firstPsMembers(login);
+        String first = text(row(members, R.id.rv_goat_rearer_list, 0), R.id.tvset_goatrearername);
+        giveFodder(members, ScreenSteps.day(-1));
+        row(members, R.id.rv_goat_rearer_list, 1).findViewById(R.id.card_view).performClick();
+        giveFodder(members, ScreenSteps.day(0));
+        ((TextView) members.findViewById(R.id.tvset_date)).setText(ScreenSteps.day(-1));
+        members.findViewById(R.id.btn_search).performClick();
+        AppSession.idle();
+        assertEquals(members.getString(R.string.goat_rearer_list) + "( 1 )", text(members, R.id.tv_goat_rearer_list));
+        assertEquals(first, text(row(members, R.id.rv_goat_rearer_list, 0), R.id.tvset_goatrearername));
+    }
+
+    /** The member tapped last on the list gets hay on a day: activities, green fodder, add, save. */
+    private static void giveFodder(DOActivityMemberCommonList members, String day) {
+        DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
+        row(activities, R.id.rv_dotrackerlist, 4).findViewById(R.id.card_view).performClick();
+        HHGreenHodderRVActivity list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(activities));
+        list.findViewById(R.id.btnaddhhkglg).performClick();
+        HHGreenFodderActivity form = AppSession.open(HHGreenFodderActivity.class, AppSession.next(list));
+        fill(form, "40", "300");
+        ((TextView) form.findViewById(R.id.tvset_activitydate)).setText(day);
+        form.findViewById(R.id.btnsave).performClick();
+        assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
+        press(R.id.btn_ok);
+    }
+
     /** Hay (type 2) on the first kind of grass with an area, paid by the community. */
     private static void fill(HHGreenFodderActivity form, String area, String community) {
         ((RadioGroup) form.findViewById(R.id.rg_type_of_green_fodder)).check(2);
