@@ -591,7 +591,7 @@ public class HHGreenHodderRVActivity extends AppCompatActivity implements Fillre
                 editor.putString("MemberGUID", sMemberGUID);
                 editor.putString("KGLGGUID", "");
                 editor.commit();
-                final Intent intent = new Intent(HHGreenHodderRVActivity.this, HHGreenHodderRVActivity.class);
+                final Intent intent = new Intent(HHGreenHodderRVActivity.this, HHKGLGRVActivity.class);
                 finish();
                 startActivity(intent);
 

@@ -152,6 +152,19 @@ public class ActivityGreenFodderTest {
         assertEquals(DOActivityMemberCommonList.class.getName(), AppSession.next(fodders).getComponent().getClassName());
     }
 
+    /** The green fodder list's kid goat / lactating goat tile opens the KG/LG list. */
+    @Test
+    public void greenFodderListsKglgTileOpensTheKglgList() {
+        Intent login = AppSession.login(AppSession.DO);
+        firstPsDashboard(login);
+        DOActivityMemberCommonList members = firstPsMembers(login);
+        DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
+        row(activities, R.id.rv_dotrackerlist, 4).findViewById(R.id.card_view).performClick();
+        HHGreenHodderRVActivity list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(activities));
+        list.findViewById(R.id.btn_kglg).performClick();
+        assertEquals(HHKGLGRVActivity.class.getName(), AppSession.next(list).getComponent().getClassName());
+    }
+
     /** DO's member list: a name ending with a comma (nothing after it) is searched as that name with an empty husband name: nobody. */
     @Test
     public void doSearchesANameEndingWithAComma() {
