@@ -149,7 +149,7 @@ public class ResourcesActivity extends AppCompatActivity {
         String pwd = Validate.RetriveSharepreferenceString("Password");
 
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://api.example/api/pashusakhi_resources");
+        HttpPost httpPost = new HttpPost("https://api.example/api/pashusakhi_resources");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
         nameValuePairs.add(new BasicNameValuePair("username", username));
         nameValuePairs.add(new BasicNameValuePair("password", pwd));

@@ -38,7 +38,6 @@ import com.zenmevia.akf.Service.DownloadDataService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /** Masters, data, photos, a JSON backup, resources, a planner tick and the daily download: data exchange with the server stand-in, from the login on. */
-@RunWith(RobolectricTestRunner.class)
+// the resources refresh posts over https with Apache HttpClient, as the planner does (see SyncPlannerTest.Runner)
+@RunWith(SyncPlannerTest.Runner.class)
 public class SyncJobsTest {
 
     @Test

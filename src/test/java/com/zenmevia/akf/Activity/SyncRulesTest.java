@@ -29,7 +29,6 @@ import com.zenmevia.akf.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +36,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** The rules the synchronization jobs rest on: what counts as pending, what is sent, what the server's refusals show. */
-@RunWith(RobolectricTestRunner.class)
+// the resources refresh posts over https with Apache HttpClient, as the planner does (see SyncPlannerTest.Runner)
+@RunWith(SyncPlannerTest.Runner.class)
 public class SyncRulesTest {
 
     @Test
