@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -156,7 +158,7 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
         psMonthlyPlannerRVAdapter.notifyDataSetChanged();
     }
 
-    private void refreshList() {
+    private boolean refreshList() {
 
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpost = new HttpPost("https://planner.example/api/get_weekly_planner");
@@ -168,6 +170,10 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
             httpost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
         }
         try {
             HttpResponse response = httpClient.execute(httpost);
@@ -188,11 +194,12 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
                 }
 
                 // Existing rows are cleared before the import, so the table holds only what this
-                // response contains. If the import then fails, the table may be left empty or
-                // partly filled.
+                // response contains. A reply that does not parse leaves the table as it was.
                 try {
+                    if (jsono == null) throw new JSONException("Invalid response");
                     dataProvider.ClearMasterData(tbl_name);
                     dataProvider.ImportMasterInMyWay(jsono, tbl_name);
+                    return true;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.Data_fail), Toast.LENGTH_LONG).show();
@@ -203,6 +210,7 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
     private void RefreshPopup() {
         final Dialog dialog = new Dialog(this);
@@ -226,10 +234,11 @@ public class PashusakhiMonthlyPlannerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 // The fetch and import finish before loadlist() re-reads tbl_events, so the list
-                // shows the newly imported rows.
-                refreshList();
+                // shows the newly imported rows; only an imported reply is reported as refreshed.
+                boolean refreshed = refreshList();
                 loadlist();
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.listrefreshed), Toast.LENGTH_SHORT).show();
+                if (refreshed)
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.listrefreshed), Toast.LENGTH_SHORT).show();
             }
         });
 
