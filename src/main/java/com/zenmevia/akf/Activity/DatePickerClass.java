@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -22,7 +23,8 @@ public class DatePickerClass extends DialogFragment implements DatePickerDialog.
     TextView tv;
 
     /**
-     * tv stays null with this constructor, and onDateSet then writes nothing.
+     * The system recreates the fragment with this constructor; onCreateDialog then finds tv again
+     * by the id saved in onSaveInstanceState.
      */
     public DatePickerClass() {
     }
@@ -30,10 +32,18 @@ public class DatePickerClass extends DialogFragment implements DatePickerDialog.
         this.tv=tv;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tv != null) outState.putInt("tv", tv.getId());
+    }
+
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (tv == null && savedInstanceState != null)
+            tv = getActivity().findViewById(savedInstanceState.getInt("tv", View.NO_ID));
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         // The picker always opens on today, whatever tv currently shows.

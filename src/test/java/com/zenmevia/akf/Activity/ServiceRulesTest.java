@@ -11,14 +11,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -202,6 +206,24 @@ public class ServiceRulesTest {
         assertEquals(Arrays.asList("40", "110"), Arrays.asList(query("select DewormingIncome from tbl_tracker_ps_service_income_village where SIVGUID='SIV-L'").get(0).get("DewormingIncome"),
                 query("select TotalIncome from tbl_tracker_ps_service_income_village where SIVGUID='SIV-L'").get(0).get("TotalIncome").replace(".0", "")));
         assertEquals("500", query("select TotalIncome from tbl_tracker_ps_service_income_village where SIVGUID='SIV-N'").get(0).get("TotalIncome").replace(".0", ""));
+    }
+
+    @Test
+    public void aDatePickedAfterTheScreenTurnsFillsTheDateField() {
+        ActDashboardActivity dashboard = actDashboard();
+        SaltbricksActListActivity members = memberList(dashboard, R.id.linear_saltbricks, "30", "40", SaltbricksActListActivity.class);
+        HHSaltBricksRVActivity records = AppSession.open(HHSaltBricksRVActivity.class, pickMember(members, R.id.rv_hh_saltbricks_list, "Kamla Devi"));
+        ActivityController<HHSaltBricksActivity> form = Robolectric.buildActivity(HHSaltBricksActivity.class, add(records, R.id.btnaddhhsaltbricks)).setup();
+        form.get().findViewById(R.id.tvset_activitydate).performClick();
+        AppSession.idle();
+        // the phone turns while the date dialog is open: the system builds the screen and the dialog again
+        form.recreate();
+        AppSession.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.idle();
+        assertEquals("15-01-2024", text(form.get(), R.id.tvset_activitydate));
     }
 
     /** The salt-brick income and the total of this month's PS and village income rows. */
