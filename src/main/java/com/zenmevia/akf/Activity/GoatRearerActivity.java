@@ -537,12 +537,14 @@ public class GoatRearerActivity extends AppCompatActivity {
 
     /**
      * dataNum is cleared so the first page starts at row 0. The first argument is a village code,
-     * empty for all villages. The header count is refreshed from the same query.
+     * empty for all villages. A non-empty sDateFilter (a day number from Validate.Daybetween)
+     * keeps the members whose CreationDate is that day. The header count is refreshed from the
+     * same query.
      */
     private void fillRecyclerdata(String sVillageName, String sDateFilter, String sMemberName, String sHHCode, int flag) {
         dataNum.clear();
         rv_goat_rearer_list.removeAllViews();
-        String sql = returnSql(sVillageName, sMemberName, sHHCode, "tbl_goatshed", flag);
+        String sql = returnSql(sVillageName, sDateFilter, sMemberName, sHHCode, "tbl_goatshed", flag);
 
         data = dataProvider.getDynamicVal(sql);
         SetHeader(sql);
@@ -710,7 +712,7 @@ public class GoatRearerActivity extends AppCompatActivity {
     //*****************************Change Language Code End**************************//
 
     // flag 1: no village selected, flag 2: village selected, flag 3: search from scanned QR code
-    public String returnSql(String sVillageName, String sMemberName, String sHouseholdCode, String tbl_goatshed, int flag) {
+    public String returnSql(String sVillageName, String sDateFilter, String sMemberName, String sHouseholdCode, String tbl_goatshed, int flag) {
         String sql="";
         String shamletCode = "";
         int ipos = spin_tola.getSelectedItemPosition();
@@ -799,8 +801,9 @@ public class GoatRearerActivity extends AppCompatActivity {
         } else {
 
             if(flag==1) {
-                // With nothing typed, the register lists every member of the PS: the PSCode
-                // filter added below follows this always-true condition.
+                // With nothing typed, the register lists every member of the PS (of the picked
+                // day, if any): the date and PSCode filters added below follow this always-true
+                // condition.
                 sql = "select * from mst_goatrearer where 1=1";
 
                 String sMName = et_member_name.getText().toString();
@@ -826,8 +829,11 @@ public class GoatRearerActivity extends AppCompatActivity {
                 }
             }
         }
-        // The PSCode filter is added to every branch, so each query built above has to end where
-        // another " and" condition can follow.
+        // The date filter (when a date is picked) and the PSCode filter are added to every branch,
+        // so each query built above has to end where another " and" condition can follow.
+        if (sDateFilter.length() > 0) {
+            sql = sql + " and mst_goatrearer.CreationDate='" + sDateFilter + "'";
+        }
         sql = sql + " and mst_goatrearer.PSCode='" + sPSCode + "'";
 
         return sql;

@@ -56,6 +56,16 @@ public class GoatRearerSearchTest {
     }
 
     @Test
+    public void aPickedDateKeepsTheMembersRegisteredThatDay() {
+        GoatRearerActivity register = GoatRearerRegisterTest.openRegister();
+        // The seeded members were all registered on day 44725; Geeta Devi is moved to a later day.
+        AppSession.db().executeSql("update mst_goatrearer set CreationDate=44803 where Name='Geeta Devi'");
+        ((TextView) register.findViewById(R.id.tvset_date)).setText(Validate.convertDate(44803));
+        assertEquals("[Geeta Devi]", search(register, "", ""));
+        assertEquals(register.getString(R.string.goat_rearer_list) + "( 1 )", ((TextView) register.findViewById(R.id.tv_goat_rearer_list)).getText().toString());
+    }
+
+    @Test
     public void aScanThatIsNotAMemberCodeLeavesTheListAndSaysSo() {
         GoatRearerActivity register = GoatRearerRegisterTest.openRegister();
         assertEquals("[Kamla Devi]", search(register, "", "0003"));
