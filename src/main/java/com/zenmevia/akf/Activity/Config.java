@@ -8,7 +8,7 @@ public class Config {
      */
     public static final String VersionNo="1.5.9";
 
-    public static String Url= "http://service.example/api/";
+    public static String Url= "https://service.example/api/";
 
      /**
       * Endpoint strings are built from Url once, when the class loads; reassigning Url afterwards

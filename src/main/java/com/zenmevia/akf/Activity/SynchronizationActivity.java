@@ -727,7 +727,7 @@ public class SynchronizationActivity extends AppCompatActivity {
     public void importRestMaster(String sUserName, String sPassword) {
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(
-                "http://api-host.example/api/download_masters");
+                "https://api-host.example/api/download_masters");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
         nameValuePairs.add(new BasicNameValuePair("username", sUserName));
         nameValuePairs.add(new BasicNameValuePair("password", sPassword));
