@@ -53,9 +53,6 @@ public class TrackerPashusakhiListActivity extends AppCompatActivity {
         setTitle(R.string.project_name);
         sharedPreferences = getSharedPreferences("AKFSharedPreference", Context.MODE_PRIVATE);
         rv_tracker_list =  findViewById(R.id.rv_tracker_list);
-        // The menu names come from the resource array, so the current locale decides the text
-        // shown.
-        this.TrackerName = getResources().getStringArray(R.array.TrackerPashusakhiName);
         btnclose = findViewById(R.id.btnclose);
         validate = new Validate(this);
 
@@ -63,6 +60,9 @@ public class TrackerPashusakhiListActivity extends AppCompatActivity {
         // Language is applied before the list is built, so the adapter reads names after the
         // locale change.
         FillLanguage(iLanguageID);
+        // The menu names come from the resource array, so the current locale decides the text
+        // shown.
+        this.TrackerName = getResources().getStringArray(R.array.TrackerPashusakhiName);
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,6 +21,7 @@ import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,6 +175,23 @@ public class HomeScreensTest {
         services = startedServices();
         assertTrue(services.toString(), services.contains(ConnectionService.class.getName()));
         assertTrue(services.toString(), !services.contains(DownloadDataService.class.getName()));
+    }
+
+    /** A Pashu Sakhi who logged in in Hindi sees the tracker menu in Hindi, also when it opens with the device in English. */
+    @Test
+    public void psTrackerMenuShowsTheLoginLanguage() {
+        LocationActivity location = open(LocationActivity.class, AppSession.login(AppSession.PS, "ps0101@akf", R.id.rb_hindi));
+        for (int id : new int[]{R.id.spin_state, R.id.spin_district, R.id.spin_block, R.id.spin_village}) {
+            ((Spinner) location.findViewById(id)).setSelection(1);
+            idle();
+        }
+        location.findViewById(R.id.btnSetlocation).performClick();
+        DashboardNewActivity home = open(DashboardNewActivity.class, next(location));
+        home.findViewById(R.id.tbl_Pashu_Sakhi_Tracker).performClick();
+        Intent menu = next(home);
+        RuntimeEnvironment.setQualifiers("en");   // the system reopens the screen in the device language
+        TrackerPashusakhiListActivity trackers = open(TrackerPashusakhiListActivity.class, menu);
+        assertEquals("सामुदायिक ट्रैकर", text(row(trackers.findViewById(R.id.rv_tracker_list), 0), R.id.tv_tracker_name));
     }
 
     @Test
