@@ -74,14 +74,15 @@ public class TrackerGoatGrowthActivity extends AppCompatActivity {
         iLanguageID = sharedPreferences.getInt("LanguageID", 0);
 
         // Built from the stored LanguageID, which defaults to 0 when none is stored; this one
-        // query fills all five spinners below.
+        // query fills the three yes/no spinners below, and the year and month spinners take the
+        // year (Flag=8) and month (Flag=7) lists.
         syesno_Query = "select * from mst_common where Flag=1 and LanguageID="+iLanguageID;
 
         Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_whether_marked_with_colour,syesno_Query,"Value");
         Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_feed_mixture,syesno_Query,"Value");
         Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_mineral_mixture,syesno_Query,"Value");
-        Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_year,syesno_Query,"Value");
-        Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_month,syesno_Query,"Value");
+        Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_year,"select * from mst_common where Flag=8 and LanguageID="+iLanguageID,"Value");
+        Validate.fillspinner(TrackerGoatGrowthActivity.this,spin_month,"select * from mst_common where Flag=7 and LanguageID="+iLanguageID,"Value");
 
 
         btnclose.setOnClickListener(new View.OnClickListener() {
