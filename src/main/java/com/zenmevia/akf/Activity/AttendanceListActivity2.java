@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenmevia.akf.Adapter.AttendanceAdapter2;
+import com.zenmevia.akf.Adapter.AttendanceAdapter;
 import com.zenmevia.akf.DataProvider.DataProvider;
 import com.zenmevia.akf.R;
 
@@ -76,7 +76,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
 
     AttendanceFilterObject attendanceFilterObject;
     List<AttendanceFilterObject> filter_Attendance_list;
-    AttendanceAdapter2 attendanceAdapter;
+    AttendanceAdapter attendanceAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +102,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         spin_tola = findViewById(R.id.spin_tola);
         tv_TotalGoatRearer_Attendance = findViewById(R.id.tv_TotalGoatRearer_Attendance);
         linearLayoutManager = new LinearLayoutManager(this);
+        rvList.setLayoutManager(linearLayoutManager);
 
         iLanguageID =sharedPreferences.getInt("LanguageID",0);
         sWGRGGUID = sharedPreferences.getString("WGRGGUID", "");
@@ -202,7 +203,7 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApplyFilter();
+                saveDataActivity();
             }
         });
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -350,6 +351,10 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
         String strsql = returnSql(sVillageCode, sMembername, sHHCode,strData,pos_spinner);
         data = dataProvider.getDynamicVal(strsql);
         NewsPaperData(data);
+        if (data != null) {
+            attendanceAdapter = new AttendanceAdapter(AttendanceListActivity2.this, data);
+            rvList.setAdapter(attendanceAdapter);
+        }
     }
 
     public void saveDataActivity() {
@@ -378,10 +383,11 @@ public class AttendanceListActivity2 extends AppCompatActivity implements  Atten
                 Validate.CustomAlertContext(AttendanceListActivity2.this, getResources().getString(R.string.savesuccessfully));
                 // Reloading the list tab makes just-saved members drop out, because listData
                 // excludes members with an active row.
-                fillRecyclerdata(sVillageCode, sDateFilter, sMembername, sHHCode, 2,strData);
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1,strData);
                 getCountTotalGRAndAttendance();
             } else if (SavedRecord > 0 && iTabMode == 2) {
                 Validate.CustomAlertContext(AttendanceListActivity2.this, getResources().getString(R.string.savesuccessfully));
+                fillRecyclerdata(spin_village.getSelectedItemPosition() > 0 ? sVillageCodeSpin : "", sDateFilter, sMembername, sHHCode, spin_village.getSelectedItemPosition() > 0 ? 2 : 1,strData);
                 getCountTotalGRAndAttendance();
             } else {
                 Validate.CustomAlertContext(AttendanceListActivity2.this, getResources().getString(R.string.pleaseselectanyoneforsave));
