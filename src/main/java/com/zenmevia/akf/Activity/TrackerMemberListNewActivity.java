@@ -143,7 +143,7 @@ public class TrackerMemberListNewActivity extends AppCompatActivity {
                 // Only selecting the saved village reloads the list. Any other village waits for
                 // the search button.
                 if(returnpos==position){
-                    fillRecyclerdata(sVillageCode,sDateFilter,1);
+                    fillRecyclerdata(sVillageCode,sDateFilter,2);
                 }
 
             }
