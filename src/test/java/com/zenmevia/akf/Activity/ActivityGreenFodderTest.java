@@ -158,9 +158,7 @@ public class ActivityGreenFodderTest {
         Intent login = AppSession.login(AppSession.DO);
         firstPsDashboard(login);
         DOActivityMemberCommonList members = firstPsMembers(login);
-        DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
-        row(activities, R.id.rv_dotrackerlist, 4).findViewById(R.id.card_view).performClick();
-        HHGreenHodderRVActivity list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(activities));
+        HHGreenHodderRVActivity list = greenFodderList(members);
         list.findViewById(R.id.btn_kglg).performClick();
         assertEquals(HHKGLGRVActivity.class.getName(), AppSession.next(list).getComponent().getClassName());
     }
@@ -194,9 +192,7 @@ public class ActivityGreenFodderTest {
 
     /** The member tapped last on the list gets hay on a day: activities, green fodder, add, save. */
     private static void giveFodder(DOActivityMemberCommonList members, String day) {
-        DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
-        row(activities, R.id.rv_dotrackerlist, 4).findViewById(R.id.card_view).performClick();
-        HHGreenHodderRVActivity list = AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(activities));
+        HHGreenHodderRVActivity list = greenFodderList(members);
         list.findViewById(R.id.btnaddhhkglg).performClick();
         HHGreenFodderActivity form = AppSession.open(HHGreenFodderActivity.class, AppSession.next(list));
         fill(form, "40", "300");
@@ -204,6 +200,13 @@ public class ActivityGreenFodderTest {
         form.findViewById(R.id.btnsave).performClick();
         assertEquals(form.getString(R.string.savesuccessfully), dialogMessage());
         press(R.id.btn_ok);
+    }
+
+    /** The green fodder list of the member tapped last, opened from the member's activities. */
+    private static HHGreenHodderRVActivity greenFodderList(DOActivityMemberCommonList members) {
+        DOActivitiesListActivity activities = AppSession.open(DOActivitiesListActivity.class, AppSession.next(members));
+        row(activities, R.id.rv_dotrackerlist, 4).findViewById(R.id.card_view).performClick();
+        return AppSession.open(HHGreenHodderRVActivity.class, AppSession.next(activities));
     }
 
     /** Hay (type 2) on the first kind of grass with an area, paid by the community. */

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenmevia.akf.R;
-import com.zenmevia.akf.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -103,12 +99,7 @@ public class SyncPlannerTest {
         int events = planner.data.size();
         assertTrue(events > 0);
         // the server fails on the user's scope and answers with a plain-text error page
-        File broken = File.createTempFile("data", ".json");
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        Files.write(broken.toPath(), data.replace("\"ps0101\": {\"PSCode\": [\"PS0101\"]}", "\"ps0101\": \"PS0101\"").getBytes(StandardCharsets.UTF_8));
-        StubServer.stop();
-        System.setProperty("stub.data", broken.getPath());
-        StubServer.start();
+        SyncScreens.serveDataWith("\"ps0101\": {\"PSCode\": [\"PS0101\"]}", "\"ps0101\": \"PS0101\"");
         try {
             SwipeRefreshLayout swipe = planner.findViewById(R.id.swipeContainer);
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -122,9 +113,7 @@ public class SyncPlannerTest {
             assertEquals(events, planner.data.size());
             assertEquals(events, db().getMaxRecord("select count(*) from tbl_events where assign_for='ps'"));
         } finally {
-            StubServer.stop();
-            System.clearProperty("stub.data");
-            StubServer.start();
+            SyncScreens.serveOwnData();
         }
     }
 }

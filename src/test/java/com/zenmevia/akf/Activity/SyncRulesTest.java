@@ -3,6 +3,8 @@ package com.zenmevia.akf.Activity;
 import static com.zenmevia.akf.Activity.ScreenSteps.alert;
 import static com.zenmevia.akf.Activity.SyncScreens.downloaded;
 import static com.zenmevia.akf.Activity.SyncScreens.menu;
+import static com.zenmevia.akf.Activity.SyncScreens.serveDataWith;
+import static com.zenmevia.akf.Activity.SyncScreens.serveOwnData;
 import static com.zenmevia.akf.Activity.SyncScreens.serverCount;
 import static com.zenmevia.akf.Activity.SyncScreens.serverRow;
 import static com.zenmevia.akf.Activity.SyncScreens.sync;
@@ -25,15 +27,9 @@ import android.widget.TextView;
 
 import com.zenmevia.akf.AppSession;
 import com.zenmevia.akf.R;
-import com.zenmevia.akf.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The rules the synchronization jobs rest on: what counts as pending, what is sent, what the server's refusals show. */
 // the resources refresh posts over https with Apache HttpClient, as the planner does (see SyncPlannerTest.Runner)
@@ -105,12 +101,7 @@ public class SyncRulesTest {
     public void anOutdatedVersionIsShownByTheDataDownloadAndTheResources() throws Exception {
         DashboardNewActivity dashboard = open(DashboardNewActivity.class, loginPs());
         int docs = db().getMaxRecord("select count(*) from uploaded_docs");
-        File newer = File.createTempFile("data", ".json");
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        Files.write(newer.toPath(), data.replace("\"VersionNo\": \"1.5.9\"", "\"VersionNo\": \"1.6.0\"").getBytes(StandardCharsets.UTF_8));
-        StubServer.stop();
-        System.setProperty("stub.data", newer.getPath());
-        StubServer.start();
+        serveDataWith("\"VersionNo\": \"1.5.9\"", "\"VersionNo\": \"1.6.0\"");
         try {
             SynchronizationActivity sync = sync(dashboard);
             sync.findViewById(R.id.imgdownload).performClick();
@@ -124,9 +115,7 @@ public class SyncRulesTest {
             assertTrue(alert().contains("Your version is outdated"));
             assertEquals(docs, db().getMaxRecord("select count(*) from uploaded_docs"));
         } finally {
-            StubServer.stop();
-            System.clearProperty("stub.data");
-            StubServer.start();
+            serveOwnData();
         }
     }
 }

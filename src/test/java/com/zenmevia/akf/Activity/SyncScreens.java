@@ -6,6 +6,12 @@ import static com.zenmevia.akf.AppSession.open;
 
 import android.app.Activity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +47,23 @@ final class SyncScreens {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.getItem(position));
+    }
+
+    /** Restarts the stand-in on a copy of its data file with one piece of text replaced; serveOwnData undoes it. */
+    static void serveDataWith(String text, String replacement) throws IOException {
+        File changed = File.createTempFile("data", ".json");
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        Files.write(changed.toPath(), data.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        StubServer.stop();
+        System.setProperty("stub.data", changed.getPath());
+        StubServer.start();
+    }
+
+    /** Restarts the stand-in on its own data file. */
+    static void serveOwnData() {
+        StubServer.stop();
+        System.clearProperty("stub.data");
+        StubServer.start();
     }
 
     /** The stand-in's row of a table whose column holds the value, or null. */
